@@ -1,0 +1,34 @@
+package com.melletro.ui;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.appcompat.widget.r_2;
+
+import b6.i_2;
+
+public final class WidthImageView extends r_2 {
+    public WidthImageView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        i_2.e(context, "context");
+        i_2.e(attributeSet, "attrs");
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        Drawable drawable = getDrawable();
+        if (drawable != null) {
+            // Fill the available width and scale the height to keep the drawable's aspect ratio.
+            int size = View.MeasureSpec.getSize(widthMeasureSpec);
+            // Height rounds up: a 300 px width with a 200x100 drawable gives 150, and 200x150
+            // gives 225.
+            setMeasuredDimension(size, (int) Math.ceil(((float) size) * drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth()));
+            // Returning skips the superclass measure, which would replace these dimensions.
+            return;
+        }
+        // Without a drawable, normal measuring applies.
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+}

@@ -1,0 +1,687 @@
+package kk.video.imagelocker;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdView;
+
+import inno.gallerylocker.R;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import kk.androidutils.InstanceMessageUtils;
+import kk.commonutils.DatabaseManager;
+import kk.commonutils.FileUtils;
+import kk.commonutils.SdCardUtils;
+import kk.commonutils.ThemeUtils;
+import kk.commonutils.UriUtils;
+import kk.commonutils.VersionUtils;
+import kk.gallerylock.LockerBaseActivity;
+import kk.video.model.VideoItem;
+
+/**
+ * Lists the videos in the trash table and lets the user restore them to the locked files table or
+ * delete them and their encrypted files for good.
+ */
+public class TrashVideoChildListActivity extends LockerBaseActivity {
+	private final String tag = "TrashVideoChildListActivity";
+	private ListView listView;
+	private VideoAdapter adapter;
+	private ArrayList<VideoItem> videoList = new ArrayList<VideoItem>();
+	private ArrayList<VideoItem> selectedList = new ArrayList<VideoItem>();
+	private MenuItem selectAllItem;
+	private ProgressDialog progressDialog;
+	private boolean returnToCaller;
+	private ImageView noFilesImage;
+	private boolean isLicensed;
+	private AdView adView;
+	private DatabaseManager database;
+	private SharedPreferences prefs;
+
+	/**
+	 * refresh the listview
+	 */
+	private void refreshView() {
+		if (videoList != null && videoList.size() > 0) {
+			// The adapter is created on the first non-empty load. Later loads just notify it,
+			// because it reads videoList directly.
+			if (adapter == null) {
+				adapter = new VideoAdapter(this);
+				listView.setAdapter(adapter);
+			} else {
+				adapter.notifyDataSetChanged();
+			}
+
+			noFilesImage.setVisibility(View.GONE);
+
+			if (selectAllItem != null)
+				selectAllItem.setVisible(true);
+		} else {
+			noFilesImage.setVisibility(View.VISIBLE);
+
+			if (selectAllItem != null)
+				selectAllItem.setVisible(false);
+		}
+	}
+
+	private void toggleSelectAll(MenuItem item) {
+		// Which way the toggle goes depends only on the title text. The first tap selects all only
+		// if the menu resource's title is exactly "Select all".
+		if (item.getTitle().toString().equals("Select all")) {
+			// Cleared first so the same item is never added twice when some are already selected.
+			selectedList.clear();
+			for (VideoItem entry : videoList) {
+				entry.setSelected(true);
+				selectedList.add(entry);
+			}
+
+			item.setTitle("Unselect all");
+			item.setIcon(R.drawable.unselect_all);
+		} else {
+			for (VideoItem entry : videoList) {
+				entry.setSelected(false);
+				selectedList.remove(entry);
+			}
+
+			item.setTitle("Select all");
+			item.setIcon(R.drawable.select_all);
+		}
+
+		refreshView();
+	}
+
+	/**
+	 * Loads the videos in the trash table into the list.
+	 */
+	private void loadVideos() {
+		videoList.clear();
+		SQLiteDatabase db1 = database.helper.getReadableDatabase();
+
+		try {
+			Cursor c = db1.rawQuery("select * from trashtable where type="
+					+ "'video'", null);
+
+			if (c.getCount() > 0) {
+				c.moveToFirst();
+
+				do {
+					VideoItem videoItem = new VideoItem();
+					// Columns are read by position, so this depends on the trashtable column
+					// order: path, name, id, thumbnail, duration, size.
+					videoItem.setFilePath(c.getString(0));
+					videoItem.setFileName(c.getString(1));
+					videoItem.setFileId(c.getString(2));
+					videoItem.setThumbnailPath(c.getString(3));
+					videoItem.setDuration(c.getString(4));
+					videoItem.setFileSize(c.getString(5));
+					videoList.add(videoItem);
+				} while (c.moveToNext());
+			}
+
+			c.close();
+			db1.close();
+
+		} catch (Exception e) {
+			e.printStackTrace();
+			Log.i("DB Error", e.toString());
+		}
+	}
+
+	private void deleteSelected() {
+		if (selectedList.size() == 0) {
+			Toast.makeText(this,
+					getString(R.string.there_are_no_image_file_selected),
+					Toast.LENGTH_SHORT).show();
+			return;
+		}
+
+		if (SdCardUtils.hasSdCard()) {
+			// Only the first selected item's root path decides whether SD card access is needed.
+			if (kk.image.utils.PathUtils
+					.getRootPath(
+							selectedList.get(0).getFileId())
+					.startsWith(SdCardUtils.getSdCardPath()) && !SdCardUtils.hasSdCardPermission()) {
+				// On KitKat only a message is shown and nothing is deleted. On later versions the
+				// user is asked for access, and the delete has to be started again afterwards.
+				if (VersionUtils.isKitKat()) {
+					InstanceMessageUtils.showMessage(
+							TrashVideoChildListActivity.this,
+							getString(R.string.Info),
+							getString(R.string.kitkat_external_memory_msg),
+							getString(R.string.Ok));
+					return;
+				} else {
+					// The permission screen would otherwise count as leaving, and onPause would
+					// finish this activity.
+					returnToCaller = false;
+					SdCardUtils.requestSdCardPermission(TrashVideoChildListActivity.this);
+					return;
+				}
+			}
+		}
+
+		String confirmMessage = String.format(getString(
+				R.string.you_are_selected_file_do_you_want_to_delete),
+				selectedList.size());
+
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle(getString(R.string.delete));
+		builder.setMessage(confirmMessage);
+		builder.setNegativeButton(getString(R.string.cancel), null);
+		builder.setPositiveButton(getString(R.string.delete),
+				new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						new DeleteTask().execute();
+					}
+				});
+		builder.create().show();
+	}
+
+	public void deleteClick(View view) {
+		deleteSelected();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		
+		// Request code 42 is the one the document-tree picker below is started with.
+		if(requestCode == 42){
+			if(resultCode == RESULT_OK){
+				Uri pathUri = data.getData();
+				String selectedPath = UriUtils.getVolumePath(pathUri);
+				// Access is saved only when the tree the user picked is the SD card's volume. For
+				// any other volume, the user is asked to pick again.
+				if(SdCardUtils.getSdCardPath().equals(selectedPath)) {
+					grantUriPermission(getPackageName(), pathUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+					ContentResolver contentResolver = getContentResolver();
+					// Taking the grant as persistable keeps read and write access across restarts.
+					// The saved URI and flag record that this was done.
+					contentResolver.takePersistableUriPermission(pathUri, Intent.FLAG_GRANT_READ_URI_PERMISSION|Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+					
+					String uri = pathUri.toString();
+					prefs.edit().putString("storage_test_external_uri", uri).commit();
+					prefs.edit().putBoolean("storage_test_external_storage_permission", true).commit();
+				}else {
+					InstanceMessageUtils.showMessage(TrashVideoChildListActivity.this, getString(R.string.Info), getString(R.string.please_select_only_sdcard), getString(R.string.continue_txt), getString(R.string.cancel), new InstanceMessageUtils.OkClickListener() {				
+						@Override
+						public void onClick() {
+							// The flag is cleared before the picker opens, so onPause doesn't
+							// finish this screen.
+							returnToCaller = false;
+							Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
+							startActivityForResult(intent, 42);
+						}
+					});
+
+					return;
+				}
+			}else{
+				InstanceMessageUtils.showMessage(TrashVideoChildListActivity.this, getString(R.string.Info), getString(R.string.must_select_only_sdcard), getString(R.string.continue_txt), getString(R.string.cancel), new InstanceMessageUtils.OkClickListener() {				
+					@Override
+					public void onClick() {
+						returnToCaller = false;
+						Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
+						startActivityForResult(intent, 42);
+					}
+				});
+
+				return;
+			}
+		}else{
+			// A child screen that finished with 1234 is passed on up the chain, so the whole stack
+			// of locker screens closes together.
+			if(resultCode==1234){
+				Intent returnIntent = new Intent();
+				setResult(1234,returnIntent);
+				finish();
+			}
+		}
+	}
+
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		refreshView();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		prefs = getSharedPreferences("kk", MODE_PRIVATE);
+		ThemeUtils.applyTheme(TrashVideoChildListActivity.this, prefs);
+
+		setContentView(R.layout.trash_videochildlist_activity);
+
+		Toolbar toolbar = (Toolbar) findViewById(R.id.my_awesome_toolbar);
+		setSupportActionBar(toolbar);
+		setupActionBar(getSupportActionBar());
+		setTitle(getString(R.string.trash));
+
+		listView = (ListView) findViewById(R.id.imageList);
+		listView.setOnItemClickListener(new ItemClickListener());
+		noFilesImage = (ImageView) findViewById(R.id.imgNoFiles);
+
+		// Ads are shown only when the purchase check does not return exactly "Success".
+		isLicensed = kk.commonutils.Utils.checkPurchase(this).equals("Success");
+
+		adView = (AdView) findViewById(R.id.adView);
+		if (!isLicensed)
+			kk.commonutils.AdHelper.loadBanner(adView);
+		
+		database = new DatabaseManager(this);
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		// Inflate the menu; this adds items to the action bar if it is present.
+		getMenuInflater().inflate(R.menu.trash_image_childlist_activity_menu,
+				menu);
+
+		selectAllItem = menu.findItem(R.id.clh_selectall);
+
+		// The menu can be built after onStart has already refreshed the view, so the visibility of
+		// "Select all" is set here as well.
+		if (videoList != null && videoList.size() > 0) {
+			selectAllItem.setVisible(true);
+		} else {
+			selectAllItem.setVisible(false);
+		}
+
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		int id = item.getItemId();
+		switch (id) {
+		case android.R.id.home:
+			onBackPressed();
+			break;
+
+		case R.id.clh_selectall:
+			toggleSelectAll(item);
+			break;
+		}
+
+		return true;
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+
+		if (progressDialog != null)
+			progressDialog.dismiss();
+		progressDialog = null;
+		// The result code 1234 closes the caller as well. Any step that leaves for another screen
+		// on purpose, like the SD card picker, clears the flag first so that this pause doesn't
+		// finish the activity.
+		if (returnToCaller) {
+			Intent returnIntent = new Intent();
+			setResult(1234, returnIntent);
+			finish();
+		}
+		// Set after the check, so the flag only affects the next pause, and onResume clears it
+		// again.
+		returnToCaller = true;
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+
+		returnToCaller = false;
+		kk.commonutils.AdHelper.setSessionFlag(prefs, false);
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+
+		returnToCaller = true;
+		// The list is reloaded on every start so it matches the trash table after returning from
+		// another screen.
+		loadVideos();
+		refreshView();
+
+		new LoadTask().execute();
+	}
+
+	/**
+	 * Fills in missing size and duration from the encrypted file and refreshes the list as values
+	 * arrive.
+	 */
+	class LoadTask extends AsyncTask<Void, Void, Void> {
+		int processedCount = 0;
+
+		@Override
+		protected Void doInBackground(Void... params) {
+			for (VideoItem item : videoList) {
+				String path = kk.image.utils.PathUtils
+						.getRootPath(item.getFileId());
+				// An encrypted file lives at the item's root path + "/.innogallerylocker/" + its
+				// file id.
+				File encryptedFile = new File(path
+						+ "/.innogallerylocker/" + item.getFileId());
+
+				if (TextUtils.isEmpty(item.getFileSize())) {
+					item.setFileSize(kk.commonutils.Utils.formatFileSize(encryptedFile.length()));
+					publishProgress();
+				}
+
+				if (TextUtils.isEmpty(item.getDuration())) {
+					item.setDuration(kk.commonutils.Utils.getVideoDuration(
+							encryptedFile.toString(), true));
+					publishProgress();
+				}
+
+				processedCount++;
+				// The count is never reset, so from the fifth item on every item triggers a
+				// refresh. For 8 items that already have both values, that makes 4 refreshes, for
+				// items 5 to 8.
+				if (processedCount >= 5) {
+					publishProgress();
+				}
+			}
+
+			return null;
+		}
+
+		protected void onPostExecute(Void result) {
+			super.onPostExecute(result);
+			refreshView();
+		}
+
+		protected void onProgressUpdate(Void... progress) {
+			super.onProgressUpdate(progress);
+			refreshView();
+		}
+	}
+
+	/**
+	 * Moves each selected entry from the trash table back to the locked files table, then backs up
+	 * the database and closes the screen.
+	 */
+	private class RestoreTask extends AsyncTask<Void, String, Void> {
+		/**
+		 * Starts at 1, so the progress reads 1, 2, 3 for three items.
+		 */
+		int counter = 1;
+
+		@Override
+		protected Void doInBackground(Void... arg0) {
+			for (VideoItem entry : selectedList) {
+				publishProgress(String.format(
+						getString(R.string.deleting_items), counter++,
+						selectedList.size()));
+
+				// Exclude entry in trash table
+				database.deleteEntry("trashtable", entry.getFileId());
+
+				// Include entry in locked files table
+				ContentValues videoValues = new ContentValues();
+				videoValues.put("fileid", entry.getFileId());
+				videoValues.put("filepath", entry.getFilePath());
+				videoValues.put("filename", entry.getFileName());
+				videoValues.put("thumbnailpath", entry.getThumbnailPath());
+				videoValues.put("filesize", entry.getFileSize());
+				videoValues.put("duration", entry.getDuration());
+				videoValues.put("type", "video");
+				database.insertEntry(videoValues, "lockedfiles");
+			}
+
+			// One backup runs after all rows have changed, not once per item.
+			kk.commonutils.BackupHelper.getInstance(
+					TrashVideoChildListActivity.this)
+					.backupDatabase();
+
+			return null;
+		}
+
+		protected void onPostExecute(Void result) {
+			super.onPostExecute(result);
+
+			if (progressDialog != null)
+				progressDialog.dismiss();
+
+			Toast.makeText(TrashVideoChildListActivity.this,
+					getString(R.string.successfully_deleted), Toast.LENGTH_LONG)
+					.show();
+			finish();
+		}
+
+		protected void onProgressUpdate(String... progress) {
+			if (progressDialog != null)
+				progressDialog.setMessage(progress[0]);
+		}
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+
+			progressDialog = ProgressDialog.show(
+					TrashVideoChildListActivity.this, null,
+					getString(R.string.restoring));
+		}
+	}
+
+	/**
+	 * Removes the trash row first and then deletes the encrypted file, so the file is gone for
+	 * good with no record left.
+	 */
+	private class DeleteTask extends AsyncTask<Void, String, Void> {
+		int counter = 1;
+
+		@Override
+		protected Void doInBackground(Void... arg0) {
+			for (VideoItem entry : selectedList) {
+				publishProgress(String.format(
+						getString(R.string.deleting_items), counter++,
+						selectedList.size()));
+
+				// Exclude entry in trash table
+				database.deleteEntry("trashtable", entry.getFileId());
+				FileUtils.deleteFile(kk.image.utils.PathUtils
+						.getRootPath(entry.getFileId())
+						+ "/.innogallerylocker/" + entry.getFileId());
+			}
+
+			kk.commonutils.BackupHelper.getInstance(
+					TrashVideoChildListActivity.this)
+					.backupDatabase();
+
+			return null;
+		}
+
+		protected void onPostExecute(Void result) {
+			super.onPostExecute(result);
+
+			if (progressDialog != null)
+				progressDialog.dismiss();
+
+			Toast.makeText(TrashVideoChildListActivity.this,
+					getString(R.string.successfully_deleted), Toast.LENGTH_LONG)
+					.show();
+			finish();
+		}
+
+		protected void onProgressUpdate(String... progress) {
+			if (progressDialog != null)
+				progressDialog.setMessage(progress[0]);
+		}
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+
+			progressDialog = ProgressDialog.show(
+					TrashVideoChildListActivity.this, null,
+					getString(R.string.deleting));
+		}
+	}
+
+	/**
+	 * On click listener for restore button
+	 */
+	public void restoreButtonClick(View view) {
+		if (selectedList.size() > 0) {
+			String confirmMessage = String.format(getString(
+					R.string.you_are_selected_file_do_you_want_to_restore),
+					selectedList.size());
+
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setTitle(getString(R.string.restore));
+			builder.setMessage(confirmMessage);
+			builder.setNegativeButton(getString(R.string.cancel), null);
+			builder.setPositiveButton(getString(R.string.restore),
+					new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							new RestoreTask().execute();
+						}
+					});
+			builder.create().show();
+		} else {
+			Toast.makeText(this,
+					getString(R.string.there_are_no_image_file_selected),
+					Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	private class ItemClickListener implements AdapterView.OnItemClickListener {
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
+			VideoItem selectedItem = videoList.get(position);
+			ImageView indicatorImg = (ImageView) view
+					.findViewById(R.id.indicatorImg);
+
+			if (selectedItem.isSelected()) {
+				selectedItem.setSelected(false);
+				// The clicked row's indicator is updated directly, without a full list refresh.
+				indicatorImg.setVisibility(View.GONE);
+				selectedList.remove(selectedItem);
+			} else {
+				selectedItem.setSelected(true);
+				indicatorImg.setVisibility(View.VISIBLE);
+				indicatorImg.setAnimation(AnimationUtils.loadAnimation(
+						TrashVideoChildListActivity.this, R.anim.zoom_in));
+				selectedList.add(selectedItem);
+			}
+		}
+	}
+
+	public class VideoAdapter extends BaseAdapter {
+		public LayoutInflater inflater;
+
+		public VideoAdapter(Activity activity) {
+			inflater = (LayoutInflater) activity
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		}
+
+		@Override
+		public int getCount() {
+			return videoList.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return videoList.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return 0;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			ViewHolder holder;
+
+			if (convertView == null) {
+				holder = new ViewHolder();
+				convertView = inflater.inflate(R.layout.videochildlist_items,
+						null);
+				holder.thumbnail = (ImageView) convertView
+						.findViewById(R.id.imageview1);
+				holder.indicator = (ImageView) convertView
+						.findViewById(R.id.indicatorImg);
+				holder.titleText = (TextView) convertView
+						.findViewById(R.id.titleTxt);
+				holder.sizeText = (TextView) convertView
+						.findViewById(R.id.filesizeTxt);
+				convertView.setTag(holder);
+			} else {
+				holder = (ViewHolder) convertView.getTag();
+			}
+
+			VideoItem data = videoList.get(position);
+			holder.titleText.setText(data.getFileName());
+			// The details line stays blank only when both duration and size are empty.
+			if (TextUtils.isEmpty(data.getFileSize())
+					&& TextUtils.isEmpty(data.getDuration())) {
+				holder.sizeText.setText("");
+			} else {
+				holder.sizeText.setText(data.getDuration() + ", "
+						+ data.getFileSize());
+			}
+
+			String path = kk.image.utils.PathUtils
+					.getRootPath(data.getFileId());
+			// The thumbnail is loaded from the encrypted file path, not from thumbnailPath.
+			Glide.with(TrashVideoChildListActivity.this)
+					.load(path + "/.innogallerylocker/" + data.getFileId())
+					.centerCrop()
+					.placeholder(R.drawable.album_placeholder_videos)
+					.into(holder.thumbnail);
+
+			// Views are recycled, so the indicator has to be set both ways each time.
+			if (data.isSelected()) {
+				holder.indicator.setVisibility(View.VISIBLE);
+			} else {
+				holder.indicator.setVisibility(View.GONE);
+			}
+			return convertView;
+		}
+
+		private class ViewHolder {
+			ImageView thumbnail;
+			ImageView indicator;
+			TextView titleText;
+			TextView sizeText;
+		}
+	}
+}

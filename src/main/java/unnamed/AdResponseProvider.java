@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class AdResponseProvider implements Provider {
+    public final AdComponent alien;
+    public final int type;
+
+    public AdResponseProvider(AdComponent component, int typeId) {
+        this.alien = component;
+        this.type = typeId;
+    }
+
+    @Override // unnamed.Provider
+    public final Object get() {
+        int providerType = this.type;
+        AdComponent component = this.alien;
+        switch (providerType) {
+            case 0:
+                return component.getConfiguration().format.formatCode == 3 ? AdFormatType.REWARDED_INTERSTITIAL : AdFormatType.REWARD_BASED_VIDEO_AD;
+            case 1:
+                if (component.getConfiguration().format.formatCode != 3) {
+                    return "rewarded";
+                }
+                return "rewarded_interstitial";
+            case 2: {
+                AdResponseInfo responseInfo = component.getConfiguration().responseInfo;
+                ConfigFlag flag = FlagKeys.requestIdFromResponse;
+                if (((Boolean) SettingsRegistry.instance.flagStore.getValue(flag)).booleanValue()) {
+                    String str = responseInfo.responseJson;
+                    if (!TextUtils.isEmpty(str)) {
+                        try {
+                            String string = new JSONObject(str).getString("request_id");
+                            if (!TextUtils.isEmpty(string)) {
+                                Preconditions2.checkNotNull(string);
+                                return string;
+                            }
+                        } catch (JSONException unused) {
+                        }
+                    }
+                    AdapterResponse adapterResponse = responseInfo.adapterResponse;
+                    if (adapterResponse != null) {
+                        try {
+                            String str2 = new JSONObject(adapterResponse.json).getString("request_id");
+                            if (!TextUtils.isEmpty(str2)) {
+                                Preconditions2.checkNotNull(str2);
+                                return str2;
+                            }
+                        } catch (JSONException unused2) {
+                        }
+                    }
+                }
+                String randomId = String.valueOf(SdkGlobals.instance.random.nextInt() & Integer.MAX_VALUE);
+                Preconditions2.checkNotNull(randomId);
+                return randomId;
+            }
+            case 3: {
+                AdConfiguration configuration = component.getConfiguration();
+                return new ConfigurationProvider(configuration, 2);
+            }
+            default: {
+                ServiceHandle handle = ServiceHandles.DEFAULT;
+                Preconditions2.checkNotNull(handle);
+                AdConfiguration configuration = component.getConfiguration();
+                return new ServiceConfigurationProvider(handle, configuration, 1);
+            }
+        }
+    }
+}

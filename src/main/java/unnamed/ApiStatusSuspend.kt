@@ -1,0 +1,571 @@
+package unnamed
+
+import android.util.Log
+import android.view.View
+import android.view.animation.AnimationUtils
+
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.work.impl.workers.ConstraintTrackingWorker
+
+import com.andrognito.patternlockview.PatternLockView
+
+import inno.gallerylocker.R
+
+import java.io.File
+import java.io.FileOutputStream
+
+import kk.gallerylock.FirstOpenScreen
+import kk.gallerylock.MyApplication
+import kk.gallerylock.RecoverOldFilesActivity
+import kk.imagelocker.ImageChildListActivity
+import kk.imagelocker.ImageCropActivity
+import kk.imagelocker.ImageFragment
+import kk.imagelocker.ImageListActivity
+import kk.imagelocker.ImageSlideshowActivity
+import kk.lock.PasswordChangeActivity
+import kk.lock.PasswordRecoverySendActivity
+import kk.lock.PatternChangesActivity
+import kk.lock.RecoveryEmailActivity
+import kk.settings.ThemeSettingsActivity
+
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+import kotlin.time.Duration.Companion.milliseconds
+
+object ApiStatusSuspend {
+
+    suspend fun stepBlock0(b3: b3) {
+        tg6.j(b3.a.u, z2(2, null, 0))
+
+        b3.d.a()
+    }
+
+    suspend fun stepBlock1(tq: tq) {
+        tq.l0.a(sq(tq, 0))
+    }
+
+    suspend fun stepBlock2(sr: sr) {
+        Log.d("CXCP", "CameraBackends#shutdown")
+
+        // Capacity matches the map size, since one deferred is added per entry. All shutdowns are
+        // started before any is awaited, so they run concurrently.
+        val deferreds = ArrayList<Deferred<Any?>>(sr.c.size)
+        for ((_, value) in sr.c) {
+            val wp = value as wp
+
+            Log.d("CXCP", "Camera2Backend#shutdownAsync")
+
+            gv3.d(wp.b.e)
+
+            deferreds.add(wp.a.a.async(block = vp(wp, null, 0)))
+        }
+
+        // Suspends until every shutdown finishes; if any of them fails, this call throws.
+        deferreds.awaitAll()
+    }
+
+    suspend fun stepBlock3(xv: xv) {
+        (xv.j0 as a50)
+            .q()
+
+        delay(2000L)
+    }
+
+    suspend fun stepBlock4(q: q6): pw1? {
+        val state = tg6.j(
+            q.u,
+            z2(2, null, 2)
+        )
+        // Every state except qv calls q.a() before returning. yv logs its state and yields null.
+        return when (state) {
+            is qv -> {
+                pw1(q, null, 2)
+            }
+            is pv -> {
+                q.a()
+                pw1(null, state.a, 1)
+            }
+            is ov -> {
+                q.a()
+                pw1(null, state.i, 1)
+            }
+            is yv -> {
+                q.a()
+                yq0.g(state, "Unexpected CameraState: ")
+                null
+            }
+        }
+    }
+
+    suspend fun stepBlock5(ta: ta2): Any? {
+        return ta.Z.q()
+    }
+
+    suspend fun stepBlock6(it: ConstraintTrackingWorker): Any? {
+        return ConstraintTrackingWorker.c(it)
+    }
+
+    suspend fun stepBlock7(tg: tg0): Any? {
+        return tg
+            .w()
+    }
+
+    suspend fun stepBlock8(it: FirstOpenScreen) {
+        withContext(Dispatchers.IO, om(it, null, 4))
+    }
+
+    suspend fun stepBlock9(nu: nu0) {
+        nu.a(hu1.X)
+    }
+
+    suspend fun stepBlock10(l: l21) {
+        l.a?.n()
+        l.b?.n()
+    }
+
+    suspend fun stepBlock11(it: me): Any? {
+        val client = it.f0 as vl
+        val deferred: mc1 = a50()
+        val listener = t65(4, false)
+        listener.Y = deferred
+        if (vl.f(rd(client, listener), 30000L, q01(client, 8, listener), client.g(), client.e()) == null) {
+            val result = client.j()
+            client.s(25, 9, result)
+            listener.v(result, ai4.g0)
+        }
+        return deferred.q()
+    }
+
+    suspend fun stepBlock12(it: ImageChildListActivity) {
+
+        val cb = it.selectedItems
+        // Toggle first, then clear, so deselecting always leaves the selection empty. Selecting
+        // all keys the items by path, so items sharing a path collapse to the last one.
+        it.isAllSelected = !it.isAllSelected
+        cb.clear()
+
+        if (it.isAllSelected) {
+            cb.putAll(
+                it.imageList
+                    .associateBy { it.path }
+            )
+        }
+
+        // Selection state is updated before switching to Main.
+        withContext(Dispatchers.Main, om(it, null, 6))
+    }
+
+    suspend fun stepBlock13(it: ImageCropActivity) {
+        withContext(Dispatchers.IO, om(it, null, 7))
+        it.finish()
+    }
+
+    suspend fun stepBlock14(it: ImageFragment) {
+        it.binding.textEmpty.visibility = View.GONE
+        // The empty text is hidden and the progress bar shown while the list loads on IO.
+        it.binding.progressBar.visibility = View.VISIBLE
+
+        val imageList = withContext(
+            Dispatchers.IO, om(it, null, 8)
+        )
+
+        it.binding.progressBar.visibility = View.GONE
+        it.imageList = imageList
+        if (imageList.isNotEmpty()) {
+
+            // With no stored preference the grid view is used.
+            val isGridView = ContextUtils.preferences(it.mainActivity).getBoolean(
+                "display_view_GalleryMainActivity", true
+            )
+
+            val h0 = it.adapter
+
+            // Only rebuild the list when the current adapter does not match the chosen view mode
+            if (isGridView) {
+                // The layout is rebuilt only when there is no adapter yet or its mode differs from
+                // the preference. Removing the decoration before adding it keeps it from being
+                // added twice.
+                if (h0 == null || !h0.isGrid) {
+                    it.binding.recyclerView
+                        .removeItemDecoration(it.itemDecoration)
+
+                    it.binding.recyclerView
+                        .addItemDecoration(it.itemDecoration)
+
+                    it.binding.recyclerView
+                        .setHasFixedSize(true)
+
+                    it.binding.recyclerView
+                        .layoutManager = GridLayoutManager(
+                        it.mainActivity,
+                        ImageUtils.getGridSpanCount(
+                            it.mainActivity,
+                            true
+                        )
+                    )
+
+                    it.adapter = ImageAlbumAdapter(it, true)
+
+                    it.binding.recyclerView
+                        .adapter = it.adapter
+                }
+            } else {
+                // List mode only removes the grid decoration and does not add it back.
+                if (h0 == null || h0.isGrid) {
+                    it.binding.recyclerView.removeItemDecoration(it.itemDecoration)
+
+                    it.binding.recyclerView.setHasFixedSize(true)
+
+                    it.binding.recyclerView.layoutManager = LinearLayoutManager(
+                        it.mainActivity
+                    )
+
+                    it.adapter = ImageAlbumAdapter(it, false)
+
+                    it.binding.recyclerView.adapter = it.adapter
+                }
+            }
+            // The new list is submitted even when the existing adapter is kept.
+            it.adapter?.submitList(imageList)
+
+            it.binding.textEmpty.visibility = View.GONE
+            it.binding.recyclerView.visibility = View.VISIBLE
+        } else {
+            it.binding.textEmpty.visibility = View.VISIBLE
+            it.binding.recyclerView.visibility = View.GONE
+        }
+
+        val mainActivity = it.mainActivity
+        // This is launched in the activity's scope and not awaited, so this function returns
+        // without waiting for it.
+        mainActivity.lifecycleScope.launch(
+            Dispatchers.IO,
+            block = cl(
+                mainActivity, null, 9
+            )
+        )
+    }
+
+    suspend fun stepBlock15(it: ImageListActivity) {
+        it.binding.progressBar.visibility = View.VISIBLE
+
+        val imageList = withContext(
+            Dispatchers.IO, om(it, null, 9)
+        )
+
+        it.binding.progressBar.visibility = View.GONE
+
+        // Unlike the fragment, a new adapter is always created here, whatever the current one is.
+        if (ContextUtils.preferences(it).getBoolean(
+                "display_view_ImageListActivity", true
+            )
+        ) {
+            // Remove, then add, so repeated loads never stack the same decoration.
+            it.binding
+                .recyclerView
+                .removeItemDecoration(it.itemDecoration)
+
+            it.binding
+                .recyclerView
+                .addItemDecoration(it.itemDecoration)
+
+            it.binding
+                .recyclerView
+                .setHasFixedSize(true)
+
+            it.binding
+                .recyclerView
+                .layoutManager = GridLayoutManager(
+                it,
+                ImageUtils.getGridSpanCount(
+                    it,
+                    true
+                )
+            )
+
+            val imageListAdapter = ImageListAdapter(
+                it, imageList, true
+            )
+
+            it.binding
+                .recyclerView
+                .adapter = imageListAdapter
+        } else {
+            it.binding
+                .recyclerView
+                .removeItemDecoration(it.itemDecoration)
+
+            it.binding
+                .recyclerView
+                .layoutManager = LinearLayoutManager(
+                it
+            )
+
+            val imageListAdapter = ImageListAdapter(
+                it, imageList, false
+            )
+            it.binding
+                .recyclerView
+                .adapter = imageListAdapter
+        }
+
+    }
+
+    suspend fun stepBlock16(it: ImageSlideshowActivity) {
+
+        // currentPosition must be a valid index into imageList, or this throws.
+        val filePath = it.findStorageRoot(
+            it.imageList[it.currentPosition].fileName
+        )
+
+        // Example: root "/storage/emulated/0" and name "a.jpg" give
+        // "/storage/emulated/0/.securevault/a.jpg".
+        val imageWithPath = filePath +
+            "/.securevault/" +
+            it.imageList[it.currentPosition].fileName
+        ImageUtils.loadImage(
+            it,
+            imageWithPath,
+            it.binding.photoView,
+            null
+        )
+    }
+
+    suspend fun stepBlock17(qb: qb1) {
+        qb.a()
+    }
+
+    suspend fun stepBlock18(zk: zk1): Any? {
+        val delegate = zk.a
+        return delegate.b()
+    }
+
+    suspend fun stepBlock19(it: MyApplication): Unit {
+        withContext(Dispatchers.IO, om(it, null, 13))
+    }
+
+    suspend fun stepBlock20(it: PasswordChangeActivity) {
+        LockHelper.prepare(it)
+
+    }
+
+    suspend fun stepBlock21(it: PasswordRecoverySendActivity) {
+        withContext(Dispatchers.IO, om(it, null, 10))
+
+        // The result code 1238 is set only after the IO work and a 500 ms pause, just before
+        // finishing.
+        delay(500.milliseconds)
+        it.setResult(1238)
+        it.finish()
+    }
+
+    suspend fun stepBlock22(it: PatternChangesActivity) {
+        val hashNewPattern = withContext(
+            Dispatchers.IO, om(it, null, 18)
+        )
+
+        // The confirmation must match the first pattern, otherwise start over
+        if (hashNewPattern != it.firstPattern) {
+            ContextUtils.showToast(
+                it,
+                R.string.pattern_change_not_match
+            )
+            it.binding
+                .patternLockView
+                .setViewMode(
+                    PatternLockView.PatternViewMode.WRONG
+                )
+            // Resetting the stage and clearing firstPattern makes the next drawing count as a new
+            // first pattern.
+            it.stage = PatternStage.CONTINUE
+            it.binding.patternLockView.setInStealthMode(false)
+            val patternView = it.binding.patternLockView
+            patternView.postDelayed(fh(patternView, 19), 400L)
+            it.binding.textTitle.text = it.getString(R.string.draw_new_pattern)
+            it.firstPattern = ""
+            return
+        }
+
+        // The pattern is saved only after it matches the first one.
+        withContext(Dispatchers.IO, g3(it, hashNewPattern, null, 16))
+        ContextUtils.showToast(
+            it,
+            it.getString(R.string.pattern_saved)
+        )
+
+        // The lock type is switched to "pattern_lock" only when the screen was opened with "from"
+        // set to "create".
+        if (it.intent.hasExtra("from") &&
+            it.intent.getStringExtra("from") == "create"
+        ) {
+            LockPreferences.setLockType(it, "pattern_lock")
+        }
+
+        withContext(Dispatchers.IO, vv(2, null, 2))
+
+        it.finish()
+    }
+
+    suspend fun stepBlock23(it: si) {
+        si.b(it)
+    }
+
+    suspend fun stepBlock24(it: r26) {
+        coroutineScope(
+            vp(
+                it,
+                null,
+                29
+            )
+        )
+    }
+
+    suspend fun stepBlock25(it: RecoverOldFilesActivity) {
+        it.binding.imageRecover
+            .startAnimation(
+                AnimationUtils.loadAnimation(
+                    it,
+                    R.anim.rotate_anim
+                )
+            )
+
+        it.binding.textStatus.text = it.getString(R.string.preparing_recovery)
+        withContext(
+            Dispatchers.IO,
+            d72(
+                it,
+                null
+            )
+        )
+        it.binding.textStatus.text = it.getString(
+            R.string.we_have_recovered_files_from_your_device,
+            (it.recoveredCount).toString()
+        )
+
+        // Tag 2 is set together with the Done label once recovery has finished.
+        it.binding.buttonAction.tag = 2
+        it.binding.buttonAction.text = it.getString(R.string.done)
+
+        it.binding.imageRecover
+            .clearAnimation()
+
+        // The thumbnail and count are shown only when something was recovered. Loading is skipped
+        // if the activity is already finishing.
+        if (it.recoveredCount > 0) {
+            it.binding.imageRecover.layoutParams.width = it.thumbnailSize
+            it.binding.imageRecover.layoutParams.height = it.thumbnailSize
+            if (!it.isFinishing) {
+                ImageUtils
+                    .loadThumbnail(
+                        it,
+                        it.lastRecoveredPath,
+                        it.binding.imageRecover,
+                        R.drawable.album_placeholder_images,
+                        null,
+                        null
+                    )
+
+                it.binding.textRecoveredCount.visibility = View.VISIBLE
+                it.binding.textRecoveredCount.text = it.getString(
+                    R.string.recovered_files,
+                    (it.recoveredCount)
+                        .toString()
+                )
+            }
+        }
+    }
+
+    suspend fun stepBlock26(it: RecoveryEmailActivity) {
+        LockHelper.prepare(it)
+        it.updateUi()
+    }
+
+    suspend fun stepBlock27(it: StorageCheckActivity) {
+
+        delay(1000L)
+
+        val listPath = StorageHelper.getStorageRoots(it)
+
+
+        // Clear the previous result synchronously before probing. If every root turns out
+        // writable, the key then stays absent.
+        ContextUtils.preferences(it)
+            .edit()
+            .remove("storage_test_root")
+            .commit()
+
+        if (LogConfig.enabled) {
+            // The log tag is the simple name of the class at frame 3 of the current stack, so
+            // "a.b.Foo" gives "Foo".
+            val className = Thread.currentThread().stackTrace[3].className
+            Log.i(className.substringAfterLast("."), "@@@@@@@@@@@@ " + "writable false old deleted")
+        }
+
+        // Probe each storage root with a test file; a root where it cannot be created is remembered
+        for (path in listPath) {
+            val file = File(
+                path + "/test"
+            )
+
+            // Any exception while opening counts as not writable and falls through to recording
+            // the root.
+            val stream = try {
+                FileOutputStream(file)
+            } catch (ignored: Exception) {
+                null
+            }
+            if (stream != null)
+            {
+                try {
+                    stream.close()
+                } catch (ignored: Exception) {
+                }
+                if (file.exists())
+                {
+                    val message = "file.exists() :: " + file.absolutePath
+                    if (LogConfig.enabled) {
+                        val className = Thread.currentThread().stackTrace[3].className
+                        Log.i(className.substringAfterLast("."), "@@@@@@@@@@@@ " + message)
+                    }
+                    file.delete()
+                    continue
+                }
+                val message = "file.exists()-false :: " + file.absolutePath
+                if (LogConfig.enabled) {
+                    val className = Thread.currentThread().stackTrace[3].className
+                    Log.i(className.substringAfterLast("."), "@@@@@@@@@@@@ " + message)
+                }
+            }
+
+            ContextUtils.preferences(it)
+                .edit()
+                .putString("storage_test_root", path)
+                .apply()
+            val message = "writable false :: " + path
+            if (LogConfig.enabled) {
+                val className = Thread.currentThread().stackTrace[3].className
+                Log.i(className.substringAfterLast("."), "@@@@@@@@@@@@ " + message)
+            }
+
+        }
+
+    }
+
+    suspend fun stepBlock28(it: ThemeSettingsActivity) {
+        it
+            .applyTheme()
+    }
+
+    suspend fun stepBlock29(it: oz0): Any? {
+        return it.a()
+    }
+}

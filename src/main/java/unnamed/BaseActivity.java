@@ -1,0 +1,403 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import inno.gallerylocker.R;
+
+import java.util.ArrayList;
+import java.util.WeakHashMap;
+
+/**
+ * Shared activity base: edge-to-edge setup, saved theme, result launcher, adaptive banner size and
+ * window-insets listeners.
+ */
+public abstract class BaseActivity extends BaseCompatActivity {
+   public ActivityResultLauncher resultLauncher;
+   public ResultCallback resultCallback;
+   public LinearLayoutCompat container;
+   public boolean started;
+   public final StringCache stringCache;
+
+   public BaseActivity() {
+      CacheConfig config = new CacheConfig(0);
+      this.stringCache = new StringCache(config);
+   }
+
+   /**
+    * Every setter is guarded, so a null action bar makes this a no-op.
+    */
+   public static void configureActionBar(ActionBar actionBar) {
+      if (actionBar != null) {
+         actionBar.setTitle("");
+      }
+
+      if (actionBar != null) {
+         actionBar.setDisplayHomeAsUpEnabled(true);
+      }
+
+      if (actionBar != null) {
+         actionBar.setHomeEnabled();
+      }
+
+      if (actionBar != null) {
+         actionBar.setShowTitle();
+      }
+
+      if (actionBar != null) {
+         actionBar.setCustomViewEnabled();
+      }
+
+      if (actionBar != null) {
+         actionBar.setCollapsible();
+      }
+
+   }
+
+   /**
+    * Builds an adaptive banner size from the window width in dp, capped by the screen height.
+    */
+   public final AdSize getAdSize() {
+      BaseActivity activity = this;
+      DisplayMetrics metrics = new DisplayMetrics();
+      if (AppHelpers.isAtLeastR(this)) {
+         Display display = this.getDisplay();
+         if (display != null) {
+            display.getRealMetrics(metrics);
+         }
+      } else {
+         this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+      }
+
+      // Example: 1080 px at density 2.75 gives 392 dp.
+      int widthDp = (int)((float)metrics.widthPixels / metrics.density);
+      AdSize adSize = AdSize.INVALID;
+      AdSizeFormat format = AdSizeDefaults.DEFAULT;
+      Context context;
+      if (this.getApplicationContext() != null) {
+         context = this.getApplicationContext();
+      } else {
+         context = activity;
+      }
+
+      Resources resources = context.getResources();
+      // A height of -1 means unknown. It is used when resources, display metrics or configuration
+      // are missing, and then leads to FALLBACK.
+      int unknownHeight = -1;
+      int heightDp;
+      if (resources != null) {
+         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
+         heightDp = unknownHeight;
+         if (displayMetrics != null) {
+            heightDp = unknownHeight;
+            if (resources.getConfiguration() != null) {
+               heightDp = Math.round((float)displayMetrics.heightPixels / displayMetrics.density);
+            }
+         }
+      } else {
+         heightDp = -1;
+      }
+
+      if (heightDp == -1) {
+         adSize = AdSize.FALLBACK;
+      } else {
+         // The cap is 15% of the height but never above 90. An 800 dp screen gives min(90, 120) =
+         // 90.
+         int maxHeight = Math.min(90, Math.round(0.15F * (float)heightDp));
+         int adHeight;
+         // Wide bands scale the 728x90, 468x60 and 320x50 ratios, with fixed heights 81 and 68
+         // between them. Example: 392 dp gives round(61.25) = 61.
+         if (widthDp > 655) {
+            adHeight = Math.round((float)widthDp / 728.0F * 90.0F);
+         } else if (widthDp > 632) {
+            adHeight = 81;
+         } else if (widthDp > 526) {
+            adHeight = Math.round((float)widthDp / 468.0F * 60.0F);
+         } else if (widthDp > 432) {
+            adHeight = 68;
+         } else {
+            adHeight = Math.round((float)widthDp / 320.0F * 50.0F);
+         }
+
+         adHeight = Math.min(adHeight, maxHeight);
+         // The floor of 50 is applied after the cap, so it wins on short screens. At 300 dp the
+         // cap is 45, and 50 is used.
+         adHeight = Math.max(adHeight, 50);
+         adSize = new AdSize(widthDp, adHeight);
+      }
+
+      // Set on both the computed size and FALLBACK.
+      adSize.adaptive = true;
+      return adSize;
+   }
+
+   public final String resolveString(final String key) {
+      // A null key throws here before any lookup.
+      key.getClass();
+      Object value = this.stringCache.getValue();
+      value.getClass();
+      StringResolver resolver = (StringResolver)value;
+      StringKey defaultKey = StringResources.DEFAULT_KEY;
+      String resolved = resolver.resolve(key).toString();
+      resolved.getClass();
+      return resolved;
+   }
+
+   public final void handleResultCode(int resultCode) {
+      // 1234 is the same code onPause sets, so finishing is passed back to the caller.
+      if (resultCode == 1234) {
+         this.setResult(1234, new Intent());
+         this.finish();
+      }
+
+   }
+
+   public final void initResultLauncher(Bundle savedInstanceState) {
+      // This runs super.onCreate, so it must be called only from onCreate. Launchers must be
+      // registered before the activity is started.
+      super.onCreate(savedInstanceState);
+      ActivityResultLauncher launcher = this.registerForActivityResult(new StartActivityForResult(1), new TaskDispatcher(this, 2));
+      launcher.getClass();
+      this.resultLauncher = launcher;
+      this.getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(this));
+   }
+
+   public void onPrepare() {
+   }
+
+   public void onCleanup() {
+   }
+
+   public final void launchForResult(Intent intent, ResultCallback callback) {
+      // Storing the callback replaces any pending one. A null launcher throws from
+      // throwUninitialized, and the throw after it is never reached.
+      this.resultCallback = callback;
+      ActivityResultLauncher launcher = this.resultLauncher;
+      if (launcher == null) {
+         Preconditions.throwUninitialized("resultLauncher");
+         throw null;
+      } else {
+         launcher.launch(intent, null);
+      }
+   }
+
+   public final void launchForResultWithOptions(Intent intent, ActivityOptions options, ResultCallback callback) {
+      this.resultCallback = callback;
+      ActivityResultLauncher launcher = this.resultLauncher;
+      if (launcher == null) {
+         Preconditions.throwUninitialized("resultLauncher");
+         throw null;
+      } else {
+         launcher.launch(intent, options);
+      }
+   }
+
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      int sizeA = WindowSizeConstants.SIZE_A;
+      ThemeResourceResolver resolver = ThemeResourceResolver.DEFAULT;
+      WindowInsetsSettings defaultSettings = new WindowInsetsSettings(0, 0, resolver);
+      int firstSize = WindowSizeConstants.SIZE_A;
+      int secondSize = WindowSizeConstants.SIZE_B;
+      WindowInsetsSettings sizedSettings = new WindowInsetsSettings(firstSize, secondSize, resolver);
+      View decorView = this.getWindow().getDecorView();
+      decorView.getClass();
+      Resources resources = decorView.getResources();
+      resources.getClass();
+      boolean firstFlag = (Boolean)resolver.resolve(resources);
+      resources = decorView.getResources();
+      resources.getClass();
+      boolean secondFlag = (Boolean)resolver.resolve(resources);
+      int sdk = Build.VERSION.SDK_INT;
+      EdgeToEdgeController controller;
+      // Picks the newest edge-to-edge implementation the SDK level allows.
+      if (sdk >= 30) {
+         controller = new EdgeToEdgeApi30();
+      } else if (sdk >= 29) {
+         controller = new EdgeToEdgeApi29();
+      } else if (sdk >= 28) {
+         controller = new EdgeToEdgeApi28();
+      } else if (sdk >= 26) {
+         controller = new EdgeToEdgeApi26();
+      } else {
+         controller = new EdgeToEdgeLegacy();
+      }
+
+      Window window = this.getWindow();
+      window.getClass();
+      controller.apply(defaultSettings, sizedSettings, window, decorView, firstFlag, secondFlag);
+      window = this.getWindow();
+      window.getClass();
+      controller.configureWindow(window);
+      this.initResultLauncher(savedInstanceState);
+      Window currentWindow = this.getWindow();
+      View currentDecorView = this.getWindow().getDecorView();
+      ComponentHolder holder = new ComponentHolder(currentDecorView);
+      int insetsSdk = Build.VERSION.SDK_INT;
+      WindowInsetsController insetsController;
+      if (insetsSdk >= 35) {
+         insetsController = new WindowInsetsApi35(currentWindow, holder);
+      } else if (insetsSdk >= 30) {
+         insetsController = new WindowInsetsApi30(currentWindow, holder);
+      } else if (insetsSdk >= 26) {
+         insetsController = new WindowInsetsApi26(currentWindow, holder);
+      } else {
+         insetsController = new WindowInsetsLegacy(currentWindow, holder);
+      }
+
+      // Status-bar icons are set to non-light for every theme.
+      insetsController.setLightStatusBar(false);
+      ArrayList themes = ThemeSettings.THEMES;
+      // The dark preference overrides the saved theme. current_theme defaults to 1, and values
+      // outside 1–12 keep the theme the activity already has.
+      if (!AppHelpers.getPreferences(this).getBoolean("app_theme_dark", false)) {
+         switch(AppHelpers.getPreferences(this).getInt("current_theme", 1)) {
+         case 1:
+            this.setTheme(R.style.theme1);
+            return;
+         case 2:
+            this.setTheme(R.style.theme2);
+            return;
+         case 3:
+            this.setTheme(R.style.theme3);
+            return;
+         case 4:
+            this.setTheme(R.style.theme4);
+            return;
+         case 5:
+            this.setTheme(R.style.theme5);
+            return;
+         case 6:
+            this.setTheme(R.style.theme6);
+            return;
+         case 7:
+            this.setTheme(R.style.theme7);
+            return;
+         case 8:
+            this.setTheme(R.style.theme8);
+            return;
+         case 9:
+            this.setTheme(R.style.theme9);
+            return;
+         case 10:
+            this.setTheme(R.style.theme10);
+            return;
+         case 11:
+            this.setTheme(R.style.theme11);
+            return;
+         case 12:
+            this.setTheme(R.style.theme12);
+            return;
+         default:
+            return;
+         }
+      } else {
+         this.setTheme(R.style.dark_theme);
+      }
+   }
+
+   @Override
+   public boolean onOptionsItemSelected(MenuItem item) {
+      item.getClass();
+      // Up is sent through the back dispatcher, so the registered back callback handles it too.
+      // The method always returns false.
+      if (item.getItemId() == android.R.id.home) {
+         this.getOnBackPressedDispatcher().onBackPressed();
+      }
+
+      return false;
+   }
+
+   @Override
+   public void onPause() {
+      super.onPause();
+      // onStart always sets started, so any pause that follows a start finishes the activity with
+      // 1234.
+      if (this.started) {
+         this.setResult(1234, new Intent());
+         this.finish();
+      }
+
+      this.started = true;
+   }
+
+   @Override
+   public void onStart() {
+      super.onStart();
+      this.started = true;
+      LinearLayoutCompat container = this.container;
+      // The container is filled by a coroutine on the main dispatcher on every start, because
+      // onStop empties it.
+      if (container != null) {
+         LifecycleCoroutineScope scope = CoroutineHelpers.lifecycleScope(this);
+         DefaultDispatcher defaultDispatcher = Dispatchers.DEFAULT;
+         CoroutineHelpers.launch(scope, MainDispatcherLoader.dispatcher, null, new SuspendTask(this, container, null, 0), 2);
+      }
+
+   }
+
+   @Override
+   public final void onStop() {
+      super.onStop();
+      LinearLayoutCompat container = this.container;
+      if (container != null) {
+         container.removeAllViews();
+         // 8 is View.GONE.
+         container.setVisibility(8);
+      }
+
+   }
+
+   public final void updateWinInsets(View view) {
+      // Each updateWinInsets* method differs only in the integer given to CoroutineErrors.
+      view.getClass();
+      CoroutineErrors listener = new CoroutineErrors(3);
+      WeakHashMap viewMap = ViewCompatStore.VIEW_MAP;
+      ViewCompatHelper.setInsetsListener(view, listener);
+   }
+
+   public final void updateWinInsetsForBottomOnly(View view) {
+      view.getClass();
+      CoroutineErrors listener = new CoroutineErrors(6);
+      WeakHashMap viewMap = ViewCompatStore.VIEW_MAP;
+      ViewCompatHelper.setInsetsListener(view, listener);
+   }
+
+   public final void updateWinInsetsForCutoutOnly(View view) {
+      view.getClass();
+      CoroutineErrors listener = new CoroutineErrors(5);
+      WeakHashMap viewMap = ViewCompatStore.VIEW_MAP;
+      ViewCompatHelper.setInsetsListener(view, listener);
+   }
+
+   public final void updateWinInsetsForStatusBarScrim(View view) {
+      view.getClass();
+      CoroutineErrors listener = new CoroutineErrors(7);
+      WeakHashMap viewMap = ViewCompatStore.VIEW_MAP;
+      ViewCompatHelper.setInsetsListener(view, listener);
+   }
+
+   public final void updateWinInsetsForTopOnly(View view) {
+      view.getClass();
+      CoroutineErrors listener = new CoroutineErrors(4);
+      WeakHashMap viewMap = ViewCompatStore.VIEW_MAP;
+      ViewCompatHelper.setInsetsListener(view, listener);
+   }
+
+   public final void updateWinInsetsWithKeyboard(View view) {
+      view.getClass();
+      CoroutineErrors listener = new CoroutineErrors(8);
+      WeakHashMap viewMap = ViewCompatStore.VIEW_MAP;
+      ViewCompatHelper.setInsetsListener(view, listener);
+   }
+}

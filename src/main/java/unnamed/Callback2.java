@@ -1,0 +1,293 @@
+package unnamed;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.net.ConnectivityManager;
+import android.os.Build;
+import android.util.Log;
+
+import inno.gallerylocker.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import kk.document.DocChildListHiddenActivity;
+import kk.document.DocsListActivity;
+import kk.imagelocker.ImageChildListHiddenActivity;
+import kk.imagelocker.ImageCropActivity;
+import kk.imagelocker.ImageViewerActivity;
+import kk.lock.LoginActivity;
+import kk.lock.PasswordRecoverySendActivity;
+import kk.settings.ThemeSettingsActivity;
+
+/**
+ * Shared callback; {@link #kind} selects the action that {@link #b()} runs on the two captured values.
+ */
+public final class Callback2 implements mz0 {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public Callback2(Object first, int kind, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    /**
+     * Removes this request from the shared map under the vh2.b lock. Only when the last request
+     * leaves is the shared network callback unregistered and the cached vh2 fields reset, so other
+     * requests keep getting updates.
+     */
+    private final Object unregisterNetworkCallback() {
+        ContinuationHandler request = (ContinuationHandler) this.first;
+        ConnectivityManager manager = (ConnectivityManager) this.second;
+        synchronized (vh2.b) {
+            Map callbacks = vh2.c;
+            callbacks.remove(request);
+            if (callbacks.isEmpty()) {
+                ph1.g().a(lb3.a, "NetworkRequestConstraintController unregister shared callback");
+                manager.unregisterNetworkCallback(vh2.a);
+                vh2.f = null;
+                vh2.d = null;
+                vh2.e = false;
+            }
+        }
+        return l03.a;
+    }
+
+    /**
+     * Runs the action picked by kind. Any kind outside 0 to 14 falls to the default branch, which
+     * expects a ThemeSettingsActivity and a File. If the captured values don't match the kind, the
+     * cast throws ClassCastException.
+     */
+    @Override
+    public final Object b() {
+        int type = this.kind;
+        boolean supported = true;
+
+        switch (type) {
+            case 14: {
+                final gu2 theme = (gu2) this.first;
+                final ThemeSettingsActivity activity = (ThemeSettingsActivity) this.second;
+                // When theme.d is set, the stored lock screen theme is reset to -1, -1 and ""
+                // before the file is removed.
+                if (theme.d) {
+                    final ArrayList themes = ThemeResources.themeList;
+                    final SharedPreferences.Editor editor = AppHelpers.getPreferences(activity).edit();
+                    editor.putInt("lock_screen_theme_type", -1);
+                    editor.apply();
+                    final SharedPreferences.Editor editor2 = AppHelpers.getPreferences(activity).edit();
+                    editor2.putInt("lock_screen_theme_resource_id", -1);
+                    editor2.apply();
+                    final SharedPreferences.Editor editor4 = AppHelpers.getPreferences(activity).edit();
+                    editor4.putString("lock_screen_theme_path", "");
+                    editor4.apply();
+                }
+                // The theme file is deleted in both cases, and the refresh comes after it so the
+                // screen reflects the deletion.
+                new File(theme.b).delete();
+                final int themeRequestCode = ThemeSettingsActivity.requestCode;
+                activity.refresh();
+                return l03.a;
+            }
+            case 13: {
+                final uq2 info = (uq2) this.first;
+                final List list = (List) this.second;
+                final qh streamKey = do2.a;
+                final iu characteristics = info.a;
+                characteristics.getClass();
+                // Stream use cases are only queried on API 33 and up. Lower levels, a null array
+                // and an empty array all fall through to false.
+                if (Build.VERSION.SDK_INT >= 33) {
+                    final CameraCharacteristics.Key key = CameraCharacteristics.SCALER_AVAILABLE_STREAM_USE_CASES;
+                    key.getClass();
+                    final long[] useCases = (long[]) ((qq) characteristics).c(key);
+                    if (useCases != null && useCases.length != 0) {
+                        final HashSet set = new HashSet<Long>();
+                        for (final long l : useCases) {
+                            set.add(l);
+                        }
+                        final Iterator iterator = list.iterator();
+                        // Returns true only when every entry's use case is in the device set. The
+                        // first missing one ends the loop and reaches the false return. An empty
+                        // list returns true as long as the device reports at least one use case.
+                        do {
+                            if (!iterator.hasNext()) {
+                                return supported;
+                            }
+                        } while (set.contains(((zq2) iterator.next()).c.X));
+                    }
+                }
+                supported = false;
+                return supported;
+            }
+            case 12: {
+                return this.unregisterNetworkCallback();
+            }
+            case 11: {
+                final String result = (String) this.first;
+                final PasswordRecoverySendActivity activity2 = (PasswordRecoverySendActivity) this.second;
+                final String message = LogUtils.buildMessage("result :: ", result);
+                if (DebugConfig.enabled) {
+                    final String className = Thread.currentThread().getStackTrace()[3].getClassName();
+                    Log.i(LogUtils.buildTag(6, 1, className, className, "."), "@@@@@@@@@@@@ ".concat(message));
+                }
+                // Only the "success" branch records the send time under "last_mail_sent_1". Any
+                // other result just shows a toast.
+                if (oo2.M(result, "success")) {
+                    final String string = activity2.getString(R.string.message);
+                    string.getClass();
+                    final String string2 = activity2.getString(R.string.password_sent_to_your_mail_id, StorageUtils.getUserEmail(activity2));
+                    string2.getClass();
+                    AppHelpers.showAlertDialogWithCallback(activity2, string, string2, new DialogClickListener(activity2, 1));
+                    final long currentTimeMillis = System.currentTimeMillis();
+                    final SharedPreferences.Editor editor5 = AppHelpers.getPreferences(activity2).edit();
+                    editor5.putLong("last_mail_sent_1", currentTimeMillis);
+                    editor5.apply();
+                }
+                else {
+                    final String string3 = activity2.getString(R.string.sending_failed);
+                    string3.getClass();
+                    AppHelpers.showToast(activity2, string3);
+                }
+                return l03.a;
+            }
+            case 10: {
+                final LoginActivity activity3 = (LoginActivity) this.first;
+                final oz0 consumer = (oz0) this.second;
+                final int loginRequestCode = LoginActivity.requestCode;
+                // Both flags are cleared before the dialog is shown.
+                activity3.isLoading = false;
+                SessionState.isLocked = false;
+                DialogUtils.showDialog(activity3, new ActionCallback(consumer, 13));
+                return l03.a;
+            }
+            case 9: {
+                final ImageViewerActivity activity4 = (ImageViewerActivity) this.first;
+                final ArrayList list2 = (ArrayList) this.second;
+                // Cases 9, 8 and 6 do the same thing. Each clears its own loading flag and the
+                // global refresh flag before handing the list to the share call.
+                activity4.isLoading = false;
+                ExecutorFactory.isRefreshing = false;
+                AppHelpers.shareUris(activity4, list2);
+                return l03.a;
+            }
+            case 8: {
+                final ImageChildListHiddenActivity activity5 = (ImageChildListHiddenActivity) this.first;
+                final ArrayList list3 = (ArrayList) this.second;
+                activity5.isLoading = false;
+                ExecutorFactory.isRefreshing = false;
+                AppHelpers.shareUris(activity5, list3);
+                return l03.a;
+            }
+            case 7: {
+                final DocsListActivity activity6 = (DocsListActivity) this.first;
+                final hn flag = (hn) this.second;
+                final DocsBinding binding = activity6.binding;
+                // If binding is null, ib1.z is called with "binding" and the case then throws.
+                if (binding == null) {
+                    ib1.z("binding");
+                    throw null;
+                }
+                // 4 is View.INVISIBLE, so the empty view is hidden but keeps its layout space.
+                binding.emptyView.setVisibility(4);
+                flag.X = true;
+                return l03.a;
+            }
+            case 6: {
+                final DocChildListHiddenActivity activity7 = (DocChildListHiddenActivity) this.first;
+                final ArrayList list4 = (ArrayList) this.second;
+                activity7.isLoading = false;
+                ExecutorFactory.isRefreshing = false;
+                AppHelpers.shareUris(activity7, list4);
+                return l03.a;
+            }
+            case 5: {
+                final wb3 session = (wb3) this.first;
+                final UUID id = (UUID) this.second;
+                final mb2 provision = session.c;
+                provision.getClass();
+                // provision.l() runs in the finally block even if fq4.c throws. provision.o() runs
+                // only when fq4.c returns normally. xd2.b is reached only when the whole block
+                // completed without an exception.
+                provision.b();
+                try {
+                    final String idString = id.toString();
+                    idString.getClass();
+                    fq4.c(session, idString);
+                    provision.o();
+                }
+                finally {
+                    provision.l();
+                }
+                xd2.b(session.b, session.c, session.e);
+                return l03.a;
+            }
+            case 4: {
+                final CameraManager cameraManager = (CameraManager) this.first;
+                final rq callback = (rq) this.second;
+                // Cases 4, 3 and 2 each unregister a camera availability callback.
+                cameraManager.unregisterAvailabilityCallback(callback);
+                return l03.a;
+            }
+            case 3: {
+                final tq holder = (tq) this.first;
+                final rq callback2 = (rq) this.second;
+                holder.Z.unregisterAvailabilityCallback(callback2);
+                return l03.a;
+            }
+            case 2: {
+                final CameraManager manager2 = (CameraManager) this.first;
+                final xp availabilityCallback = (xp) this.second;
+                manager2.unregisterAvailabilityCallback(availabilityCallback);
+                return l03.a;
+            }
+            case 1: {
+                final mk registry = (mk) this.first;
+                final lk listener = (lk) this.second;
+                final o70 holder2 = registry.a;
+                holder2.getClass();
+                synchronized (holder2.c) {
+                    // Runs under the holder2.c lock. holder2.d() is called only when this removal
+                    // actually emptied the set, so an unknown or already removed listener never
+                    // triggers it.
+                    if (holder2.d.remove(listener) && holder2.d.isEmpty()) {
+                        holder2.d();
+                    }
+                }
+                return l03.a;
+            }
+            case 0: {
+                final Dispatcher dispatcher = (Dispatcher) this.first;
+                final Event request = (Event) this.second;
+                dispatcher.dispatch(request);
+                return l03.a;
+            }
+            default: {
+                final ThemeSettingsActivity activity8 = (ThemeSettingsActivity) this.first;
+                final String absolutePath = ((File) this.second).getAbsolutePath();
+                absolutePath.getClass();
+                final int cropRequestCode = ThemeSettingsActivity.requestCode;
+                activity8.isLoading = false;
+                final Intent intent = new Intent(activity8, ImageCropActivity.class);
+                intent.putExtra("filePath", absolutePath);
+                // The crop reads from and writes to the same path. The file is deleted if the crop
+                // is cancelled.
+                intent.putExtra("outputPath", absolutePath);
+                intent.putExtra("deleteOnCancel", true);
+                // The result is handled by a ContinuationHandler of kind 16 that carries the same
+                // path.
+                activity8.launchForResult(intent, new ContinuationHandler(activity8, 16, absolutePath));
+                return l03.a;
+            }
+        }
+    }
+}

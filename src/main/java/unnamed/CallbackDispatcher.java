@@ -1,0 +1,111 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.ConcurrentModificationException;
+
+import kk.gallerylock.GalleryMainActivity;
+import kk.imagelocker.ImageViewerActivity;
+
+public final class CallbackDispatcher extends PageChangeCallback {
+    public final Object target;
+    public final int variant;
+
+    public CallbackDispatcher() {
+        super();
+        this.variant = 0;
+        this.target = new ArrayList(3);
+    }
+
+    public CallbackDispatcher(Object target, int variant) {
+        super();
+        this.variant = variant;
+        this.target = target;
+    }
+
+    @Override
+    public void a(int state) {
+        switch (this.variant) {
+            default: {
+                break;
+            }
+            case 1: {
+                PagerState pagerState = (PagerState) this.target;
+                pagerState.setInteractive(false);
+                break;
+            }
+            case 0: {
+                try {
+                    ArrayList callbacks = (ArrayList) this.target;
+                    int size = callbacks.size();
+
+                    for (int index = 0; index < size; ++index) {
+                        ((PageChangeCallback) callbacks.get(index)).a(state);
+                    }
+                } catch (ConcurrentModificationException e) {
+                    LogHelper.warn("Adding and removing callbacks during dispatch to callbacks is not supported", e);
+                    return;
+                }
+            }
+        }
+
+    }
+
+    @Override
+    public void b(int position, float offset, int offsetPixels) {
+        switch (this.variant) {
+            case 2: {
+                GalleryMainActivity activity = (GalleryMainActivity) this.target;
+                ae1 scope = jy.g(activity);
+                lf0 mainDispatcher = zi0.a;
+                jy.j(scope, BackgroundDispatcher.dispatcher, null, new GalleryMainCoroutine(activity, null, 9), 2);
+                return;
+            }
+            default: {
+                break;
+            }
+            case 0: {
+                try {
+                    ArrayList callbacks = (ArrayList) this.target;
+                    int size = callbacks.size();
+
+                    for (int index = 0; index < size; ++index) {
+                        ((PageChangeCallback) callbacks.get(index)).b(position, offset, offsetPixels);
+                    }
+                } catch (ConcurrentModificationException e) {
+                    LogHelper.warn("Adding and removing callbacks during dispatch to callbacks is not supported", e);
+                    return;
+                }
+            }
+        }
+
+    }
+
+    @Override
+    public void c(int position) {
+        switch (this.variant) {
+            case 3:
+                ((ImageViewerActivity) this.target).currentPosition = position;
+                break;
+            case 0:
+                try {
+                    ArrayList callbacks = (ArrayList) this.target;
+                    int size = callbacks.size();
+
+                    for (int index = 0; index < size; ++index) {
+                        ((PageChangeCallback) callbacks.get(index)).c(position);
+                    }
+                } catch (ConcurrentModificationException e) {
+                    LogHelper.warn("Adding and removing callbacks during dispatch to callbacks is not supported", e);
+                    return;
+                }
+                break;
+            case 1:
+                PagerState pagerState = (PagerState) this.target;
+                pagerState.setInteractive(false);
+                break;
+            default:
+                break;
+        }
+
+    }
+}

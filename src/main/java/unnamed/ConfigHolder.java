@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class ConfigHolder {
+    public v7 state;
+}

@@ -1,0 +1,394 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.materialswitch.MaterialSwitch;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.CancellationException;
+
+import kk.imagelocker.ImageChildListHiddenActivity;
+import kk.imagelocker.ImageFragment;
+import kk.imagelocker.ImageViewerActivity;
+import kk.lock.LoginActivity;
+import kk.settings.SettingActivity;
+import kk.settings.ThemeSettingsActivity;
+
+// One callback class shared by several call sites; caseId selects the behaviour.
+public final class ContinuationHandler implements ResultCallback {
+   /**
+    * Each caseId expects fixed types in first, second and the invokeSuspend argument; a mismatch
+    * fails with ClassCastException only when that case runs.
+    */
+   public final int caseId;
+   public final Object first;
+   public final Object second;
+
+   public ContinuationHandler(Object first, int caseId, Object second) {
+      this.caseId = caseId;
+      this.first = first;
+      this.second = second;
+   }
+
+   /**
+    * Case 17. The task leaves pendingTasks whether or not an error was passed; registry.lock
+    * guards the list against other users.
+    */
+   private Object removeFromPending(Object arg) {
+      Throwable error = (Throwable)arg;
+      TaskRegistry registry = (TaskRegistry)this.first;
+      CaptureTaskResult task = (CaptureTaskResult)this.second;
+      synchronized(registry.lock) {
+         registry.pendingTasks.remove(task);
+         return l03.a;
+      }
+   }
+
+   @Override
+   public final Object invokeSuspend(Object arg) {
+      switch(this.caseId) {
+      case 0: {
+         Provider2 source = (Provider2)this.first;
+         a50 deferred = (a50)this.second;
+         Throwable error = (Throwable)arg;
+         // These getClass() calls only force a NullPointerException if either reference is null.
+         source.getClass();
+         deferred.getClass();
+         // A null error means success and forwards the source's result. Cancellations go to s and
+         // other failures to e0, so cancellation stays apart from failure.
+         if (error != null) {
+            if (error instanceof CancellationException) {
+               deferred.s((CancellationException)error);
+            } else {
+               deferred.e0(error);
+            }
+         } else {
+            deferred.R(source.getResult());
+         }
+
+         return l03.a;
+      }
+      case 1: {
+         SinkTarget target = (SinkTarget)this.first;
+         CaptureTaskResult task = (a50)this.second;
+         Throwable error = (Throwable)arg;
+         // Same split as case 0: cancel, fail, or complete with the task's result.
+         if (error != null) {
+            if (error instanceof CancellationException) {
+               target.cancel();
+            } else {
+               target.fail(error);
+            }
+         } else {
+            target.complete(task.getResult());
+         }
+
+         return l03.a;
+      }
+      case 2: {
+         EventSource source = (EventSource)this.first;
+         EventArgs args = (EventArgs)this.second;
+         DatabaseSession session = (DatabaseSession)arg;
+         // getClass() rejects a null session before the write.
+         session.getClass();
+         source.adapter.write(session, args);
+         return l03.a;
+      }
+      case 3: {
+         ListenerHolder holder = (ListenerHolder)this.first;
+         Listener listener = (Listener)this.second;
+         Throwable error = (Throwable)arg;
+         // Unregisters whether or not an error was passed.
+         holder.registry.unregister(listener);
+         return l03.a;
+      }
+      case 4: {
+         z31 dispatcher = (z31)this.first;
+         PendingRunnable runnable = (PendingRunnable)this.second;
+         Throwable error = (Throwable)arg;
+         // Runs on any outcome, error or not.
+         dispatcher.Z.removeCallbacks(runnable);
+         return l03.a;
+      }
+      case 5: {
+         ImageChildListHiddenActivity activity = (ImageChildListHiddenActivity)this.first;
+         String value = (String)this.second;
+         // Result code -1 starts ActivityCoroutine on the main dispatcher; any other code starts
+         // ImageFileCoroutine on the background one.
+         if (((k3)arg).X == -1) {
+            ae1 scope = jy.g(activity);
+            Job3 defaultDispatcher = zi0.a;
+            jy.j(scope, MainDispatcher.instance, null, new ActivityCoroutine(activity, value, null, 0), 2);
+         } else {
+            ae1 scope = jy.g(activity);
+            Job3 defaultDispatcher = zi0.a;
+            jy.j(scope, BackgroundDispatcher.instance, null, new ImageFileCoroutine(activity, value, null, 1), 2);
+         }
+
+         return l03.a;
+      }
+      case 6: {
+         ImageFragment fragment = (ImageFragment)this.first;
+         AlbumItem album = (AlbumItem)this.second;
+         k3 result = (k3)arg;
+         result.getClass();
+         int resultCode = result.X;
+         // Only code 1237 looks up the album by id. The linear scan leaves index -1 when no id
+         // matches, and then nothing is posted.
+         if (resultCode == 1237) {
+            Iterator iterator = fragment.albums.iterator();
+
+            int index = 0;
+            while(true) {
+               if (iterator.hasNext()) {
+                  if (!ib1.c(((AlbumItem)iterator.next()).id, album.id)) {
+                     ++index;
+                     continue;
+                  }
+               } else {
+                  index = -1;
+               }
+
+               if (index != -1) {
+                  ImageFragmentBinding binding = fragment.binding;
+                  if (binding != null) {
+                     RecyclerView recyclerView = (RecyclerView)binding.recyclerView;
+                     // Posting defers the DispatchRunnable to the RecyclerView's message queue
+                     // instead of running it inside this callback.
+                     recyclerView.post(new DispatchRunnable(fragment, index, 8));
+                     break;
+                  } else {
+                     // A null binding or mainActivity is reported through ib1.z and ends in a
+                     // thrown exception.
+                     ib1.z("binding");
+                     throw null;
+                  }
+               }
+               break;
+            }
+         }
+
+         // handleResult receives every code, 1237 included, after any post has been queued.
+         BaseActivity mainActivity = fragment.mainActivity;
+         if (mainActivity != null) {
+            mainActivity.handleResult(resultCode);
+            return l03.a;
+         }
+
+         ib1.z("mainActivity");
+         throw null;
+      }
+      case 7: {
+         ImageViewerActivity activity = (ImageViewerActivity)this.first;
+         String value = (String)this.second;
+         k3 result = (k3)arg;
+         ae1 scope = jy.g(activity);
+         Job3 defaultDispatcher = zi0.a;
+         jy.j(scope, MainDispatcher.instance, null, new ActionCoroutine(result, activity, value, null, 21), 2);
+         return l03.a;
+      }
+      case 8: {
+         LoginActivity activity = (LoginActivity)this.first;
+         String value = (String)this.second;
+         k3 result = (k3)arg;
+         ae1 scope = jy.g(activity);
+         Job3 defaultDispatcher = zi0.a;
+         jy.j(scope, BackgroundDispatcher.instance, null, new ActionCoroutine(result, activity, value, null, 24), 2);
+         return l03.a;
+      }
+      case 9: {
+         CaptureTaskResult job = (SelectionState)this.first;
+         s32 receiver = (s32)this.second;
+         g80 outcome = (g80)arg;
+         // The job is cancelled before the outcome reaches the receiver.
+         job.cancel(null);
+         receiver.i(outcome);
+         return l03.a;
+      }
+      case 10: {
+         Holder holder = (Holder)this.first;
+         Callback callback = (Callback)this.second;
+         DatabaseSession session = (DatabaseSession)arg;
+         session.getClass();
+         holder.adapter.write(session, callback);
+         return l03.a;
+      }
+      case 11: {
+         SwitchCompat toggle = (MaterialSwitch)this.first;
+         BaseActivity activity = (SettingActivity)this.second;
+         k3 result = (k3)arg;
+         int requestCode = SettingActivity.requestCode;
+         result.getClass();
+         // The switch is re-read from the actual storage access rather than from the result code.
+         toggle.setChecked(StorageUtils.hasStorageAccess(activity));
+         activity.handleResult(result.X);
+         return l03.a;
+      }
+      case 12: {
+         List pending = (List)this.first;
+         CameraSession session = (CameraSession)this.second;
+         Throwable error = (Throwable)arg;
+         Iterator iterator;
+         // Every waiter is completed, with the error or with l03.a; an empty list completes
+         // nothing.
+         if (error != null) {
+            iterator = pending.iterator();
+
+            while(iterator.hasNext()) {
+               ((a50)iterator.next()).e0(error);
+            }
+         } else {
+            iterator = pending.iterator();
+
+            while(iterator.hasNext()) {
+               ((a50)iterator.next()).R(l03.a);
+            }
+         }
+
+         // Completion happens outside session.lock; only the removal from waiters holds it.
+         synchronized(session.lock) {
+            session.waiters.removeAll(pending);
+            return l03.a;
+         }
+      }
+      case 13: {
+         HashMap map = (HashMap)this.first;
+         Scope scope = (Scope)this.second;
+         FilterItem item = (FilterItem)arg;
+         item.getClass();
+         pw pair = (pw)map.get(item);
+         SubscriptionResult subscription;
+         // An item without an entry in map goes to yq0.h and yields null.
+         if (pair != null) {
+            subscription = item.subscribe(scope, pair.a, pair.b);
+            subscription.getClass();
+            return subscription;
+         } else {
+            yq0.h("Required value was null.");
+            return null;
+         }
+      }
+      case 14: {
+         RecordHolder holder = (RecordHolder)this.first;
+         RecordArgs args = (RecordArgs)this.second;
+         DatabaseSession session = (DatabaseSession)arg;
+         session.getClass();
+         holder.adapter.write(session, args);
+         return l03.a;
+      }
+      case 15: {
+         ThemeSettingsActivity activity = (ThemeSettingsActivity)this.first;
+         File file = (File)this.second;
+         k3 result = (k3)arg;
+         int requestCode = ThemeSettingsActivity.requestCode;
+         result.getClass();
+         Intent intent = result.Y;
+         // Nothing starts unless the result carries an intent with a data Uri.
+         if (intent != null) {
+            Uri data = intent.getData();
+            if (data != null) {
+               ae1 scope = jy.g(activity);
+               Job3 defaultDispatcher = zi0.a;
+               jy.j(scope, MainDispatcher.instance, null, new CaptureCoroutine(activity, data, file, null, 2), 2);
+            }
+         }
+
+         return l03.a;
+      }
+      case 16: {
+         ThemeSettingsActivity activity = (ThemeSettingsActivity)this.first;
+         String value = (String)this.second;
+         k3 result = (k3)arg;
+         int requestCode = ThemeSettingsActivity.requestCode;
+         result.getClass();
+         int resultCode = result.X;
+         // Code -1 applies the user-defined theme with value and refreshes; handleResult gets the
+         // code either way.
+         if (resultCode == -1) {
+            ArrayList themes = ThemeSettings.themes;
+            ThemeSettings.applyTheme(activity, ThemeType.USER_DEFINED, 0, value, 4);
+            activity.refreshTheme();
+         }
+
+         activity.handleResult(resultCode);
+         return l03.a;
+      }
+      case 17:
+         return this.removeFromPending(arg);
+      case 18: {
+         SourceCache cache = (SourceCache)this.first;
+         SourceArgs args = (SourceArgs)this.second;
+         DatabaseSession session = (DatabaseSession)arg;
+         session.getClass();
+         cache.adapter.write(session, args);
+         return l03.a;
+      }
+      case 19: {
+         WorkState state = (WorkState)this.first;
+         String id = (String)this.second;
+         DatabaseSession session = (DatabaseSession)arg;
+         session.getClass();
+         // Parameter indices are 1-based. The statement is closed in finally even when binding or
+         // executing throws. The count from ib1.l is returned boxed, not l03.a.
+         kc2 statement = session.prepare("UPDATE workspec SET state=? WHERE id=?");
+
+         int changes;
+         try {
+            statement.b(1, MiscUtils.stateToInt(state));
+            statement.r(2, id);
+            statement.W();
+            changes = ib1.l(session);
+         } finally {
+            statement.close();
+         }
+
+         return changes;
+      }
+      case 20: {
+         WorkOutput output = (WorkOutput)this.first;
+         String id = (String)this.second;
+         DatabaseSession session = (DatabaseSession)arg;
+         session.getClass();
+         kc2 statement = session.prepare("UPDATE workspec SET output=? WHERE id=?");
+
+         try {
+            WorkOutput defaultOutput = WorkOutput.DEFAULT;
+            // Note the argument order: c takes the value first and the index second, unlike b and
+            // r.
+            statement.c(Checks.serialize(output), 1);
+            statement.r(2, id);
+            statement.W();
+         } finally {
+            statement.close();
+         }
+
+         return l03.a;
+      }
+      case 21: {
+         CaptureHolder holder = (CaptureHolder)this.first;
+         CaptureArgs args = (CaptureArgs)this.second;
+         DatabaseSession session = (DatabaseSession)arg;
+         session.getClass();
+         holder.adapter.write(session, args);
+         return l03.a;
+      }
+      // Any caseId not listed above, 22 included, lands here.
+      default: {
+         ScheduleHolder holder = (ScheduleHolder)this.first;
+         ScheduleArgs args = (ScheduleArgs)this.second;
+         DatabaseSession session = (DatabaseSession)arg;
+         session.getClass();
+         holder.adapter.write(session, args);
+         return l03.a;
+      }
+      }
+   }
+}

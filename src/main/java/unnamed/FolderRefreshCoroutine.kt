@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Delegates straight to refreshFolders with no added work.
+ */
+internal suspend fun FolderRefresher.refreshFolder() {
+    refreshFolders()
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import kk.imagelocker.ImageChildListHiddenActivity;
+
+public final class HiddenListRunnable implements Runnable {
+    public final int kind;
+    public final ImageChildListHiddenActivity activity;
+
+    public HiddenListRunnable(ImageChildListHiddenActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        int kind = this.kind;
+        ImageChildListHiddenActivity activity = this.activity;
+        switch(kind) {
+            case 0: {
+                int ignored = ImageChildListHiddenActivity.A0;
+                activity.w();
+                return;
+            }
+            case 1: {
+                int ignored = ImageChildListHiddenActivity.A0;
+                activity.A();
+                return;
+            }
+            default: {
+                ImageListBinding binding = activity.j0;
+                if(binding == null) {
+                    ib1.z("binding");
+                    throw null;
+                }
+
+                ((RecyclerView)binding.j).i0(0);
+                return;
+            }
+        }
+    }
+}

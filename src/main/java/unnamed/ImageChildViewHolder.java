@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import kk.imagelocker.ImageChildListHiddenActivity;
+
+public final class ImageChildViewHolder extends ChildViewHolderBase {
+    public final ImageChildBinding itemBinding;
+    public SelectionState selectionState;
+    public final MediaAdapter parentAdapter;
+
+    public ImageChildViewHolder(MediaAdapter parentAdapter, ImageChildBinding binding) {
+        super((ConstraintLayout) binding.root);
+        this.parentAdapter = parentAdapter;
+        itemBinding = binding;
+
+        ImageChildListHiddenActivity activity = (ImageChildListHiddenActivity) parentAdapter.host;
+        if (activity.hideBadges) {
+            ((AppCompatImageView) binding.badgeView).setVisibility(View.GONE);
+        }
+    }
+
+    public final void updateSelectionState(GalleryItem item) {
+        ImageChildListHiddenActivity hostActivity = (ImageChildListHiddenActivity) parentAdapter.host;
+        ImageChildBinding b = itemBinding;
+
+        if (hostActivity.selectionMode || hostActivity.pickMode) {
+            boolean isSelected = hostActivity.selectedItems.containsKey(item.id);
+
+            ((AppCompatImageView) b.checkView).setVisibility(isSelected ? View.VISIBLE : View.GONE);
+            ((AppCompatImageView) b.overlayView).setVisibility(isSelected ? View.VISIBLE : View.GONE);
+        } else {
+            ((AppCompatImageView) b.overlayView).setVisibility(View.GONE);
+            ((AppCompatImageView) b.checkView).setVisibility(View.GONE);
+        }
+    }
+}

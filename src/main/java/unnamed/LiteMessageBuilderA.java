@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class LiteMessageBuilderA extends jc6 {
+    public LiteMessageBuilderA(final lc6 defaultInstance) {
+        super(defaultInstance);
+    }
+}

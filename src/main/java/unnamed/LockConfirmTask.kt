@@ -1,0 +1,84 @@
+package unnamed
+
+import inno.gallerylocker.R
+import kk.imagelocker.LockFromGalleryActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Mode 0 loads the selection and asks for confirmation; other modes request access for the first
+ * selected path.
+ */
+class LockConfirmTask(private val mode: Int, private val activity: LockFromGalleryActivity) {
+
+    suspend fun run(): Any? {
+        if (mode == 0) {
+            try {
+                withContext(Dispatchers.IO) {
+                    activity.loadSelectedFiles()
+                }
+            } catch (e2: Exception) {
+                val context = activity
+                AppHelpers.showAlertDialog(context, context.getString(R.string.lock),
+                    activity.getString(R.string.this_gallery_not_supported_for_this),
+                    activity.getString(R.string.ok), DialogButtonListener(activity, 2)
+                )
+            }
+
+            val list = activity.videoPaths
+            val images = activity.imagePaths
+
+            if (images.isEmpty() && list.isEmpty()) {
+                // An empty selection is explained by galleryUnsupported when it is set.
+                val message = if (activity.galleryUnsupported) {
+                    activity.getString(R.string.this_gallery_not_supported_for_this)
+                } else {
+                    activity.getString(R.string.there_are_no_image_file_selected)
+                }
+                AppHelpers.showAlertDialogWithCallback(
+                    activity,
+                    activity.getString(R.string.lock),
+                    message,
+                    DialogButtonListener(activity, 0)
+                )
+                return Unit
+            }
+
+            // The count is videos plus images; 2 videos and 3 images format as 5.
+            val message = String.format(
+                activity.getString(R.string.you_are_selected_file_do_you_want_to_lock),
+                list.size + images.size
+            )
+
+            val dialogBuilder = AlertDialogBuilder(activity, 0).setTitle(activity.getString(R.string.lock))
+
+            // The dialog cannot be cancelled, so it closes only through Cancel or Lock.
+            dialogBuilder.setCancelable(false)
+            dialogBuilder.setMessage(message)
+
+            dialogBuilder.setNegativeButton(activity.getString(R.string.cancel), ConfirmClickListener(activity, 0))
+            dialogBuilder.setPositiveButton(activity.getString(R.string.lock), ConfirmClickListener(activity, 1))
+
+            // No window is shown for an activity that is finishing.
+            if (!activity.isFinishing) {
+                dialogBuilder.create().show()
+            }
+        } else {
+            val list = activity.videoPaths
+            val images = activity.imagePaths
+
+            // Images take precedence; the path is empty when both lists are empty.
+            val firstSelected: String = when {
+                images.isNotEmpty() -> images[0]
+                list.isEmpty() -> ""
+                else -> list[0]
+            }
+
+            activity.requestPathAccess(
+                firstSelected,
+                DialogButtonListener(activity, 3)
+            )
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface PairResultCallback {
+    void onResult(String first, String second);
+}

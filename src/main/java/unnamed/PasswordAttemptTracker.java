@@ -1,0 +1,192 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.util.Arrays;
+import java.util.Locale;
+
+import org.json.JSONObject;
+
+public final class PasswordAttemptTracker implements Serializable {
+    public int attemptCount;
+    public LockoutLevel level;
+    public LockoutLevel previousLevel;
+    public long lastUpdated;
+    public int totalAttempts;
+
+    public static String formatDuration(long millis) {
+        long millisPerSecond = 1000;
+        int seconds = (int) (millis / millisPerSecond) % 60;
+        int minutes = (int) ((millis / 60000) % 60);
+        if (minutes > 0) {
+            String string = "";
+            Locale locale = Locale.US;
+            Object[] objArr = {Integer.valueOf(minutes), Integer.valueOf(seconds)};
+            String format = String.format(locale, string, Arrays.copyOf(objArr, 2));
+
+            return format;
+        }
+        String string2 = "";
+        Locale locale2 = Locale.US;
+        Object[] objArr2 = {Integer.valueOf(seconds)};
+        String format2 = String.format(locale2, string2, Arrays.copyOf(objArr2, 1));
+
+        return format2;
+    }
+
+    public PasswordAttemptTracker() {
+        this.level = LockoutLevel.NORMAL;
+        this.previousLevel = LockoutLevel.NORMAL;
+    }
+
+    public static PasswordAttemptTracker load(Context context) {
+        try {
+            if (new File(context.getFilesDir() + "/PasswordAttempts").exists()) {
+                ObjectInputStream stream = new ObjectInputStream(new FileInputStream(new File(context.getFilesDir() + "/PasswordAttempts")));
+                Object readObject = stream.readObject();
+                readObject.getClass();
+                String json = (String) readObject;
+
+                stream.close();
+                JSONObject jsonObject = new JSONObject(json);
+                PasswordAttemptTracker lockObject = new PasswordAttemptTracker();
+                lockObject.attemptCount = jsonObject.getInt("noOfAttemps");
+                lockObject.lastUpdated = jsonObject.getLong("lastUpdated");
+                String string = jsonObject.getString("level");
+                string.getClass();
+                lockObject.level = LockoutLevel.valueOf(string);
+                String string2 = jsonObject.getString("previous_level");
+                string2.getClass();
+                lockObject.previousLevel = LockoutLevel.valueOf(string2);
+                lockObject.totalAttempts = jsonObject.getInt("totalNoOfAttempts");
+
+                return lockObject;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return new PasswordAttemptTracker();
+    }
+
+    // The lockout window grows with the level that triggered the last lockout.
+    public final boolean canAttempt() {
+        long currentTimeMillis = System.currentTimeMillis();
+        if (this.lastUpdated == 0) {
+            return true;
+        }
+        LockoutLevel lockoutLevel = this.previousLevel;
+        if (!(lockoutLevel == LockoutLevel.NORMAL && currentTimeMillis - this.lastUpdated < 30000)) {
+            if (!(lockoutLevel == LockoutLevel.MEDIUM && currentTimeMillis - this.lastUpdated < 60000)) {
+                if (!(lockoutLevel == LockoutLevel.HIGH && currentTimeMillis - this.lastUpdated < 90000)) {
+                    if (!(lockoutLevel == LockoutLevel.VERY_HIGH && currentTimeMillis - this.lastUpdated < 180000)) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    public final void logState() {
+        int attempts = this.attemptCount;
+        LockoutLevel lockoutLevel = this.level;
+        long updatedAt = this.lastUpdated;
+        String str = "noOfAttemps :: " + attempts + "\nlevel :: " + lockoutLevel + "\nlastUpdated :: " + updatedAt;
+        if (DebugFlags.loggingEnabled) {
+            String className = Thread.currentThread().getStackTrace()[3].getClassName();
+            Log.i(CommonUtils.afterLast(6, 1, className, className, "."), "".concat(str));
+        }
+    }
+
+    public final String getLockoutText() {
+        LockoutLevel lockoutLevel = this.previousLevel;
+        if (lockoutLevel == null) {
+            return "";
+        }
+        if (lockoutLevel == LockoutLevel.NORMAL) {
+            return formatDuration(30000);
+        }
+        if (lockoutLevel == LockoutLevel.MEDIUM) {
+            return formatDuration(60000);
+        }
+        if (lockoutLevel == LockoutLevel.HIGH) {
+            return formatDuration(90000);
+        }
+        if (lockoutLevel != LockoutLevel.VERY_HIGH) {
+            return "";
+        }
+        return formatDuration(180000);
+    }
+
+    // Returns false when the failed attempts reach the limit and a lockout starts.
+    public final boolean recordFailure() {
+        LockoutLevel currentLevel = this.level;
+        if (currentLevel == null) {
+            return true;
+        }
+        if (currentLevel == LockoutLevel.NORMAL) {
+            if (this.attemptCount >= 5) {
+                this.previousLevel = LockoutLevel.NORMAL;
+                this.level = LockoutLevel.MEDIUM;
+                this.lastUpdated = System.currentTimeMillis();
+                this.attemptCount = 0;
+
+                return false;
+            }
+        } else if (currentLevel == LockoutLevel.MEDIUM) {
+            if (this.attemptCount >= 3) {
+                this.previousLevel = LockoutLevel.MEDIUM;
+                this.level = LockoutLevel.HIGH;
+                this.lastUpdated = System.currentTimeMillis();
+                this.attemptCount = 0;
+
+                return false;
+            }
+        } else if (currentLevel == LockoutLevel.HIGH) {
+            if (this.attemptCount >= 3) {
+                this.previousLevel = LockoutLevel.HIGH;
+                this.level = LockoutLevel.VERY_HIGH;
+                this.lastUpdated = System.currentTimeMillis();
+                this.attemptCount = 0;
+
+                return false;
+            }
+        } else if (currentLevel == LockoutLevel.VERY_HIGH && this.attemptCount >= 3) {
+            this.previousLevel = LockoutLevel.VERY_HIGH;
+            this.level = LockoutLevel.VERY_HIGH;
+            this.lastUpdated = System.currentTimeMillis();
+            this.attemptCount = 0;
+
+            return false;
+        }
+        return true;
+    }
+
+    public final void save(Context context) {
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("noOfAttemps", this.attemptCount);
+            LockoutLevel lockoutLevel = this.level;
+            lockoutLevel.getClass();
+            jsonObject.put("level", lockoutLevel.name());
+            LockoutLevel lockoutLevel2 = this.previousLevel;
+            lockoutLevel2.getClass();
+            jsonObject.put("previous_level", lockoutLevel2.name());
+            jsonObject.put("lastUpdated", this.lastUpdated);
+            jsonObject.put("totalNoOfAttempts", this.totalAttempts);
+
+            ObjectOutputStream stream = new ObjectOutputStream(new FileOutputStream(new File(context.getFilesDir().toString() + "/PasswordAttempts")));
+            stream.writeObject(jsonObject.toString());
+            stream.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Environment;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import inno.gallerylocker.R;
+
+import kk.lock.LoginActivity;
+import kk.lock.PatternActivity;
+
+/**
+ * The mode picks the action. Modes 4 and 5 are created here as callbacks, not by callers.
+ */
+public final class PatternLockTask implements Task {
+   public PatternLockTask(PatternActivity activity, int mode) {
+      this.mode = mode;
+      this.activity = activity;
+   }
+
+   @Override
+   public final Object call() {
+      Unit unit = Unit.INSTANCE;
+      PatternActivity activity = this.activity;
+      switch (this.mode) {
+         case 0: {
+            int launchMode = PatternActivity.launchMode;
+            // Both lock-on-pause flags are cleared before the request, which can take the user
+            // away from this activity.
+            activity.lockOnPause = false;
+            AppState.lockOnPause = false;
+            // mode 5 runs once the all-files access request comes back
+            StorageUtils.requestStoragePermission(activity, new PatternLockTask(activity, 5));
+            return unit;
+         }
+         case 1: {
+            PatternActivityBinding binding = activity.binding;
+            if (binding != null) {
+               // binding must be set before mode 1 runs. The mode 4 task passed here clears the
+               // animating flag.
+               ViewAnimations.animate((ConstraintLayout)binding.container, 300L, null, new PatternLockTask(activity, 4), 2);
+            } else {
+               Preconditions.throwUninitialized("binding");
+               throw null;
+            }
+            break;
+         }
+         case 2: {
+            int launchMode = PatternActivity.launchMode;
+            Intent intent = new Intent(activity, LoginActivity.class);
+            intent.putExtra("fromPatternLock", true);
+            activity.startActivity(intent);
+            // The transition must follow startActivity. finish drops this screen, so back does not
+            // return to it.
+            activity.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
+            activity.finish();
+            break;
+         }
+         case 3: {
+            int launchMode = PatternActivity.launchMode;
+            activity.proceed();
+            break;
+         }
+         case 4:
+            activity.animating = false;
+            break;
+         // Mode 5 and any unknown mode land here. isExternalStorageManager requires API 30 or
+         // later.
+         default: {
+            int launchMode = PatternActivity.launchMode;
+            if (Environment.isExternalStorageManager()) {
+               activity.proceed();
+            } else {
+               AppHelpers.showToast(activity, R.string.this_permission_is_required_to_lock_and_protect_your_photos);
+            }
+         }
+      }
+
+      return unit;
+   }
+
+   public final int mode;
+   public final PatternActivity activity;
+}

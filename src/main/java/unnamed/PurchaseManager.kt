@@ -1,0 +1,431 @@
+package unnamed
+
+import android.app.ActivityOptions
+import android.content.Context
+import android.content.Intent
+import android.media.AudioManager
+import android.opengl.Matrix
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.IBinder
+import android.os.Looper
+import android.text.TextUtils
+import android.util.Log
+import android.util.SparseArray
+import androidx.lifecycle.lifecycleScope
+import inno.gallerylocker.R
+import kk.gallerylock.GalleryMainActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.util.Arrays
+import java.util.Objects
+
+class PurchaseManager : MediaOutputSink, TrackEntryFactory, TrackOutputSink {
+
+    @JvmField
+    var helper: Any? = null
+
+    @JvmField
+    var store: Any? = null
+
+    @JvmField
+    var flag = false
+
+    @JvmField
+    var payload: Any? = null
+
+    constructor(context: Context?, runnable: Runnable?, disableSpatializer: Boolean?, variant: Int) {
+        when (variant) {
+            9 -> {
+                val manager: AudioManager? =
+                    if (context == null) null else AudioManagerSource.getAudioManager(context)
+                if (manager != null && (disableSpatializer == null || !disableSpatializer)) {
+                    val spatializer = manager.spatializer
+                    this.payload = spatializer
+                    this.flag = spatializer.immersiveAudioLevel != 0
+                    val handler = Handler(Objects.requireNonNull(Looper.myLooper()))
+                    this.helper = handler
+                    val listener = SpatializerStateListener(this, runnable)
+                    this.store = listener
+                    spatializer.addOnSpatializerStateChangedListener(HandlerExecutor(handler, 7), listener)
+                } else {
+                    this.payload = null
+                    this.flag = false
+                    this.helper = null
+                    this.store = null
+                }
+            }
+            else -> {
+                val manager: AudioManager? =
+                    if (context == null) null else AudioServiceLookup.getAudioManager(context)
+                if (manager != null && (disableSpatializer == null || !disableSpatializer)) {
+                    val spatializer = manager.spatializer
+                    this.payload = spatializer
+                    this.flag = spatializer.immersiveAudioLevel != 0
+                    val handler = Handler(Objects.requireNonNull(Looper.myLooper()))
+                    this.helper = handler
+                    val listener = SpatializerStateListener(runnable)
+                    this.store = listener
+                    spatializer.addOnSpatializerStateChangedListener(HandlerPostExecutor(handler, 0), listener)
+                } else {
+                    this.payload = null
+                    this.flag = false
+                    this.helper = null
+                    this.store = null
+                }
+            }
+        }
+    }
+
+    constructor(state: StateHolder) {
+        this.flag = false
+        this.payload = null
+        this.helper = null
+        this.store = state
+    }
+
+    constructor(output: TrackOutputSink, parserSource: SinkSubtitleParserSource) {
+        this.payload = output
+        this.helper = parserSource
+        this.store = SparseArray<Any>()
+    }
+
+    constructor(output: MediaOutputSink, parserSource: SubtitleParserSource) {
+        this.payload = output
+        this.helper = parserSource
+        this.store = SparseArray<Any>()
+    }
+
+    constructor(target: Any?, observer: ValueObserver) {
+        this.flag = false
+        this.payload = target
+        this.helper = observer
+        this.store = null
+    }
+
+    constructor(variant: Int, option: Boolean) {
+        when (variant) {
+            3 -> {
+                this.payload = FloatArray(16)
+                this.helper = FloatArray(16)
+                this.store = MatrixQueue(0)
+            }
+            else -> {
+                this.payload = Intent(Intent.ACTION_VIEW)
+                this.helper = ColorSchemeBuilder()
+                this.flag = true
+            }
+        }
+    }
+
+    constructor(session: CustomTabSession?) {
+        val intent = Intent(Intent.ACTION_VIEW)
+        this.payload = intent
+        this.helper = ColorSchemeBuilder()
+        this.flag = true
+        if (session != null) {
+            intent.setPackage(session.componentName.packageName)
+            val binder = session.callback.asBinder()
+            val extras = Bundle()
+            extras.putBinder("android.support.customtabs.extra.SESSION", binder)
+            intent.putExtras(extras)
+        }
+    }
+
+    constructor()
+
+    override fun onPause() {
+        (payload as TrackOutputSink).onPause()
+        if (this.flag) {
+            val sparseArray = this.store as SparseArray<TranscodingSinkTrack>
+            for (i2 in 0 until sparseArray.size()) sparseArray.valueAt(i2).tracksEnded = true
+        }
+    }
+
+    override fun createWrappedTrack(i: Int, i2: Int): SinkTrack {
+        val output = this.payload as TrackOutputSink
+        if (i2 != 3 && i2 != 5) {
+            this.flag = true
+        }
+        if (i2 != 3) {
+            return output.createWrappedTrack(i, i2)
+        } else {
+            val sparseArray = this.store as SparseArray<TranscodingSinkTrack>
+            var trackOutput = sparseArray.get(i)
+            return if (trackOutput != null) trackOutput else {
+                trackOutput =
+                TranscodingSinkTrack(
+                    output.createWrappedTrack(i, 3),
+                    this.helper as SinkSubtitleParserSource
+                )
+                sparseArray.put(i, trackOutput)
+                trackOutput
+            }
+        }
+    }
+
+    override fun createWrappedOutput(i: Int, i2: Int): OutputTrack {
+        val sparseArray = this.store as SparseArray<TranscodingOutputTrack>
+        val output = this.payload as MediaOutputSink
+        if (i2 != 3 && i2 != 5) {
+            this.flag = true
+        }
+        if (i2 != 3) {
+            return output.createWrappedOutput(i, i2)
+        } else {
+            var outputTrack = sparseArray.get(i)
+            return if (outputTrack != null) outputTrack else {
+                outputTrack =
+                TranscodingOutputTrack(
+                    output.createWrappedOutput(i, i2),
+                    this.helper as SubtitleParserSource
+                )
+                sparseArray.put(i, outputTrack)
+                outputTrack
+            }
+        }
+    }
+
+    override fun buildSequence(i: Int, mz: MediaTrackGroup, iArr: IntArray): FrozenSequence {
+        val host = this.payload as TrackSelectorHost
+        val params = this.helper as SelectionParams
+        val channelFilter = ChannelCountFilter(host, params)
+        val rendererSupport = (this.store as IntArray)[i]
+        Checks.checkNonnegative(4, "initialCapacity")
+        var entries = arrayOfNulls<Any>(4)
+        var count = 0
+        var trackIndex = 0
+        while (trackIndex < mz.length) {
+            val entry = AudioTrackEntry(
+                i,
+                mz,
+                trackIndex,
+                params,
+                iArr[trackIndex],
+                this.flag,
+                channelFilter
+            )
+            val newCount = count + 1
+            val capacity = CapacityPolicy.expandedCapacity(entries.size, newCount)
+            if (capacity > entries.size) {
+                entries = Arrays.copyOf(entries, capacity)
+            }
+            entries[count] = entry
+            trackIndex++
+            count = newCount
+        }
+        return SequenceFactory.fromArray(count, entries)
+    }
+
+    override fun onResume() {
+        val sparseArray = this.store as SparseArray<TranscodingOutputTrack>
+        (this.payload as MediaOutputSink).onResume()
+        if (this.flag) {
+            for (i2 in 0 until sparseArray.size()) sparseArray.valueAt(i2).tracksEnded = true
+        }
+    }
+
+    override fun setListener(seekIndex: SinkSeekIndex) {
+        (this.payload as TrackOutputSink).setListener(seekIndex)
+    }
+
+    override fun setCallback(seekIndex: SeekIndex) {
+        (this.payload as MediaOutputSink).setCallback(seekIndex)
+    }
+
+    fun buildCustomTabIntent(): CustomTabLaunch {
+        val intent1 = this.payload as Intent
+        if (!intent1.hasExtra("android.support.customtabs.extra.SESSION")) {
+            val extras = Bundle()
+            extras.putBinder("android.support.customtabs.extra.SESSION", null as IBinder?)
+            intent1.putExtras(extras)
+        }
+        intent1.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", this.flag)
+        intent1.putExtras(Bundle())
+        intent1.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0)
+        if (Build.VERSION.SDK_INT >= 24) {
+            val languages =
+                BrowserLocales.defaultLocaleList()
+            if (!TextUtils.isEmpty(languages)) {
+
+                val headers: Bundle
+                if (intent1.hasExtra("com.android.browser.headers")) {
+                    headers = intent1.getBundleExtra("com.android.browser.headers")!!
+                } else headers = Bundle()
+                if (!headers.containsKey("Accept-Language")) {
+                    headers.putString("Accept-Language", languages)
+                    intent1.putExtra("com.android.browser.headers", headers)
+                }
+            }
+        }
+        if (Build.VERSION.SDK_INT >= 34) {
+            if ((this.store as ActivityOptions?) == null) {
+                this.store = ActivityOptions.makeBasic()
+            }
+            val activityOptions2 = this.store as ActivityOptions
+            ActivityOptionsApi34.configure(activityOptions2)
+        }
+        if (Build.VERSION.SDK_INT >= 36) {
+            if ((this.store as ActivityOptions?) == null) {
+                this.store = ActivityOptions.makeBasic()
+            }
+            val activityOptions4 = this.store as ActivityOptions
+            val z = !intent1.getBooleanExtra(
+                "androidx.browser.customtabs.extra.DISABLE_BACKGROUND_INTERACTION",
+                false
+            )
+            ActivityOptionsApi36.setBackgroundInteraction(activityOptions4, z)
+        }
+        val activityOptions5 = this.store as ActivityOptions?
+        val startBundle = activityOptions5?.toBundle()
+        return CustomTabLaunch(intent1, 7, startBundle)
+    }
+
+    fun disconnect() {
+        if (!this.flag) {
+            return
+        }
+        (this.store as BillingConnection).close(
+            CloseCallback(
+                this,
+                4
+            )
+        )
+        this.flag = false
+    }
+
+    suspend fun querySkuDetails() {
+        logDebug("querySkuDetails()")
+        val productList = listOf(ProductQuery())
+        val params = ProductParams(22, false)
+        if (productList.isEmpty()) {
+            BillingErrors.invalid("Product list cannot be empty.")
+            return
+        }
+        val productTypes = HashSet<String>()
+        for (product in productList) {
+            productTypes.add("inapp")
+        }
+        if (productTypes.size > 1) {
+            BillingErrors.invalid("All products should be of the same product type.")
+            return
+        }
+        params.productList = FrozenList.copyOf(productList)
+        val result: ProductDetailsResult = withContext(Dispatchers.IO) {
+            (store as BillingConnection).queryProductDetails(params)
+        }
+        val billingResult = result.billingResult
+        val detailsList = result.productDetailsList
+        if (billingResult.responseCode == 0 && detailsList != null && !detailsList.isEmpty()) {
+            this.helper = detailsList[0] as ProductDetailsItem
+        }
+    }
+
+    suspend fun refreshPurchases() {
+        logDebug("Refreshing purchases.")
+        val result: PurchasesResult = withContext(Dispatchers.IO) {
+            (store as BillingConnection).queryPurchases()
+        }
+        if (result.billingResult.responseCode == 0) {
+            processPurchaseList2(result.purchasesList, false)
+        }
+        if (result.purchasesList.isEmpty()) {
+            logDebug("refreshPurchases() User is NOT PREMIUM")
+        }
+        logDebug("Refreshing purchases finished.")
+    }
+
+    fun onPurchasesUpdated2(billingResult: BillingOutcome, list: List<*>?) {
+        members.debug("onPurchasesUpdated()")
+        val responseCode = billingResult.responseCode
+        when (responseCode) {
+            0 -> if (list != null) {
+                val activity = this.payload as GalleryMainActivity
+                activity.lifecycleScope.launch(Dispatchers.Main) {
+                    processPurchaseList2(list, true)
+                }
+                return
+            }
+
+            1 -> {
+                members.debug("user cancelling the purchase flow")
+                return
+            }
+        }
+        members.debug("other error codes")
+    }
+
+    suspend fun processPurchaseList2(list: List<*>, showMessage: Boolean) {
+        val activity = this.payload as GalleryMainActivity
+        logDebug("processPurchaseList() :: " + list.size)
+        if (list.isEmpty()) {
+            modalAlertMsg.reportPurchaseState(activity, "failed")
+        }
+        for (item in list) {
+            val purchase = item as PurchaseRecord
+            if (purchase.json.optInt("purchaseState", 1) != 4) {
+                val products = ArrayList<String?>()
+                val json = purchase.json
+                if (json.has("productIds")) {
+                    val jSONArray = json.optJSONArray("productIds")
+                    if (jSONArray != null) {
+                        for (i2 in 0 until jSONArray.length()) {
+                            products.add(jSONArray.optString(i2))
+                        }
+                    }
+                } else {
+                    if (json.has("productId")) {
+                        val s = json.optString("productId")
+                        products.add(s)
+                    }
+                }
+                if (products.contains("inno.gallerylocker.inapp")) {
+                    modalAlertMsg.reportPurchaseState(activity, "Success")
+                    members.debug("User is PREMIUM")
+                    members.debug("purchase.isAcknowledged : " + purchase.json.optBoolean("acknowledged", true))
+                    if (showMessage) {
+                        modalAlertMsg.alert(
+                            activity, activity.getString(R.string.message),
+                            activity.getString(R.string.in_app_success_message)
+                        )
+                    }
+                    activity.lifecycleScope.launch {
+                        (store as BillingConnection).acknowledge(purchase)
+                    }
+                } else {
+                    modalAlertMsg.reportPurchaseState(activity, "failed")
+                    logDebug("User is NOT PREMIUM")
+                }
+            } else {
+                modalAlertMsg.reportPurchaseState(activity, "failed")
+                logDebug("purchase state not PURCHASED")
+            }
+        }
+    }
+
+    // Logs with a tag taken from the calling class when debug logging is on.
+    private inline fun logDebug(message: String) {
+        if (members.logEnabled) {
+            val className = Thread.currentThread().stackTrace[3].className
+            Log.i(ClassNames.tagFor(6, 1, className, className, "."), "@@@@@@@@@@@@ $message")
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun computeRotationMatrix(finArr: FloatArray, otr: FloatArray) {
+            Matrix.setIdentityM(finArr, 0)
+            val w = otr[10]
+            val u = otr[8]
+            val length = Math.sqrt((u * u + w * w).toDouble()).toFloat()
+            finArr[0] = otr[10] / length
+            val cos = finArr[0]
+            val sin = otr[8]
+            finArr[2] = sin / length
+            finArr[8] = -sin / length
+            finArr[10] = cos
+        }
+    }
+}

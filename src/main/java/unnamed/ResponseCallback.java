@@ -1,0 +1,69 @@
+package unnamed;
+
+import android.util.Log;
+
+import java.util.Date;
+
+public final class ResponseCallback extends BaseResponseCallback {
+   public final AppOpenAdManager loader;
+
+   public final BaseActivity view;
+
+   public final boolean retryOnSuccess;
+
+   public ResponseCallback(AppOpenAdManager loader, BaseActivity view, boolean retryOnSuccess) {
+      this.loader = loader;
+      this.view = view;
+      this.retryOnSuccess = retryOnSuccess;
+   }
+
+   @Override
+   public final void onSuccess(Object result) {
+      AdResponse response = (AdResponse)result;
+      response.getClass();
+      if (DebugFlags.enabled) {
+         String className = Thread.currentThread().getStackTrace()[3].getClassName();
+         Log.i(MathUtils.formatTag(6, 1, className, className, ""), "".concat(""));
+      }
+
+      AppOpenAdManager manager = this.loader;
+      manager.handler.removeCallbacks(manager.runnable);
+      manager.ad = response;
+      manager.loading = false;
+      manager.loadTime = (new Date()).getTime();
+      BaseActivity activity = this.view;
+      if (!activity.isDestroyed()) {
+         activity.onLoadFailed();
+      }
+
+      if (this.retryOnSuccess) {
+         if (!manager.showing) {
+            manager.show(activity);
+         }
+      }
+
+   }
+
+   @Override
+   public final void onFailure(LoadError error) {
+      String message = error.message;
+      message.getClass();
+      if (DebugFlags.enabled) {
+         String className = Thread.currentThread().getStackTrace()[3].getClassName();
+         Log.i(MathUtils.formatTag(6, 1, className, className, ""), "".concat(message));
+      }
+
+      AppOpenAdManager manager = this.loader;
+      manager.handler.removeCallbacks(manager.runnable);
+      manager.loading = false;
+      BaseActivity activity = this.view;
+      if (!activity.isDestroyed()) {
+         activity.onLoadFailed();
+      }
+
+      if (!activity.isDestroyed()) {
+         activity.onLoadComplete();
+      }
+
+   }
+}

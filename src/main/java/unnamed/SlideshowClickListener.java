@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+import inno.gallerylocker.R;
+
+import kk.imagelocker.ImageSlideshowActivity;
+
+public final class SlideshowClickListener implements View.OnClickListener
+{
+    public final int index;
+    public final ImageSlideshowActivity activity;
+    
+    public SlideshowClickListener(final ImageSlideshowActivity activity, final int index) {
+        this.index = index;
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onClick(final View view) {
+        final int i = this.index;
+        final ImageSlideshowActivity activity = this.activity;
+        switch (i) {
+            default: {
+                final int i2 = ImageSlideshowActivity.r0;
+                final String[] items = { "2 Sec", "3 Sec", "4 Sec", "5 Sec", "6 Sec", "7 Sec", "8 Sec" };
+                final kj1 alertDialogBuilder = new kj1(activity, 0).k(activity.getString(R.string.sort_by));
+                alertDialogBuilder.j((CharSequence[])items, AppHelpers.getPreferences(activity).getInt("slideshow", 0), new ph0(activity, 2));
+                alertDialogBuilder.create().show();
+                return;
+            }
+            case 0: {
+                if (activity.q0) {
+                    activity.q0 = false;
+                    activity.v(true);
+                    final ItemAlbumBinding j0 = activity.j0;
+                    if (j0 == null) {
+                        ib1.z("binding");
+                        throw null;
+                    }
+                    od3.b((MaterialToolbar) j0.i0, false);
+                    final ItemAlbumBinding j1 = activity.j0;
+                    if (j1 == null) {
+                        ib1.z("binding");
+                        throw null;
+                    }
+                    od3.a((ConstraintLayout) j1.Y, false);
+                    AppHelpers.applyLightStatusBar(activity);
+                }
+                return;
+            }
+        }
+    }
+}

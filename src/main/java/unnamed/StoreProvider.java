@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface StoreProvider extends StoreOwner {
+    a23 getStore();
+}

@@ -1,0 +1,918 @@
+package unnamed;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.hardware.camera2.CameraManager;
+import android.hardware.camera2.CaptureRequest;
+import android.util.Log;
+
+import androidx.core.content.FileProvider;
+
+import com.google.android.material.textview.MaterialTextView;
+
+import inno.gallerylocker.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import kk.gallerylock.GalleryMainActivity;
+import kk.gallerylock.MyApplication;
+import kk.gallerylock.RecoverOldFilesActivity;
+import kk.imagelocker.ImageChildListActivity;
+import kk.imagelocker.ImageFragment;
+import kk.imagelocker.ImageViewerActivity;
+import kk.lock.LoginActivity;
+import kk.lock.PatternActivity;
+import kk.lock.PatternChangesActivity;
+import kk.settings.IntruderImagesActivity;
+import kk.settings.ThemeSettingsActivity;
+
+/**
+ * One coroutine body serving many unrelated jobs, chosen by $caseId. What receiver and arg hold
+ * depends on the case, and create() and invoke() must use the same casts as invokeSuspend for each
+ * id.
+ */
+public final class SuspendingJob extends pr2 implements c01 {
+	public final int $caseId;
+
+	public Object receiver;
+
+	public final Object arg;
+
+	/**
+	 * Always builds case 19, with the string as arg and the activity as receiver, which is the
+	 * reverse of the general constructors' parameter order.
+	 */
+	public SuspendingJob(String str, RecoverOldFilesActivity recoverOldFilesActivity, w80 continuation) {
+		super(2, continuation);
+		this.$caseId = 19;
+		this.arg = str;
+		this.receiver = recoverOldFilesActivity;
+	}
+
+	/**
+	 * Cases built here leave receiver null until create() fills it with the scope or element it is
+	 * given.
+	 */
+	public SuspendingJob(Object obj, w80 continuation, int caseID) {
+		super(2, continuation);
+		this.$caseId = caseID;
+		this.arg = obj;
+	}
+
+	public SuspendingJob(Object obj, Object obj2, w80 continuation, int caseID) {
+		super(2, continuation);
+		this.$caseId = caseID;
+		this.receiver = obj;
+		this.arg = obj2;
+	}
+
+	public SuspendingJob(w80 continuation, Object obj, Object obj2, int caseID) {
+		super(2, continuation);
+		this.$caseId = caseID;
+		this.receiver = obj;
+		this.arg = obj2;
+	}
+
+	/**
+	 * Case 23 sends AE, AF and AWB modes for the session in receiver, but only while the request
+	 * in arg is still the session's current one.
+	 */
+	private final Object applyCaptureSettings(Object obj) {
+		ky.w(obj);
+
+		fm2 cameraSession = (fm2) this.receiver;
+		long requestId = ((j82) this.arg).X;
+		k13 cameraCaptureSession = cameraSession.e;
+
+		// Without a capture session the error goes through the session's own c() instead of being
+		// thrown, and the job still completes normally.
+		if (cameraCaptureSession == null) {
+			cameraSession.c(new xf("Camera is not active."));
+			return l03.a;
+		}
+
+		boolean isActive = false;
+		// A request whose id no longer equals g has been replaced by a newer one, so it returns
+		// without touching the camera.
+		synchronized (cameraSession.d) {
+			if (requestId == cameraSession.g) {
+				isActive = true;
+			}
+		}
+
+		if (!isActive) return l03.a;
+
+		int exposureMode;
+		int lensMode;
+		boolean zoomValue;
+		Integer secondZoom;
+
+		// The four fields are read under one lock so that exposure, lens and zoom values come from
+		// the same update.
+		synchronized (cameraSession.d) {
+			exposureMode = cameraSession.h;
+			lensMode = cameraSession.i;
+			zoomValue = cameraSession.j;
+			secondZoom = cameraSession.k;
+		}
+
+		int mode = cameraSession.d(exposureMode, zoomValue, secondZoom);
+
+		// mode 3 is requested as is, every other mode asks for 4
+		int requestedAf = lensMode == 3 ? 3 : 4;
+
+		Integer aeMode = fv3.g(cameraSession.a.b, mode);
+
+		// falls back to 4, then to 1, then to 0 when the requested mode is unsupported
+		int af = 4;
+		iu afCharacteristics = cameraSession.a.b;
+		if (fv3.c(afCharacteristics).contains(requestedAf)) {
+			af = requestedAf;
+		} else if (!fv3.c(afCharacteristics).contains(4)) {
+			af = fv3.c(afCharacteristics).contains(1) ? 1 : 0;
+		}
+
+		iu awbCharacteristics = cameraSession.a.b;
+		int awb = fv3.d(awbCharacteristics).contains(1) || fv3.d(awbCharacteristics).contains(1) ? 1 : 0;
+
+		Map setting = fj1.U(
+			new by1(CaptureRequest.CONTROL_AE_MODE, aeMode),
+			new by1(CaptureRequest.CONTROL_AF_MODE, af),
+			new by1(CaptureRequest.CONTROL_AWB_MODE, awb)
+		);
+
+		try {
+			tg0 captureTask = cameraCaptureSession.h(setting, j13.DEFAULT, i13.b);
+
+			List pending;
+			// The pending list f is copied under the lock, so later changes to f don't reach the
+			// callback given to L.
+			synchronized (cameraSession.d) {
+				pending = q30.s0(cameraSession.f);
+			}
+
+			((mc1) captureTask).L(new n90(pending, 12, cameraSession));
+		} catch (Exception e) {
+			// Failures while building or sending the request are reported through the session, not
+			// rethrown.
+			cameraSession.c(e);
+		}
+		return l03.a;
+	}
+
+	@Override
+	public final w80 create(Object obj, w80 continuation) {
+		// Cases 11, 18, 20, 21, 27 and the default take the create() argument as their receiver.
+		// The others copy both fields into a fresh job.
+		switch (this.$caseId) {
+			case 0:
+				return new SuspendingJob((GalleryMainActivity) this.receiver, (String) this.arg, continuation, 0);
+			case 1:
+				return new SuspendingJob((PageUpdater) this.receiver, (PageRequest) this.arg, continuation, 1);
+			case 2:
+				return new SuspendingJob((ListenerRegistry) this.receiver, (PageRequest) this.arg, continuation, 2);
+			case 3:
+				return new SuspendingJob((pz) this.receiver, (t73) this.arg, continuation, 3);
+			case 4:
+				return new SuspendingJob((FileWriterHelper) this.receiver, (String) this.arg, continuation, 4);
+			case 5:
+				return new SuspendingJob((GalleryItem) this.receiver, (ImageChildListActivity) this.arg, continuation, 5);
+			case 6:
+				return new SuspendingJob((ImageFragment) this.receiver, (AlbumItem) this.arg, continuation, 6);
+			case 7:
+				return new SuspendingJob((ImageFragment) this.receiver, (ArrayList) this.arg, continuation, 7);
+			case 8:
+				return new SuspendingJob((ImageFragment) this.receiver, (String) this.arg, continuation, 8);
+			case 9:
+				return new SuspendingJob((ImageViewerActivity) this.receiver, (String) this.arg, continuation, 9);
+			case 10:
+				return new SuspendingJob((IntruderImagesActivity) this.receiver, (ArrayList) this.arg, continuation, 10);
+			case 11:
+				SuspendingJob suspendingJob = new SuspendingJob((ae1) this.arg, continuation, 11);
+				suspendingJob.receiver = obj;
+				return suspendingJob;
+			case 12:
+				return new SuspendingJob((LoginActivity) this.receiver, (String) this.arg, continuation, 12);
+			case 13:
+				return new SuspendingJob((si1) this.receiver, (List) this.arg, continuation, 13);
+			case 14:
+				return new SuspendingJob((MyApplication) this.receiver, (Activity) this.arg, continuation, 14);
+			case 15:
+				return new SuspendingJob((PatternActivity) this.receiver, (String) this.arg, continuation, 15);
+			case 16:
+				return new SuspendingJob((PatternChangesActivity) this.receiver, (String) this.arg, continuation, 16);
+			case 17:
+				return new SuspendingJob((qz1) this.receiver, (op) this.arg, continuation, 17);
+			case 18:
+				var suspendingJob2 = new SuspendingJob((r26) this.arg, continuation, 18);
+				suspendingJob2.receiver = obj;
+				return suspendingJob2;
+			case 19:
+				return new SuspendingJob((String) this.arg, (RecoverOldFilesActivity) this.receiver, continuation);
+			case 20:
+				var suspendingJob3 = new SuspendingJob((c01) this.arg, continuation, 20);
+				suspendingJob3.receiver = obj;
+				return suspendingJob3;
+			case 21:
+				var suspendingJob4 = new SuspendingJob((gm2) this.arg, continuation, 21);
+				suspendingJob4.receiver = obj;
+				return suspendingJob4;
+			case 22:
+				return new SuspendingJob(continuation, (Set) this.receiver, (fm2) this.arg, 22);
+			case 23:
+				return new SuspendingJob(continuation, (fm2) this.receiver, (j82) this.arg, 23);
+			case 24:
+				return new SuspendingJob((FolderResolver) this.receiver, (String) this.arg, continuation, 24);
+			case 25:
+				return new SuspendingJob((ThemeSettingsActivity) this.receiver, (ArrayList) this.arg, continuation, 25);
+			case 26:
+				return new SuspendingJob((gg2) this.receiver, (rg0) this.arg, continuation, 26);
+			case 27:
+				var suspendingJob5 = new SuspendingJob((String) this.arg, continuation, 27);
+				suspendingJob5.receiver = obj;
+				return suspendingJob5;
+			// Any id above 27 comes back as 28, so the default branch of invokeSuspend handles
+			// every such id.
+			default:
+				var suspendingJob6 = new SuspendingJob((qk5) this.arg, continuation, 28);
+				suspendingJob6.receiver = obj;
+				return suspendingJob6;
+		}
+	}
+
+	/**
+	 * Some cases hand back invokeSuspend's result (a file path, Uri, item, boolean or vk5). The
+	 * rest drop it and return l03.a.
+	 */
+	@Override
+	public final Object invoke(Object obj, Object obj2) {
+		switch (this.$caseId) {
+			case 0:
+				((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
+				return l03.a;
+			case 1:
+				((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
+				return l03.a;
+			case 2:
+				((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
+				return l03.a;
+			case 3:
+				((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
+				return l03.a;
+			case 4:
+				return ((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
+			case 5:
+				return ((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
+			case 6:
+				((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
+				return l03.a;
+			case 7:
+				return ((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
+			case 8:
+				((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
+				return l03.a;
+			case 9:
+				((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
+				return l03.a;
+			case 10:
+				((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
+				return l03.a;
+			case 11:
+				((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
+				return l03.a;
+			case 12:
+				return ((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
+			case 13:
+				return ((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
+			case 14:
+				((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
+				return l03.a;
+			case 15:
+				((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
+				return l03.a;
+			case 16:
+				((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
+				return l03.a;
+			case 17:
+				((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
+				return l03.a;
+			case 18:
+				((SuspendingJob) create(obj, (w80) obj2)).invokeSuspend(l03.a);
+				return l03.a;
+			case 19:
+				((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
+				return l03.a;
+			case 20:
+				return ((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
+			case 21:
+				return ((SuspendingJob) create((gm2) obj, (w80) obj2)).invokeSuspend(l03.a);
+			case 22:
+				((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
+				return l03.a;
+			case 23:
+				((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
+				return l03.a;
+			case 24:
+				return ((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
+			case 25:
+				((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
+				return l03.a;
+			case 26:
+				((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
+				return l03.a;
+			case 27:
+				return ((SuspendingJob) create((vk5) obj, (w80) obj2)).invokeSuspend(l03.a);
+			default:
+				return ((SuspendingJob) create((vk5) obj, (w80) obj2)).invokeSuspend(l03.a);
+		}
+	}
+
+	/**
+	 * Each case calls ky.w(obj) on the resume value before doing any work.
+	 */
+	@Override
+	public final Object invokeSuspend(Object obj) {
+		try {
+			switch (this.$caseId) {
+				case 0:
+					ky.w(obj);
+
+					// Writes the string to filesDir/data3, replacing any earlier contents. Any
+					// Exception from opening, writing or closing is dropped, so callers cannot
+					// tell whether the write happened.
+					try {
+						FileOutputStream fileOutputStream = new FileOutputStream(((GalleryMainActivity) this.receiver).getFilesDir() + "/data3");
+						String str = (String) this.arg;
+
+						try {
+							ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
+
+							try {
+								objectOutputStream.writeObject(str);
+							} catch (Throwable objectOutputThrowable) {
+								yo.c(objectOutputStream, objectOutputThrowable);
+								throw objectOutputThrowable;
+							}
+							objectOutputStream.close();
+						} catch (Throwable fileOutputThrowable) {
+							yo.c(fileOutputStream, fileOutputThrowable);
+							throw fileOutputThrowable;
+						}
+						fileOutputStream.close();
+					} catch (Exception ignored) {
+					}
+					return l03.a;
+				case 1:
+					ky.w(obj);
+					((PageUpdater) this.receiver).update(((PageRequest) this.arg).page);
+					return l03.a;
+				case 2:
+					ky.w(obj);
+					for (Object listener : ((ListenerRegistry) this.receiver).listeners) {
+						((PageListener) listener).onPageChanged(((PageRequest) this.arg).page);
+					}
+					return l03.a;
+				case 3: {
+					ky.w(obj);
+
+					pz captureHandle = (pz) this.receiver;
+					// Either handle may be null, and each one is acted on only when present. o()
+					// always runs before a(null).
+					if (captureHandle != null) {
+						captureHandle.o();
+					}
+
+					t73 captureSession = (t73) this.arg;
+					if (captureSession != null) {
+						captureSession.a(null);
+					}
+					return l03.a;
+				}
+				case 4: {
+					FileWriterHelper fileWriterHelper = (FileWriterHelper) this.receiver;
+					ky.w(obj);
+					return fileWriterHelper.writeFile((String) this.arg);
+				}
+				case 5: {
+					ky.w(obj);
+					GalleryItem galleryItem = ((GalleryItem) this.receiver);
+					// An empty stored name is resolved from folder and path. A non-empty name is
+					// returned as is.
+					return galleryItem.name.length() == 0 ? ItemNames.resolveName((ImageChildListActivity) this.arg, galleryItem.folderName, galleryItem.folder, galleryItem.path) : galleryItem.name;
+				}
+				case 6: {
+					ky.w(obj);
+					ImageFragment imageFragment = (ImageFragment) this.receiver;
+					// The album entry is removed in memory first, then the whole list is saved to
+					// the video or image store, depending on videoMode.
+					imageFragment.items.remove(((AlbumItem) this.arg).key);
+
+					if (imageFragment.videoMode) {
+						GalleryMainActivity galleryMainActivity = imageFragment.mainActivity;
+						if (galleryMainActivity != null) {
+							FileLockerUtils.saveVideoItems(galleryMainActivity, imageFragment.items);
+							return l03.a;
+						} else {
+							ib1.z("mainActivity");
+							throw null;
+						}
+					}
+
+					GalleryMainActivity galleryMainActivity = imageFragment.mainActivity;
+					if (galleryMainActivity != null) {
+						FileLockerUtils.saveImageItems(galleryMainActivity, imageFragment.items);
+						return l03.a;
+					} else {
+						ib1.z("mainActivity");
+						throw null;
+					}
+				}
+				case 7: {
+					ky.w(obj);
+					GalleryMainActivity galleryMainActivity = ((ImageFragment) this.receiver).mainActivity;
+
+					if (galleryMainActivity == null) {
+						ib1.z("mainActivity");
+						throw null;
+					}
+
+					// Needs at least two elements in arg, because index 1 holds the file id that
+					// is looked up.
+					String str = (String) ((ArrayList) this.arg).get(1);
+					// This empty item is returned unchanged when the query can't run or finds no
+					// row.
+					GalleryItem galleryItem = new GalleryItem(null, null, null, null, null, null, 2047);
+					Cursor rawQuery;
+					try {
+						rawQuery = FileLockerUtils.getDatabase(galleryMainActivity).rawQuery("select * from lockedfiles where fileid = ?", new String[]{str});
+					} catch (Exception e) {
+						e.printStackTrace();
+						return galleryItem;
+					}
+
+					try {
+						try {
+							// Only the first matching row is used. Columns 0 to 3 fill id, folder,
+							// path and type, and null columns become "".
+							if (rawQuery.getCount() > 0) {
+								rawQuery.moveToFirst();
+
+								String string = rawQuery.getString(0);
+								if (string == null) {
+									string = "";
+								}
+
+								galleryItem.id = string;
+
+								string = rawQuery.getString(1);
+								if (string == null) {
+									string = "";
+								}
+
+								galleryItem.folder = string;
+
+								string = rawQuery.getString(2);
+								if (string == null) {
+									string = "";
+								}
+
+								galleryItem.path = string;
+
+								string = rawQuery.getString(3);
+								if (string == null) {
+									string = "";
+								}
+
+								galleryItem.type = string;
+							}
+						} catch (Throwable rawQueryThrowable) {
+							yo.c(rawQuery, rawQueryThrowable);
+							throw rawQueryThrowable;
+						}
+						rawQuery.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+
+					return galleryItem;
+				}
+				case 8: {
+					ky.w(obj);
+					ImageFragment imageFragment = (ImageFragment) this.receiver;
+					GalleryMainActivity galleryMainActivity = imageFragment.mainActivity;
+
+					if (galleryMainActivity != null) {
+						FileLockerUtils.insertItem(galleryMainActivity, new GalleryItem(String.valueOf(System.currentTimeMillis()), null, (String) this.arg, null, null, null, 2042), imageFragment.videoMode);
+						return l03.a;
+					} else {
+						ib1.z("mainActivity");
+						throw null;
+					}
+				}
+				case 9: {
+					ky.w(obj);
+
+					ImageViewerActivity imageViewerActivity = (ImageViewerActivity) this.receiver;
+
+					// The "Crop" album entry is inserted only once. Later crops add just the file.
+					if (!imageViewerActivity.actions.contains("Crop"))
+						FileLockerUtils.insertItem(imageViewerActivity, new GalleryItem(String.valueOf(System.currentTimeMillis()), null, "Crop", null, null, null, 2042), true);
+
+					// For example, arg "1700" stores a file named "1700.jpg" under the id "1700".
+					String concat = ObjectUtils.concat((String) this.arg, ".jpg");
+					FileLockerUtils.insertItem(imageViewerActivity, new GalleryItem((String) this.arg, concat, "Crop", null, null, null, 2040), true);
+					return l03.a;
+				}
+				case 10: {
+					ky.w(obj);
+					File file = new File(ContextDirs.getBasePath((IntruderImagesActivity) this.receiver).concat("/.innogallerylocker/intruder"));
+					if (file.exists()) {
+						File[] listFiles = file.listFiles();
+
+						if (listFiles != null) {
+							ArrayList arrayList = (ArrayList) this.arg;
+
+							if (!(listFiles.length == 0)) {
+								// A single file needs no sort. An empty folder adds nothing.
+								if (listFiles.length > 1) {
+									cd.N(listFiles, new ComparatorFactory(6));
+								}
+								for (File fileObj : listFiles) {
+									IntruderImageInfo intruderImageInfo = new IntruderImageInfo();
+									intruderImageInfo.path = "";
+									intruderImageInfo.date = "";
+									intruderImageInfo.path = fileObj.getAbsolutePath();
+
+									// Each file's date comes from its last-modified time. A
+									// missing dateFormat stops the job before that file is added.
+									DateFormat dateFormat = ((IntruderImagesActivity) this.receiver).dateFormat;
+									if (dateFormat != null) {
+										intruderImageInfo.date = dateFormat.format(new Date(fileObj.lastModified()));
+										arrayList.add(intruderImageInfo);
+									} else {
+										ib1.z("sdf");
+										throw null;
+									}
+								}
+							}
+						}
+					}
+					return l03.a;
+				}
+				case 11: {
+					ky.w(obj);
+					ba0 coroutineScope = (ba0) this.receiver;
+					ae1 lifecycleScope = (ae1) this.arg;
+					ud1 lifecycle = lifecycleScope.X;
+					// Registers with the lifecycle only when its state is at or past
+					// td1.INITIALIZED in td1 order. Otherwise the scope's context is passed to
+					// cr6.b.
+					if (((he1) lifecycle).d.compareTo(td1.INITIALIZED) >= 0) {
+						lifecycle.a(lifecycleScope);
+					} else {
+						cr6.b(coroutineScope.c(), null);
+					}
+					return l03.a;
+				}
+				case 12: {
+					ky.w(obj);
+					LoginActivity loginActivity = (LoginActivity) this.receiver;
+					File file2 = new File(ContextDirs.getBasePath(loginActivity).concat("/.innogallerylocker"));
+					String str = (String) this.arg;
+					// The result of mkdirs is ignored. If the folder can't be made, createNewFile
+					// throws, and the error propagates.
+					file2.mkdirs();
+					File file3 = new File(file2, str);
+					// An existing file is kept, because createNewFile only returns false for it.
+					file3.createNewFile();
+
+					// The package name is used as the authority. FileProvider throws
+					// IllegalArgumentException unless a provider with that authority covers this
+					// folder.
+					return FileProvider.getUriForFile(loginActivity, loginActivity.getPackageName(), file3);
+				}
+				case 13: {
+					ky.w(obj);
+					List list = (List) this.arg;
+					dg2 cameraStatus = new dg2();
+					for (Object obj3 : list) {
+						cameraStatus.a(((b13) obj3).p);
+					}
+					// True only when the combined range's upper bound is above 30. For example, an
+					// upper bound of 30 gives false and 60 gives true.
+					if (((Number) cameraStatus.b().g.a().getUpper()).intValue() > 30) {
+						return true;
+					}
+					return false;
+				}
+				case 14: {
+					ky.w(obj);
+					AppOpenAdManager appOpenAdManager = ((MyApplication) this.receiver).appOpenAdManager;
+
+					if (appOpenAdManager != null) {
+						// The Activity must be a BaseActivity, or the cast throws
+						// ClassCastException.
+						appOpenAdManager.show((BaseActivity) ((Activity) this.arg));
+						return l03.a;
+					}
+
+					ib1.z("appOpenAdManager");
+					throw null;
+				}
+				case 15:
+					ky.w(obj);
+					FileLockerUtils.savePattern((PatternActivity) this.receiver, (String) this.arg);
+					return l03.a;
+				case 16:
+					ky.w(obj);
+					FileLockerUtils.savePattern((PatternChangesActivity) this.receiver, (String) this.arg);
+					return l03.a;
+				case 17: {
+					op sinkTarget = (op) this.arg;
+					qz1 cp = (qz1) this.receiver;
+					ky.w(obj);
+					try {
+						String[] cameraIdList = ((CameraManager) cp.l0).getCameraIdList();
+
+						ArrayList arrayList = new ArrayList<>();
+
+						for (String systemId : cameraIdList) {
+							xt cameraIdentifier = null;
+
+							// A system id that can't be converted is logged and skipped, and the
+							// rest of the list is still returned.
+							try {
+								cameraIdentifier = pz2.j(systemId, null, null);
+							} catch (IllegalArgumentException e) {
+								Log.w("PipePresenceSrc", "Could not create CameraIdentifier for system ID: " + systemId, e);
+							}
+							if (cameraIdentifier != null) arrayList.add(cameraIdentifier);
+						}
+
+						Log.d("PipePresenceSrc", "[FetchData] Refreshed camera list from hardware: " + arrayList);
+						// cp is updated before the sink on both success and failure. A failure of
+						// getCameraIdList gives an error and no list.
+						cp.e(null, arrayList);
+						sinkTarget.b(arrayList);
+					} catch (Exception e2) {
+						Log.e("PipePresenceSrc", "[FetchData] Failed to refresh camera list from hardware.", e2);
+						cp.e(e2, null);
+						sinkTarget.d(e2);
+					}
+					return l03.a;
+				}
+				case 18: {
+					ky.w(obj);
+
+					Object obj4 = this.receiver;
+
+					r26 fragmentHost = (r26) this.arg;
+					sc arrayDequeQueue = (sc) fragmentHost.h0;
+
+					// The element held in receiver is queued ahead of everything drained from the
+					// source.
+					arrayDequeQueue.addLast(obj4);
+
+					ro queueSource = (ro) fragmentHost.g0;
+					Object next = queueSource.f();
+
+					// drains the source until it reports no further element
+					while (true) {
+						// Every non-f10 element goes through g10.a and then joins the queue. The
+						// f10 that ends the loop is not queued.
+						if (!(next instanceof f10)) {
+							g10.a(next);
+							arrayDequeQueue.addLast(next);
+							next = queueSource.f();
+						} else {
+							Log.d("CXCP", "PruningProcessingQueue: Pruning " + arrayDequeQueue);
+							((oz0) fragmentHost.X).a(arrayDequeQueue);
+							return l03.a;
+						}
+					}
+				}
+				case 19: {
+					RecoverOldFilesActivity recoverOldFilesActivity = (RecoverOldFilesActivity) this.receiver;
+					ky.w(obj);
+					// Only "1", "2" and "3" change the title. Any other string leaves the screen
+					// as it is.
+					switch ((String) this.arg) {
+						case "1": {
+							RecoverOldFilesBinding binding = recoverOldFilesActivity.binding;
+							if (binding == null) {
+								ib1.z("binding");
+								throw null;
+							}
+							((MaterialTextView) binding.titleView).setText(recoverOldFilesActivity.getString(R.string.getting_files));
+							return l03.a;
+						}
+						case "2": {
+							RecoverOldFilesBinding binding = recoverOldFilesActivity.binding;
+							if (binding == null) {
+								ib1.z("binding");
+								throw null;
+							}
+							((MaterialTextView) binding.titleView).setText(recoverOldFilesActivity.getString(R.string.finalizing_recovery));
+							return l03.a;
+						}
+						case "3": {
+							RecoverOldFilesBinding binding = recoverOldFilesActivity.binding;
+							if (binding == null) {
+								ib1.z("binding");
+								throw null;
+							}
+							((MaterialTextView) binding.titleView).setText(recoverOldFilesActivity.getString(R.string.you_have_successfully_recovered_file_s, String.valueOf(recoverOldFilesActivity.recoveredCount)));
+							return l03.a;
+						}
+						default: {
+							return l03.a;
+						}
+					}
+				}
+				case 20: {
+					ky.w(obj);
+					r90 coroutineContextElement = ((ba0) this.receiver).c().v(pn0.f0);
+
+					coroutineContextElement.getClass();
+					v90 coroutineContextImpl = (v90) coroutineContextElement;
+
+					a50 deferred = new a50();
+
+					jy.i(u11.X, coroutineContextImpl, ea0.UNDISPATCHED, new ac2(deferred, (c01) this.arg, null));
+
+					while (!deferred.O()) {
+						try {
+							// lets the catch below compile; the blocking call may be interrupted
+							if (false)
+								throw new InterruptedException();
+
+							return jy.n(coroutineContextImpl, new aq(deferred, null, 1));
+						} catch (InterruptedException e3) {
+							// retried until the deferred completes
+						}
+					}
+
+					return deferred.D();
+				}
+				case 21: {
+					gm2 lifecycleComponent = (gm2) this.receiver;
+
+					ky.w(obj);
+
+					gm2 lifecycleComponent2 = (gm2) this.arg;
+
+					if (!(lifecycleComponent2 instanceof jc0) && !(lifecycleComponent2 instanceof ot0) && lifecycleComponent == lifecycleComponent2) {
+						return true;
+					}
+					return false;
+				}
+				case 22: {
+					ky.w(obj);
+
+					// An empty set leaves the session's i untouched.
+					if (!((Set) this.receiver).isEmpty()) {
+						gg2 settingsProvider = new gg2((Set) this.receiver, true);
+
+						// 1 is used when dg2 reports not c(), when no eg2 or px is present, or
+						// when the px value is -1.
+						int intSettingValue = 1;
+
+						if (((dg2) settingsProvider.e.getValue()).c()) {
+							eg2 cameraSettingsValue = ((eg2) settingsProvider.f.getValue());
+
+							if (cameraSettingsValue != null) {
+								px cameraSettingItem = cameraSettingsValue.g;
+
+								if (cameraSettingItem != null) {
+									int settingValue = cameraSettingItem.c;
+									if (settingValue != -1) intSettingValue = settingValue;
+								}
+							}
+						}
+
+						fm2 cameraSession = (fm2) this.arg;
+						boolean changed = false;
+
+						synchronized (cameraSession.d) {
+							if (cameraSession.i != intSettingValue) {
+								cameraSession.i = intSettingValue;
+								changed = true;
+							}
+						}
+
+						// f() runs outside the lock, and only when i actually changed, so
+						// repeating the same value triggers nothing.
+						if (changed) cameraSession.f();
+					}
+
+					return l03.a;
+				}
+				case 23:
+					return applyCaptureSettings(obj);
+				case 24: {
+					ky.w(obj);
+
+					StorageHelper storageHelper = StorageHelper.instance;
+					FolderResolver folderResolver = (FolderResolver) this.receiver;
+
+					String internal = storageHelper.getInternalPath(folderResolver);
+					ArrayList storageRoots = storageHelper.getStorageRoots(folderResolver);
+
+					// the last root that already holds the file wins
+					for (Object root : storageRoots) {
+						// For example, root "/storage/x" and arg "a.jpg" are checked as
+						// "/storage/x/.innogallerylocker/a.jpg".
+						String concat3 = ObjectUtils.concat3((String) root, "/.innogallerylocker/", (String) this.arg);
+						if (new File(concat3).exists()) internal = (String) root;
+					}
+
+					// The internal path comes back when no root holds the file.
+					return internal;
+				}
+				case 25: {
+					ky.w(obj);
+					File file4 = new File(StorageHelper.instance.getInternalPath((ThemeSettingsActivity) this.receiver).concat("/.innogallerylocker/theme"));
+					if (file4.exists()) {
+						File[] listFiles2 = file4.listFiles();
+						if (listFiles2 != null) {
+							// Unlike the intruder list, this sorts whenever the folder has any
+							// file. Every theme found is added as selected.
+							if (listFiles2.length != 0) {
+								cd.N(listFiles2, new ComparatorFactory(15));
+							}
+							for (File file5 : listFiles2) {
+								ThemeItem themeItem = new ThemeItem(0, 31);
+								themeItem.path = file5.getAbsolutePath();
+								themeItem.selected = true;
+								((ArrayList) this.arg).add(themeItem);
+							}
+						}
+					}
+					return l03.a;
+				}
+				case 26: {
+					ky.w(obj);
+
+					gg2 selectionState = (gg2) this.receiver;
+					sg0 lifecycleEventSource = ((rg0) this.arg).X;
+
+					lifecycleEventSource.getClass();
+					selectionState.a(lifecycleEventSource);
+					return l03.a;
+				}
+				case 27: {
+					ky.w(obj);
+
+					jc6 listBuilder = (rk5) ((vk5) this.receiver).s();
+
+					Collections.unmodifiableMap(((vk5) listBuilder.Y).B());
+
+					String key = (String) this.arg;
+					key.getClass();
+					// b() runs before E() reads the map for changes. Removing a key that isn't
+					// there leaves the entries as they are.
+					listBuilder.b();
+					Map mutableEntries = ((vk5) listBuilder.Y).E();
+					mutableEntries.remove(key);
+					return (vk5) listBuilder.c();
+				}
+				default: {
+					ky.w(obj);
+
+					jc6 listBuilder2 = (rk5) ((vk5) this.receiver).s();
+
+					Collections.unmodifiableMap(((vk5) listBuilder2.Y).B());
+
+					qk5 keyValueEntry = (qk5) this.arg;
+					String key2 = keyValueEntry.D();
+
+					key2.getClass();
+					listBuilder2.b();
+					Map mutableEntries2 = ((vk5) listBuilder2.Y).E();
+					// An entry with the same key replaces the one already stored.
+					mutableEntries2.put(key2, keyValueEntry);
+					return (vk5) listBuilder2.c();
+				}
+			}
+		} catch (Throwable thrown) {
+			// Every Throwable, checked ones included, leaves unwrapped. Case 0 catches only
+			// Exception, so Errors from its write also end up here.
+			throw sneakyThrow(thrown);
+		}
+	}
+
+	// passes checked exceptions on unchanged, as the Kotlin code does
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import inno.gallerylocker.R;
+
+import java.util.Arrays;
+
+import kk.imagelocker.TrashActivity;
+
+public final class TrashActionTask implements Task {
+    public final int taskId;
+
+    public final TrashActivity activity;
+
+    public TrashActionTask(TrashActivity trashActivity, int actionId) {
+        this.taskId = actionId;
+        this.activity = trashActivity;
+    }
+
+    @Override
+    public final Object run() {
+        int action = this.taskId;
+        Unit unit = Unit.INSTANCE;
+        TrashActivity trashActivity = this.activity;
+        switch (action) {
+            case 0:
+                int sharedState = TrashActivity.sharedState;
+
+                BackgroundDispatcher defaultDispatcher = DispatcherRegistry.DEFAULT;
+                CoroutineUtils.launch(CoroutineUtils.scopeOf(trashActivity), MainDispatcherHolder.MAIN, null, new TrashCoroutine(trashActivity, null, 1), 2);
+                break;
+            case 1:
+                String string = trashActivity.getString(R.string.you_are_selected_file_do_you_want_to_delete);
+                string.getClass();
+
+                Object[] objArr = {Integer.valueOf(trashActivity.selectedItems.size())};
+                String format = String.format(string, Arrays.copyOf(objArr, 1));
+                String string2 = trashActivity.getString(R.string.delete);
+                string2.getClass();
+                String string3 = trashActivity.getString(R.string.delete);
+                string3.getClass();
+                AppHelpers.showConfirmDialog(trashActivity, string2, format, string3, new TrashActionTask(trashActivity, 2));
+                break;
+            case 2:
+                int sharedState2 = TrashActivity.sharedState;
+
+                BackgroundDispatcher defaultDispatcher2 = DispatcherRegistry.DEFAULT;
+                CoroutineUtils.launch(CoroutineUtils.scopeOf(trashActivity), MainDispatcherHolder.MAIN, null, new TrashCoroutine(trashActivity, null, 0), 2);
+                break;
+            case 3:
+                String string4 = trashActivity.getString(R.string.successfully_deleted);
+                string4.getClass();
+                AppHelpers.showToast(trashActivity, string4);
+                trashActivity.selectedItems.clear();
+                trashActivity.refreshList();
+                break;
+            default:
+                String string5 = trashActivity.getString(R.string.successfully_restored);
+                string5.getClass();
+                AppHelpers.showToast(trashActivity, string5);
+                trashActivity.selectedItems.clear();
+                trashActivity.refreshList();
+                break;
+        }
+        return unit;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ValueHolder
+{
+    public Object value;
+    public h63 source;
+}
