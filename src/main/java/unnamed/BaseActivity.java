@@ -11,12 +11,17 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 
+import androidx.activity.EdgeToEdge;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.text.BidiFormatter;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import inno.gallerylocker.R;
-
-import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 /**
  * Shared activity base: edge-to-edge setup, saved theme, result launcher, adaptive banner size and
@@ -27,12 +32,6 @@ public abstract class BaseActivity extends BaseCompatActivity {
    public ResultCallback resultCallback;
    public LinearLayoutCompat container;
    public boolean started;
-   public final StringCache stringCache;
-
-   public BaseActivity() {
-      CacheConfig config = new CacheConfig(0);
-      this.stringCache = new StringCache(config);
-   }
 
    /**
     * Every setter is guarded, so a null action bar makes this a no-op.
@@ -47,19 +46,19 @@ public abstract class BaseActivity extends BaseCompatActivity {
       }
 
       if (actionBar != null) {
-         actionBar.setHomeEnabled();
+         actionBar.setHomeButtonEnabled(true);
       }
 
       if (actionBar != null) {
-         actionBar.setShowTitle();
+         actionBar.setDisplayShowTitleEnabled(true);
       }
 
       if (actionBar != null) {
-         actionBar.setCustomViewEnabled();
+         actionBar.setDisplayShowCustomEnabled(true);
       }
 
       if (actionBar != null) {
-         actionBar.setCollapsible();
+         actionBar.setDisplayShowHomeEnabled(true);
       }
 
    }
@@ -82,7 +81,6 @@ public abstract class BaseActivity extends BaseCompatActivity {
       // Example: 1080 px at density 2.75 gives 392 dp.
       int widthDp = (int)((float)metrics.widthPixels / metrics.density);
       AdSize adSize = AdSize.INVALID;
-      AdSizeFormat format = AdSizeDefaults.DEFAULT;
       Context context;
       if (this.getApplicationContext() != null) {
          context = this.getApplicationContext();
@@ -144,11 +142,7 @@ public abstract class BaseActivity extends BaseCompatActivity {
    public final String resolveString(final String key) {
       // A null key throws here before any lookup.
       key.getClass();
-      Object value = this.stringCache.getValue();
-      value.getClass();
-      StringResolver resolver = (StringResolver)value;
-      StringKey defaultKey = StringResources.DEFAULT_KEY;
-      String resolved = resolver.resolve(key).toString();
+      String resolved = BidiFormatter.getInstance().unicodeWrap(key);
       resolved.getClass();
       return resolved;
    }
@@ -166,7 +160,7 @@ public abstract class BaseActivity extends BaseCompatActivity {
       // This runs super.onCreate, so it must be called only from onCreate. Launchers must be
       // registered before the activity is started.
       super.onCreate(savedInstanceState);
-      ActivityResultLauncher launcher = this.registerForActivityResult(new StartActivityForResult(1), new TaskDispatcher(this, 2));
+      ActivityResultLauncher launcher = this.registerForActivityResult(new StartActivityForResult(), new TaskDispatcher(this, 2));
       launcher.getClass();
       this.resultLauncher = launcher;
       this.getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(this));
@@ -184,18 +178,18 @@ public abstract class BaseActivity extends BaseCompatActivity {
       this.resultCallback = callback;
       ActivityResultLauncher launcher = this.resultLauncher;
       if (launcher == null) {
-         Preconditions.throwUninitialized("resultLauncher");
+         ib1.z("resultLauncher");
          throw null;
       } else {
-         launcher.launch(intent, null);
+         launcher.launch(intent);
       }
    }
 
-   public final void launchForResultWithOptions(Intent intent, ActivityOptions options, ResultCallback callback) {
+   public final void launchForResultWithOptions(Intent intent, ActivityOptionsCompat options, ResultCallback callback) {
       this.resultCallback = callback;
       ActivityResultLauncher launcher = this.resultLauncher;
       if (launcher == null) {
-         Preconditions.throwUninitialized("resultLauncher");
+         ib1.z("resultLauncher");
          throw null;
       } else {
          launcher.launch(intent, options);
@@ -204,60 +198,11 @@ public abstract class BaseActivity extends BaseCompatActivity {
 
    @Override
    public void onCreate(Bundle savedInstanceState) {
-      int sizeA = WindowSizeConstants.SIZE_A;
-      ThemeResourceResolver resolver = ThemeResourceResolver.DEFAULT;
-      WindowInsetsSettings defaultSettings = new WindowInsetsSettings(0, 0, resolver);
-      int firstSize = WindowSizeConstants.SIZE_A;
-      int secondSize = WindowSizeConstants.SIZE_B;
-      WindowInsetsSettings sizedSettings = new WindowInsetsSettings(firstSize, secondSize, resolver);
-      View decorView = this.getWindow().getDecorView();
-      decorView.getClass();
-      Resources resources = decorView.getResources();
-      resources.getClass();
-      boolean firstFlag = (Boolean)resolver.resolve(resources);
-      resources = decorView.getResources();
-      resources.getClass();
-      boolean secondFlag = (Boolean)resolver.resolve(resources);
-      int sdk = Build.VERSION.SDK_INT;
-      EdgeToEdgeController controller;
-      // Picks the newest edge-to-edge implementation the SDK level allows.
-      if (sdk >= 30) {
-         controller = new EdgeToEdgeApi30();
-      } else if (sdk >= 29) {
-         controller = new EdgeToEdgeApi29();
-      } else if (sdk >= 28) {
-         controller = new EdgeToEdgeApi28();
-      } else if (sdk >= 26) {
-         controller = new EdgeToEdgeApi26();
-      } else {
-         controller = new EdgeToEdgeLegacy();
-      }
-
-      Window window = this.getWindow();
-      window.getClass();
-      controller.apply(defaultSettings, sizedSettings, window, decorView, firstFlag, secondFlag);
-      window = this.getWindow();
-      window.getClass();
-      controller.configureWindow(window);
+      EdgeToEdge.enable(this);
       this.initResultLauncher(savedInstanceState);
-      Window currentWindow = this.getWindow();
-      View currentDecorView = this.getWindow().getDecorView();
-      ComponentHolder holder = new ComponentHolder(currentDecorView);
-      int insetsSdk = Build.VERSION.SDK_INT;
-      WindowInsetsController insetsController;
-      if (insetsSdk >= 35) {
-         insetsController = new WindowInsetsApi35(currentWindow, holder);
-      } else if (insetsSdk >= 30) {
-         insetsController = new WindowInsetsApi30(currentWindow, holder);
-      } else if (insetsSdk >= 26) {
-         insetsController = new WindowInsetsApi26(currentWindow, holder);
-      } else {
-         insetsController = new WindowInsetsLegacy(currentWindow, holder);
-      }
-
+      WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(this.getWindow(), this.getWindow().getDecorView());
       // Status-bar icons are set to non-light for every theme.
-      insetsController.setLightStatusBar(false);
-      ArrayList themes = ThemeSettings.THEMES;
+      insetsController.setAppearanceLightStatusBars(false);
       // The dark preference overrides the saved theme. current_theme defaults to 1, and values
       // outside 1–12 keep the theme the activity already has.
       if (!AppHelpers.getPreferences(this).getBoolean("app_theme_dark", false)) {
@@ -339,9 +284,7 @@ public abstract class BaseActivity extends BaseCompatActivity {
       // The container is filled by a coroutine on the main dispatcher on every start, because
       // onStop empties it.
       if (container != null) {
-         LifecycleCoroutineScope scope = CoroutineHelpers.lifecycleScope(this);
-         DefaultDispatcher defaultDispatcher = Dispatchers.DEFAULT;
-         CoroutineHelpers.launch(scope, MainDispatcherLoader.dispatcher, null, new SuspendTask(this, container, null, 0), 2);
+         jy.j(jy.g(this), ui1.a, null, new SuspendTask(this, container, null, 0), 2);
       }
 
    }
@@ -362,42 +305,36 @@ public abstract class BaseActivity extends BaseCompatActivity {
       // Each updateWinInsets* method differs only in the integer given to CoroutineErrors.
       view.getClass();
       CoroutineErrors listener = new CoroutineErrors(3);
-      WeakHashMap viewMap = ViewCompatStore.VIEW_MAP;
-      ViewCompatHelper.setInsetsListener(view, listener);
+      ViewCompat.setOnApplyWindowInsetsListener(view, listener);
    }
 
    public final void updateWinInsetsForBottomOnly(View view) {
       view.getClass();
       CoroutineErrors listener = new CoroutineErrors(6);
-      WeakHashMap viewMap = ViewCompatStore.VIEW_MAP;
-      ViewCompatHelper.setInsetsListener(view, listener);
+      ViewCompat.setOnApplyWindowInsetsListener(view, listener);
    }
 
    public final void updateWinInsetsForCutoutOnly(View view) {
       view.getClass();
       CoroutineErrors listener = new CoroutineErrors(5);
-      WeakHashMap viewMap = ViewCompatStore.VIEW_MAP;
-      ViewCompatHelper.setInsetsListener(view, listener);
+      ViewCompat.setOnApplyWindowInsetsListener(view, listener);
    }
 
    public final void updateWinInsetsForStatusBarScrim(View view) {
       view.getClass();
       CoroutineErrors listener = new CoroutineErrors(7);
-      WeakHashMap viewMap = ViewCompatStore.VIEW_MAP;
-      ViewCompatHelper.setInsetsListener(view, listener);
+      ViewCompat.setOnApplyWindowInsetsListener(view, listener);
    }
 
    public final void updateWinInsetsForTopOnly(View view) {
       view.getClass();
       CoroutineErrors listener = new CoroutineErrors(4);
-      WeakHashMap viewMap = ViewCompatStore.VIEW_MAP;
-      ViewCompatHelper.setInsetsListener(view, listener);
+      ViewCompat.setOnApplyWindowInsetsListener(view, listener);
    }
 
    public final void updateWinInsetsWithKeyboard(View view) {
       view.getClass();
       CoroutineErrors listener = new CoroutineErrors(8);
-      WeakHashMap viewMap = ViewCompatStore.VIEW_MAP;
-      ViewCompatHelper.setInsetsListener(view, listener);
+      ViewCompat.setOnApplyWindowInsetsListener(view, listener);
    }
 }

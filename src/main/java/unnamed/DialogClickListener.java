@@ -1,42 +1,46 @@
 package unnamed;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.webkit.JsPromptResult;
-import android.widget.EditText;
+import android.view.View;
 
 /**
- * What first and second hold depends on kind. Kind 0 takes a ShareTarget and the text to share.
- * Any other kind takes a JsPromptResult and the EditText whose text answers the prompt.
+ * Built with (kind, callback): a dialog button that runs the callback (kind 0 for the OK of
+ * AppHelpers.showAlertDialogWithCallback, 1 for the confirm button of showConfirmDialog).
+ * Built with (target, kind): as a view listener it dismisses the Dialog in target; as a Function0
+ * it finishes the Activity in target.
  */
-public final class DialogClickListener implements DialogInterface.OnClickListener {
+public final class DialogClickListener implements DialogInterface.OnClickListener, View.OnClickListener, mz0 {
    public final int kind;
-   public final Object first;
-   public final Object second;
+   public final Object target;
+   public final mz0 callback;
 
-   public DialogClickListener(Object first, int kind, Object second) {
+   public DialogClickListener(int kind, mz0 callback) {
       this.kind = kind;
-      this.first = first;
-      this.second = second;
+      this.target = null;
+      this.callback = callback;
+   }
+
+   public DialogClickListener(Object target, int kind) {
+      this.kind = kind;
+      this.target = target;
+      this.callback = null;
    }
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      switch (kind) {
-         case 0: {
-            ShareTarget shareTarget = (ShareTarget) first;
-            String text = (String) second;
-            ShareHelper shareHelper = Globals.INSTANCE.shareHelper;
-            Intent chooser = Intent.createChooser(new Intent("android.intent.action.SEND").setType("text/plain")
-                    .putExtra("android.intent.extra.TEXT", text), "Share via");
-            ShareHelper.launch(shareTarget.context, chooser);
-            return;
-         }
-         default: {
-            String value = ((EditText) second).getText().toString();
-            ((JsPromptResult) first).confirm(value);
-            return;
-         }
-      }
+      callback.b();
+   }
+
+   @Override
+   public final void onClick(View view) {
+      ((Dialog) target).dismiss();
+   }
+
+   @Override
+   public final Object b() {
+      ((Activity) target).finish();
+      return l03.a;
    }
 }

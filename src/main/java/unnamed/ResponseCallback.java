@@ -23,7 +23,7 @@ public final class ResponseCallback extends BaseResponseCallback {
       response.getClass();
       if (DebugFlags.enabled) {
          String className = Thread.currentThread().getStackTrace()[3].getClassName();
-         Log.i(MathUtils.formatTag(6, 1, className, className, ""), "".concat(""));
+         Log.i(o90.l(6, 1, className, className, ""), "".concat(""));
       }
 
       AppOpenAdManager manager = this.loader;
@@ -33,7 +33,7 @@ public final class ResponseCallback extends BaseResponseCallback {
       manager.loadTime = (new Date()).getTime();
       BaseActivity activity = this.view;
       if (!activity.isDestroyed()) {
-         activity.onLoadFailed();
+         activity.onPrepare();
       }
 
       if (this.retryOnSuccess) {
@@ -50,7 +50,7 @@ public final class ResponseCallback extends BaseResponseCallback {
       message.getClass();
       if (DebugFlags.enabled) {
          String className = Thread.currentThread().getStackTrace()[3].getClassName();
-         Log.i(MathUtils.formatTag(6, 1, className, className, ""), "".concat(message));
+         Log.i(o90.l(6, 1, className, className, ""), "".concat(message));
       }
 
       AppOpenAdManager manager = this.loader;
@@ -58,11 +58,11 @@ public final class ResponseCallback extends BaseResponseCallback {
       manager.loading = false;
       BaseActivity activity = this.view;
       if (!activity.isDestroyed()) {
-         activity.onLoadFailed();
+         activity.onPrepare();
       }
 
       if (!activity.isDestroyed()) {
-         activity.onLoadComplete();
+         activity.onCleanup();
       }
 
    }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResult;
+
 public interface ResultListener {
-    void onResult(ResultData result);
+    void onResult(ActivityResult result);
 }

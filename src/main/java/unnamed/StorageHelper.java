@@ -11,6 +11,10 @@ import android.util.Log;
 import android.view.View;
 import android.view.Window;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import inno.gallerylocker.R;
 
 import java.io.File;
@@ -25,6 +29,10 @@ import java.util.ListIterator;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Resolves the primary shared-storage root and the removable card root. Both are cached in static
@@ -48,7 +56,7 @@ public final class StorageHelper {
      * Checked against lowercase paths in detectSdcardPath. A path listed here is passed over when
      * picking a fallback card root.
      */
-    public static final ArrayList knownSdcardPaths = CollectionBuilders.arrayListOf(new String[]{"/storage/sdcard1",
+    public static final ArrayList knownSdcardPaths = CollectionsKt.arrayListOf(new String[]{"/storage/sdcard1",
             "/storage/extsdcard", "/storage/sdcard0/external_sdcard", "/mnt/extsdcard", "/mnt/sdcard/external_sd",
             "/mnt/external_sd", "/mnt/media_rw/sdcard1", "/removable/microsd", "/mnt/emmc", "/storage/external_SD",
             "/storage/ext_sd", "/storage/removable/sdcard1", "/data/sdext", "/data/sdext2", "/data/sdext3",
@@ -71,7 +79,7 @@ public final class StorageHelper {
             Matcher matcher = Pattern.compile("/").matcher(path);
             Collection segments;
             if (!matcher.find()) {
-                segments = CommonOps.listOf(path.toString());
+                segments = CollectionsKt.listOf(path.toString());
             } else {
                 ArrayList<String> pieces = new ArrayList<>(10);
                 int start = 0;
@@ -86,11 +94,11 @@ public final class StorageHelper {
             String[] parts = (String[]) segments.toArray(new String[0]);
             // getSdcardPath returns "" when no card is known. That string has no "/" and yields
             // one piece, so this returns null.
-            if (parts.length < 2) {
+            if (parts.length < 3) {
                 String message = "Could not extract volumeId from app's private files path '" + path + "'";
                 if (DebugFlags.enabled) {
                     String className = Thread.currentThread().getStackTrace()[3].getClassName();
-                    Log.i(className.substring(TextSearch.indexOfFrom(className, 6, ".") + 1),
+                    Log.i(className.substring(className.lastIndexOf(".") + 1),
                             "@@@@@@@@@@@@ ".concat(message));
                 }
                 return null;
@@ -100,7 +108,7 @@ public final class StorageHelper {
             String message = "volumeId :: " + volumeId;
             if (DebugFlags.enabled) {
                 String className = Thread.currentThread().getStackTrace()[3].getClassName();
-                Log.i(className.substring(TextSearch.indexOfFrom(className, 6, ".") + 1),
+                Log.i(className.substring(className.lastIndexOf(".") + 1),
                         "@@@@@@@@@@@@ ".concat(message));
             }
             return DocumentsContract.buildRootUri("com.android.externalstorage.documents", volumeId);
@@ -129,13 +137,13 @@ public final class StorageHelper {
     public static String computeInternalPath(Context context) {
         if (DebugFlags.enabled) {
             String className = Thread.currentThread().getStackTrace()[3].getClassName();
-            Log.i(LogTags.callerTag(6, 1, className, className, "."), "@@@@@@@@@@@@ ".concat("bringInternalPath"));
+            Log.i(o90.l(6, 1, className, className, "."), "@@@@@@@@@@@@ ".concat("bringInternalPath"));
         }
 
         File file = context.getExternalFilesDir("external");
         String path = "";
         if (file != null) {
-            int index = TextSearch.indexOfFrom(file.getAbsolutePath(), 6, "/Android/data");
+            int index = file.getAbsolutePath().lastIndexOf("/Android/data");
             // Uses > 0 rather than >= 0, because a match at position 0 would leave an empty root.
             if (index > 0) {
                 String root = file.getAbsolutePath().substring(0, index);
@@ -158,14 +166,14 @@ public final class StorageHelper {
     public static String findRemovableSdcardPath(Context context) {
         if (DebugFlags.enabled) {
             String className = Thread.currentThread().getStackTrace()[3].getClassName();
-            Log.i(LogTags.callerTag(6, 1, className, className, "."),
+            Log.i(o90.l(6, 1, className, className, "."),
                     "@@@@@@@@@@@@ ".concat("bringSdcardPath method 1"));
         }
 
         File[] sdFiles = context.getExternalFilesDirs("external");
         for (File sdFile : sdFiles) {
             if (sdFile != null && !sdFile.equals(context.getExternalFilesDir("external"))) {
-                int index = TextSearch.indexOfFrom(sdFile.getAbsolutePath(), 6, "/Android/data");
+                int index = sdFile.getAbsolutePath().lastIndexOf("/Android/data");
                 if (index >= 0) {
                     String root = sdFile.getAbsolutePath().substring(0, index);
                     return new File(root).getPath();
@@ -177,21 +185,6 @@ public final class StorageHelper {
         return "";
     }
 
-    public static void checkSdcardReadable(BaseActivity activity) {
-        // Runs only when AppHelpers.isBeforeR holds. The check runs on the io background context,
-        // not on the caller's thread.
-        if (AppHelpers.isBeforeR(activity)) {
-            if (DebugFlags.enabled) {
-                String className = Thread.currentThread().getStackTrace()[3].getClassName();
-                Log.i(LogTags.callerTag(6, 1, className, className, "."),
-                        "@@@@@@@@@@@@ ".concat("checkSdcardReadable"));
-            }
-
-            TaskScope scope = ScopeFactory.newScope();
-            CommonOps.launch(scope, BackgroundContexts.io, null, new SuspendBlock(activity, null, 27), 2);
-        }
-    }
-
     /**
      * Second-chance lookup using environment variables, the volume list and /storage naming.
      * Returns "" when nothing fits.
@@ -199,7 +192,7 @@ public final class StorageHelper {
     public static String detectSdcardPath(Context context) {
         if (DebugFlags.enabled) {
             String className = Thread.currentThread().getStackTrace()[3].getClassName();
-            Log.i(LogTags.callerTag(6, 1, className, className, "."),
+            Log.i(o90.l(6, 1, className, className, "."),
                     "@@@@@@@@@@@@ ".concat("getSDCardPath method 2"));
         }
 
@@ -211,16 +204,16 @@ public final class StorageHelper {
         // files dirs.
         if (TextUtils.isEmpty(emulatedTarget)) {
             File[] externalFilesDirs = context.getExternalFilesDirs(null);
-            ArrayList drives = ArrayOps.filterNotNull(externalFilesDirs);
-            ArrayList<String> drivePaths = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(drives));
+            List drives = ArraysKt.filterNotNull(externalFilesDirs);
+            ArrayList<String> drivePaths = new ArrayList<>(drives.size());
             for (Object drive : drives) {
                 drivePaths.add(((File) drive).getAbsolutePath());
             }
             for (String drivePath : drivePaths) {
                 // The prefix keeps the slash before "Android/data", so
-                // "/storage/1A2B-3C4D/Android/data/..." gives "/storage/1A2B-3C4D/". The trimChar
+                // "/storage/1A2B-3C4D/Android/data/..." gives "/storage/1A2B-3C4D/". The trimEnd
                 // pass below handles the slash.
-                candidates.add(drivePath.substring(0, TextSearch.indexOf(drivePath, "Android/data", 0, 6)));
+                candidates.add(drivePath.substring(0, drivePath.indexOf("Android/data")));
             }
         } else {
             // In the emulated layout, a numeric last segment is the user id. For example,
@@ -247,7 +240,7 @@ public final class StorageHelper {
             Matcher matcher = Pattern.compile(File.pathSeparator).matcher(secondaryStorage);
             List parts;
             if (!matcher.find()) {
-                parts = CommonOps.listOf(secondaryStorage.toString());
+                parts = CollectionsKt.listOf(secondaryStorage.toString());
             } else {
                 ArrayList<String> pieces = new ArrayList<>(10);
                 int start = 0;
@@ -260,7 +253,7 @@ public final class StorageHelper {
             }
 
             // drop trailing empty entries
-            Collection secondaryPaths = EmptyCollections.EMPTY_LIST;
+            Collection secondaryPaths = Collections.EMPTY_LIST;
             if (!parts.isEmpty()) {
                 ListIterator iterator = parts.listIterator(parts.size());
                 while (iterator.hasPrevious()) {
@@ -276,11 +269,11 @@ public final class StorageHelper {
                             break;
                         }
                         if (count >= parts.size()) {
-                            secondaryPaths = CollectionOps.toList(parts);
+                            secondaryPaths = CollectionsKt.toList(parts);
                             break;
                         }
                         if (count == 1) {
-                            secondaryPaths = CommonOps.listOf(CollectionOps.first(parts));
+                            secondaryPaths = CollectionsKt.listOf(CollectionsKt.first(parts));
                             break;
                         }
                         ArrayList kept = new ArrayList<>(count);
@@ -292,12 +285,10 @@ public final class StorageHelper {
                                 break;
                             }
                         }
-                        secondaryPaths = CollectionBuilders.optimizeReadOnlyList(kept);
+                        secondaryPaths = kept;
                         break;
                     }
-                    Failures.illegalArgument(StringConcat.concat("Requested element count ", count,
-                            " is less than zero."));
-                    return null;
+                    throw new IllegalArgumentException("Requested element count " + count + " is less than zero.");
                 }
             }
 
@@ -305,11 +296,11 @@ public final class StorageHelper {
             Collections.addAll(candidates, Arrays.copyOf(secondaryArray, secondaryArray.length));
         }
 
-        ArrayList<String> trimmed = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(candidates));
-        // Every candidate goes through trimChar with '/'. The primary path gets the same
+        ArrayList<String> trimmed = new ArrayList<>(candidates.size());
+        // Every candidate goes through trimEnd with '/'. The primary path gets the same
         // treatment, so the equality test below compares both in one form.
         for (String candidate : candidates) {
-            trimmed.add(TextSearch.trimChar(candidate, '/'));
+            trimmed.add(StringsKt.trimEnd(candidate, '/'));
         }
         String[] trimmedArray = trimmed.toArray(new String[0]);
 
@@ -320,11 +311,11 @@ public final class StorageHelper {
             if (new File("/storage/emulated/0").exists()) {
                 primaryPath = "/storage/emulated/0";
             } else {
-                primaryPath = TextSearch.trimChar(Environment.getExternalStorageDirectory().getAbsolutePath(), '/');
+                primaryPath = StringsKt.trimEnd(Environment.getExternalStorageDirectory().getAbsolutePath(), '/');
             }
             // Drops primary storage and anything under /storage/emulated/0, so only other volumes
             // remain.
-            if (!Equality.areEqual(path, primaryPath) && !StringExt.startsWith(path, "/storage/emulated/0")) {
+            if (!ib1.c(path, primaryPath) && !path.startsWith("/storage/emulated/0")) {
                 external.add(path);
             }
         }
@@ -357,12 +348,12 @@ public final class StorageHelper {
 
         // If the result is still empty, /storage/sdcard1 is returned as is when it exists,
         // skipping the final trim. Otherwise the last remaining candidate is used.
-        if (TextSearch.trimChar(result, '/').length() == 0) {
+        if (StringsKt.trimEnd(result, '/').length() == 0) {
             File sdcardFile = new File("/storage/sdcard1");
             if (sdcardFile.exists()) {
                 return sdcardFile.getAbsolutePath();
             }
-            String last = (String) CollectionOps.lastOrNull(external);
+            String last = (String) CollectionsKt.lastOrNull(external);
             result = last != null ? last : "";
         }
 
@@ -385,7 +376,7 @@ public final class StorageHelper {
             }
         }
 
-        return TextSearch.trimChar(result, '/');
+        return StringsKt.trimEnd(result, '/');
     }
 
     /**
@@ -396,7 +387,7 @@ public final class StorageHelper {
         if (getStorageRoots.isEmpty()) {
             if (DebugFlags.enabled) {
                 String className = Thread.currentThread().getStackTrace()[3].getClassName();
-                Log.i(className.substring(TextSearch.indexOfFrom(className, 6, ".") + 1),
+                Log.i(className.substring(className.lastIndexOf(".") + 1),
                         "@@@@@@@@@@@@ ".concat("getStorageRoots call first time"));
             }
 
@@ -411,22 +402,20 @@ public final class StorageHelper {
     }
 
     public static void showSdcardAccessDialog(BaseActivity act, ResultCallback callback) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(act, 0);
-        builder.setPositiveButton(new ClickHandler(act, 6, callback));
-        builder.setNegativeButton(new CancelClickListener());
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(act, 0);
+        builder.setPositiveButton(R.string.ok, (d, which) -> instance.startOpenDocumentTree(act, callback));
+        // Any button click dismisses the dialog, so cancel needs no listener of its own.
+        builder.setNegativeButton(R.string.cancel, null);
 
-        AppDialog dialog = builder.create();
+        AlertDialog dialog = builder.create();
         View view = act.getLayoutInflater().inflate(R.layout.sdcard_access_layout, null);
 
         // Requested before show(), because a window feature cannot be requested once the dialog's
         // content has been added.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        DialogController controller = dialog.controller;
-        controller.customView = view;
-        controller.viewSpacingSpecified = false;
-        dialog.show();
-
+        dialog.setView(view);
         dialog.setOnShowListener(new SdcardDialogShowListener(dialog, act));
+        dialog.show();
     }
 
     /**
@@ -445,7 +434,7 @@ public final class StorageHelper {
             }
         }
 
-        return sdcardPath.length() == 0 || Equality.areEqual(sdcardPath, "empty") ? "" : sdcardPath;
+        return sdcardPath.length() == 0 || ib1.c(sdcardPath, "empty") ? "" : sdcardPath;
     }
 
     public final void startOpenDocumentTree(BaseActivity activity, ResultCallback callback) {
@@ -461,7 +450,7 @@ public final class StorageHelper {
                 }
             }
 
-            activity.startForResult(intent1, callback);
+            activity.launchForResult(intent1, callback);
         } catch (Exception exception) {
             AppHelpers.showAlertDialog(activity, "Sorry", "Some problems are there, It happens in only few devices.");
         }

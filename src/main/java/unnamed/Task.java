@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface Task extends TaskBase {
-    Object run();
+/** A Task is a Function0: its work runs in b(). */
+public interface Task extends mz0 {
 }

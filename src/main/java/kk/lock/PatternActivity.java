@@ -1,0 +1,7 @@
+package kk.lock;
+
+import unnamed.BaseActivity;
+
+/** Pattern login. */
+public class PatternActivity extends BaseActivity {
+}

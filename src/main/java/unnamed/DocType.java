@@ -1,0 +1,5 @@
+package unnamed;
+
+public enum DocType {
+    DOC, XLS, PPT, TXT, PDF, NONE
+}
