@@ -99,9 +99,9 @@ public final class PasswordAttemptTracker implements Serializable {
         LockoutLevel lockoutLevel = this.level;
         long updatedAt = this.lastUpdated;
         String str = "noOfAttemps :: " + attempts + "\nlevel :: " + lockoutLevel + "\nlastUpdated :: " + updatedAt;
-        if (DebugFlags.loggingEnabled) {
+        if (DebugFlags.enabled) {
             String className = Thread.currentThread().getStackTrace()[3].getClassName();
-            Log.i(CommonUtils.afterLast(6, 1, className, className, "."), "".concat(str));
+            Log.i(o90.l(6, 1, className, className, "."), "".concat(str));
         }
     }
 
