@@ -15,8 +15,8 @@ import kotlin.time.Duration.Companion.milliseconds
 class GalleryLockTask(private val activity: LockFromGalleryActivity, private val loadingDialog: LoadingDialog) {
 
     suspend fun run() {
-        val list = activity.imagePaths
-        val list2 = activity.videoPaths
+        val list = activity.selectedImages
+        val list2 = activity.selectedVideos
         delay(500.milliseconds)
 
         var lockedCount = 0
@@ -41,7 +41,7 @@ class GalleryLockTask(private val activity: LockFromGalleryActivity, private val
                     lockedCount++
                     loadingDialog.updateProgress(activity, lockedCount, size)
                 }
-                val storageRoot = activity.getStorageRoot(originalImagePath)
+                val storageRoot = activity.getMatchingRoot(originalImagePath)
                 // Hidden folder on the file's storage volume that holds the locked files
                 val lockFolder = File(storageRoot + "/.innogallerylocker")
                 lockFolder.takeIf { !it.exists() }
@@ -52,7 +52,7 @@ class GalleryLockTask(private val activity: LockFromGalleryActivity, private val
                             if (!AppHelpers.isBeforeR(activity)) {
                                 it.mkdirs()
                             } else if (DebugFlags.hasSdCardAccess(activity)) {
-                                if (it.absolutePath.contains(DebugFlags.getSdCardPath(activity))) {
+                                if (it.absolutePath.contains(StorageHelper.instance.getSdcardPath(activity))) {
                                     activity.createDirectory(it)
                                 } else {
                                     it.mkdirs()
@@ -100,7 +100,7 @@ class GalleryLockTask(private val activity: LockFromGalleryActivity, private val
                 lockedCount++
                 loadingDialog.updateProgress(activity, lockedCount, size)
             }
-            val storageRoot = activity.getStorageRoot(originalVideoPath)
+            val storageRoot = activity.getMatchingRoot(originalVideoPath)
             val lockFolder = File(storageRoot + "/.innogallerylocker")
             lockFolder.takeIf { !it.exists() }
                 ?.let {
@@ -108,7 +108,7 @@ class GalleryLockTask(private val activity: LockFromGalleryActivity, private val
                         if (!AppHelpers.isBeforeR(activity)) {
                             it.mkdirs()
                         } else if (DebugFlags.hasSdCardAccess(activity)) {
-                            if (it.absolutePath.contains(DebugFlags.getSdCardPath(activity))) {
+                            if (it.absolutePath.contains(StorageHelper.instance.getSdcardPath(activity))) {
                                 activity.createDirectory(it)
                             } else {
                                 it.mkdirs()

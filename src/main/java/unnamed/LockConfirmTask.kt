@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import inno.gallerylocker.R
 import kk.imagelocker.LockFromGalleryActivity
 import kotlinx.coroutines.Dispatchers
@@ -19,18 +20,18 @@ class LockConfirmTask(private val mode: Int, private val activity: LockFromGalle
                 }
             } catch (e2: Exception) {
                 val context = activity
-                AppHelpers.showAlertDialog(context, context.getString(R.string.lock),
+                AppHelpers.showAlertDialogWithCallback(context, context.getString(R.string.lock),
                     activity.getString(R.string.this_gallery_not_supported_for_this),
-                    activity.getString(R.string.ok), DialogButtonListener(activity, 2)
+                    DialogButtonListener(activity, 2)
                 )
             }
 
-            val list = activity.videoPaths
-            val images = activity.imagePaths
+            val list = activity.selectedVideos
+            val images = activity.selectedImages
 
             if (images.isEmpty() && list.isEmpty()) {
-                // An empty selection is explained by galleryUnsupported when it is set.
-                val message = if (activity.galleryUnsupported) {
+                // An empty selection is explained by unsupportedFormat when it is set.
+                val message = if (activity.unsupportedFormat) {
                     activity.getString(R.string.this_gallery_not_supported_for_this)
                 } else {
                     activity.getString(R.string.there_are_no_image_file_selected)
@@ -50,7 +51,7 @@ class LockConfirmTask(private val mode: Int, private val activity: LockFromGalle
                 list.size + images.size
             )
 
-            val dialogBuilder = AlertDialogBuilder(activity, 0).setTitle(activity.getString(R.string.lock))
+            val dialogBuilder = MaterialAlertDialogBuilder(activity, 0).setTitle(activity.getString(R.string.lock))
 
             // The dialog cannot be cancelled, so it closes only through Cancel or Lock.
             dialogBuilder.setCancelable(false)
@@ -64,8 +65,8 @@ class LockConfirmTask(private val mode: Int, private val activity: LockFromGalle
                 dialogBuilder.create().show()
             }
         } else {
-            val list = activity.videoPaths
-            val images = activity.imagePaths
+            val list = activity.selectedVideos
+            val images = activity.selectedImages
 
             // Images take precedence; the path is empty when both lists are empty.
             val firstSelected: String = when {
