@@ -26,7 +26,6 @@ import kk.imagelocker.ImageListActivity
 import kk.imagelocker.ImageSlideshowActivity
 import kk.lock.PasswordChangeActivity
 import kk.lock.PasswordRecoverySendActivity
-import kk.lock.PatternChangesActivity
 import kk.lock.RecoveryEmailActivity
 import kk.settings.ThemeSettingsActivity
 
@@ -365,53 +364,6 @@ object ApiStatusSuspend {
         // finishing.
         delay(500.milliseconds)
         it.setResult(1238)
-        it.finish()
-    }
-
-    suspend fun stepBlock22(it: PatternChangesActivity) {
-        val hashNewPattern = withContext(
-            Dispatchers.IO, om(it, null, 18)
-        )
-
-        // The confirmation must match the first pattern, otherwise start over
-        if (hashNewPattern != it.firstPattern) {
-            ContextUtils.showToast(
-                it,
-                R.string.pattern_change_not_match
-            )
-            it.binding
-                .patternLockView
-                .setViewMode(
-                    PatternLockView.PatternViewMode.WRONG
-                )
-            // Resetting the stage and clearing firstPattern makes the next drawing count as a new
-            // first pattern.
-            it.stage = PatternStage.CONTINUE
-            it.binding.patternLockView.setInStealthMode(false)
-            val patternView = it.binding.patternLockView
-            patternView.postDelayed(fh(patternView, 19), 400L)
-            it.binding.textTitle.text = it.getString(R.string.draw_new_pattern)
-            it.firstPattern = ""
-            return
-        }
-
-        // The pattern is saved only after it matches the first one.
-        withContext(Dispatchers.IO, g3(it, hashNewPattern, null, 16))
-        ContextUtils.showToast(
-            it,
-            it.getString(R.string.pattern_saved)
-        )
-
-        // The lock type is switched to "pattern_lock" only when the screen was opened with "from"
-        // set to "create".
-        if (it.intent.hasExtra("from") &&
-            it.intent.getStringExtra("from") == "create"
-        ) {
-            LockPreferences.setLockType(it, "pattern_lock")
-        }
-
-        withContext(Dispatchers.IO, vv(2, null, 2))
-
         it.finish()
     }
 

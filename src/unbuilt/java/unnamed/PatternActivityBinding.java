@@ -56,20 +56,6 @@ public final class PatternActivityBinding {
 
    public Object waitingQueue;
 
-   public PatternActivityBinding(Object sequence, Object currentRequests, Object cacheQueue, Object networkQueue, Object cache, Object network, Object dispatchers, Object pendingResult, Object started, Object waitingQueue, Object delivery) {
-      this.sequence = sequence;
-      this.currentRequests = currentRequests;
-      this.cacheQueue = cacheQueue;
-      this.networkQueue = networkQueue;
-      this.cache = cache;
-      this.network = network;
-      this.dispatchers = dispatchers;
-      this.pendingResult = pendingResult;
-      this.started = started;
-      this.waitingQueue = waitingQueue;
-      this.delivery = delivery;
-   }
-
    /**
     * this is handed to each provider before every field is assigned. cache and network are set
     * last, so nothing may resolve the providers until construction ends.
@@ -118,66 +104,6 @@ public final class PatternActivityBinding {
       this.cache = resolverRegistry;
       this.network = viewModelProviderFactory;
       this.dispatchers = responseDelivery;
-   }
-
-   /**
-    * Returns null when any required view is missing, after reporting which one.
-    */
-   public static PatternActivityBinding inflate(LayoutInflater inflater) {
-      View inflate = inflater.inflate(R.layout.pattern_activity, null, false);
-      View view = (View) inflate;
-      int i2 = R.id.adView_container;
-      LinearLayoutCompat adViewContainer = (LinearLayoutCompat)FileCopier.findView(view, R.id.adView_container);
-      if (adViewContainer != null) {
-         i2 = R.id.background_img;
-         AppCompatImageView backgroundImg = (AppCompatImageView)FileCopier.findView(view, R.id.background_img);
-         if (backgroundImg != null) {
-            i2 = R.id.divide_guide_line;
-            Guideline guideline = (Guideline)FileCopier.findView(view, R.id.divide_guide_line);
-            if (guideline != null) {
-               i2 = R.id.imageview_overlay;
-               View imageviewOverlay = FileCopier.findView(view, R.id.imageview_overlay);
-               if (imageviewOverlay != null) {
-                  i2 = R.id.loading_app_icon;
-                  AppCompatImageView loadingAppIcon = (AppCompatImageView)FileCopier.findView(view, R.id.loading_app_icon);
-                  if (loadingAppIcon != null) {
-                     i2 = R.id.loading_app_name;
-                     MaterialTextView loadingAppName = (MaterialTextView)FileCopier.findView(view, R.id.loading_app_name);
-                     if (loadingAppName != null) {
-                        i2 = R.id.loading_division;
-                        ConstraintLayout loadingDivision = (ConstraintLayout)FileCopier.findView(view, R.id.loading_division);
-                        if (loadingDivision != null) {
-                           i2 = R.id.login_content;
-                           ConstraintLayout loginContent = (ConstraintLayout)FileCopier.findView(view, R.id.login_content);
-                           if (loginContent != null) {
-                              i2 = R.id.main_content_ui;
-                              ConstraintLayout mainContentUi = (ConstraintLayout)FileCopier.findView(view, R.id.main_content_ui);
-                              if (mainContentUi != null) {
-                                 i2 = R.id.patter_lock_view;
-                                 PatternLockView patterLockView = (PatternLockView)FileCopier.findView(view, R.id.patter_lock_view);
-                                 if (patterLockView != null) {
-                                    i2 = R.id.textview_info;
-                                    MaterialTextView textviewInfo = (MaterialTextView)FileCopier.findView(view, R.id.textview_info);
-                                    if (textviewInfo != null) {
-                                       i2 = R.id.tool_bar;
-                                       MaterialToolbar toolBar = (MaterialToolbar)FileCopier.findView(view, R.id.tool_bar);
-                                       if (toolBar != null) {
-                                          return new PatternActivityBinding((ConstraintLayout)view, adViewContainer, backgroundImg, imageviewOverlay, loadingAppIcon, loadingDivision, loginContent, mainContentUi, patterLockView, textviewInfo, toolBar);
-                                       }
-                                    }
-                                 }
-                              }
-                           }
-                        }
-                     }
-                  }
-               }
-            }
-         }
-      }
-      // i2 holds the id of the first lookup that came back null.
-      CoroutineErrors.report("Missing required view with ID: ".concat(view.getResources().getResourceName(i2)));
-      return null;
    }
 
    /**

@@ -30,8 +30,6 @@ import kk.imagelocker.ImageChildListActivity;
 import kk.imagelocker.ImageFragment;
 import kk.imagelocker.ImageViewerActivity;
 import kk.lock.LoginActivity;
-import kk.lock.PatternActivity;
-import kk.lock.PatternChangesActivity;
 import kk.settings.IntruderImagesActivity;
 import kk.settings.ThemeSettingsActivity;
 
@@ -206,10 +204,6 @@ public final class SuspendingJob extends pr2 implements c01 {
 				return new SuspendingJob((si1) this.receiver, (List) this.arg, continuation, 13);
 			case 14:
 				return new SuspendingJob((MyApplication) this.receiver, (Activity) this.arg, continuation, 14);
-			case 15:
-				return new SuspendingJob((PatternActivity) this.receiver, (String) this.arg, continuation, 15);
-			case 16:
-				return new SuspendingJob((PatternChangesActivity) this.receiver, (String) this.arg, continuation, 16);
 			case 17:
 				return new SuspendingJob((qz1) this.receiver, (op) this.arg, continuation, 17);
 			case 18:
@@ -294,12 +288,6 @@ public final class SuspendingJob extends pr2 implements c01 {
 			case 13:
 				return ((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
 			case 14:
-				((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
-				return l03.a;
-			case 15:
-				((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
-				return l03.a;
-			case 16:
 				((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
 				return l03.a;
 			case 17:
@@ -628,14 +616,6 @@ public final class SuspendingJob extends pr2 implements c01 {
 					ib1.z("appOpenAdManager");
 					throw null;
 				}
-				case 15:
-					ky.w(obj);
-					FileLockerUtils.savePattern((PatternActivity) this.receiver, (String) this.arg);
-					return l03.a;
-				case 16:
-					ky.w(obj);
-					FileLockerUtils.savePattern((PatternChangesActivity) this.receiver, (String) this.arg);
-					return l03.a;
 				case 17: {
 					op sinkTarget = (op) this.arg;
 					qz1 cp = (qz1) this.receiver;

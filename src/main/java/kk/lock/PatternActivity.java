@@ -1,7 +1,93 @@
 package kk.lock;
 
-import unnamed.BaseActivity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
 
-/** Pattern login. */
-public class PatternActivity extends BaseActivity {
+import com.andrognito.patternlockview.PatternLockView;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
+
+import java.util.List;
+
+import kk.gallerylock.GalleryMainActivity;
+
+import kotlin.coroutines.Continuation;
+
+import unnamed.BaseActivity;
+import unnamed.FileLockerUtils;
+import unnamed.PasswordAttemptTracker;
+import unnamed.PatternActivityBinding;
+import unnamed.PatternLockSuspendTaskKt;
+import unnamed.PatternLockTask;
+import unnamed.fh;
+import unnamed.jy;
+
+/**
+ * Pattern login: the drawn pattern is checked against the stored one (filesDir/pattern2, the
+ * digits of PatternLockView.asString); a 40-character stored value is an old SHA-1 pattern and is
+ * checked and migrated by checkOldPattern. Wrong drawings count towards the lockout.
+ */
+public class PatternActivity extends BaseActivity implements PatternLockViewListener {
+    public static int launchMode;
+    public boolean animating;
+    public boolean intruderCaptured;
+    public PatternActivityBinding binding;
+    public PasswordAttemptTracker attemptTracker = new PasswordAttemptTracker();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = PatternActivityBinding.inflate(getLayoutInflater());
+        setContentView((View) binding.sequence);
+        ((PatternLockView) binding.started).addPatternLockListener(this);
+        ((View) binding.waitingQueue).setOnClickListener(v -> new PatternLockTask(this, 2).b());
+        jy.j(jy.g(this), null, null, (scope, c) -> PatternLockSuspendTaskKt.refreshLockScreenTheme(this, (Continuation) c), 2);
+    }
+
+    /** The stored pattern (filesDir/pattern2); checkOldPattern reads it on IO. */
+    public String getSavedPattern() {
+        return FileLockerUtils.readPattern(this);
+    }
+
+    /** The lock screen's state, read on IO: the wrong-attempt record. */
+    public void fetchLockScreenTheme() {
+        attemptTracker = PasswordAttemptTracker.load(this);
+    }
+
+    @Override
+    public void onComplete(List<PatternLockView.Dot> pattern) {
+        PatternLockView patternLockView = (PatternLockView) binding.started;
+        String saved = getSavedPattern();
+        if (saved.length() == 40) {
+            jy.j(jy.g(this), null, null, (scope, c) -> PatternLockSuspendTaskKt.checkOldPattern(this, (Continuation) c), 2);
+        } else if (saved.equals(patternLockView.asString(pattern))) {
+            onNewPatternSaved();
+        } else {
+            showWrongPattern();
+        }
+    }
+
+    /** The drawn pattern is the stored one: in, after the all-files access the app needs. */
+    public void onNewPatternSaved() {
+        ((PatternLockView) binding.started).setViewMode(PatternLockView.PatternViewMode.CORRECT);
+        new PatternLockTask(this, Environment.isExternalStorageManager() ? 3 : 0).b();
+    }
+
+    public void showWrongPattern() {
+        PatternLockView patternLockView = (PatternLockView) binding.started;
+        patternLockView.setViewMode(PatternLockView.PatternViewMode.WRONG);
+        patternLockView.postDelayed(new fh(patternLockView, 19), 400L);
+        if (!animating) {
+            animating = true;
+            new PatternLockTask(this, 1).b();
+        }
+        jy.j(jy.g(this), null, null, (scope, c) -> PatternLockSuspendTaskKt.recordIntruderAttempt(this, (Continuation) c), 2);
+    }
+
+    public void proceed() {
+        started = false;
+        startActivity(new Intent(this, GalleryMainActivity.class));
+        finish();
+    }
 }

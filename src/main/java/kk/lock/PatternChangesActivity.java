@@ -1,7 +1,60 @@
 package kk.lock;
 
-import unnamed.BaseActivity;
+import android.os.Bundle;
+import android.widget.TextView;
 
-/** Draws a new pattern twice: extra "from" is "create" on first setup, "change" from the settings. */
-public class PatternChangesActivity extends BaseActivity {
+import com.andrognito.patternlockview.PatternLockView;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
+
+import inno.gallerylocker.R;
+
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+
+import unnamed.ApiStatusSuspend;
+import unnamed.BaseActivity;
+import unnamed.PatternStage;
+import unnamed.fh;
+import unnamed.jy;
+
+/**
+ * Draws a new pattern twice: extra "from" is "create" on first setup, "change" from the settings.
+ * The first drawing is kept (stage CONTINUE); the second is checked and saved by
+ * ApiStatusSuspend.stepBlock22 (stage CONFIRM).
+ */
+public class PatternChangesActivity extends BaseActivity implements PatternLockViewListener {
+    public String firstPattern = "";
+    public PatternStage stage = PatternStage.CONTINUE;
+    public Binding binding;
+
+    public static final class Binding {
+        public final PatternLockView patternLockView;
+        public final TextView textTitle;
+
+        Binding(PatternChangesActivity activity) {
+            patternLockView = activity.findViewById(R.id.pattern_lock_view);
+            textTitle = activity.findViewById(R.id.text_title);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.pattern_changes_activity);
+        binding = new Binding(this);
+        binding.patternLockView.addPatternLockListener(this);
+    }
+
+    @Override
+    public void onComplete(List<PatternLockView.Dot> pattern) {
+        if (stage == PatternStage.CONTINUE) {
+            firstPattern = binding.patternLockView.asString(pattern);
+            stage = PatternStage.CONFIRM;
+            binding.textTitle.setText(R.string.draw_pattern_again);
+            binding.patternLockView.postDelayed(new fh(binding.patternLockView, 19), 400L);
+        } else {
+            jy.j(jy.g(this), null, null, (scope, c) -> ApiStatusSuspend.INSTANCE.stepBlock22(this, (Continuation) c), 2);
+        }
+    }
 }

@@ -1,23 +1,28 @@
 package unnamed
 
+import android.content.Context
 import android.content.Intent
 import android.util.Log
 import android.view.View
+import android.widget.ImageView
 import com.andrognito.patternlockview.PatternLockView
 import java.security.MessageDigest
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kk.lock.PasswordAttemptActivity
 import kk.lock.PatternActivity
+import unnamed.AppHelpers.getPreferences
+import unnamed.AppHelpers.launchActivity
 
 /**
  * Debug log likhta hai, tag calling class ke naam se banta hai.
  * Inline hai taaki stack trace mein caller ki position same rahe.
  */
 private inline fun logDebug(message: String) {
-    if (AppLog.enabled) {
+    if (DebugFlags.enabled) {
         val className = Thread.currentThread().stackTrace[3].className
-        Log.i(LogTags.fromClassName(6, 1, className, className, "."), "@@@@@@@@@@@@ " + message)
+        Log.i(o90.l(6, 1, className, className, "."), "@@@@@@@@@@@@ " + message)
     }
 }
 
@@ -28,7 +33,7 @@ private inline fun logDebug(message: String) {
 suspend fun checkOldPattern(activity: PatternActivity) {
     logDebug("Old pattern detected")
     val savedPattern = withContext(Dispatchers.IO) { activity.savedPattern }
-    val pattern = (activity.binding.patternLockView as PatternLockView).pattern
+    val pattern = (activity.binding.started as PatternLockView).pattern
     // Har dot ko ek byte (row * 3 + column) mein badal kar SHA-1 hex banta hai
     val patternText = String(ByteArray(pattern.size) { (pattern[it].row * 3 + pattern[it].column).toByte() })
     val enteredHash = MessageDigest.getInstance("SHA-1")
@@ -39,9 +44,9 @@ suspend fun checkOldPattern(activity: PatternActivity) {
         activity.showWrongPattern()
     } else {
         logDebug("success")
-        val patternLockView = activity.binding.patternLockView as PatternLockView
+        val patternLockView = activity.binding.started as PatternLockView
         val newPatternText = patternLockView.asString(patternLockView.pattern)
-        withContext(Dispatchers.IO) { activity.saveNewPattern(newPatternText) }
+        withContext(Dispatchers.IO, SuspendingJob(activity, newPatternText, null, 15) as suspend CoroutineScope.() -> Any?)
         logDebug("New pattern updated")
         activity.onNewPatternSaved()
     }
@@ -57,11 +62,12 @@ suspend fun refreshLockScreenTheme(activity: PatternActivity) {
 
     // 1. Check if custom storage file theme
     if (getPreferences(activity).getInt("lock_screen_theme_type", -1) == 1) {
-        activity.binding.themeImageView.visibility = View.VISIBLE
-        activity.binding.themeOverlay.visibility = View.VISIBLE
-        activity.loadImageWithPlaceholder(
+        (activity.binding.cacheQueue as View).visibility = View.VISIBLE
+        (activity.binding.networkQueue as View).visibility = View.VISIBLE
+        FileLockerUtils.loadImageWithPlaceholder(
+            activity,
             getPreferences(activity).getString("lock_screen_theme_path", "") ?: "",
-            activity.binding.themeImageView,
+            activity.binding.cacheQueue as ImageView,
             -1,
             null,
             null
@@ -71,21 +77,22 @@ suspend fun refreshLockScreenTheme(activity: PatternActivity) {
     else if (getPreferences(activity).getInt("lock_screen_theme_resource_id", -1) != -1) {
         val isValidTheme = ThemeSettings.themeResourceIds.contains(getPreferences(activity).getInt("lock_screen_theme_resource_id", -1))
         if (isValidTheme) {
-            activity.binding.themeImageView.visibility = View.VISIBLE
-            activity.binding.themeOverlay.visibility = View.VISIBLE
-            activity.loadResourceImage(
+            (activity.binding.cacheQueue as View).visibility = View.VISIBLE
+            (activity.binding.networkQueue as View).visibility = View.VISIBLE
+            FileLockerUtils.loadResourceImage(
+                activity,
                 getPreferences(activity).getInt("lock_screen_theme_resource_id", -1),
-                activity.binding.themeImageView
+                activity.binding.cacheQueue as ImageView
             )
         } else {
-            activity.binding.themeImageView.visibility = View.GONE
-            activity.binding.themeOverlay.visibility = View.GONE
+            (activity.binding.cacheQueue as View).visibility = View.GONE
+            (activity.binding.networkQueue as View).visibility = View.GONE
         }
     }
     // 3. No theme
     else {
-        activity.binding.themeImageView.visibility = View.GONE
-        activity.binding.themeOverlay.visibility = View.GONE
+        (activity.binding.cacheQueue as View).visibility = View.GONE
+        (activity.binding.networkQueue as View).visibility = View.GONE
     }
 }
 
@@ -96,9 +103,9 @@ suspend fun refreshLockScreenTheme(activity: PatternActivity) {
 suspend fun recordIntruderAttempt(activity: PatternActivity) {
     val attemptTracker = activity.attemptTracker
     attemptTracker.attemptCount++
-    attemptTracker.totalAttemptCount++
-    if (!attemptTracker.hasAttemptsLeft()) {
-        withContext(Dispatchers.IO) { activity.saveLockoutState() }
+    attemptTracker.totalAttempts++
+    if (!attemptTracker.recordFailure()) {
+        withContext(Dispatchers.IO) { attemptTracker.save(activity) }
         // Show blocker
         activity.startActivity(Intent(activity, PasswordAttemptActivity::class.java))
         activity.finish()
@@ -110,11 +117,16 @@ suspend fun recordIntruderAttempt(activity: PatternActivity) {
             && activity.attemptTracker.attemptCount > (getPreferences(activity).getInt("intruder_noof_times", 0) + 1)
             && !activity.intruderCaptured
             && getPreferences(activity).getBoolean("intruder_selfie", true)
-            && activity.hasCameraPermission()
+            && FileLockerUtils.hasCameraPermission(activity)
     if (shouldCapture) {
-        val path = "${getAppStorageDir(activity)}/.innogallerylocker/intruder/intruder" + System.currentTimeMillis() + ".jpg"
+        val path = "${StorageHelper.instance.getInternalPath(activity)}/.innogallerylocker/intruder/intruder" + System.currentTimeMillis() + ".jpg"
         IntruderPhotoTask(activity, path).capture()
         activity.intruderCaptured = true
         saveIntruderCount(activity, getPreferences(activity).getInt("new_intruder_count", 0) + 1)
     }
+}
+
+/** Counts the intruder pictures not seen yet; the main screen's intruder alert reads it. */
+fun saveIntruderCount(context: Context, count: Int) {
+    getPreferences(context).edit().putInt("new_intruder_count", count).apply()
 }

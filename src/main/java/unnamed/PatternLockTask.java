@@ -5,6 +5,8 @@ import android.os.Environment;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import kotlin.Unit;
+
 import inno.gallerylocker.R;
 
 import kk.lock.LoginActivity;
@@ -20,7 +22,7 @@ public final class PatternLockTask implements Task {
    }
 
    @Override
-   public final Object call() {
+   public final Object b() {
       Unit unit = Unit.INSTANCE;
       PatternActivity activity = this.activity;
       switch (this.mode) {
@@ -28,10 +30,10 @@ public final class PatternLockTask implements Task {
             int launchMode = PatternActivity.launchMode;
             // Both lock-on-pause flags are cleared before the request, which can take the user
             // away from this activity.
-            activity.lockOnPause = false;
+            activity.started = false;
             AppState.lockOnPause = false;
             // mode 5 runs once the all-files access request comes back
-            StorageUtils.requestStoragePermission(activity, new PatternLockTask(activity, 5));
+            FileLockerUtils.requestAllFilesAccess(activity, new PatternLockTask(activity, 5));
             return unit;
          }
          case 1: {
@@ -39,9 +41,9 @@ public final class PatternLockTask implements Task {
             if (binding != null) {
                // binding must be set before mode 1 runs. The mode 4 task passed here clears the
                // animating flag.
-               ViewAnimations.animate((ConstraintLayout)binding.container, 300L, null, new PatternLockTask(activity, 4), 2);
+               ViewAnimations.animate((ConstraintLayout)binding.dispatchers, 300L, null, new PatternLockTask(activity, 4), 2);
             } else {
-               Preconditions.throwUninitialized("binding");
+               ib1.z("binding");
                throw null;
             }
             break;
@@ -72,7 +74,7 @@ public final class PatternLockTask implements Task {
             if (Environment.isExternalStorageManager()) {
                activity.proceed();
             } else {
-               AppHelpers.showToast(activity, R.string.this_permission_is_required_to_lock_and_protect_your_photos);
+               AppHelpers.showToastResource(activity, R.string.this_permission_is_required_to_lock_and_protect_your_photos);
             }
          }
       }
