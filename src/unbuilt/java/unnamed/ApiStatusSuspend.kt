@@ -25,9 +25,7 @@ import kk.imagelocker.ImageFragment
 import kk.imagelocker.ImageListActivity
 import kk.imagelocker.ImageSlideshowActivity
 import kk.lock.PasswordChangeActivity
-import kk.lock.PasswordRecoverySendActivity
 import kk.lock.PatternChangesActivity
-import kk.lock.RecoveryEmailActivity
 import kk.settings.ThemeSettingsActivity
 
 import kotlinx.coroutines.Deferred
@@ -358,16 +356,6 @@ object ApiStatusSuspend {
 
     }
 
-    suspend fun stepBlock21(it: PasswordRecoverySendActivity) {
-        withContext(Dispatchers.IO, om(it, null, 10))
-
-        // The result code 1238 is set only after the IO work and a 500 ms pause, just before
-        // finishing.
-        delay(500.milliseconds)
-        it.setResult(1238)
-        it.finish()
-    }
-
     suspend fun stepBlock22(it: PatternChangesActivity) {
         val hashNewPattern = withContext(
             Dispatchers.IO, om(it, null, 18)
@@ -482,11 +470,6 @@ object ApiStatusSuspend {
                 )
             }
         }
-    }
-
-    suspend fun stepBlock26(it: RecoveryEmailActivity) {
-        LockHelper.prepare(it)
-        it.updateUi()
     }
 
     suspend fun stepBlock27(it: StorageCheckActivity) {

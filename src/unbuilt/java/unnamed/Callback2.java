@@ -24,7 +24,6 @@ import kk.imagelocker.ImageChildListHiddenActivity;
 import kk.imagelocker.ImageCropActivity;
 import kk.imagelocker.ImageViewerActivity;
 import kk.lock.LoginActivity;
-import kk.lock.PasswordRecoverySendActivity;
 import kk.settings.ThemeSettingsActivity;
 
 /**
@@ -131,34 +130,6 @@ public final class Callback2 implements mz0 {
             }
             case 12: {
                 return this.unregisterNetworkCallback();
-            }
-            case 11: {
-                final String result = (String) this.first;
-                final PasswordRecoverySendActivity activity2 = (PasswordRecoverySendActivity) this.second;
-                final String message = LogUtils.buildMessage("result :: ", result);
-                if (DebugConfig.enabled) {
-                    final String className = Thread.currentThread().getStackTrace()[3].getClassName();
-                    Log.i(LogUtils.buildTag(6, 1, className, className, "."), "@@@@@@@@@@@@ ".concat(message));
-                }
-                // Only the "success" branch records the send time under "last_mail_sent_1". Any
-                // other result just shows a toast.
-                if (oo2.M(result, "success")) {
-                    final String string = activity2.getString(R.string.message);
-                    string.getClass();
-                    final String string2 = activity2.getString(R.string.password_sent_to_your_mail_id, StorageUtils.getUserEmail(activity2));
-                    string2.getClass();
-                    AppHelpers.showAlertDialogWithCallback(activity2, string, string2, new DialogClickListener(activity2, 1));
-                    final long currentTimeMillis = System.currentTimeMillis();
-                    final SharedPreferences.Editor editor5 = AppHelpers.getPreferences(activity2).edit();
-                    editor5.putLong("last_mail_sent_1", currentTimeMillis);
-                    editor5.apply();
-                }
-                else {
-                    final String string3 = activity2.getString(R.string.sending_failed);
-                    string3.getClass();
-                    AppHelpers.showToast(activity2, string3);
-                }
-                return l03.a;
             }
             case 10: {
                 final LoginActivity activity3 = (LoginActivity) this.first;

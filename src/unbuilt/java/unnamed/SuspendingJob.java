@@ -32,7 +32,6 @@ import kk.imagelocker.ImageViewerActivity;
 import kk.lock.LoginActivity;
 import kk.lock.PatternActivity;
 import kk.lock.PatternChangesActivity;
-import kk.settings.IntruderImagesActivity;
 import kk.settings.ThemeSettingsActivity;
 
 /**
@@ -194,8 +193,6 @@ public final class SuspendingJob extends pr2 implements c01 {
 				return new SuspendingJob((ImageFragment) this.receiver, (String) this.arg, continuation, 8);
 			case 9:
 				return new SuspendingJob((ImageViewerActivity) this.receiver, (String) this.arg, continuation, 9);
-			case 10:
-				return new SuspendingJob((IntruderImagesActivity) this.receiver, (ArrayList) this.arg, continuation, 10);
 			case 11:
 				SuspendingJob suspendingJob = new SuspendingJob((ae1) this.arg, continuation, 11);
 				suspendingJob.receiver = obj;
@@ -281,9 +278,6 @@ public final class SuspendingJob extends pr2 implements c01 {
 				((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
 				return l03.a;
 			case 9:
-				((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
-				return l03.a;
-			case 10:
 				((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
 				return l03.a;
 			case 11:
@@ -530,42 +524,6 @@ public final class SuspendingJob extends pr2 implements c01 {
 					// For example, arg "1700" stores a file named "1700.jpg" under the id "1700".
 					String concat = ObjectUtils.concat((String) this.arg, ".jpg");
 					FileLockerUtils.insertItem(imageViewerActivity, new GalleryItem((String) this.arg, concat, "Crop", null, null, null, 2040), true);
-					return l03.a;
-				}
-				case 10: {
-					ky.w(obj);
-					File file = new File(ContextDirs.getBasePath((IntruderImagesActivity) this.receiver).concat("/.innogallerylocker/intruder"));
-					if (file.exists()) {
-						File[] listFiles = file.listFiles();
-
-						if (listFiles != null) {
-							ArrayList arrayList = (ArrayList) this.arg;
-
-							if (!(listFiles.length == 0)) {
-								// A single file needs no sort. An empty folder adds nothing.
-								if (listFiles.length > 1) {
-									cd.N(listFiles, new ComparatorFactory(6));
-								}
-								for (File fileObj : listFiles) {
-									IntruderImageInfo intruderImageInfo = new IntruderImageInfo();
-									intruderImageInfo.path = "";
-									intruderImageInfo.date = "";
-									intruderImageInfo.path = fileObj.getAbsolutePath();
-
-									// Each file's date comes from its last-modified time. A
-									// missing dateFormat stops the job before that file is added.
-									DateFormat dateFormat = ((IntruderImagesActivity) this.receiver).dateFormat;
-									if (dateFormat != null) {
-										intruderImageInfo.date = dateFormat.format(new Date(fileObj.lastModified()));
-										arrayList.add(intruderImageInfo);
-									} else {
-										ib1.z("sdf");
-										throw null;
-									}
-								}
-							}
-						}
-					}
 					return l03.a;
 				}
 				case 11: {

@@ -1,0 +1,47 @@
+package kk.lock;
+
+import android.os.Bundle;
+import android.util.Patterns;
+import android.widget.EditText;
+
+import inno.gallerylocker.R;
+
+import kotlin.coroutines.Continuation;
+
+import unnamed.ApiStatusSuspend;
+import unnamed.AppHelpers;
+import unnamed.BaseActivity;
+import unnamed.StorageUtils;
+import unnamed.c01;
+import unnamed.jy;
+
+/** Stores the e-mail address the password is sent to when it is forgotten. */
+public class RecoveryEmailActivity extends BaseActivity {
+    public EditText emailText;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.recovery_email_activity);
+        updateWinInsets(findViewById(R.id.root));
+        emailText = findViewById(R.id.email_edittext);
+        findViewById(R.id.save_button).setOnClickListener(v -> save());
+        jy.j(jy.g(this), null, null, (c01) (scope, c) -> ApiStatusSuspend.INSTANCE.stepBlock26(this, (Continuation) c), 2);
+    }
+
+    /** Shows the address stored so far. */
+    public final void updateUi() {
+        emailText.setText(StorageUtils.getUserEmail(this));
+    }
+
+    private void save() {
+        String email = emailText.getText().toString().trim();
+        if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+            AppHelpers.showToastResource(this, R.string.enter_valid_email);
+            return;
+        }
+        AppHelpers.getPreferences(this).edit().putString("user_email", email).apply();
+        AppHelpers.showToastResource(this, R.string.email_saved);
+        finish();
+    }
+}

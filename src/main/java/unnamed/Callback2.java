@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import inno.gallerylocker.R;
+
+import kk.lock.PasswordRecoverySendActivity;
+
+/**
+ * Shared callback; {@link #kind} selects the action that {@link #b()} runs on the two captured values.
+ */
+public final class Callback2 implements mz0 {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public Callback2(Object first, int kind, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    /**
+     * Runs the action picked by kind. If the captured values don't match the kind, the cast throws
+     * ClassCastException.
+     */
+    @Override
+    public final Object b() {
+        int type = this.kind;
+
+        switch (type) {
+            case 11: {
+                final String result = (String) this.first;
+                final PasswordRecoverySendActivity activity2 = (PasswordRecoverySendActivity) this.second;
+                final String message = StringUtils.concat("result :: ", result);
+                if (DebugFlags.enabled) {
+                    final String className = Thread.currentThread().getStackTrace()[3].getClassName();
+                    Log.i(o90.l(6, 1, className, className, "."), "@@@@@@@@@@@@ ".concat(message));
+                }
+                // Only the "success" branch records the send time under "last_mail_sent_1". Any
+                // other result just shows a toast.
+                if (ib1.c(result, "success")) {
+                    final String string = activity2.getString(R.string.message);
+                    string.getClass();
+                    final String string2 = activity2.getString(R.string.password_sent_to_your_mail_id, StorageUtils.getUserEmail(activity2));
+                    string2.getClass();
+                    AppHelpers.showAlertDialogWithCallback(activity2, string, string2, new DialogClickListener(activity2, 1));
+                    final long currentTimeMillis = System.currentTimeMillis();
+                    final SharedPreferences.Editor editor5 = AppHelpers.getPreferences(activity2).edit();
+                    editor5.putLong("last_mail_sent_1", currentTimeMillis);
+                    editor5.apply();
+                }
+                else {
+                    final String string3 = activity2.getString(R.string.sending_failed);
+                    string3.getClass();
+                    AppHelpers.showToast(activity2, string3);
+                }
+                return l03.a;
+            }
+        }
+        throw new IllegalStateException("kind " + type);
+    }
+}

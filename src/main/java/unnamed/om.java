@@ -1,0 +1,73 @@
+package unnamed;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import inno.gallerylocker.R;
+
+import kk.lock.PasswordRecoverySendActivity;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Coroutine bodies of the screens' steps, by kind; receiver is the screen. 10: sends the stored
+ * password to the recovery address through the mail service (R.string.mail_service_url) and hands
+ * its answer to Callback2 11 on the main thread.
+ */
+public final class om extends pr2 implements c01 {
+    public final Object receiver;
+    public final int kind;
+
+    public om(Object receiver, Continuation continuation, int kind) {
+        super(2, continuation);
+        this.receiver = receiver;
+        this.kind = kind;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new om(receiver, continuation, kind);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((om) create(scope, (Continuation) continuation)).invokeSuspend(l03.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        ky.w(result);
+        switch (kind) {
+            case 10: {
+                final PasswordRecoverySendActivity activity = (PasswordRecoverySendActivity) receiver;
+                String answer;
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(activity.getString(R.string.mail_service_url)).openConnection();
+                    connection.setConnectTimeout(15000);
+                    connection.setReadTimeout(15000);
+                    connection.setDoOutput(true);
+                    String form = "email=" + URLEncoder.encode(StorageUtils.getUserEmail(activity), "UTF-8")
+                            + "&password=" + URLEncoder.encode(FileLockerUtils.readLoginInfo(activity), "UTF-8");
+                    OutputStream out = connection.getOutputStream();
+                    out.write(form.getBytes("UTF-8"));
+                    out.close();
+                    // The service answers one line: "success", or what went wrong.
+                    BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
+                    answer = String.valueOf(in.readLine());
+                    in.close();
+                } catch (IOException e) {
+                    answer = e.toString();
+                }
+                final String sendResult = answer;
+                activity.runOnUiThread(() -> new Callback2(sendResult, 11, activity).b());
+                break;
+            }
+        }
+        return l03.a;
+    }
+}
