@@ -4,13 +4,28 @@ import com.andrognito.patternlockview.PatternLockView
 
 import inno.gallerylocker.R
 
+import kk.lock.PasswordRecoverySendActivity
 import kk.lock.PatternChangesActivity
+import kk.lock.RecoveryEmailActivity
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
+import kotlin.time.Duration.Companion.milliseconds
+
 object ApiStatusSuspend {
+
+    suspend fun stepBlock21(it: PasswordRecoverySendActivity) {
+        withContext(Dispatchers.IO, om(it, null, 10) as suspend CoroutineScope.() -> Any?)
+
+        // The result code 1238 is set only after the IO work and a 500 ms pause, just before
+        // finishing.
+        delay(500.milliseconds)
+        it.setResult(1238)
+        it.finish()
+    }
 
     suspend fun stepBlock22(it: PatternChangesActivity) {
         val hashNewPattern = withContext(
@@ -58,5 +73,10 @@ object ApiStatusSuspend {
         // app data; left out.
 
         it.finish()
+    }
+
+    suspend fun stepBlock26(it: RecoveryEmailActivity) {
+        LockHelper.prepare(it)
+        it.updateUi()
     }
 }
