@@ -2,26 +2,46 @@ package unnamed;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
+import kk.imagelocker.ImageFragment;
+
 import kotlin.coroutines.Continuation;
 
 /**
  * Kind 0 fills a screen's banner container with a banner of getAdSize(). The ads are a stand-in
- * with no ad to give, so the container stays empty and hidden.
+ * with no ad to give, so the container stays empty and hidden. Kind 21 creates an album of a
+ * main-screen tab (SuspendingJob 8 on IO), then lists the tab again.
  */
 public final class SuspendTask extends pr2 implements c01 {
     public final BaseActivity activity;
     public final LinearLayoutCompat container;
+    public final ImageFragment fragment;
+    public final String name;
     public final int kind;
+    public int stage;
 
     public SuspendTask(BaseActivity activity, LinearLayoutCompat container, Continuation continuation, int kind) {
         super(2, continuation);
         this.activity = activity;
         this.container = container;
+        this.fragment = null;
+        this.name = null;
+        this.kind = kind;
+    }
+
+    public SuspendTask(ImageFragment fragment, String name, Continuation continuation, int kind) {
+        super(2, continuation);
+        this.activity = null;
+        this.container = null;
+        this.fragment = fragment;
+        this.name = name;
         this.kind = kind;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
+        if (kind == 21) {
+            return new SuspendTask(fragment, name, continuation, kind);
+        }
         return new SuspendTask(activity, container, continuation, kind);
     }
 
@@ -33,6 +53,16 @@ public final class SuspendTask extends pr2 implements c01 {
     @Override
     public final Object invokeSuspend(Object result) {
         ky.w(result);
+        if (kind == 21) {
+            if (stage == 0) {
+                stage = 1;
+                if (jy.r(ne0.Z, new SuspendingJob(fragment, name, null, 8), this) == ca0.COROUTINE_SUSPENDED) {
+                    return ca0.COROUTINE_SUSPENDED;
+                }
+            }
+            fragment.refresh();
+            return l03.a;
+        }
         BannerAd.load(activity, container, activity.getAdSize());
         return l03.a;
     }

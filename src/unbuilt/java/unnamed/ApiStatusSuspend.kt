@@ -21,7 +21,6 @@ import kk.gallerylock.MyApplication
 import kk.gallerylock.RecoverOldFilesActivity
 import kk.imagelocker.ImageChildListActivity
 import kk.imagelocker.ImageCropActivity
-import kk.imagelocker.ImageFragment
 import kk.imagelocker.ImageListActivity
 import kk.imagelocker.ImageSlideshowActivity
 import kk.lock.PasswordChangeActivity
@@ -167,92 +166,6 @@ object ApiStatusSuspend {
     suspend fun stepBlock13(it: ImageCropActivity) {
         withContext(Dispatchers.IO, om(it, null, 7))
         it.finish()
-    }
-
-    suspend fun stepBlock14(it: ImageFragment) {
-        it.binding.textEmpty.visibility = View.GONE
-        // The empty text is hidden and the progress bar shown while the list loads on IO.
-        it.binding.progressBar.visibility = View.VISIBLE
-
-        val imageList = withContext(
-            Dispatchers.IO, om(it, null, 8)
-        )
-
-        it.binding.progressBar.visibility = View.GONE
-        it.imageList = imageList
-        if (imageList.isNotEmpty()) {
-
-            // With no stored preference the grid view is used.
-            val isGridView = ContextUtils.preferences(it.mainActivity).getBoolean(
-                "display_view_GalleryMainActivity", true
-            )
-
-            val h0 = it.adapter
-
-            // Only rebuild the list when the current adapter does not match the chosen view mode
-            if (isGridView) {
-                // The layout is rebuilt only when there is no adapter yet or its mode differs from
-                // the preference. Removing the decoration before adding it keeps it from being
-                // added twice.
-                if (h0 == null || !h0.isGrid) {
-                    it.binding.recyclerView
-                        .removeItemDecoration(it.itemDecoration)
-
-                    it.binding.recyclerView
-                        .addItemDecoration(it.itemDecoration)
-
-                    it.binding.recyclerView
-                        .setHasFixedSize(true)
-
-                    it.binding.recyclerView
-                        .layoutManager = GridLayoutManager(
-                        it.mainActivity,
-                        ImageUtils.getGridSpanCount(
-                            it.mainActivity,
-                            true
-                        )
-                    )
-
-                    it.adapter = ImageAlbumAdapter(it, true)
-
-                    it.binding.recyclerView
-                        .adapter = it.adapter
-                }
-            } else {
-                // List mode only removes the grid decoration and does not add it back.
-                if (h0 == null || h0.isGrid) {
-                    it.binding.recyclerView.removeItemDecoration(it.itemDecoration)
-
-                    it.binding.recyclerView.setHasFixedSize(true)
-
-                    it.binding.recyclerView.layoutManager = LinearLayoutManager(
-                        it.mainActivity
-                    )
-
-                    it.adapter = ImageAlbumAdapter(it, false)
-
-                    it.binding.recyclerView.adapter = it.adapter
-                }
-            }
-            // The new list is submitted even when the existing adapter is kept.
-            it.adapter?.submitList(imageList)
-
-            it.binding.textEmpty.visibility = View.GONE
-            it.binding.recyclerView.visibility = View.VISIBLE
-        } else {
-            it.binding.textEmpty.visibility = View.VISIBLE
-            it.binding.recyclerView.visibility = View.GONE
-        }
-
-        val mainActivity = it.mainActivity
-        // This is launched in the activity's scope and not awaited, so this function returns
-        // without waiting for it.
-        mainActivity.lifecycleScope.launch(
-            Dispatchers.IO,
-            block = cl(
-                mainActivity, null, 9
-            )
-        )
     }
 
     suspend fun stepBlock15(it: ImageListActivity) {

@@ -3,7 +3,6 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
 
-import kk.gallerylock.GalleryMainActivity;
 import kk.imagelocker.ImageViewerActivity;
 
 public final class CallbackDispatcher extends PageChangeCallback {
@@ -53,13 +52,6 @@ public final class CallbackDispatcher extends PageChangeCallback {
     @Override
     public void b(int position, float offset, int offsetPixels) {
         switch (this.variant) {
-            case 2: {
-                GalleryMainActivity activity = (GalleryMainActivity) this.target;
-                ae1 scope = jy.g(activity);
-                lf0 mainDispatcher = zi0.a;
-                jy.j(scope, BackgroundDispatcher.dispatcher, null, new GalleryMainCoroutine(activity, null, 9), 2);
-                return;
-            }
             default: {
                 break;
             }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.DialogInterface;
-import android.content.SharedPreferences;
 import android.text.Editable;
 
 import androidx.appcompat.widget.AppCompatEditText;
@@ -9,9 +8,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import inno.gallerylocker.R;
 
 import kk.gallerylock.AppIconChangeActivity;
-import kk.gallerylock.GalleryMainActivity;
 import kk.imagelocker.ImageChildListHiddenActivity;
-import kk.imagelocker.ImageFragment;
 import kk.imagelocker.ImageViewerActivity;
 
 /**
@@ -46,28 +43,6 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
             AppIconChangeActivity appIconChangeActivity = (AppIconChangeActivity) this.first;
             int i = AppIconChangeActivity.ICON_CODE;
             appIconChangeActivity.setIcon((IconOption) this.second);
-            return;
-         case 1:
-            GalleryMainActivity galleryMainActivity = (GalleryMainActivity) this.first;
-            ResultCollector resultCollector = (ResultCollector) this.second;
-            int i2 = GalleryMainActivity.SORT_REQUEST;
-            // The saved sort order is whatever the collector holds when this click fires.
-            int selection = resultCollector.value;
-            SharedPreferences.Editor edit = AppHelpers.getPreferences(galleryMainActivity)
-               .edit();
-            edit.putInt("sort_order_new", selection);
-            edit.apply();
-            // Either fragment may be null. Each one is refreshed only if present, so the new order
-            // shows in whichever fragments exist.
-            ImageFragment imageFragment = galleryMainActivity.firstFragment;
-            if (imageFragment != null) {
-               imageFragment.refresh();
-            }
-            ImageFragment imageFragment2 = galleryMainActivity.secondFragment;
-            if (imageFragment2 != null) {
-               imageFragment2.refresh();
-               return;
-            }
             return;
          case 2:
             DependencyComponent dependencyComponent = (DependencyComponent) this.first;
@@ -109,42 +84,6 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
             // which is the index of the picked item and must be within strArr.
             String str2 = strArr[which];
             CoroutineLauncher.launch(CoroutineLauncher.scopeOf(imageChildListHiddenActivity2), MainDispatcher.main, null, new ActionCoroutine(imageChildListHiddenActivity2, str2, null, 15), 2);
-            return;
-         case 4:
-            DependencyComponent dependencyComponent2 = (DependencyComponent) this.first;
-            ImageFragment imageFragment3 = (ImageFragment) this.second;
-            // Same rule as kind 2: null or blank input is ignored.
-            Editable text2 = ((AppCompatEditText) dependencyComponent2.view)
-               .getText();
-            if (text2 != null) {
-               String obj2 = text2.toString();
-               if (obj2 != null) {
-                  String obj3 = StringTrimmer.trim(obj2).toString();
-                  if (obj3 != null) {
-                     str = obj3;
-                  }
-               }
-            }
-            if (str.length() <= 0) {
-               z = false;
-            }
-            if (z) {
-               if (imageFragment3.folderNames.contains(str)) {
-                  // mainActivity must be set when a duplicate is reported. If it is null,
-                  // NullChecks.fail runs instead of the toast.
-                  GalleryMainActivity galleryMainActivity2 = imageFragment3.mainActivity;
-                  if (galleryMainActivity2 != null) {
-                     String string2 = imageFragment3.getString(R.string.folder_already_exists);
-                     string2.getClass();
-                     AppHelpers.showToast(galleryMainActivity2, string2);
-                     return;
-                  }
-                  NullChecks.fail("mainActivity");
-                  throw null;
-               } else {
-                  CoroutineLauncher.launch(CoroutineLauncher.scopeOf(imageFragment3), MainDispatcher.main, null, new SuspendTask(imageFragment3, str, null, 21), 2);
-               }
-            }
             return;
          case 5:
             ImageViewerActivity imageViewerActivity = (ImageViewerActivity) this.first;

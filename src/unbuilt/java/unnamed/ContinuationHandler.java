@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.materialswitch.MaterialSwitch;
 
@@ -16,7 +15,6 @@ import java.util.List;
 import java.util.concurrent.CancellationException;
 
 import kk.imagelocker.ImageChildListHiddenActivity;
-import kk.imagelocker.ImageFragment;
 import kk.imagelocker.ImageViewerActivity;
 import kk.lock.LoginActivity;
 import kk.settings.SettingActivity;
@@ -134,57 +132,6 @@ public final class ContinuationHandler implements ResultCallback {
          }
 
          return l03.a;
-      }
-      case 6: {
-         ImageFragment fragment = (ImageFragment)this.first;
-         AlbumItem album = (AlbumItem)this.second;
-         k3 result = (k3)arg;
-         result.getClass();
-         int resultCode = result.X;
-         // Only code 1237 looks up the album by id. The linear scan leaves index -1 when no id
-         // matches, and then nothing is posted.
-         if (resultCode == 1237) {
-            Iterator iterator = fragment.albums.iterator();
-
-            int index = 0;
-            while(true) {
-               if (iterator.hasNext()) {
-                  if (!ib1.c(((AlbumItem)iterator.next()).id, album.id)) {
-                     ++index;
-                     continue;
-                  }
-               } else {
-                  index = -1;
-               }
-
-               if (index != -1) {
-                  ImageFragmentBinding binding = fragment.binding;
-                  if (binding != null) {
-                     RecyclerView recyclerView = (RecyclerView)binding.recyclerView;
-                     // Posting defers the DispatchRunnable to the RecyclerView's message queue
-                     // instead of running it inside this callback.
-                     recyclerView.post(new DispatchRunnable(fragment, index, 8));
-                     break;
-                  } else {
-                     // A null binding or mainActivity is reported through ib1.z and ends in a
-                     // thrown exception.
-                     ib1.z("binding");
-                     throw null;
-                  }
-               }
-               break;
-            }
-         }
-
-         // handleResult receives every code, 1237 included, after any post has been queued.
-         BaseActivity mainActivity = fragment.mainActivity;
-         if (mainActivity != null) {
-            mainActivity.handleResult(resultCode);
-            return l03.a;
-         }
-
-         ib1.z("mainActivity");
-         throw null;
       }
       case 7: {
          ImageViewerActivity activity = (ImageViewerActivity)this.first;

@@ -24,7 +24,6 @@ import kk.document.DocChildListHiddenActivity
 import kk.imagelocker.ImageChildListActivity
 import kk.imagelocker.ImageChildListHiddenActivity
 import kk.imagelocker.ImageCropActivity
-import kk.imagelocker.ImageFragment
 import kk.imagelocker.ImageViewerActivity
 import kk.lock.LoginActivity
 
@@ -290,8 +289,6 @@ class CopyTask : pr2, c01 {
             15 -> CopyTask(first as ImageChildListHiddenActivity, second as String, completion, 15)
             16 -> CopyTask(target as ImageAdapter, first as GalleryMedia, second as MediaGridHolder, completion, 16)
             17 -> CopyTask(target as ImageAdapter, first as GalleryMedia, second as MediaListHolder, completion, 17)
-            18 -> CopyTask(target as LoadingDialog, first as String, stage, second as List<*>, completion, 18)
-            19 -> CopyTask(target as ImageFragment, first as String, second as GalleryMedia, completion, 19)
             20 -> CopyTask(target as ImageViewerActivity, first as LockedFile, second as ViewerPageHolder, completion, 20)
             21 -> CopyTask(target as k3, first as ImageViewerActivity, second as String, completion, 21)
             22 -> CopyTask(second as ImageViewerActivity, completion, 22)
@@ -329,9 +326,8 @@ class CopyTask : pr2, c01 {
         val unit = l03.a
         return when (kind) {
             9 -> (create(p1 as yh2, p2 as w80) as CopyTask).invokeSuspend(unit)
-            // Kinds 12 and 18 never suspend, so unit is returned whatever invokeSuspend gives
-            // back.
-            12, 18 -> {
+            // Kind 12 never suspends, so unit is returned whatever invokeSuspend gives back.
+            12 -> {
                 (create(p1 as ba0, p2 as w80) as CopyTask).invokeSuspend(unit)
                 unit
             }
@@ -920,38 +916,6 @@ class CopyTask : pr2, c01 {
                         return null
                     }
                 }
-                return l03.a
-            }
-            18 -> {
-                ky.w(result)
-                val dialog = target as LoadingDialog
-                val format = first as String
-                val size = (second as List<*>).size
-                // Same zero-based index as kind 12. The format string comes from first instead of
-                // a resource.
-                dialog.setMessage(String.format(format, stage + 1, size))
-                return l03.a
-            }
-            19 -> {
-                val fragment = target as ImageFragment
-                val suspended: Any = ca0.COROUTINE_SUSPENDED
-                when (stage) {
-                    0 -> {
-                        ky.w(result)
-                        val task = IoTask(fragment, first as String, second as GalleryMedia, null, 1)
-                        stage = 1
-                        if (jy.r(ne0.Z, task, this) === suspended) {
-                            return suspended
-                        }
-                    }
-                    1 -> ky.w(result)
-                    else -> {
-                        nl0.e("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                }
-                // The items are reloaded only after the IoTask on ne0.Z has finished.
-                fragment.reloadItems()
                 return l03.a
             }
             20 -> {

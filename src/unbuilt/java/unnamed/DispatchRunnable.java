@@ -6,13 +6,10 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
-import com.google.android.material.textview.MaterialTextView;
 
 import inno.gallerylocker.R;
 
-import kk.gallerylock.GalleryMainActivity;
 import kk.imagelocker.ImageChildListHiddenActivity;
-import kk.imagelocker.ImageFragment;
 
 public final class DispatchRunnable implements Runnable {
     public final int argument;
@@ -87,14 +84,6 @@ public final class DispatchRunnable implements Runnable {
                 int unusedValue = ((yk)player.X[argument].e).Y;
                 analytics.L(analytics.K(), 1033, new sb0(12));
                 return;
-            case 6:
-                MaterialTextView filesCountView = ((MaterialTextView)((GalleryMainActivity)target).u().h0);
-                StringBuilder text = new StringBuilder();
-                text.append(argument);
-                text.append(" ");
-                text.append(((GalleryMainActivity)target).getString(R.string.files));
-                filesCountView.setText(text.toString());
-                return;
             case 7:
                 ImageListBinding binding = ((ImageChildListHiddenActivity)target).j0;
                 if(binding == null) {
@@ -103,12 +92,6 @@ public final class DispatchRunnable implements Runnable {
                 }
 
                 ((RecyclerView)binding.j).i0(argument);
-                return;
-            case 8:
-                if(((ImageFragment)target).h0 != null) {
-                    ((ImageFragment)target).h0.d(argument);
-                }
-
                 return;
             case 9:
                 ((yo)target).l(argument);

@@ -85,15 +85,6 @@ abstract class FutureConverters() {
         }
 
         @JvmStatic
-        suspend fun runOnDispatcher(
-            activity: BaseActivity,
-        ) {
-            withContext(Dispatchers.IO) {
-                backupDatabase(activity)
-            }
-        }
-
-        @JvmStatic
         fun toListenableFuture(
             backgroundContextDeferred: ug0,
         ): rp {
@@ -208,18 +199,6 @@ abstract class FutureConverters() {
                 e.printStackTrace()
             }
             return ""
-        }
-
-        @JvmStatic
-        fun generateKey(): String {
-            val upper = 'A'..'Z'
-            val lowerCase = 'a'..'z'
-            val digits = '0'..'9'
-            val allCharacters = upper + lowerCase
-            val keyCharacters = allCharacters + digits
-            val random = SecureRandom().asKotlinRandom()
-            val key = (1..16).map { keyCharacters.random(random) }.joinToString("")
-            return key
         }
 
         @JvmStatic
@@ -471,55 +450,6 @@ abstract class FutureConverters() {
         ) {
             if (zr1.k0.startCoroutineUninterceptedOrReturn(receiver, completion) !== COROUTINE_SUSPENDED) {
                 completion.intercepted().resumeWith(Result.success(Unit))
-            }
-        }
-
-        @JvmStatic
-        fun saveStoredKey(context: Context, key: String) {
-            try {
-                val dbDir = StorageUtils.getRootPath(context) + "/.innogallerylocker"
-                val file = File(dbDir)
-                if (!file.exists()) {
-                    file.mkdirs()
-                }
-                val path = StorageUtils.getRootPath(context) + "/.innogallerylocker/db1.config"
-                FileOutputStream(path).use { fout ->
-                    ObjectOutputStream(fout).use { oos ->
-                        oos.writeObject(key)
-                    }
-                }
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-        }
-
-        @JvmStatic
-        fun encryptDatabaseFile(context: Context, sourceFile: String) {
-            try {
-                val key = generateKey()
-                val secretKeySpec =
-                    SecretKeySpec(key.toByteArray(Charset.forName("UTF-8")), "AES")
-                val encryptionCipher = Cipher.getInstance("AES")
-                encryptionCipher.init(Cipher.ENCRYPT_MODE, secretKeySpec)
-                val inputFile = File(sourceFile)
-                val outputFile = File(sourceFile.substringBeforeLast(File.separator) + "/temp.config")
-                FileInputStream(inputFile).use { inputStream ->
-                    FileOutputStream(outputFile).use { outputStream ->
-                        CipherOutputStream(outputStream, encryptionCipher).use { encryptedOutputStream ->
-                            inputStream.copyTo(encryptedOutputStream)
-                            encryptedOutputStream.flush()
-                        }
-                    }
-                }
-                inputFile.delete()
-                outputFile.renameTo(inputFile)
-                AppLog.log("Encryption finished")
-                val encodedKey =
-                    Base64.encodeToString(key.toByteArray(Charsets.UTF_8), Base64.DEFAULT)
-                saveStoredKey(context, encodedKey)
-                AppLog.log("Key saved")
-            } catch (e: Exception) {
-                e.printStackTrace()
             }
         }
 
@@ -988,48 +918,6 @@ abstract class FutureConverters() {
             layoutParams.height = height
             layoutParams.width = width
             view.layoutParams = layoutParams
-        }
-
-        @JvmStatic
-        fun backupDatabase(context: Context) {
-            try {
-                if (AppLog.isDebug) {
-                    val className1 = Thread.currentThread().stackTrace[3].className
-                    val tag2 = className1.substring(className1.lastIndexOf(".") + 1)
-                    Log.i(tag2, "@@@@@@@@@@@@ " + "close DB")
-                }
-                DatabaseHelper.database?.close()
-                DatabaseHelper.database = null
-                SQLiteDatabase.releaseMemory()
-                val database = SQLiteDatabase.openDatabase(context.getDatabasePath("filelock").path, null, 0)
-                database.rawQuery("PRAGMA wal_checkpoint(FULL);", null).close()
-                database.close()
-                val absolutePath = context.getDatabasePath("filelock").absolutePath
-                val databaseFile = File(absolutePath)
-                AppLog.log("backupDatabase() : $absolutePath")
-                val backupDir = File(StorageUtils.getRootPath(context) + "/.innogallerylocker")
-                if (!backupDir.exists()) {
-                    backupDir.mkdirs()
-                }
-                val backupFile = File(StorageUtils.getRootPath(context) + "/.innogallerylocker", "db.config")
-                FileInputStream(databaseFile).use { inputStream ->
-                    FileOutputStream(backupFile).use { outputStream ->
-                        inputStream.copyTo(outputStream)
-                    }
-                }
-                if (backupFile.exists() && backupFile.length() == databaseFile.length()) {
-                    AppLog.log("Database backup successful")
-                } else {
-                    AppLog.log("Database backup failed.")
-                }
-                encryptDatabaseFile(context, backupFile.absolutePath)
-            } catch (e: Exception) {
-                e.printStackTrace()
-                if (AppLog.isDebug) {
-                    val className = Thread.currentThread().stackTrace[3].className
-                    Log.i(className.substring(className.lastIndexOf(".") + 1), "@@@@@@@@@@@@ " + "Database backup failed.")
-                }
-            }
         }
 
         @JvmStatic

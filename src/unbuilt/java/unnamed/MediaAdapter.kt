@@ -11,7 +11,6 @@ import inno.gallerylocker.R
 import java.io.File
 import kk.imagelocker.ImageChildListActivity
 import kk.imagelocker.ImageChildListHiddenActivity
-import kk.imagelocker.ImageFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -40,12 +39,6 @@ class MediaAdapter : BaseRecyclerAdapter<Any, ChildViewHolderBase>{
         host = hiddenImageChild;
         this.selectable = selectable;
         this.viewType = 1;
-    }
-
-    constructor(fragment: ImageFragment,selectable: Boolean) : super(DiffCallback(2),) {
-        host = fragment;
-        this.selectable = selectable;
-        this.viewType = 2;
     }
 
     /**
@@ -158,76 +151,6 @@ class MediaAdapter : BaseRecyclerAdapter<Any, ChildViewHolderBase>{
                   )
               }
           }
-          2->{
-              val  m = this.getItem(position) as (AlbumItem);
-              // The holder type picks the branch. onCreateViewHolder chose it from selectable.
-              when(holder){
-                  is SelectableAlbumViewHolder ->{
-                        val  binding = holder.itemBinding;
-                        val  name = binding.secondaryView as MaterialTextView;
-                        val  image = binding.tertiaryView as AppCompatImageView;
-                        val  adp = holder.parentAdapter;
-                        val  fragment = adp.host as (ImageFragment);
-                        val  activity = fragment.mainActivity;
-                      val  selected = binding.optionsButton as AppCompatImageView;
-                        name.text =activity.formatTitle( m.name);
-                        (binding.primaryView as MaterialTextView).text = m.items.size.toString();
-                            FileLockerUtils.clearImage(
-                                fragment.mainActivity,
-                                image
-                            )
-                      // Cancel before relaunching, so only the current album's cover load can set
-                      // this image.
-                      holder.selectionState?.cancel();
-                     holder.selectionState =
-                         fragment.lifecycleScope.launch(Dispatchers.Main) {
-                             loadCover(adp, m, image)
-                         }
-                      image.setOnClickListener(
-                          AlbumClickListener(fragment, m, 0)
-                      )
-                      image.setOnLongClickListener(
-                          AlbumLongClickListener(fragment, m, 0)
-                      )
-                      selected.setOnClickListener(
-                          AlbumClickListener(fragment, m, 1)
-                      )
-
-                  }
-                  is AlbumViewHolder ->{
-                      val  binding = holder.itemBinding;
-                      val  image = binding.secondaryView as AppCompatImageView;
-                      val  root = binding.tertiaryView as RelativeLayout;
-                      val  adp = holder.parentAdapter;
-                      val  fragment = adp.host as (ImageFragment);
-                      val  activity = fragment.mainActivity;
-                      (binding.primaryView as MaterialTextView).apply {
-                          // An album "Trips" with 12 items is titled "Trips (12)" before
-                          // formatTitle is applied.
-                          text = activity.formatTitle(m.name + " (" + m.items.size + ")");
-                      }
-                      FileLockerUtils.clearImage(
-                          fragment.mainActivity,
-                          image
-                      )
-
-                      holder.selectionState?.cancel();
-                      holder.selectionState = fragment.lifecycleScope.launch(Dispatchers.Main) {
-                          loadCover(adp, m, image)
-                      }
-                      root.setOnClickListener(
-                          AlbumClickListener(fragment, m, 2)
-                      )
-                      root.setOnLongClickListener(
-                          AlbumLongClickListener(fragment, m, 1)
-                      )
-                      (binding.optionsButton as AppCompatImageView).setOnClickListener(
-                          AlbumClickListener(fragment, m, 3)
-                      )
-
-                  }
-              }
-          }
       }
     }
 
@@ -288,11 +211,6 @@ class MediaAdapter : BaseRecyclerAdapter<Any, ChildViewHolderBase>{
                     )
                 )
             }
-           else ->{
-               val fragment = adp as (ImageFragment)
-               return if(selectable) SelectableAlbumViewHolder(this,ImageChildBinding.inflateAlbumGridItem(fragment.layoutInflater, parent))
-               else AlbumViewHolder(this, ImageChildBinding.inflateAlbumListItem(fragment.layoutInflater, parent));
-           }
         }
     }
 
@@ -319,103 +237,7 @@ class MediaAdapter : BaseRecyclerAdapter<Any, ChildViewHolderBase>{
                    }
                }
            }
-           2->{
-               when(holder){
-                   is SelectableAlbumViewHolder ->{
-                       holder.selectionState?.cancel();
-                       val  activity = (holder.parentAdapter.host as ImageFragment).mainActivity;
-                       FileLockerUtils.clearImage(activity, holder.itemBinding.tertiaryView as AppCompatImageView)
-                   }
-                   is AlbumViewHolder ->{
-                       holder.selectionState?.cancel();
-                       val  activity = (holder.parentAdapter.host as ImageFragment).mainActivity;
-                       FileLockerUtils.clearImage(activity, holder.itemBinding.secondaryView as AppCompatImageView)
-                   }
-               }
-           }
        }
-    }
-
-    suspend fun loadCoverImage(album: AlbumItem, imageView: ImageView)  {
-        val fragment = host as (ImageFragment);
-        // An empty album shows a placeholder chosen by showImages instead of a thumbnail.
-        val item = album.items.firstOrNull ()
-        val mainActivity = fragment.mainActivity;
-        if (item == null) {
-            imageView.setImageResource(if(fragment.showImages)R.drawable.album_placeholder_images else R.drawable.album_placeholder_videos)
-            return
-        } else {
-            // The file is read from the hidden folder under its root, e.g.
-            // "<root>/.innogallerylocker/a.jpg" for fileName "a.jpg".
-            val rootPath = mainActivity.getRootPath(item.fileName);
-
-            FileLockerUtils.loadAlbumThumbnail(
-                fragment.mainActivity,
-                "$rootPath/.innogallerylocker/${item.fileName}",
-                item,
-                imageView,
-                fragment.showImages
-            )
-        }
-    }
-
-    companion object {
-        // Uses the album's stored cover when it is still present, otherwise falls back to the first item.
-        @JvmStatic
-        suspend fun loadCover(
-            adapter: MediaAdapter,
-            album: AlbumItem,
-            imageView: ImageView
-        ) {
-            val imageFragment = adapter.host as (ImageFragment);
-            // Albums with no stored cover entry use their first item.
-            if (!imageFragment.albumFiles.containsKey(album.name)) {
-                adapter.loadCoverImage(album, imageView)
-                return
-            }
-            val coverFiles = imageFragment.albumFiles[album.name]
-            // A stored entry is used only when its first element is "1". Any other value, or a
-            // null entry, shows the placeholder rather than the first item. Element 1 holds the
-            // cover's file name, so the entry needs at least two elements.
-            if (coverFiles == null || coverFiles[0] != "1") {
-                imageView.setImageResource(
-                    if(imageFragment.showImages) R.drawable.album_placeholder_images
-                    else R.drawable.album_placeholder_videos
-                )
-            } else {
-                val localRootPath = imageFragment.mainActivity.getRootPath(
-                    coverFiles[1]
-                );
-
-                val exists =
-                    File("$localRootPath/.innogallerylocker/${coverFiles[1]}").exists()
-                // The stored cover is kept only while its file still exists and the album still
-                // contains an item with that name.
-                if (exists && album.items.isNotEmpty() && album.items.any { it.fileName == coverFiles[1] }) {
-                    // buildCoverItem runs on the IO dispatcher; the thumbnail load then resumes on
-                    // the caller's dispatcher.
-                    val coverItem = withContext(Dispatchers.IO) {
-                        imageFragment.buildCoverItem(coverFiles)
-                    }
-
-                    FileLockerUtils.loadAlbumThumbnail(
-                        imageFragment.mainActivity,
-                        "$localRootPath/.innogallerylocker/${coverFiles[1]}",
-                        coverItem,
-                        imageView,
-                        imageFragment.showImages
-                    )
-                } else {
-                    // A stale cover is removed off the main thread, then the album falls back to
-                    // its first item.
-                    withContext(Dispatchers.IO) {
-                        imageFragment.clearAlbumCover(album)
-                    }
-                    adapter.loadCoverImage(album, imageView);
-                }
-            }
-
-        }
     }
 
 }

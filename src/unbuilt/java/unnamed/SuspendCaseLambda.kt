@@ -9,7 +9,6 @@ import androidx.work.impl.workers.ConstraintTrackingWorker
 import inno.gallerylocker.R
 import kk.dialogs.LoadingDialog
 import kk.document.DocsListActivity
-import kk.imagelocker.ImageFragment
 import java.io.File
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicInteger
@@ -104,16 +103,6 @@ class SuspendCaseLambda(
                 activity.m0 = recyclerView?.H(holder) ?: -1
                 DocsListActivity.u(activity)
                 activity.j0.d.setText((third as ck0).a)
-                return Unit
-            }
-            5 -> {
-                val fragment = first as ImageFragment
-                val dialog = LoadingDialog()
-                y30.A("message", "", "showAnimation", true, dialog)
-                dialog.l(fragment.X.supportFragmentManager, "")
-                val message = fragment.getString(R.string.deleting_items)
-                jy.r(ne0.Z, q71(fragment, second as String, third as List<*>, dialog, message, null))
-                dialog.j(p71(fragment, 0))
                 return Unit
             }
             6 -> {

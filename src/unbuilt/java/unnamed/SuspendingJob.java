@@ -27,7 +27,6 @@ import kk.gallerylock.GalleryMainActivity;
 import kk.gallerylock.MyApplication;
 import kk.gallerylock.RecoverOldFilesActivity;
 import kk.imagelocker.ImageChildListActivity;
-import kk.imagelocker.ImageFragment;
 import kk.imagelocker.ImageViewerActivity;
 import kk.lock.LoginActivity;
 import kk.lock.PatternActivity;
@@ -186,12 +185,6 @@ public final class SuspendingJob extends pr2 implements c01 {
 				return new SuspendingJob((FileWriterHelper) this.receiver, (String) this.arg, continuation, 4);
 			case 5:
 				return new SuspendingJob((GalleryItem) this.receiver, (ImageChildListActivity) this.arg, continuation, 5);
-			case 6:
-				return new SuspendingJob((ImageFragment) this.receiver, (AlbumItem) this.arg, continuation, 6);
-			case 7:
-				return new SuspendingJob((ImageFragment) this.receiver, (ArrayList) this.arg, continuation, 7);
-			case 8:
-				return new SuspendingJob((ImageFragment) this.receiver, (String) this.arg, continuation, 8);
 			case 9:
 				return new SuspendingJob((ImageViewerActivity) this.receiver, (String) this.arg, continuation, 9);
 			case 10:
@@ -230,8 +223,6 @@ public final class SuspendingJob extends pr2 implements c01 {
 				return new SuspendingJob(continuation, (Set) this.receiver, (fm2) this.arg, 22);
 			case 23:
 				return new SuspendingJob(continuation, (fm2) this.receiver, (j82) this.arg, 23);
-			case 24:
-				return new SuspendingJob((FolderResolver) this.receiver, (String) this.arg, continuation, 24);
 			case 25:
 				return new SuspendingJob((ThemeSettingsActivity) this.receiver, (ArrayList) this.arg, continuation, 25);
 			case 26:
@@ -272,14 +263,6 @@ public final class SuspendingJob extends pr2 implements c01 {
 				return ((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
 			case 5:
 				return ((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
-			case 6:
-				((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
-				return l03.a;
-			case 7:
-				return ((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
-			case 8:
-				((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
-				return l03.a;
 			case 9:
 				((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
 				return l03.a;
@@ -321,8 +304,6 @@ public final class SuspendingJob extends pr2 implements c01 {
 			case 23:
 				((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
 				return l03.a;
-			case 24:
-				return ((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
 			case 25:
 				((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
 				return l03.a;
@@ -408,115 +389,6 @@ public final class SuspendingJob extends pr2 implements c01 {
 					// An empty stored name is resolved from folder and path. A non-empty name is
 					// returned as is.
 					return galleryItem.name.length() == 0 ? ItemNames.resolveName((ImageChildListActivity) this.arg, galleryItem.folderName, galleryItem.folder, galleryItem.path) : galleryItem.name;
-				}
-				case 6: {
-					ky.w(obj);
-					ImageFragment imageFragment = (ImageFragment) this.receiver;
-					// The album entry is removed in memory first, then the whole list is saved to
-					// the video or image store, depending on videoMode.
-					imageFragment.items.remove(((AlbumItem) this.arg).key);
-
-					if (imageFragment.videoMode) {
-						GalleryMainActivity galleryMainActivity = imageFragment.mainActivity;
-						if (galleryMainActivity != null) {
-							FileLockerUtils.saveVideoItems(galleryMainActivity, imageFragment.items);
-							return l03.a;
-						} else {
-							ib1.z("mainActivity");
-							throw null;
-						}
-					}
-
-					GalleryMainActivity galleryMainActivity = imageFragment.mainActivity;
-					if (galleryMainActivity != null) {
-						FileLockerUtils.saveImageItems(galleryMainActivity, imageFragment.items);
-						return l03.a;
-					} else {
-						ib1.z("mainActivity");
-						throw null;
-					}
-				}
-				case 7: {
-					ky.w(obj);
-					GalleryMainActivity galleryMainActivity = ((ImageFragment) this.receiver).mainActivity;
-
-					if (galleryMainActivity == null) {
-						ib1.z("mainActivity");
-						throw null;
-					}
-
-					// Needs at least two elements in arg, because index 1 holds the file id that
-					// is looked up.
-					String str = (String) ((ArrayList) this.arg).get(1);
-					// This empty item is returned unchanged when the query can't run or finds no
-					// row.
-					GalleryItem galleryItem = new GalleryItem(null, null, null, null, null, null, 2047);
-					Cursor rawQuery;
-					try {
-						rawQuery = FileLockerUtils.getDatabase(galleryMainActivity).rawQuery("select * from lockedfiles where fileid = ?", new String[]{str});
-					} catch (Exception e) {
-						e.printStackTrace();
-						return galleryItem;
-					}
-
-					try {
-						try {
-							// Only the first matching row is used. Columns 0 to 3 fill id, folder,
-							// path and type, and null columns become "".
-							if (rawQuery.getCount() > 0) {
-								rawQuery.moveToFirst();
-
-								String string = rawQuery.getString(0);
-								if (string == null) {
-									string = "";
-								}
-
-								galleryItem.id = string;
-
-								string = rawQuery.getString(1);
-								if (string == null) {
-									string = "";
-								}
-
-								galleryItem.folder = string;
-
-								string = rawQuery.getString(2);
-								if (string == null) {
-									string = "";
-								}
-
-								galleryItem.path = string;
-
-								string = rawQuery.getString(3);
-								if (string == null) {
-									string = "";
-								}
-
-								galleryItem.type = string;
-							}
-						} catch (Throwable rawQueryThrowable) {
-							yo.c(rawQuery, rawQueryThrowable);
-							throw rawQueryThrowable;
-						}
-						rawQuery.close();
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
-
-					return galleryItem;
-				}
-				case 8: {
-					ky.w(obj);
-					ImageFragment imageFragment = (ImageFragment) this.receiver;
-					GalleryMainActivity galleryMainActivity = imageFragment.mainActivity;
-
-					if (galleryMainActivity != null) {
-						FileLockerUtils.insertItem(galleryMainActivity, new GalleryItem(String.valueOf(System.currentTimeMillis()), null, (String) this.arg, null, null, null, 2042), imageFragment.videoMode);
-						return l03.a;
-					} else {
-						ib1.z("mainActivity");
-						throw null;
-					}
 				}
 				case 9: {
 					ky.w(obj);
@@ -818,26 +690,6 @@ public final class SuspendingJob extends pr2 implements c01 {
 				}
 				case 23:
 					return applyCaptureSettings(obj);
-				case 24: {
-					ky.w(obj);
-
-					StorageHelper storageHelper = StorageHelper.instance;
-					FolderResolver folderResolver = (FolderResolver) this.receiver;
-
-					String internal = storageHelper.getInternalPath(folderResolver);
-					ArrayList storageRoots = storageHelper.getStorageRoots(folderResolver);
-
-					// the last root that already holds the file wins
-					for (Object root : storageRoots) {
-						// For example, root "/storage/x" and arg "a.jpg" are checked as
-						// "/storage/x/.innogallerylocker/a.jpg".
-						String concat3 = ObjectUtils.concat3((String) root, "/.innogallerylocker/", (String) this.arg);
-						if (new File(concat3).exists()) internal = (String) root;
-					}
-
-					// The internal path comes back when no root holds the file.
-					return internal;
-				}
 				case 25: {
 					ky.w(obj);
 					File file4 = new File(StorageHelper.instance.getInternalPath((ThemeSettingsActivity) this.receiver).concat("/.innogallerylocker/theme"));

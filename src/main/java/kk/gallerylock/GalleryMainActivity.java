@@ -1,7 +1,118 @@
 package kk.gallerylock;
 
-import unnamed.FolderResolver;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
 
-/** The main screen with the album tabs. */
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+
+import inno.gallerylocker.R;
+
+import kk.imagelocker.ImageFragment;
+
+import unnamed.AppHelpers;
+import unnamed.CallbackDispatcher;
+import unnamed.ClickHandler;
+import unnamed.FolderResolver;
+import unnamed.GalleryMainCoroutine;
+import unnamed.ResultCollector;
+import unnamed.jy;
+import unnamed.ne0;
+import unnamed.ui1;
+
+/**
+ * The main screen with the album tabs: images (firstFragment) and videos (secondFragment), each
+ * made when the pager first shows it. The header shows the file count of the open tab.
+ */
 public class GalleryMainActivity extends FolderResolver {
+    public ImageFragment firstFragment;
+    public ImageFragment secondFragment;
+    public Binding binding;
+
+    /** The views of gallery_main_activity. */
+    public static final class Binding {
+        public final View root;
+        public final MaterialToolbar toolbar;
+        public final View headerText;
+        public final TabLayout tabs;
+        public final ViewPager2 viewPager;
+
+        Binding(View root) {
+            this.root = root;
+            toolbar = root.findViewById(R.id.toolbar);
+            headerText = root.findViewById(R.id.headerText);
+            tabs = root.findViewById(R.id.tabs);
+            viewPager = root.findViewById(R.id.viewPager);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = new Binding(getLayoutInflater().inflate(R.layout.gallery_main_activity, null));
+        setContentView(binding.root);
+        updateWinInsets(binding.root);
+        setSupportActionBar(binding.toolbar);
+        binding.viewPager.setAdapter(new FragmentStateAdapter(this) {
+            @Override
+            public Fragment createFragment(int position) {
+                if (position == 0) {
+                    firstFragment = ImageFragment.newInstance(true);
+                    return firstFragment;
+                }
+                secondFragment = ImageFragment.newInstance(false);
+                return secondFragment;
+            }
+
+            @Override
+            public int getItemCount() {
+                return 2;
+            }
+        });
+        new TabLayoutMediator(binding.tabs, binding.viewPager,
+                (tab, position) -> tab.setText(position == 0 ? R.string.images : R.string.videos)).attach();
+        // Scrolling the pager shows the count of the tab it settles on.
+        binding.viewPager.registerOnPageChangeCallback(new CallbackDispatcher(this, 2));
+
+        LifecycleCoroutineScope scope = jy.g(this);
+        jy.j(scope, ui1.a, null, new GalleryMainCoroutine(this, null, 4), 2);
+        jy.j(scope, ne0.Z, null, new GalleryMainCoroutine(this, null, 0), 2);
+        jy.j(scope, ui1.a, null, new GalleryMainCoroutine(this, null, 5), 2);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.gallery_main_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.add_images) {
+            jy.j(jy.g(this), ui1.a, null, new GalleryMainCoroutine(this, null, 2), 2);
+        } else if (id == R.id.add_videos) {
+            jy.j(jy.g(this), ui1.a, null, new GalleryMainCoroutine(this, null, 3), 2);
+        } else if (id == R.id.new_album) {
+            (binding.viewPager.getCurrentItem() == 0 ? firstFragment : secondFragment).addNewFolderClick();
+        } else if (id == R.id.sort) {
+            ResultCollector collector = new ResultCollector(AppHelpers.getPreferences(this).getInt("sort_order_new", 0));
+            new MaterialAlertDialogBuilder(this, 0)
+                    .setTitle(getString(R.string.sort_by))
+                    .setSingleChoiceItems(getResources().getStringArray(R.array.sort_orders), collector.value, collector)
+                    .setPositiveButton(getString(R.string.ok), new ClickHandler(this, 1, collector))
+                    .setNegativeButton(getString(R.string.cancel), null)
+                    .create().show();
+        }
+        return super.onOptionsItemSelected(item);
+    }
 }

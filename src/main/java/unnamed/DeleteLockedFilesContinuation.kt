@@ -22,11 +22,12 @@ suspend fun deleteLockedFiles(
     rootPath: String
 ) {
     var activity = fragment.mainActivity
-    val delete = ContextDirs.getStoredPath(filePath)
+    // The album name is bound as an argument, so it goes in as it is.
+    val delete = filePath
     try {
         // The database rows for filePath and this type are removed once, before any file goes. A
         // database error is only logged, so the files are still deleted.
-        LockTableUtils.getDatabase(activity).delete(
+        FileLockerUtils.getDatabase(activity).delete(
             "lockedfiles",
             "filepath=? and type = ?",
             arrayOf(delete, if (fragment.isImage) "image" else "video")
@@ -41,24 +42,23 @@ suspend fun deleteLockedFiles(
             // The index is zero-based, so the third of ten files shows as "<rootPath> 3/10".
             progressDialog.setMessage(rootPath + " " + (index + 1) + "/" + lockedFiles.size)
         }
-        if (StorageMode.isScoped(fragment.mainActivity)) {
-            LockTableUtils.deleteLockedFile(
+        if (AppHelpers.isAtLeastR(fragment.mainActivity)) {
+            FileLockerUtils.insertTrashFile(
                 fragment.mainActivity,
                 it,
                 fragment.isImage
             )
         } else {
             var file =
-                ObjectUtils.concat(
-                    fragment.mainActivity.getStorageRoot(it.fileName),
+                StringUtils.concat3(
+                    fragment.mainActivity.getStorageRoot(it.id),
                     "/.innogallerylocker/",
-                    it.fileName
+                    it.id
                 )
             var file2 = File(file)
             // Files on the SD card can only be removed through the document provider
-            if (AppHelpers.canWriteExternalSd(fragment.mainActivity) && DebugFlags.hasSdCard(fragment.mainActivity) && StringExt.startsWith(
-                    file,
-                    DebugFlags.getSdCardPath(fragment.mainActivity),
+            if (AppHelpers.isBeforeR(fragment.mainActivity) && DebugFlags.hasSdCardAccess(fragment.mainActivity) && file.startsWith(
+                    StorageHelper.instance.getSdcardPath(fragment.mainActivity),
                     false
                 )
             ) {

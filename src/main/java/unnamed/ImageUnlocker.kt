@@ -1,5 +1,6 @@
 package unnamed
 
+import inno.gallerylocker.R
 import java.io.File
 import kk.dialogs.LoadingDialog
 import kk.imagelocker.ImageFragment
@@ -33,20 +34,20 @@ class ImageUnlocker(
             @Suppress("UNCHECKED_CAST")
             withContext(
                 Dispatchers.Main,
-                CopyTask(loadingDialog, imageFragment, index, lockedItems, null) as suspend CoroutineScope.() -> Unit
+                CopyTask(loadingDialog, imageFragment.getString(R.string.unlocking_items), index, lockedItems, null, 18) as suspend CoroutineScope.() -> Unit
             )
 
-            val sourceRoot = imageFragment.mainActivity.getStorageRoot(imageItem.lockedName)
-            // One folder per source folder, e.g. root "/sdcard" and folderName "Camera" give
+            val sourceRoot = imageFragment.mainActivity.getStorageRoot(imageItem.id)
+            // One folder per album, e.g. root "/sdcard" and album "Camera" give
             // "/sdcard/GalleryLocker_UnLocked_Pic/Camera".
-            val destFile = File("$sourceRoot$destDirComponent${imageItem.folderName}")
+            val destFile = File("$sourceRoot$destDirComponent${imageItem.path}")
 
             if (!destFile.exists()) {
                 val context = imageFragment.mainActivity
                 try {
                     if (AppHelpers.isBeforeR(context) && DebugFlags.hasSdCardAccess(context)) {
                         // Folders on the SD card are created through the helper, others directly
-                        if (destFile.absolutePath.startsWith(DebugFlags.getSdCardPath(context), false)) {
+                        if (destFile.absolutePath.startsWith(StorageHelper.instance.getSdcardPath(context), false)) {
                             SdCardHelper.makeDirs(context, destFile)
                         } else {
                             destFile.mkdirs()
@@ -61,21 +62,21 @@ class ImageUnlocker(
 
             if (destFile.exists()) {
                 val context = imageFragment.mainActivity
-                val sourceFilePath = "$sourceRoot/.innogallerylocker/${imageItem.lockedName}"
-                val targetFilePath = destFile.absolutePath + "/" + imageItem.originalName
+                val sourceFilePath = "$sourceRoot/.innogallerylocker/${imageItem.id}"
+                val targetFilePath = destFile.absolutePath + "/" + imageItem.name
 
                 // On a failed copy the locked file stays in place, so the item can be unlocked
                 // again later.
                 if (FileCopier.copyFile(context, sourceFilePath, targetFilePath)) {
                     val ctx = imageFragment.mainActivity
-                    FileLockerUtils.removeLockedFile(ctx, imageItem.lockedName)
+                    FileLockerUtils.deleteLockedFile(ctx, imageItem.id)
 
-                    unlockedPaths.add(destFile.absolutePath + "/" + imageItem.originalName)
+                    unlockedPaths.add(destFile.absolutePath + "/" + imageItem.name)
                 }
             }
         }
 
         // Runs even when nothing was restored, passing an empty list.
-        AppHelpers.notifyFilesUnlocked(imageFragment.mainActivity, unlockedPaths)
+        AppHelpers.scanMediaFiles(imageFragment.mainActivity, unlockedPaths)
     }
 }

@@ -19,7 +19,7 @@ public final class DeleteOrUnlockAction implements mz0 {
     public final Object b() {
         switch(this.kind) {
             case 0: {
-                GalleryMainActivity activity = this.fragment.X;
+                GalleryMainActivity activity = this.fragment.mainActivity;
                 if(activity == null) {
                     ib1.z("mainActivity");
                     throw null;
@@ -28,11 +28,11 @@ public final class DeleteOrUnlockAction implements mz0 {
                 String message = this.fragment.getString(R.string.successfully_deleted);
                 message.getClass();
                 AppHelpers.showToast(activity, message);
-                this.fragment.j();
+                this.fragment.refresh();
                 return l03.a;
             }
             default: {
-                GalleryMainActivity activity = this.fragment.X;
+                GalleryMainActivity activity = this.fragment.mainActivity;
                 if(activity == null) {
                     ib1.z("mainActivity");
                     throw null;
@@ -41,7 +41,7 @@ public final class DeleteOrUnlockAction implements mz0 {
                 String message = this.fragment.getString(R.string.successfully_unlocked);
                 message.getClass();
                 AppHelpers.showToast(activity, message);
-                this.fragment.j();
+                this.fragment.refresh();
                 return l03.a;
             }
         }

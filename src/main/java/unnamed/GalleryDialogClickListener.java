@@ -20,16 +20,14 @@ public final class GalleryDialogClickListener implements DialogInterface.OnClick
         GalleryMainActivity galleryMainActivity = this.activity;
         switch (mode) {
             case 0:
-                int state = GalleryMainActivity.stateFlag;
-                galleryMainActivity.recreateRequired = false;
+                galleryMainActivity.started = false;
                 ActivityUtils.refresh(galleryMainActivity);
-                SharedPreferences.Editor editor = ContextUtils.getPreferences(galleryMainActivity).edit();
+                SharedPreferences.Editor editor = AppHelpers.getPreferences(galleryMainActivity).edit();
                 editor.putBoolean("status", true);
                 editor.apply();
                 return;
             default:
-                int otherState = GalleryMainActivity.stateFlag;
-                SharedPreferences.Editor editor2 = ContextUtils.getPreferences(galleryMainActivity).edit();
+                SharedPreferences.Editor editor2 = AppHelpers.getPreferences(galleryMainActivity).edit();
                 editor2.putInt("value", 1);
                 editor2.apply();
                 return;

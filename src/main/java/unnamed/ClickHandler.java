@@ -1,0 +1,97 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.text.Editable;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import inno.gallerylocker.R;
+
+import kk.gallerylock.GalleryMainActivity;
+import kk.imagelocker.ImageFragment;
+
+import kotlin.text.StringsKt;
+
+/**
+ * One listener serves several dialogs. kind picks the branch, and first and second must hold the
+ * types that branch casts them to, or the click throws ClassCastException.
+ */
+public final class ClickHandler implements DialogInterface.OnClickListener {
+   public final int kind;
+
+   public final Object first;
+
+   public final Object second;
+
+   public ClickHandler(Object first, int kind, Object second) {
+      this.kind = kind;
+      this.first = first;
+      this.second = second;
+   }
+
+   @Override
+   public final void onClick(DialogInterface dialog, int which) {
+      boolean z = true;
+      String str = "";
+      switch (this.kind) {
+         case 1:
+            GalleryMainActivity galleryMainActivity = (GalleryMainActivity) this.first;
+            ResultCollector resultCollector = (ResultCollector) this.second;
+            // The saved sort order is whatever the collector holds when this click fires.
+            int selection = resultCollector.value;
+            SharedPreferences.Editor edit = AppHelpers.getPreferences(galleryMainActivity)
+               .edit();
+            edit.putInt("sort_order_new", selection);
+            edit.apply();
+            // Either fragment may be null. Each one is refreshed only if present, so the new order
+            // shows in whichever fragments exist.
+            ImageFragment imageFragment = galleryMainActivity.firstFragment;
+            if (imageFragment != null) {
+               imageFragment.refresh();
+            }
+            ImageFragment imageFragment2 = galleryMainActivity.secondFragment;
+            if (imageFragment2 != null) {
+               imageFragment2.refresh();
+               return;
+            }
+            return;
+         case 4:
+            DependencyComponent dependencyComponent2 = (DependencyComponent) this.first;
+            ImageFragment imageFragment3 = (ImageFragment) this.second;
+            // Null or blank input is ignored.
+            Editable text2 = ((AppCompatEditText) dependencyComponent2.view)
+               .getText();
+            if (text2 != null) {
+               String obj2 = text2.toString();
+               if (obj2 != null) {
+                  String obj3 = StringsKt.trim((CharSequence) obj2).toString();
+                  if (obj3 != null) {
+                     str = obj3;
+                  }
+               }
+            }
+            if (str.length() <= 0) {
+               z = false;
+            }
+            if (z) {
+               if (imageFragment3.folderNames.contains(str)) {
+                  // mainActivity must be set when a duplicate is reported. If it is null,
+                  // ib1.z runs instead of the toast.
+                  GalleryMainActivity galleryMainActivity2 = imageFragment3.mainActivity;
+                  if (galleryMainActivity2 != null) {
+                     String string2 = imageFragment3.getString(R.string.folder_already_exists);
+                     string2.getClass();
+                     AppHelpers.showToast(galleryMainActivity2, string2);
+                     return;
+                  }
+                  ib1.z("mainActivity");
+                  throw null;
+               } else {
+                  jy.j(jy.g(imageFragment3), ui1.a, null, new SuspendTask(imageFragment3, str, null, 21), 2);
+               }
+            }
+            return;
+      }
+   }
+}

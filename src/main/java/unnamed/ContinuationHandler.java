@@ -1,0 +1,83 @@
+package unnamed;
+
+import androidx.activity.result.ActivityResult;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Iterator;
+
+import kk.imagelocker.ImageFragment;
+
+// One callback class shared by several call sites; caseId selects the behaviour.
+public final class ContinuationHandler implements ResultCallback {
+   /**
+    * Each caseId expects fixed types in first, second and the invokeSuspend argument; a mismatch
+    * fails with ClassCastException only when that case runs.
+    */
+   public final int caseId;
+   public final Object first;
+   public final Object second;
+
+   public ContinuationHandler(Object first, int caseId, Object second) {
+      this.caseId = caseId;
+      this.first = first;
+      this.second = second;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object arg) {
+      switch(this.caseId) {
+      case 6: {
+         ImageFragment fragment = (ImageFragment)this.first;
+         AlbumItem album = (AlbumItem)this.second;
+         ActivityResult result = (ActivityResult)arg;
+         result.getClass();
+         int resultCode = result.getResultCode();
+         // Only code 1237 looks up the album by id. The linear scan leaves index -1 when no id
+         // matches, and then nothing is posted.
+         if (resultCode == 1237) {
+            Iterator iterator = fragment.imageList.iterator();
+
+            int index = 0;
+            while(true) {
+               if (iterator.hasNext()) {
+                  if (!ib1.c(((AlbumItem)iterator.next()).id, album.id)) {
+                     ++index;
+                     continue;
+                  }
+               } else {
+                  index = -1;
+               }
+
+               if (index != -1) {
+                  ImageFragmentBinding binding = fragment.binding;
+                  if (binding != null) {
+                     RecyclerView recyclerView = (RecyclerView)binding.recyclerView;
+                     // Posting defers the DispatchRunnable to the RecyclerView's message queue
+                     // instead of running it inside this callback.
+                     recyclerView.post(new DispatchRunnable(fragment, index, 8));
+                     break;
+                  } else {
+                     // A null binding or mainActivity is reported through ib1.z and ends in a
+                     // thrown exception.
+                     ib1.z("binding");
+                     throw null;
+                  }
+               }
+               break;
+            }
+         }
+
+         // handleResultCode receives every code, 1237 included, after any post has been queued.
+         BaseActivity mainActivity = fragment.mainActivity;
+         if (mainActivity != null) {
+            mainActivity.handleResultCode(resultCode);
+            return l03.a;
+         }
+
+         ib1.z("mainActivity");
+         throw null;
+      }
+      }
+      return l03.a;
+   }
+}

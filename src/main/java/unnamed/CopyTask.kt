@@ -1,0 +1,116 @@
+package unnamed
+
+import kk.dialogs.LoadingDialog
+import kk.imagelocker.ImageFragment
+import kotlin.coroutines.Continuation
+
+typealias w80 = Continuation<Any?>
+
+/**
+ * Suspend bodies selected by [kind]. [stage] is the resume point of the state machine; the
+ * progress-message body (18) uses it as the index of the current item instead.
+ */
+class CopyTask : pr2, c01 {
+    /**
+     * kind is fixed at construction and selects the body in invokeSuspend. It is also copied by
+     * create.
+     */
+    @JvmField val kind: Int
+    /**
+     * What target and first hold depends on kind. Several bodies also overwrite them to keep local
+     * values across a suspension.
+     */
+    @JvmField var target: Any? = null
+    @JvmField var first: Any? = null
+    /**
+     * second is the only field that is not reassigned after construction.
+     */
+    @JvmField val second: Any?
+    @JvmField var stage: Int = 0
+
+    /**
+     * create uses this constructor for kind 18. The index goes into stage because that body
+     * finishes without suspending and reads stage as the item position, not a resume point.
+     */
+    constructor(dialog: LoadingDialog, value: Any?, index: Int, list: List<*>, completion: w80?, kind: Int) :
+        super(2, completion) {
+        this.kind = kind
+        target = dialog
+        first = value
+        stage = index
+        second = list
+    }
+
+    /**
+     * Kinds that need three captured values use this order: target, first, second.
+     */
+    constructor(value: Any?, other: Any?, extra: Any?, completion: w80?, kind: Int) : super(2, completion) {
+        this.kind = kind
+        target = value
+        first = other
+        second = extra
+    }
+
+    /**
+     * Each call builds a fresh task from this one's captured fields, so one CopyTask can be
+     * invoked many times without the copies sharing a stage.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+        val second = this.second
+        return when (kind) {
+            18 -> CopyTask(target as LoadingDialog, first as String, stage, second as List<*>, completion as w80, 18)
+            else -> CopyTask(target as ImageFragment, first as String, second as AlbumItem, completion as w80, 19)
+        } as Continuation<Unit>
+    }
+
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        val unit = Result.success<Any?>(l03.a)
+        return when (kind) {
+            // Kind 18 never suspends, so unit is returned whatever invokeSuspend gives back.
+            18 -> {
+                (create(p1, p2 as w80) as CopyTask).invokeSuspend(unit)
+                l03.a
+            }
+            else -> (create(p1, p2 as w80) as CopyTask).invokeSuspend(unit)
+        }
+    }
+
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        when (kind) {
+            18 -> {
+                ky.w(result.fold({ it }, { ky.fail(it) }))
+                val dialog = target as LoadingDialog
+                val format = first as String
+                val size = (second as List<*>).size
+                // Same zero-based index as kind 12. The format string comes from first instead of
+                // a resource.
+                dialog.setMessage(String.format(format, stage + 1, size))
+                return l03.a
+            }
+            19 -> {
+                val fragment = target as ImageFragment
+                val suspended: Any = ca0.COROUTINE_SUSPENDED
+                when (stage) {
+                    0 -> {
+                        ky.w(result.fold({ it }, { ky.fail(it) }))
+                        val task = IoTask(fragment, first as String, second as AlbumItem, null, 1)
+                        stage = 1
+                        if (jy.r(ne0.Z, task, this) === suspended) {
+                            return suspended
+                        }
+                    }
+                    1 -> ky.w(result.fold({ it }, { ky.fail(it) }))
+                    else -> {
+                        nl0.e("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                }
+                // The items are reloaded only after the IoTask on ne0.Z has finished.
+                fragment.refresh()
+                return l03.a
+            }
+        }
+        return null
+    }
+}

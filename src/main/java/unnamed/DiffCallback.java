@@ -1,0 +1,25 @@
+package unnamed;
+
+import androidx.recyclerview.widget.DiffUtil;
+
+/** The item comparison of MediaAdapter's list; kind 2 compares albums. */
+public final class DiffCallback extends DiffUtil.ItemCallback<Object> {
+    public final int kind;
+
+    public DiffCallback(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public boolean areItemsTheSame(Object oldItem, Object newItem) {
+        return ib1.c(((AlbumItem) oldItem).id, ((AlbumItem) newItem).id);
+    }
+
+    /** A renamed album or one that gained or lost items is bound again. */
+    @Override
+    public boolean areContentsTheSame(Object oldItem, Object newItem) {
+        AlbumItem oldAlbum = (AlbumItem) oldItem;
+        AlbumItem newAlbum = (AlbumItem) newItem;
+        return ib1.c(oldAlbum.name, newAlbum.name) && oldAlbum.items.size() == newAlbum.items.size();
+    }
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import kk.gallerylock.GalleryMainActivity;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * The main screen's steps of GalleryMainCoroutine.kt as coroutine blocks: 0 loadFolderCounts, 2
+ * openImageAlbum, 3 openVideoAlbum, 4 handleStartupPrompts, 5 runMiscTask, 9
+ * refreshCurrentTabCount.
+ */
+public final class GalleryMainCoroutine extends pr2 implements c01 {
+    public final GalleryMainActivity activity;
+    public final int kind;
+    public int stage;
+
+    public GalleryMainCoroutine(GalleryMainActivity activity, Continuation continuation, int kind) {
+        super(2, continuation);
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new GalleryMainCoroutine(activity, continuation, kind);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((GalleryMainCoroutine) create(scope, (Continuation) continuation)).invokeSuspend(l03.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        ky.w(result);
+        if (stage == 1) {
+            return l03.a;
+        }
+        stage = 1;
+        Object outcome;
+        switch (kind) {
+            case 0:
+                outcome = GalleryMainCoroutineKt.loadFolderCounts(activity, this);
+                break;
+            case 2:
+                outcome = GalleryMainCoroutineKt.openImageAlbum(activity, this);
+                break;
+            case 3:
+                outcome = GalleryMainCoroutineKt.openVideoAlbum(activity, this);
+                break;
+            case 4:
+                outcome = GalleryMainCoroutineKt.handleStartupPrompts(activity, this);
+                break;
+            case 5:
+                outcome = GalleryMainCoroutineKt.runMiscTask(activity, this);
+                break;
+            default:
+                outcome = GalleryMainCoroutineKt.refreshCurrentTabCount(activity, this);
+                break;
+        }
+        return outcome == ca0.COROUTINE_SUSPENDED ? outcome : l03.a;
+    }
+}

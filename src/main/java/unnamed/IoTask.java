@@ -1,0 +1,53 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+import kk.imagelocker.ImageFragment;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Kind 1 renames an album of a main-screen tab: its rows move to the new name, and its cover
+ * entry moves with it.
+ */
+public final class IoTask extends pr2 implements c01 {
+    public final ImageFragment fragment;
+    public final String name;
+    public final AlbumItem album;
+    public final int kind;
+
+    public IoTask(ImageFragment fragment, String name, AlbumItem album, Continuation continuation, int kind) {
+        super(2, continuation);
+        this.fragment = fragment;
+        this.name = name;
+        this.album = album;
+        this.kind = kind;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new IoTask(fragment, name, album, continuation, kind);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((IoTask) create(scope, (Continuation) continuation)).invokeSuspend(l03.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        ky.w(result);
+        FileLockerUtils.updateFilePathByPath(fragment.mainActivity, name, album.name, fragment.isImage);
+        ArrayList<String> cover = fragment.albumFiles.get(album.name);
+        if (cover != null) {
+            fragment.albumFiles.put(name, cover);
+            fragment.albumFiles.remove(album.name);
+            if (fragment.isImage) {
+                FileLockerUtils.writeCoverMap(fragment.mainActivity, fragment.albumFiles);
+            } else {
+                FileLockerUtils.writeVideoCoverMap(fragment.mainActivity, fragment.albumFiles);
+            }
+        }
+        return l03.a;
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import kotlinx.coroutines.Job;
+
+/** An album tile of the grid layout (MediaAdapter host 2, selectable). */
+public final class SelectableAlbumViewHolder extends ChildViewHolderBase {
+    public final MediaAdapter parentAdapter;
+    public final ImageChildBinding itemBinding;
+    public Job selectionState;
+
+    public SelectableAlbumViewHolder(MediaAdapter parentAdapter, ImageChildBinding binding) {
+        super(binding.root);
+        this.parentAdapter = parentAdapter;
+        itemBinding = binding;
+    }
+}

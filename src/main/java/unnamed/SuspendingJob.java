@@ -1,0 +1,218 @@
+package unnamed;
+
+import android.database.Cursor;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import kk.gallerylock.GalleryMainActivity;
+import kk.imagelocker.ImageFragment;
+
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * One coroutine body serving many unrelated jobs, chosen by $caseId. What receiver and arg hold
+ * depends on the case, and create() and invoke() must use the same casts as invokeSuspend for each
+ * id.
+ */
+public final class SuspendingJob extends pr2 implements c01 {
+	public final int $caseId;
+
+	public Object receiver;
+
+	public final Object arg;
+
+	public SuspendingJob(Object obj, Object obj2, Continuation continuation, int caseID) {
+		super(2, continuation);
+		this.$caseId = caseID;
+		this.receiver = obj;
+		this.arg = obj2;
+	}
+
+	@Override
+	public final Continuation create(Object obj, Continuation continuation) {
+		switch (this.$caseId) {
+			case 6:
+				return new SuspendingJob((ImageFragment) this.receiver, (AlbumItem) this.arg, continuation, 6);
+			case 7:
+				return new SuspendingJob((ImageFragment) this.receiver, (ArrayList) this.arg, continuation, 7);
+			case 8:
+				return new SuspendingJob((ImageFragment) this.receiver, (String) this.arg, continuation, 8);
+			case 24:
+				return new SuspendingJob((FolderResolver) this.receiver, (String) this.arg, continuation, 24);
+		}
+		return null;
+	}
+
+	/**
+	 * Some cases hand back invokeSuspend's result (a file path, Uri, item, boolean or vk5). The
+	 * rest drop it and return l03.a.
+	 */
+	@Override
+	public final Object invoke(Object obj, Object obj2) {
+		switch (this.$caseId) {
+			case 6:
+				((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(l03.a);
+				return l03.a;
+			case 7:
+				return ((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(l03.a);
+			case 8:
+				((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(l03.a);
+				return l03.a;
+			case 24:
+				return ((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(l03.a);
+		}
+		return l03.a;
+	}
+
+	/**
+	 * Each case calls ky.w(obj) on the resume value before doing any work.
+	 */
+	@Override
+	public final Object invokeSuspend(Object obj) {
+		try {
+			switch (this.$caseId) {
+				case 6: {
+					ky.w(obj);
+					ImageFragment imageFragment = (ImageFragment) this.receiver;
+					// The album entry is removed in memory first, then the whole list is saved to
+					// the video or image store, depending on videoMode.
+					imageFragment.albumFiles.remove(((AlbumItem) this.arg).name);
+
+					if (imageFragment.videoMode) {
+						GalleryMainActivity galleryMainActivity = imageFragment.mainActivity;
+						if (galleryMainActivity != null) {
+							FileLockerUtils.writeVideoCoverMap(galleryMainActivity, imageFragment.albumFiles);
+							return l03.a;
+						} else {
+							ib1.z("mainActivity");
+							throw null;
+						}
+					}
+
+					GalleryMainActivity galleryMainActivity = imageFragment.mainActivity;
+					if (galleryMainActivity != null) {
+						FileLockerUtils.writeCoverMap(galleryMainActivity, imageFragment.albumFiles);
+						return l03.a;
+					} else {
+						ib1.z("mainActivity");
+						throw null;
+					}
+				}
+				case 7: {
+					ky.w(obj);
+					GalleryMainActivity galleryMainActivity = ((ImageFragment) this.receiver).mainActivity;
+
+					if (galleryMainActivity == null) {
+						ib1.z("mainActivity");
+						throw null;
+					}
+
+					// Needs at least two elements in arg, because index 1 holds the file id that
+					// is looked up.
+					String str = (String) ((ArrayList) this.arg).get(1);
+					// This empty item is returned unchanged when the query can't run or finds no
+					// row.
+					GalleryItem galleryItem = new GalleryItem(null, null, null, null, null, null, 2047);
+					Cursor rawQuery;
+					try {
+						rawQuery = FileLockerUtils.getDatabase(galleryMainActivity).rawQuery("select * from lockedfiles where fileid = ?", new String[]{str});
+					} catch (Exception e) {
+						e.printStackTrace();
+						return galleryItem;
+					}
+
+					try {
+						try {
+							// Only the first matching row is used. Columns 0 to 3 fill id, path,
+							// name and thumbnailPath, and null columns become "".
+							if (rawQuery.getCount() > 0) {
+								rawQuery.moveToFirst();
+
+								String string = rawQuery.getString(0);
+								if (string == null) {
+									string = "";
+								}
+
+								galleryItem.id = string;
+
+								string = rawQuery.getString(1);
+								if (string == null) {
+									string = "";
+								}
+
+								galleryItem.path = string;
+
+								string = rawQuery.getString(2);
+								if (string == null) {
+									string = "";
+								}
+
+								galleryItem.name = string;
+
+								string = rawQuery.getString(3);
+								if (string == null) {
+									string = "";
+								}
+
+								galleryItem.thumbnailPath = string;
+							}
+						} catch (Throwable rawQueryThrowable) {
+							yo.c(rawQuery, rawQueryThrowable);
+							throw rawQueryThrowable;
+						}
+						rawQuery.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+
+					return galleryItem;
+				}
+				case 8: {
+					ky.w(obj);
+					ImageFragment imageFragment = (ImageFragment) this.receiver;
+					GalleryMainActivity galleryMainActivity = imageFragment.mainActivity;
+
+					if (galleryMainActivity != null) {
+						FileLockerUtils.insertLockedFile(galleryMainActivity, new GalleryItem(String.valueOf(System.currentTimeMillis()), null, (String) this.arg, null, null, null, 2042), imageFragment.isImage);
+						return l03.a;
+					} else {
+						ib1.z("mainActivity");
+						throw null;
+					}
+				}
+				case 24: {
+					ky.w(obj);
+
+					StorageHelper storageHelper = StorageHelper.instance;
+					FolderResolver folderResolver = (FolderResolver) this.receiver;
+
+					String internal = storageHelper.getInternalPath(folderResolver);
+					ArrayList storageRoots = storageHelper.getStorageRoots(folderResolver);
+
+					// the last root that already holds the file wins
+					for (Object root : storageRoots) {
+						// For example, root "/storage/x" and arg "a.jpg" are checked as
+						// "/storage/x/.innogallerylocker/a.jpg".
+						String concat3 = StringUtils.concat3((String) root, "/.innogallerylocker/", (String) this.arg);
+						if (new File(concat3).exists()) internal = (String) root;
+					}
+
+					// The internal path comes back when no root holds the file.
+					return internal;
+				}
+			}
+			return l03.a;
+		} catch (Throwable thrown) {
+			// Every Throwable, checked ones included, leaves unwrapped.
+			throw sneakyThrow(thrown);
+		}
+	}
+
+	// passes checked exceptions on unchanged, as the Kotlin code does
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import kk.gallerylock.GalleryMainActivity;
+
+import kotlin.coroutines.Continuation;
+
+/** On Main: the header shows the file count of the open tab (images tab 0, videos tab 1). */
+public final class UpdateCountsLambda extends pr2 implements c01 {
+    public final GalleryMainActivity activity;
+    public final int imageCount;
+    public final int videoCount;
+
+    public UpdateCountsLambda(GalleryMainActivity activity, int imageCount, int videoCount, Continuation continuation) {
+        super(2, continuation);
+        this.activity = activity;
+        this.imageCount = imageCount;
+        this.videoCount = videoCount;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new UpdateCountsLambda(activity, imageCount, videoCount, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((UpdateCountsLambda) create(scope, (Continuation) continuation)).invokeSuspend(l03.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        ky.w(result);
+        GalleryMainCoroutineKt.postHeaderUpdate(activity, activity.binding.viewPager.getCurrentItem() == 0 ? imageCount : videoCount);
+        return l03.a;
+    }
+}
