@@ -44,10 +44,10 @@ public final class om extends pr2 implements c01 {
                 Collections.reverse(albums);
                 break;
             case 2:
-                albums.sort((a, b) -> a.name.compareToIgnoreCase(b.name));
+                Collections.sort(albums, (a, b) -> a.name.compareToIgnoreCase(b.name));
                 break;
             case 3:
-                albums.sort((a, b) -> b.name.compareToIgnoreCase(a.name));
+                Collections.sort(albums, (a, b) -> b.name.compareToIgnoreCase(a.name));
                 break;
         }
         return albums;
