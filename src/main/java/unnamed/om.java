@@ -7,14 +7,23 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Collections;
+
 import com.andrognito.patternlockview.PatternLockView;
+
 import inno.gallerylocker.R;
+
+import kk.imagelocker.ImageFragment;
 import kk.lock.PasswordRecoverySendActivity;
 import kk.lock.PatternChangesActivity;
+
 import kotlin.coroutines.Continuation;
 
 /**
- * Coroutine bodies of the screens' steps, by kind; receiver is the screen. 10: sends the stored
+ * Coroutine bodies of the screens' steps, by kind; receiver is the screen. 8: the albums of a
+ * main-screen tab, with the tab's cover map, in the order of pref sort_order_new (0 as stored,
+ * 1 newest first, 2 name A-Z, 3 name Z-A). 10: sends the stored
  * password to the recovery address through the mail service (R.string.mail_service_url) and hands
  * its answer to Callback2 11 on the main thread. 18: the pattern drawn on PatternChangesActivity's
  * view, as text.
@@ -43,6 +52,24 @@ public final class om extends pr2 implements c01 {
     public final Object invokeSuspend(Object result) {
         ky.w(result);
         switch (kind) {
+            case 8: {
+            ImageFragment fragment = (ImageFragment) receiver;
+            fragment.albumFiles = fragment.isImage ? FileLockerUtils.readCoverMap(fragment.mainActivity) : FileLockerUtils.readVideoCoverMap(fragment.mainActivity);
+            fragment.loadHiddenFilesFromDB();
+            ArrayList<AlbumItem> albums = new ArrayList<>(fragment.allImages);
+            switch (AppHelpers.getPreferences(fragment.mainActivity).getInt("sort_order_new", 0)) {
+                case 1:
+                    Collections.reverse(albums);
+                    break;
+                case 2:
+                    Collections.sort(albums, (a, b) -> a.name.compareToIgnoreCase(b.name));
+                    break;
+                case 3:
+                    Collections.sort(albums, (a, b) -> b.name.compareToIgnoreCase(a.name));
+                    break;
+            }
+                return albums;
+            }
             case 10: {
                 final PasswordRecoverySendActivity activity = (PasswordRecoverySendActivity) receiver;
                 String answer;
