@@ -24,7 +24,6 @@ import kk.imagelocker.ImageCropActivity
 import kk.imagelocker.ImageFragment
 import kk.imagelocker.ImageListActivity
 import kk.imagelocker.ImageSlideshowActivity
-import kk.lock.PasswordChangeActivity
 import kk.lock.PasswordRecoverySendActivity
 import kk.lock.PatternChangesActivity
 import kk.lock.RecoveryEmailActivity
@@ -351,11 +350,6 @@ object ApiStatusSuspend {
 
     suspend fun stepBlock19(it: MyApplication): Unit {
         withContext(Dispatchers.IO, om(it, null, 13))
-    }
-
-    suspend fun stepBlock20(it: PasswordChangeActivity) {
-        LockHelper.prepare(it)
-
     }
 
     suspend fun stepBlock21(it: PasswordRecoverySendActivity) {

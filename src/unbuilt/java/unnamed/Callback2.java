@@ -23,7 +23,6 @@ import kk.document.DocsListActivity;
 import kk.imagelocker.ImageChildListHiddenActivity;
 import kk.imagelocker.ImageCropActivity;
 import kk.imagelocker.ImageViewerActivity;
-import kk.lock.LoginActivity;
 import kk.lock.PasswordRecoverySendActivity;
 import kk.settings.ThemeSettingsActivity;
 
@@ -158,16 +157,6 @@ public final class Callback2 implements mz0 {
                     string3.getClass();
                     AppHelpers.showToast(activity2, string3);
                 }
-                return l03.a;
-            }
-            case 10: {
-                final LoginActivity activity3 = (LoginActivity) this.first;
-                final oz0 consumer = (oz0) this.second;
-                final int loginRequestCode = LoginActivity.requestCode;
-                // Both flags are cleared before the dialog is shown.
-                activity3.isLoading = false;
-                SessionState.isLocked = false;
-                DialogUtils.showDialog(activity3, new ActionCallback(consumer, 13));
                 return l03.a;
             }
             case 9: {

@@ -18,7 +18,6 @@ import java.util.concurrent.CancellationException;
 import kk.imagelocker.ImageChildListHiddenActivity;
 import kk.imagelocker.ImageFragment;
 import kk.imagelocker.ImageViewerActivity;
-import kk.lock.LoginActivity;
 import kk.settings.SettingActivity;
 import kk.settings.ThemeSettingsActivity;
 
@@ -193,15 +192,6 @@ public final class ContinuationHandler implements ResultCallback {
          ae1 scope = jy.g(activity);
          Job3 defaultDispatcher = zi0.a;
          jy.j(scope, MainDispatcher.instance, null, new ActionCoroutine(result, activity, value, null, 21), 2);
-         return l03.a;
-      }
-      case 8: {
-         LoginActivity activity = (LoginActivity)this.first;
-         String value = (String)this.second;
-         k3 result = (k3)arg;
-         ae1 scope = jy.g(activity);
-         Job3 defaultDispatcher = zi0.a;
-         jy.j(scope, BackgroundDispatcher.instance, null, new ActionCoroutine(result, activity, value, null, 24), 2);
          return l03.a;
       }
       case 9: {

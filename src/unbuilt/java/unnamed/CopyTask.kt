@@ -26,7 +26,6 @@ import kk.imagelocker.ImageChildListHiddenActivity
 import kk.imagelocker.ImageCropActivity
 import kk.imagelocker.ImageFragment
 import kk.imagelocker.ImageViewerActivity
-import kk.lock.LoginActivity
 
 /**
  * Suspend bodies selected by [kind]. [stage] is the resume point of the state machine; the
@@ -300,7 +299,6 @@ class CopyTask : pr2, c01 {
                 task.target = value
                 task
             }
-            24 -> CopyTask(target as k3, first as LoginActivity, second as String, completion, 24)
             25 -> CopyTask(first as BaseActivity, second as RecoveryCallback, completion, 25)
             26 -> CopyTask(target as zk1, first as Uri, second as InputEvent, completion, 26)
             27 -> {
@@ -1156,49 +1154,6 @@ class CopyTask : pr2, c01 {
                     promise.c()
                 } catch (e: Throwable) {
                     promise.d(e)
-                }
-                return l03.a
-            }
-            24 -> {
-                val fileName = second as String
-                val activity = first as LoginActivity
-                val suspended: Any = ca0.COROUTINE_SUSPENDED
-                when (stage) {
-                    0 -> {
-                        ky.w(result)
-                        // With any result code other than -1, the captured file under appRoot is
-                        // deleted and nothing is inserted.
-                        if ((target as k3).X == -1) {
-                            // The Camera folder record is created only when missing, and it is
-                            // inserted before the file record that refers to that folder.
-                            if (!LockerHelper.folderExists(activity, "Camera", true)) {
-                                LockerHelper.insertItem(
-                                    activity,
-                                    LockedFile(System.currentTimeMillis().toString(), null, "Camera", null, null, null, 2042),
-                                    true
-                                )
-                            }
-                            // The stored name adds ".jpg" to fileName, so "123" is recorded as
-                            // "123.jpg".
-                            val name = Helpers.concat(fileName, ".jpg")
-                            LockerHelper.insertItem(
-                                activity, LockedFile(second as String, name, "Camera", null, null, null, 2040), true
-                            )
-                            val task = LoginTask(activity, null, 1)
-                            stage = 1
-                            // LoginTask runs on ui1.a, not on ne0.Z.
-                            if (jy.r(ui1.a, task, this) === suspended) {
-                                return suspended
-                            }
-                        } else {
-                            File(Helpers.concat3(StoragePaths.appRoot(activity), "/.innogallerylocker/", fileName)).delete()
-                        }
-                    }
-                    1 -> ky.w(result)
-                    else -> {
-                        nl0.e("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
                 }
                 return l03.a
             }

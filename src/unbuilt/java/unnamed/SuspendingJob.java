@@ -6,7 +6,6 @@ import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CaptureRequest;
 import android.util.Log;
 
-import androidx.core.content.FileProvider;
 
 import com.google.android.material.textview.MaterialTextView;
 
@@ -29,7 +28,6 @@ import kk.gallerylock.RecoverOldFilesActivity;
 import kk.imagelocker.ImageChildListActivity;
 import kk.imagelocker.ImageFragment;
 import kk.imagelocker.ImageViewerActivity;
-import kk.lock.LoginActivity;
 import kk.lock.PatternActivity;
 import kk.lock.PatternChangesActivity;
 import kk.settings.IntruderImagesActivity;
@@ -200,8 +198,6 @@ public final class SuspendingJob extends pr2 implements c01 {
 				SuspendingJob suspendingJob = new SuspendingJob((ae1) this.arg, continuation, 11);
 				suspendingJob.receiver = obj;
 				return suspendingJob;
-			case 12:
-				return new SuspendingJob((LoginActivity) this.receiver, (String) this.arg, continuation, 12);
 			case 13:
 				return new SuspendingJob((si1) this.receiver, (List) this.arg, continuation, 13);
 			case 14:
@@ -289,8 +285,6 @@ public final class SuspendingJob extends pr2 implements c01 {
 			case 11:
 				((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
 				return l03.a;
-			case 12:
-				return ((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
 			case 13:
 				return ((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
 			case 14:
@@ -582,23 +576,6 @@ public final class SuspendingJob extends pr2 implements c01 {
 						cr6.b(coroutineScope.c(), null);
 					}
 					return l03.a;
-				}
-				case 12: {
-					ky.w(obj);
-					LoginActivity loginActivity = (LoginActivity) this.receiver;
-					File file2 = new File(ContextDirs.getBasePath(loginActivity).concat("/.innogallerylocker"));
-					String str = (String) this.arg;
-					// The result of mkdirs is ignored. If the folder can't be made, createNewFile
-					// throws, and the error propagates.
-					file2.mkdirs();
-					File file3 = new File(file2, str);
-					// An existing file is kept, because createNewFile only returns false for it.
-					file3.createNewFile();
-
-					// The package name is used as the authority. FileProvider throws
-					// IllegalArgumentException unless a provider with that authority covers this
-					// folder.
-					return FileProvider.getUriForFile(loginActivity, loginActivity.getPackageName(), file3);
 				}
 				case 13: {
 					ky.w(obj);

@@ -21,7 +21,7 @@ class CaptureImageAction(
             0 -> {
                 try {
                     // Cleared before the external camera activity is started.
-                    activity.shouldLock = false
+                    activity.started = false
 
                     // Millisecond timestamp used as the file name; the same value goes to the
                     // result handler so it can find the captured file.
@@ -29,9 +29,10 @@ class CaptureImageAction(
 
                     // A result that is not a Uri fails this cast inside the try, so it ends in the
                     // storage-permission toast too.
-                    val imageUri = withContext(Dispatchers.IO) {
-                        ActivityTextTask(activity, imageName, 12)(this)
-                    } as Uri
+                    val imageUri = withContext(
+                        Dispatchers.IO,
+                        SuspendingJob(activity, imageName, null, 12) as suspend CoroutineScope.() -> Any?
+                    ) as Uri
                     val takePictureIntent =
                         Intent("android.media.action.IMAGE_CAPTURE")
 

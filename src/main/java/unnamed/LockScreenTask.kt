@@ -6,6 +6,8 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import kk.lock.LoginActivity
 import kk.lock.PasswordAttemptActivity
+import unnamed.AppHelpers.getPreferences
+import unnamed.AppHelpers.launchActivity
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -56,7 +58,7 @@ class LockScreenTask(private val switchId: Int, private val activity: LoginActiv
         } as String
         // An empty path means no old data was found, and nothing changes.
         if (oldFilesPath.isNotEmpty()) {
-            if (DebugLog.enabled) {
+            if (DebugFlags.enabled) {
                 // Frame 3 is taken as the caller; the log tag is its class name after the last
                 // dot.
                 val className = Thread.currentThread().stackTrace[3].className
@@ -90,7 +92,7 @@ class LockScreenTask(private val switchId: Int, private val activity: LoginActiv
             // A restart from step 0 carries reset_request, so this prompt is skipped on that
             // launch.
             if (!activity.intent.getBooleanExtra("reset_request", false)) {
-                if (DebugLog.enabled) {
+                if (DebugFlags.enabled) {
                     val className = Thread.currentThread().stackTrace[3].className
                     Log.i(
                         className.substring(className.lastIndexOf(".") + 1),
@@ -126,7 +128,7 @@ class LockScreenTask(private val switchId: Int, private val activity: LoginActiv
                 null, 
                 null)
         } else if (getPreferences(activity).getInt("lock_screen_theme_resource_id", -1) != -1) {
-            if (ThemeSettings.themeResources.contains(
+            if (ThemeSettings.themeResourceIds.contains(
                 getPreferences(activity).getInt("lock_screen_theme_resource_id", -1))) {
                 activity.binding.themeImage.setVisibility(View.VISIBLE)
                 activity.binding.themeOverlay.setVisibility(View.VISIBLE)

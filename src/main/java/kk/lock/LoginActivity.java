@@ -1,7 +1,0 @@
-package kk.lock;
-
-import unnamed.BaseActivity;
-
-/** PIN login. */
-public class LoginActivity extends BaseActivity {
-}

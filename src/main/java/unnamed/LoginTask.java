@@ -1,0 +1,36 @@
+package unnamed;
+
+import inno.gallerylocker.R;
+
+import kk.lock.LoginActivity;
+
+import kotlin.coroutines.Continuation;
+
+/** Kind 1 runs on the main thread once a picture taken from the login screen is locked, and says so. */
+public final class LoginTask extends pr2 implements c01 {
+    public final LoginActivity activity;
+    public final int kind;
+
+    public LoginTask(LoginActivity activity, Continuation continuation, int kind) {
+        super(2, continuation);
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new LoginTask(activity, continuation, kind);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((LoginTask) create(scope, (Continuation) continuation)).invokeSuspend(l03.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        ky.w(result);
+        AppHelpers.showToastResource(activity, R.string.picture_locked);
+        return l03.a;
+    }
+}
