@@ -13,6 +13,7 @@ import com.andrognito.patternlockview.PatternLockView
 import inno.gallerylocker.R
 
 import kk.imagelocker.ImageFragment
+import kk.lock.PasswordChangeActivity
 import kk.lock.PasswordRecoverySendActivity
 import kk.lock.PatternChangesActivity
 import kk.lock.RecoveryEmailActivity
@@ -111,6 +112,11 @@ object ApiStatusSuspend {
                 mainActivity, null, 9
             ) as suspend CoroutineScope.() -> Unit
         )
+    }
+
+    suspend fun stepBlock20(it: PasswordChangeActivity) {
+        LockHelper.prepare(it)
+
     }
 
     suspend fun stepBlock21(it: PasswordRecoverySendActivity) {

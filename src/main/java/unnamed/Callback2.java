@@ -5,6 +5,7 @@ import android.util.Log;
 
 import inno.gallerylocker.R;
 
+import kk.lock.LoginActivity;
 import kk.lock.PasswordRecoverySendActivity;
 
 /**
@@ -30,7 +31,17 @@ public final class Callback2 implements mz0 {
         int type = this.kind;
 
         switch (type) {
-            case 11: {
+            case 10: {
+                final LoginActivity activity3 = (LoginActivity) this.first;
+                final oz0 consumer = (oz0) this.second;
+                final int loginRequestCode = LoginActivity.requestCode;
+                // Both flags are cleared before the dialog is shown.
+                activity3.started = false;
+                SessionState.isLocked = false;
+                DialogUtils.showDialog(activity3, new ActionCallback(consumer, 13));
+                return l03.a;
+            }
+                    case 11: {
                 final String result = (String) this.first;
                 final PasswordRecoverySendActivity activity2 = (PasswordRecoverySendActivity) this.second;
                 final String message = StringUtils.concat("result :: ", result);

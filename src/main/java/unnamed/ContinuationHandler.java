@@ -1,11 +1,13 @@
 package unnamed;
 
 import androidx.activity.result.ActivityResult;
+import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Iterator;
 
 import kk.imagelocker.ImageFragment;
+import kk.lock.LoginActivity;
 
 // One callback class shared by several call sites; caseId selects the behaviour.
 public final class ContinuationHandler implements ResultCallback {
@@ -76,6 +78,14 @@ public final class ContinuationHandler implements ResultCallback {
 
          ib1.z("mainActivity");
          throw null;
+      }
+            case 8: {
+         LoginActivity activity = (LoginActivity)this.first;
+         String value = (String)this.second;
+         ActivityResult result = (ActivityResult)arg;
+         LifecycleCoroutineScope scope = jy.g(activity);
+         jy.j(scope, ne0.Z, null, new CopyTask(result, activity, value, null, 24), 2);
+         return l03.a;
       }
       }
       return l03.a;

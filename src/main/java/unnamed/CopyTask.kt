@@ -1,14 +1,15 @@
 package unnamed
 
+import androidx.activity.result.ActivityResult
+import java.io.File
 import kk.dialogs.LoadingDialog
 import kk.imagelocker.ImageFragment
+import kk.lock.LoginActivity
 import kotlin.coroutines.Continuation
-
-typealias w80 = Continuation<Any?>
 
 /**
  * Suspend bodies selected by [kind]. [stage] is the resume point of the state machine; the
- * progress-message body (18) uses it as the index of the current item instead.
+ * progress-message bodies (12 and 18) use it as the index of the current item instead.
  */
 class CopyTask : pr2, c01 {
     /**
@@ -60,7 +61,9 @@ class CopyTask : pr2, c01 {
         val second = this.second
         return when (kind) {
             18 -> CopyTask(target as LoadingDialog, first as String, stage, second as List<*>, completion as w80, 18)
-            else -> CopyTask(target as ImageFragment, first as String, second as AlbumItem, completion as w80, 19)
+            19 -> CopyTask(target as ImageFragment, first as String, second as AlbumItem, completion as w80, 19)
+            24 -> CopyTask(target as ActivityResult, first as LoginActivity, second as String, completion as w80, 24)
+            else -> throw IllegalStateException("kind $kind")
         } as Continuation<Unit>
     }
 
@@ -108,6 +111,48 @@ class CopyTask : pr2, c01 {
                 }
                 // The items are reloaded only after the IoTask on ne0.Z has finished.
                 fragment.refresh()
+                return l03.a
+            }
+            24 -> {
+                val fileName = second as String
+                val activity = first as LoginActivity
+                val suspended: Any = ca0.COROUTINE_SUSPENDED
+                when (stage) {
+                    0 -> {
+                        ky.w(result.fold({ it }, { ky.fail(it) }))
+                        // With any result code other than -1, the captured file under appRoot is
+                        // deleted and nothing is inserted.
+                        if ((target as ActivityResult).resultCode == -1) {
+                            // The Camera folder record is created only when missing, and it is
+                            // inserted before the file record that refers to that folder.
+                            if (!FileLockerUtils.isFileLocked(activity, "Camera", true)) {
+                                FileLockerUtils.insertLockedFile(
+                                    activity,
+                                    GalleryItem(System.currentTimeMillis().toString(), null, "Camera", null, null, null, 2042),
+                                    true
+                                )
+                            }
+                            // The stored name adds ".jpg" to fileName, so "123" is recorded as
+                            // "123.jpg".
+                            val name = StringUtils.concat(fileName, ".jpg")
+                            FileLockerUtils.insertLockedFile(
+                                activity, GalleryItem(second as String, name, "Camera", null, null, null, 2040), true
+                            )
+                            val task = LoginTask(activity, null, 1)
+                            stage = 1
+                            // LoginTask runs on ui1.a, not on ne0.Z.
+                            if (jy.r(ui1.a, task, this) === suspended) {
+                                return suspended
+                            }
+                        } else {
+                            File(StringUtils.concat3(StorageHelper.instance.getInternalPath(activity), "/.innogallerylocker/", fileName)).delete()
+                        }
+                    }
+                    1 -> ky.w(result.fold({ it }, { ky.fail(it) }))
+                    else -> {
+                        throw nl0.e("call to 'resume' before 'invoke' with coroutine")
+                    }
+                }
                 return l03.a
             }
         }

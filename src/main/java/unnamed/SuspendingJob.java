@@ -2,6 +2,8 @@ package unnamed;
 
 import android.database.Cursor;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -9,6 +11,7 @@ import java.util.Date;
 
 import kk.gallerylock.GalleryMainActivity;
 import kk.imagelocker.ImageFragment;
+import kk.lock.LoginActivity;
 import kk.lock.PatternActivity;
 import kk.lock.PatternChangesActivity;
 import kk.settings.IntruderImagesActivity;
@@ -47,7 +50,9 @@ public final class SuspendingJob extends pr2 implements c01 {
 				return new SuspendingJob((ImageFragment) this.receiver, (String) this.arg, continuation, 8);
 			case 10:
 				return new SuspendingJob((IntruderImagesActivity) this.receiver, (ArrayList) this.arg, continuation, 10);
-			case 15:
+			case 12:
+				return new SuspendingJob((LoginActivity) this.receiver, (String) this.arg, continuation, 12);
+					case 15:
 				return new SuspendingJob((PatternActivity) this.receiver, (String) this.arg, continuation, 15);
 			case 16:
 				return new SuspendingJob((PatternChangesActivity) this.receiver, (String) this.arg, continuation, 16);
@@ -76,7 +81,9 @@ public final class SuspendingJob extends pr2 implements c01 {
 			case 10:
 				((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(l03.a);
 				return l03.a;
-			case 15:
+			case 12:
+				return ((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(l03.a);
+					case 15:
 				((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(l03.a);
 				return l03.a;
 			case 16:
@@ -241,7 +248,24 @@ public final class SuspendingJob extends pr2 implements c01 {
 					}
 					return l03.a;
 				}
-				case 15:
+				case 12: {
+					ky.w(obj);
+					LoginActivity loginActivity = (LoginActivity) this.receiver;
+					File file2 = new File(StorageHelper.instance.getInternalPath(loginActivity).concat("/.innogallerylocker"));
+					String str = (String) this.arg;
+					// The result of mkdirs is ignored. If the folder can't be made, createNewFile
+					// throws, and the error propagates.
+					file2.mkdirs();
+					File file3 = new File(file2, str);
+					// An existing file is kept, because createNewFile only returns false for it.
+					file3.createNewFile();
+
+					// The package name is used as the authority. FileProvider throws
+					// IllegalArgumentException unless a provider with that authority covers this
+					// folder.
+					return FileProvider.getUriForFile(loginActivity, loginActivity.getPackageName(), file3);
+				}
+							case 15:
 					ky.w(obj);
 					FileLockerUtils.writePattern((PatternActivity) this.receiver, (String) this.arg);
 					return l03.a;

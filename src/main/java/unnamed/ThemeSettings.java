@@ -1,9 +1,8 @@
 package unnamed;
 
 import java.util.ArrayList;
-import java.util.List;
 
-/** Lock-screen themes: the ids of the bundled lock-screen pictures (none bundled yet). */
+/** The lock-screen backgrounds the app ships: their drawable ids (the theme settings add them). */
 public final class ThemeSettings {
-    public static final List<Integer> themeResourceIds = new ArrayList<>();
+    public static final ArrayList<Integer> themeResourceIds = new ArrayList<>();
 }

@@ -23,7 +23,6 @@ import kk.imagelocker.ImageChildListActivity
 import kk.imagelocker.ImageCropActivity
 import kk.imagelocker.ImageListActivity
 import kk.imagelocker.ImageSlideshowActivity
-import kk.lock.PasswordChangeActivity
 import kk.settings.ThemeSettingsActivity
 
 import kotlinx.coroutines.Deferred
@@ -261,11 +260,6 @@ object ApiStatusSuspend {
 
     suspend fun stepBlock19(it: MyApplication): Unit {
         withContext(Dispatchers.IO, om(it, null, 13))
-    }
-
-    suspend fun stepBlock20(it: PasswordChangeActivity) {
-        LockHelper.prepare(it)
-
     }
 
     suspend fun stepBlock23(it: si) {
