@@ -1,10 +1,12 @@
 package kk.gallerylock;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.activity.result.ActivityResult;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
@@ -17,7 +19,10 @@ import com.google.android.material.tabs.TabLayoutMediator;
 
 import inno.gallerylocker.R;
 
+import kk.document.DocChildListHiddenActivity;
 import kk.imagelocker.ImageFragment;
+import kk.imagelocker.TrashActivity;
+import kk.settings.SettingActivity;
 
 import unnamed.AppHelpers;
 import unnamed.CallbackDispatcher;
@@ -26,6 +31,7 @@ import unnamed.FolderResolver;
 import unnamed.GalleryMainCoroutine;
 import unnamed.ResultCollector;
 import unnamed.jy;
+import unnamed.l03;
 import unnamed.ne0;
 import unnamed.ui1;
 
@@ -104,6 +110,12 @@ public class GalleryMainActivity extends FolderResolver {
             jy.j(jy.g(this), ui1.a, null, new GalleryMainCoroutine(this, null, 3), 2);
         } else if (id == R.id.new_album) {
             (binding.viewPager.getCurrentItem() == 0 ? firstFragment : secondFragment).addNewFolderClick();
+        } else if (id == R.id.documents) {
+            openScreen(DocChildListHiddenActivity.class);
+        } else if (id == R.id.trash) {
+            openScreen(TrashActivity.class);
+        } else if (id == R.id.settings) {
+            openScreen(SettingActivity.class);
         } else if (id == R.id.sort) {
             ResultCollector collector = new ResultCollector(AppHelpers.getPreferences(this).getInt("sort_order_new", 0));
             new MaterialAlertDialogBuilder(this, 0)
@@ -114,5 +126,19 @@ public class GalleryMainActivity extends FolderResolver {
                     .create().show();
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /** Opens one of the app's own screens from the menu; back here, both tabs list again. */
+    private void openScreen(Class<?> screen) {
+        started = false;
+        launchForResult(new Intent(this, screen), result -> {
+            for (ImageFragment fragment : new ImageFragment[]{firstFragment, secondFragment}) {
+                if (fragment != null) {
+                    fragment.refresh();
+                }
+            }
+            handleResultCode(((ActivityResult) result).getResultCode());
+            return l03.a;
+        });
     }
 }

@@ -54,11 +54,7 @@ public class LockPinTest {
     @Before
     @After
     public void fresh() {
-        AppHelpers.preferences = null;
-        if (FileLockerUtils.database != null) {
-            FileLockerUtils.database.close();
-        }
-        StorageHelper.internalPath = "";
+        MainScreens.reset();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -29,6 +29,9 @@ final class MainScreens {
     /** Clears the static caches that would still point at an earlier test's files. */
     static void reset() {
         AppHelpers.preferences = null;
+        if (FileLockerUtils.database != null) {
+            FileLockerUtils.database.close();
+        }
         FileLockerUtils.database = null;
         StorageHelper.internalPath = "";
         StorageHelper.sdcardPath = "";

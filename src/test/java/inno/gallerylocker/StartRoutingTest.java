@@ -11,6 +11,7 @@ import kk.gallerylock.WelcomeActivity;
 import kk.lock.LoginActivity;
 import kk.lock.PatternActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartRoutingTest {
+
+    @Before
+    public void fresh() {
+        MainScreens.reset();
+    }
 
     private Intent start() {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
