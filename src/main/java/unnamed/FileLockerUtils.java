@@ -29,6 +29,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
 
+import kk.imagelocker.TrashActivity;
+
 public abstract class FileLockerUtils {
 
     public static SQLiteDatabase database = null;
@@ -627,5 +629,33 @@ public abstract class FileLockerUtils {
         return ids;
     }
 
-}
+    /**
+     * Insert errors are caught by the inner handler, so the outer one only sees failures from
+     * building the values.
+     */
+    public static void insertDocument(FolderResolver resolver, DocItem docItem) {
+        try {
+            ContentValues values = new ContentValues();
+            values.put("fileid", docItem.id);
+            values.put("filename", docItem.name);
+            values.put("filepath", docItem.path);
+            values.put("filesize", docItem.size);
+            try {
+                getDatabase(resolver).insert("documenttable", null, values);
+            } catch (Exception exe) {
+                exe.printStackTrace();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 
+    public static void deleteTrashFile(TrashActivity trashActivity, String id) {
+        try {
+            getDatabase(trashActivity).delete("trashtable", "fileid=?", new String[]{id});
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Build
 import androidx.appcompat.widget.AppCompatImageView
 import inno.gallerylocker.R
-import kk.imagelocker.TrashActivity
 
 /**
  * One suspend lambda class serves five unrelated bodies, chosen by variant. The three arg fields
@@ -52,7 +51,6 @@ class SuspendLambdaTask(
                 return task
             }
             1 -> return SuspendLambdaTask(third as CaptureRequestControl?, cont)
-            2 -> return SuspendLambdaTask(firstArg as TrashItem?, secondArg as ImageFileLocation?, third as TrashActivity?, cont, 2)
             3 -> return SuspendLambdaTask(firstArg as TaskRunner?, secondArg as WorkSpec?, third as ResultCallback?, cont, 3)
             else -> return SuspendLambdaTask(firstArg as WorkerWrapper?, secondArg as ListenableWorker?, third as ForegroundUpdater?, cont, 4)
         }
@@ -68,7 +66,6 @@ class SuspendLambdaTask(
             // arg fields of this instance.
             0 -> (create(scope, cont) as SuspendLambdaTask).invokeSuspend(unit)
             1 -> (create(scope, cont) as SuspendLambdaTask).invokeSuspend(unit)
-            2 -> (create(scope, cont) as SuspendLambdaTask).invokeSuspend(unit)
             3 -> (create(scope, cont) as SuspendLambdaTask).invokeSuspend(unit)
             else -> (create(scope, cont) as SuspendLambdaTask).invokeSuspend(unit)
         }
@@ -167,49 +164,6 @@ class SuspendLambdaTask(
                     // Unlock runs even if completing a request throws, so the mutex is never left
                     // held.
                     mutex!!.unlock(null)
-                }
-                return unit
-            }
-            2 -> {
-                val activity: BaseLockerActivity? = third as TrashActivity?
-                val activityBinding: ActivityCropBinding = (secondArg as ImageFileLocation).binding
-                val fileData = firstArg as TrashItem?
-                val state = label
-                val storageRoot: Any?
-                if (state != 0) {
-                    if (state != 1) {
-                        ErrorUtils.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                    ResultUtils.throwOnFailure(result)
-                    storageRoot = result
-                } else {
-                    ResultUtils.throwOnFailure(result)
-                    // Documents show a type icon and return early without looking up the storage
-                    // root.
-                    if (fileData!!.isDocument) {
-                        (activityBinding.imageView as AppCompatImageView).setImageResource(FileLockerUtils.getDocIconResource(fileData.fileType))
-                        return unit
-                    }
-                    val fileName = fileData.fileName
-                    // If fetchStorageRoot suspends, the resume arrives with label 1 and its result
-                    // becomes storageRoot.
-                    label = 1
-                    storageRoot = activity!!.fetchStorageRoot(fileName, this)
-                    if (storageRoot === suspended) {
-                        return suspended
-                    }
-                }
-                // The path is built from the storage root, the hidden folder segment and the file
-                // name.
-                val albumPath = StringUtils.concat3(storageRoot as String?, "/.innogallerylocker/", fileData!!.fileName)
-                val imageView = activityBinding.imageView as AppCompatImageView?
-                val useCover = ObjectUtils.isDirectory(fileData.fileType)
-                val fileName = fileData.fileName
-                if (useCover) {
-                    FileLockerUtils.loadCoverImage(activity, albumPath, imageView, fileName, ThumbnailLoadListener(fileData, 0))
-                } else {
-                    FileLockerUtils.loadImageWithPlaceholder(activity, albumPath, imageView, R.drawable.album_placeholder_images, fileName, ThumbnailLoadListener(fileData, 1))
                 }
                 return unit
             }

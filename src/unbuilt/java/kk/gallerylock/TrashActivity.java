@@ -54,6 +54,10 @@ import kk.commonutils.VersionUtils;
 import kk.image.utils.ImageUtils;
 import kk.video.model.MediaItem;
 
+/**
+ * The old trash screen's parts that the current pieces replace (kk.imagelocker.TrashActivity holds
+ * the rest): GridView adapter, Glide 3 loads, AsyncTasks, SD grant check, ads and lock flags.
+ */
 public class TrashActivity extends LockBaseActivity {
 
 	DisplayMetrics metrics;
@@ -351,26 +355,6 @@ public class TrashActivity extends LockBaseActivity {
 		}
 	}
 	
-	private void updateBottomBar() {
-		if (selectedItems.size() > 0) {
-			// The visibility checks stop the slide animation from replaying on every selection
-			// change. GONE is set only once the slide-out has finished.
-			if (bottomBar.getVisibility() == View.GONE) {
-				bottomBar.setVisibility(View.VISIBLE);
-				YoYo.with(Techniques.SlideInUp).duration(300).playOn(bottomBar);
-			}
-		} else {
-			if (bottomBar.getVisibility() == View.VISIBLE) {
-				YoYo.with(Techniques.SlideOutDown).duration(300).onEnd(new YoYo.AnimatorCallback() {
-					@Override
-					public void call(Animator animator) {
-						bottomBar.setVisibility(View.GONE);
-					}
-				}).playOn(bottomBar);
-			}
-		}
-	}
-	
 	/*
 	 * Remove the selected items from the trash db and delete their files.
 	 */
@@ -506,33 +490,6 @@ public class TrashActivity extends LockBaseActivity {
 			updateBottomBar();
 			onStart();
 		}
-	}
-	
-	public void restoreClick() {
-		if (selectedItems.size() > 0) {
-			String restoreMsg = String.format(getString(R.string.you_are_selected_file_do_you_want_to_restore),
-					selectedItems.size());
-			AlertDialog.Builder builder = new AlertDialog.Builder(TrashActivity.this);
-			builder.setTitle(getString(R.string.restore)).setMessage(restoreMsg);
-			builder.setNegativeButton(getString(R.string.cancel), null);
-			builder.setPositiveButton(getString(R.string.restore), new DialogInterface.OnClickListener() {
-				public void onClick(DialogInterface dialog, int which) {
-					new RestoreTask().execute();
-				}
-			});
-			builder.create().show();
-		} else
-			Toast.makeText(TrashActivity.this, getString(R.string.there_are_no_image_file_selected), Toast.LENGTH_SHORT).show();
-	}
-
-	@Override
-	public void onBackPressed() {
-		// Back first clears an active selection; only with nothing selected does it leave the
-		// screen.
-		if (selectedItems.size() > 0)
-			setAllSelected(false);
-		else
-			super.onBackPressed();
 	}
 	
 	@Override

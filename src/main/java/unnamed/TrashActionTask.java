@@ -6,6 +6,8 @@ import java.util.Arrays;
 
 import kk.imagelocker.TrashActivity;
 
+import kotlin.coroutines.Continuation;
+
 public final class TrashActionTask implements Task {
     public final int taskId;
 
@@ -17,16 +19,16 @@ public final class TrashActionTask implements Task {
     }
 
     @Override
-    public final Object run() {
+    public final Object b() {
         int action = this.taskId;
-        Unit unit = Unit.INSTANCE;
+        Object unit = l03.a;
         TrashActivity trashActivity = this.activity;
         switch (action) {
             case 0:
                 int sharedState = TrashActivity.sharedState;
 
-                BackgroundDispatcher defaultDispatcher = DispatcherRegistry.DEFAULT;
-                CoroutineUtils.launch(CoroutineUtils.scopeOf(trashActivity), MainDispatcherHolder.MAIN, null, new TrashCoroutine(trashActivity, null, 1), 2);
+                TrashCoroutine restore = new TrashCoroutine(trashActivity, null, 1);
+                jy.j(jy.g(trashActivity), ui1.a, null, (c01) (scope, continuation) -> restore.invoke(scope, (Continuation) continuation), 2);
                 break;
             case 1:
                 String string = trashActivity.getString(R.string.you_are_selected_file_do_you_want_to_delete);
@@ -43,8 +45,8 @@ public final class TrashActionTask implements Task {
             case 2:
                 int sharedState2 = TrashActivity.sharedState;
 
-                BackgroundDispatcher defaultDispatcher2 = DispatcherRegistry.DEFAULT;
-                CoroutineUtils.launch(CoroutineUtils.scopeOf(trashActivity), MainDispatcherHolder.MAIN, null, new TrashCoroutine(trashActivity, null, 0), 2);
+                TrashCoroutine delete = new TrashCoroutine(trashActivity, null, 0);
+                jy.j(jy.g(trashActivity), ui1.a, null, (c01) (scope, continuation) -> delete.invoke(scope, (Continuation) continuation), 2);
                 break;
             case 3:
                 String string4 = trashActivity.getString(R.string.successfully_deleted);

@@ -6,14 +6,18 @@ import java.util.ArrayList;
 
 import kk.imagelocker.TrashActivity;
 
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Mode 0 loads every trash row into a list. Mode 1 refreshes the selection UI.
  */
-public final class TrashLoader extends SuspendLambda implements SuspendFunction {
+public final class TrashLoader extends pr2 implements c01 {
    public TrashLoader(TrashActivity activity, Continuation completion, int mode) {
+      super(2, completion);
       this.mode = mode;
       this.activity = activity;
-      super(2, completion);
    }
 
    @Override
@@ -33,10 +37,10 @@ public final class TrashLoader extends SuspendLambda implements SuspendFunction 
       switch (this.mode) {
          case 0:
             // Mode 0 passes the loaded list back. Mode 1 discards its result and returns Unit.
-            return ((TrashLoader)this.create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+            return ((TrashLoader)this.create(coroutineScope, continuation)).invokeSuspend(l03.a);
          default:
-            ((TrashLoader)this.create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
-            return Unit.INSTANCE;
+            ((TrashLoader)this.create(coroutineScope, continuation)).invokeSuspend(l03.a);
+            return l03.a;
       }
    }
 
@@ -46,14 +50,14 @@ public final class TrashLoader extends SuspendLambda implements SuspendFunction 
       switch (this.mode) {
          case 0: {
             // Rethrows if the coroutine resumed with a failure.
-            ResultKt.throwOnFailure(result);
+            ky.w(result);
             ArrayList list = new ArrayList<>();
             Cursor cursor;
             Throwable error;
             try {
                // If the query fails, the error is logged and an empty list is returned instead of
                // throwing.
-               cursor = StorageUtils.getDatabase(activity).rawQuery("select * from trashtable", null);
+               cursor = FileLockerUtils.getDatabase(activity).rawQuery("select * from trashtable", null);
             } catch (Exception e) {
                error = e;
                error.printStackTrace();
@@ -72,15 +76,11 @@ public final class TrashLoader extends SuspendLambda implements SuspendFunction 
                      item.id = "";
                      item.path = "";
                      item.name = "";
-                     item.originalPath = "";
-                     item.thumbnail = "";
-                     item.date = "";
+                     item.thumbnailPath = "";
+                     item.duration = "";
                      item.size = "";
-                     item.extension = "";
-                     item.mimeType = "";
-                     item.selected = false;
                      // Columns are read by position from select *, so the table must keep this
-                     // order: id, name, path, originalPath, date, size, type. A null column
+                     // order: fileid, filepath, filename, thumbnailpath, duration, filesize, type. A null column
                      // becomes "".
                      String value = cursor.getString(0);
                      if (value == null) {
@@ -93,25 +93,25 @@ public final class TrashLoader extends SuspendLambda implements SuspendFunction 
                         value = "";
                      }
 
-                     item.name = value;
+                     item.path = value;
                      value = cursor.getString(2);
                      if (value == null) {
                         value = "";
                      }
 
-                     item.path = value;
+                     item.name = value;
                      value = cursor.getString(3);
                      if (value == null) {
                         value = "";
                      }
 
-                     item.originalPath = value;
+                     item.thumbnailPath = value;
                      value = cursor.getString(4);
                      if (value == null) {
                         value = "";
                      }
 
-                     item.date = value;
+                     item.duration = value;
                      value = cursor.getString(5);
                      if (value == null) {
                         value = "";
@@ -142,7 +142,7 @@ public final class TrashLoader extends SuspendLambda implements SuspendFunction 
                   throw failure;
                } catch (Throwable rethrown) {
                   try {
-                     Closeables.closeFinally(cursor, failure);
+                     yo.c(cursor, failure);
                      throw rethrown;
                   } catch (Exception closeError) {
                      error = closeError;
@@ -164,22 +164,16 @@ public final class TrashLoader extends SuspendLambda implements SuspendFunction 
             return list;
          }
          default: {
-            ResultKt.throwOnFailure(result);
-            int size = activity.selectedItems.size();
+            ky.w(result);
             ItemAdapter adapter = activity.adapter;
-            // rebind only the selection state of the visible range
-            if (size > 0) {
-               if (adapter != null) {
-                  adapter.observer.notifyRangeChanged("payload_selection", 0, size);
-               }
-            } else if (adapter != null) {
-               // With nothing selected, position 0 is still notified.
-               adapter.observer.notifyRangeChanged("payload_selection", 0, 1);
+            // rebind only the selection state of the listed items
+            if (adapter != null) {
+               adapter.notifyItemRangeChanged(0, activity.itemList.size(), "payload_selection");
             }
 
             // Runs even when there is no adapter.
             activity.updateSelectionViews();
-            return Unit.INSTANCE;
+            return l03.a;
          }
       }
    }
