@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,7 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The trash (issue 9): items the album delete moves there, listed, restored, deleted for good. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 34)
 public class TrashTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private String root;
