@@ -1,8 +1,10 @@
 package unnamed
 
 import androidx.activity.result.ActivityResult
+import inno.gallerylocker.R
 import java.io.File
 import kk.dialogs.LoadingDialog
+import kk.imagelocker.ImageChildListActivity
 import kk.imagelocker.ImageFragment
 import kk.lock.LoginActivity
 import kotlin.coroutines.Continuation
@@ -30,8 +32,8 @@ class CopyTask : pr2, c01 {
     @JvmField var stage: Int = 0
 
     /**
-     * create uses this constructor for kind 18. The index goes into stage because that body
-     * finishes without suspending and reads stage as the item position, not a resume point.
+     * create uses this constructor for kinds 12 and 18. The index goes into stage because those
+     * bodies finish without suspending and read stage as the item position, not a resume point.
      */
     constructor(dialog: LoadingDialog, value: Any?, index: Int, list: List<*>, completion: w80?, kind: Int) :
         super(2, completion) {
@@ -60,6 +62,7 @@ class CopyTask : pr2, c01 {
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         val second = this.second
         return when (kind) {
+            12 -> CopyTask(target as LoadingDialog, first as ImageChildListActivity, stage, second as List<*>, completion as w80, 12)
             18 -> CopyTask(target as LoadingDialog, first as String, stage, second as List<*>, completion as w80, 18)
             19 -> CopyTask(target as ImageFragment, first as String, second as AlbumItem, completion as w80, 19)
             24 -> CopyTask(target as ActivityResult, first as LoginActivity, second as String, completion as w80, 24)
@@ -70,8 +73,8 @@ class CopyTask : pr2, c01 {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val unit = Result.success<Any?>(l03.a)
         return when (kind) {
-            // Kind 18 never suspends, so unit is returned whatever invokeSuspend gives back.
-            18 -> {
+            // Kinds 12 and 18 never suspend, so unit is returned whatever invokeSuspend gives back.
+            12, 18 -> {
                 (create(p1, p2 as w80) as CopyTask).invokeSuspend(unit)
                 l03.a
             }
@@ -81,6 +84,16 @@ class CopyTask : pr2, c01 {
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
         when (kind) {
+            12 -> {
+                ky.w(result.fold({ it }, { ky.fail(it) }))
+                val dialog = target as LoadingDialog
+                val string = (first as ImageChildListActivity).getString(R.string.locking_items)
+                val size = (second as List<*>).size
+                // stage is zero-based, so the message shows it plus one. For example, stage 2 of a
+                // 5-item list formats the values 3 and 5.
+                dialog.setMessage(String.format(string, stage + 1, size))
+                return l03.a
+            }
             18 -> {
                 ky.w(result.fold({ it }, { ky.fail(it) }))
                 val dialog = target as LoadingDialog

@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
+import kk.imagelocker.ImageChildListActivity;
 import kk.imagelocker.ImageFragment;
 
 import kotlin.coroutines.Continuation;
@@ -9,7 +10,8 @@ import kotlin.coroutines.Continuation;
 /**
  * Kind 0 fills a screen's banner container with a banner of getAdSize(). The ads are a stand-in
  * with no ad to give, so the container stays empty and hidden. Kind 21 creates an album of a
- * main-screen tab (SuspendingJob 8 on IO), then lists the tab again.
+ * main-screen tab (SuspendingJob 8 on IO), then lists the tab again. Kind 19 locks the items picked
+ * in ImageChildListActivity (lockSelectedItems).
  */
 public final class SuspendTask extends pr2 implements c01 {
     public final BaseActivity activity;
@@ -61,6 +63,15 @@ public final class SuspendTask extends pr2 implements c01 {
                 }
             }
             fragment.refresh();
+            return l03.a;
+        }
+        if (kind == 19) {
+            if (stage == 0) {
+                stage = 1;
+                if (ImageCopyCoroutineKt.lockSelectedItems((ImageChildListActivity) activity, this) == ca0.COROUTINE_SUSPENDED) {
+                    return ca0.COROUTINE_SUSPENDED;
+                }
+            }
             return l03.a;
         }
         BannerAd.load(activity, container, activity.getAdSize());

@@ -282,7 +282,6 @@ class CopyTask : pr2, c01 {
             10 -> CopyTask(target as cm2, first as nu0, second as th2, completion, 10)
             11 -> CopyTask(target as xl, first as me, second as y01, completion, 11)
             // stage is passed on rather than reset, so the item index reaches the new task.
-            12 -> CopyTask(target as LoadingDialog, first as ImageChildListActivity, stage, second as List<*>, completion, 12)
             13 -> CopyTask(target as ImageChildListHiddenActivity, first as LockedFile, second as GridItemHolder, completion, 13)
             14 -> CopyTask(target as ImageChildListHiddenActivity, first as LockedFile, second as ListItemHolder, completion, 14)
             15 -> CopyTask(first as ImageChildListHiddenActivity, second as String, completion, 15)
@@ -324,11 +323,6 @@ class CopyTask : pr2, c01 {
         val unit = l03.a
         return when (kind) {
             9 -> (create(p1 as yh2, p2 as w80) as CopyTask).invokeSuspend(unit)
-            // Kind 12 never suspends, so unit is returned whatever invokeSuspend gives back.
-            12 -> {
-                (create(p1 as ba0, p2 as w80) as CopyTask).invokeSuspend(unit)
-                unit
-            }
             27 -> (create(p1 as s32, p2 as w80) as CopyTask).invokeSuspend(unit)
             28 -> (create(p1 as List<*>, p2 as w80) as CopyTask).invokeSuspend(unit)
             else -> (create(p1 as ba0, p2 as w80) as CopyTask).invokeSuspend(unit)
@@ -763,16 +757,6 @@ class CopyTask : pr2, c01 {
                 }
                 animation.X = true
                 (second as y01).b()
-                return l03.a
-            }
-            12 -> {
-                ky.w(result)
-                val dialog = target as LoadingDialog
-                val string = (first as ImageChildListActivity).getString(R.string.locking_items)
-                val size = (second as List<*>).size
-                // stage is zero-based, so the message shows it plus one. For example, stage 2 of a
-                // 5-item list formats the values 3 and 5.
-                dialog.setMessage(String.format(string, stage + 1, size))
                 return l03.a
             }
             13 -> {

@@ -4,38 +4,30 @@ import java.io.File
 import kk.dialogs.LoadingDialog
 import kk.imagelocker.ImageChildListActivity
 import kotlin.time.Duration.Companion.milliseconds
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
+@Suppress("UNCHECKED_CAST")
 internal suspend fun ImageChildListActivity.copyImages(progress: LoadingDialog) {
     delay(2000.milliseconds)
-    val items = imageMap.values.toList()
+    val items = selectedItems.values.toList()
     items.forEachIndexed { index, item ->
-        withContext(Dispatchers.Main) {
-            copyTask(progress, index, items)
-        }
+        withContext(Dispatchers.Main, CopyTask(progress, this, index, items, null, 12) as suspend CoroutineScope.() -> Any?)
 
-        // A non-empty folderId is used directly as the source name; otherwise one is generated
-        // from media id, folder and title.
-        val name = item.folderId.ifEmpty {
-            ImageNameUtils.generateName(
-                this,
-                item.mediaId,
-                item.folder,
-                item.title
-            )
-        }
+        // The device path of the picked item
+        val name = item.uri
 
         // Each item is moved into the hidden folder under its storage root
         val parentDirectory = rootPath(name)
         val cacheDirectory = File(parentDirectory + "/.innogallerylocker")
         if (!cacheDirectory.exists()) {
             try {
-                val debugEnabled = AppHelpers.hasSdCard(this) && DebugFlags.isEnabled(this)
+                val debugEnabled = AppHelpers.isBeforeR(this) && DebugFlags.hasSdCardAccess(this)
                 // Failure is only logged; the exists check below then skips this item.
-                if (debugEnabled && cacheDirectory.absolutePath.contains(DebugFlags.path(this))) {
-                    StorageUtils.createDirectory(this, cacheDirectory)
+                if (debugEnabled && cacheDirectory.absolutePath.contains(StorageHelper.instance.getSdcardPath(this))) {
+                    createDirectory(cacheDirectory)
                 } else {
                     cacheDirectory.mkdirs()
                 }
@@ -47,25 +39,34 @@ internal suspend fun ImageChildListActivity.copyImages(progress: LoadingDialog) 
         if (cacheDirectory.exists()) {
             // Millis followed by index, e.g. time 5000 and index 3 give "50003".
             val id = "${System.currentTimeMillis()}$index"
-            val info = ImageInfo(
-                fileName = id,
-                title = item.title,
-                folder = folderKey,
-                date = item.date
-            )
+            // Videos also keep their duration and size.
+            val info = GalleryItem(id, item.name, folderKey, null, null, item.duration, item.size)
 
             // The record is inserted before the copy, and the source is deleted only after the
             // copy returns.
             FileLockerUtils.insertLockedFile(
                 this,
                 info,
-                encryptionKey
+                showImages
             )
 
             val displayName = "${cacheDirectory.absolutePath}/$id"
-            FileCopier.copy(this, name, displayName)
+            FileCopier.copyFile(this, name, displayName)
 
             AppHelpers.deleteMediaFile(this, name)
         }
+    }
+}
+
+/** SuspendTask 19: the progress dialog over copyImages on IO, then ImageLockTask 0 ends the screen. */
+suspend fun ImageChildListActivity.lockSelectedItems() {
+    val dialog = LoadingDialog()
+    StringUtils.setDialogArguments("message", "", "showAnimation", true, dialog)
+    dialog.show(supportFragmentManager, "")
+    withContext(Dispatchers.IO) {
+        copyImages(dialog)
+    }
+    dialog.dismissThen {
+        ImageLockTask(this, 0).b()
     }
 }
