@@ -224,7 +224,7 @@ public class ImageChildListActivity extends FolderResolver {
 
 			if (view == null) {
 				viewHolder = new ChildViewHolder();
-				view = inflater.inflate(R.layout.imagechildlist_items, null);
+				view = inflater.inflate(R.layout.imagechildlist_items, parent, false);
 				viewHolder.parentLayout = (RelativeLayout) view.findViewById(R.id.parent_layout);
 				viewHolder.thumbnail = (ImageView) view.findViewById(R.id.imageview1);
 				viewHolder.selectIndicator = (ImageView) view.findViewById(R.id.multiselect_indicatorImg);

@@ -118,7 +118,7 @@ public class ImageListActivity extends BaseActivity {
 
 			if (view == null) {
 				viewHolder = new FolderViewHolder();
-				view = inflater.inflate(R.layout.imagelist_items, null);
+				view = inflater.inflate(R.layout.imagelist_items, parent, false);
 				viewHolder.overallLayout = (RelativeLayout) view.findViewById(R.id.overall_relative_parent);
 				viewHolder.imageLayout = (RelativeLayout) view.findViewById(R.id.image_relative_parent);
 				viewHolder.thumbnail = (ImageView) view.findViewById(R.id.imageview1);
