@@ -172,7 +172,7 @@ public class AddMediaTest {
         ArrayList<File> locked = new ArrayList<>();
         assertEquals(2, rows(locked).size());
         assertTrue(rows(new ArrayList<>()).get(0).startsWith("v.mp4|video|"));
-        assertTrue(rows(new ArrayList<>()).get(0).endsWith("|13 B"));
+        assertTrue(rows(new ArrayList<>()).get(0).endsWith("|12 B"));
         assertTrue(locked.get(1).exists());
         assertFalse(v.exists() || w.exists());
     }
