@@ -206,6 +206,17 @@ public abstract class AppHelpers {
         showToast(baseCompatActivity, string);
     }
 
+    /** The premium state the billing refresh reported last: "Success" when bought, else "failed". */
+    private static String purchaseState = "failed";
+
+    public static final void reportPurchaseState(Context context, String state) {
+        purchaseState = state;
+    }
+
+    public static final boolean isPurchased(Context context) {
+        return "Success".equals(purchaseState);
+    }
+
     public static final void showAlertDialog(BaseCompatActivity baseCompatActivity, String str, String str2) {
         // Nothing is shown for a destroyed activity.
         if (baseCompatActivity.isDestroyed()) {

@@ -5,9 +5,9 @@ import kk.gallerylock.GalleryMainActivity;
 import kotlin.coroutines.Continuation;
 
 /**
- * The main screen's steps of GalleryMainCoroutine.kt as coroutine blocks: 0 loadFolderCounts, 2
- * openImageAlbum, 3 openVideoAlbum, 4 handleStartupPrompts, 5 runMiscTask, 9
- * refreshCurrentTabCount.
+ * The main screen's steps of GalleryMainCoroutine.kt as coroutine blocks: 0 loadFolderCounts, 1
+ * showPurchaseDialog, 2 openImageAlbum, 3 openVideoAlbum, 4 handleStartupPrompts, 5 runMiscTask, 6
+ * refreshPurchaseViews, 7 hidePurchaseMenuIfBought, 9 refreshCurrentTabCount.
  */
 public final class GalleryMainCoroutine extends pr2 implements c01 {
     public final GalleryMainActivity activity;
@@ -42,6 +42,9 @@ public final class GalleryMainCoroutine extends pr2 implements c01 {
             case 0:
                 outcome = GalleryMainCoroutineKt.loadFolderCounts(activity, this);
                 break;
+            case 1:
+                outcome = GalleryMainCoroutineKt.showPurchaseDialog(activity, this);
+                break;
             case 2:
                 outcome = GalleryMainCoroutineKt.openImageAlbum(activity, this);
                 break;
@@ -53,6 +56,12 @@ public final class GalleryMainCoroutine extends pr2 implements c01 {
                 break;
             case 5:
                 outcome = GalleryMainCoroutineKt.runMiscTask(activity, this);
+                break;
+            case 6:
+                outcome = GalleryMainCoroutineKt.refreshPurchaseViews(activity, this);
+                break;
+            case 7:
+                outcome = GalleryMainCoroutineKt.hidePurchaseMenuIfBought(activity, this);
                 break;
             default:
                 outcome = GalleryMainCoroutineKt.refreshCurrentTabCount(activity, this);

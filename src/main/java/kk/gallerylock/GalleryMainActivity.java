@@ -25,6 +25,7 @@ import kk.imagelocker.TrashActivity;
 import kk.settings.SettingActivity;
 
 import unnamed.AppHelpers;
+import unnamed.BillingConnection;
 import unnamed.CallbackDispatcher;
 import unnamed.ClickHandler;
 import unnamed.FolderResolver;
@@ -33,6 +34,7 @@ import unnamed.ResultCollector;
 import unnamed.jy;
 import unnamed.l03;
 import unnamed.ne0;
+import unnamed.PurchaseManager;
 import unnamed.ui1;
 
 /**
@@ -43,6 +45,9 @@ public class GalleryMainActivity extends FolderResolver {
     public ImageFragment firstFragment;
     public ImageFragment secondFragment;
     public Binding binding;
+    public HeaderBinding headerBinding;
+    public MenuItem menuItem;
+    public PurchaseManager purchaseInfo;
 
     /** The views of gallery_main_activity. */
     public static final class Binding {
@@ -61,10 +66,20 @@ public class GalleryMainActivity extends FolderResolver {
         }
     }
 
+    /** The premium entry of the header. */
+    public static final class HeaderBinding {
+        public final View premiumText;
+
+        HeaderBinding(View root) {
+            premiumText = root.findViewById(R.id.premiumText);
+        }
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = new Binding(getLayoutInflater().inflate(R.layout.gallery_main_activity, null));
+        headerBinding = new HeaderBinding(binding.root);
         setContentView(binding.root);
         updateWinInsets(binding.root);
         setSupportActionBar(binding.toolbar);
@@ -93,11 +108,24 @@ public class GalleryMainActivity extends FolderResolver {
         jy.j(scope, ui1.a, null, new GalleryMainCoroutine(this, null, 4), 2);
         jy.j(scope, ne0.Z, null, new GalleryMainCoroutine(this, null, 0), 2);
         jy.j(scope, ui1.a, null, new GalleryMainCoroutine(this, null, 5), 2);
+
+        purchaseInfo = new PurchaseManager();
+        purchaseInfo.payload = this;
+        purchaseInfo.store = new BillingConnection(purchaseInfo);
+        jy.j(scope, ui1.a, null, new GalleryMainCoroutine(this, null, 6), 2);
+    }
+
+    @Override
+    public void onDestroy() {
+        purchaseInfo.disconnect();
+        super.onDestroy();
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.gallery_main_menu, menu);
+        menuItem = menu.findItem(R.id.premium);
+        jy.j(jy.g(this), ui1.a, null, new GalleryMainCoroutine(this, null, 7), 2);
         return true;
     }
 
@@ -110,6 +138,8 @@ public class GalleryMainActivity extends FolderResolver {
             jy.j(jy.g(this), ui1.a, null, new GalleryMainCoroutine(this, null, 3), 2);
         } else if (id == R.id.new_album) {
             (binding.viewPager.getCurrentItem() == 0 ? firstFragment : secondFragment).addNewFolderClick();
+        } else if (id == R.id.premium) {
+            jy.j(jy.g(this), ui1.a, null, new GalleryMainCoroutine(this, null, 1), 2);
         } else if (id == R.id.documents) {
             openScreen(DocChildListHiddenActivity.class);
         } else if (id == R.id.trash) {

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.view.View;
+
+/** Kind 3: a button of a sheet closes the sheet, then runs the callback. */
+public final class DialogActionClickListener implements View.OnClickListener {
+    public final mz0 callback;
+    public final int kind;
+    public final Dialog dialog;
+
+    public DialogActionClickListener(mz0 callback, int kind, Dialog dialog) {
+        this.callback = callback;
+        this.kind = kind;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        dialog.dismiss();
+        callback.b();
+    }
+}
