@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 
+import androidx.appcompat.widget.LinearLayoutCompat;
+
 import com.andrognito.patternlockview.PatternLockView;
 import com.andrognito.patternlockview.listener.PatternLockViewListener;
 
@@ -40,6 +42,7 @@ public class PatternActivity extends BaseActivity implements PatternLockViewList
         super.onCreate(savedInstanceState);
         binding = PatternActivityBinding.inflate(getLayoutInflater());
         setContentView((View) binding.sequence);
+        container = (LinearLayoutCompat) binding.currentRequests;
         ((PatternLockView) binding.started).addPatternLockListener(this);
         ((View) binding.waitingQueue).setOnClickListener(v -> new PatternLockTask(this, 2).b());
         jy.j(jy.g(this), null, null, (scope, c) -> PatternLockSuspendTaskKt.refreshLockScreenTheme(this, (Continuation) c), 2);

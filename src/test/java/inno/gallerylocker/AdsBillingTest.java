@@ -15,6 +15,21 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import kk.gallerylock.SplashScreen;
+import kk.lock.PatternActivity;
+import unnamed.FileLockerUtils;
+import unnamed.LockPreferences;
+
 import kk.gallerylock.GalleryMainActivity;
 
 import unnamed.BillingConnection;
@@ -25,9 +40,12 @@ import static inno.gallerylocker.MainScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class PremiumTest {
+public class AdsBillingTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
     @Before
     public void setUp() {
         MainScreens.reset();
@@ -53,6 +71,22 @@ public class PremiumTest {
         assertEquals("Buy ", buy.getText().toString());
         buy.performClick();
         assertFalse(sheet.isShowing());
+    }
+
+    @Test
+    public void bannerContainerOfThePatternScreenStaysEmptyAndGone() throws Exception {
+        openMain();
+        FileLockerUtils.writePattern(app, "03678");
+        LockPreferences.setLockType(app, "pattern_lock");
+        Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(PatternActivity.class.getName(), next.getComponent().getClassName());
+        PatternActivity pattern = Robolectric.buildActivity(PatternActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        LinearLayoutCompat container = pattern.findViewById(R.id.adView_container);
+        assertEquals(container, pattern.container);
+        assertEquals(0, container.getChildCount());
+        assertEquals(View.GONE, container.getVisibility());
     }
 
     @Test
