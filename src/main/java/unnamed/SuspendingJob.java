@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.database.Cursor;
 
 import androidx.core.content.FileProvider;
@@ -10,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import kk.gallerylock.GalleryMainActivity;
+import kk.gallerylock.MyApplication;
 import kk.imagelocker.ImageFragment;
 import kk.lock.LoginActivity;
 import kk.lock.PatternActivity;
@@ -52,6 +54,8 @@ public final class SuspendingJob extends pr2 implements c01 {
 				return new SuspendingJob((IntruderImagesActivity) this.receiver, (ArrayList) this.arg, continuation, 10);
 			case 12:
 				return new SuspendingJob((LoginActivity) this.receiver, (String) this.arg, continuation, 12);
+			case 14:
+				return new SuspendingJob((MyApplication) this.receiver, (Activity) this.arg, continuation, 14);
 					case 15:
 				return new SuspendingJob((PatternActivity) this.receiver, (String) this.arg, continuation, 15);
 			case 16:
@@ -83,6 +87,9 @@ public final class SuspendingJob extends pr2 implements c01 {
 				return l03.a;
 			case 12:
 				return ((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(l03.a);
+			case 14:
+				((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(l03.a);
+				return l03.a;
 					case 15:
 				((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(l03.a);
 				return l03.a;
@@ -264,6 +271,20 @@ public final class SuspendingJob extends pr2 implements c01 {
 					// IllegalArgumentException unless a provider with that authority covers this
 					// folder.
 					return FileProvider.getUriForFile(loginActivity, loginActivity.getPackageName(), file3);
+				}
+				case 14: {
+					ky.w(obj);
+					AppOpenAdManager appOpenAdManager = ((MyApplication) this.receiver).appOpenAdManager;
+
+					if (appOpenAdManager != null) {
+						// The Activity must be a BaseActivity, or the cast throws
+						// ClassCastException.
+						appOpenAdManager.show((BaseActivity) ((Activity) this.arg));
+						return l03.a;
+					}
+
+					ib1.z("appOpenAdManager");
+					throw null;
 				}
 							case 15:
 					ky.w(obj);

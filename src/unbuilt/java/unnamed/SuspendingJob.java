@@ -188,8 +188,6 @@ public final class SuspendingJob extends pr2 implements c01 {
 				return suspendingJob;
 			case 13:
 				return new SuspendingJob((si1) this.receiver, (List) this.arg, continuation, 13);
-			case 14:
-				return new SuspendingJob((MyApplication) this.receiver, (Activity) this.arg, continuation, 14);
 			case 17:
 				return new SuspendingJob((qz1) this.receiver, (op) this.arg, continuation, 17);
 			case 18:
@@ -258,9 +256,6 @@ public final class SuspendingJob extends pr2 implements c01 {
 				return l03.a;
 			case 13:
 				return ((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
-			case 14:
-				((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
-				return l03.a;
 			case 17:
 				((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
 				return l03.a;
@@ -408,20 +403,6 @@ public final class SuspendingJob extends pr2 implements c01 {
 						return true;
 					}
 					return false;
-				}
-				case 14: {
-					ky.w(obj);
-					AppOpenAdManager appOpenAdManager = ((MyApplication) this.receiver).appOpenAdManager;
-
-					if (appOpenAdManager != null) {
-						// The Activity must be a BaseActivity, or the cast throws
-						// ClassCastException.
-						appOpenAdManager.show((BaseActivity) ((Activity) this.arg));
-						return l03.a;
-					}
-
-					ib1.z("appOpenAdManager");
-					throw null;
 				}
 				case 17: {
 					op sinkTarget = (op) this.arg;
