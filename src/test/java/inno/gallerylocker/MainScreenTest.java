@@ -287,13 +287,18 @@ public class MainScreenTest {
         openMain();
         File backup = new File(root + "/.innogallerylocker/db.config");
         File key = new File(root + "/.innogallerylocker/db1.config");
-        waitFor(() -> key.exists());
-        String stored;
-        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(key))) {
-            stored = (String) in.readObject();
-        }
+        String[] stored = new String[1];
+        // The key is written last; it is read once it is whole.
+        waitFor(() -> {
+            try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(key))) {
+                stored[0] = (String) in.readObject();
+                return true;
+            } catch (Exception notYet) {
+                return false;
+            }
+        });
         Cipher cipher = Cipher.getInstance("AES");
-        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Base64.decode(stored, Base64.DEFAULT), "AES"));
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Base64.decode(stored[0], Base64.DEFAULT), "AES"));
         byte[] plain = cipher.doFinal(Files.readAllBytes(backup.toPath()));
         assertArrayEquals("SQLite format 3".getBytes(), Arrays.copyOf(plain, 15));
         assertEquals(new File(app.getDatabasePath("filelock").getPath()).length(), plain.length);
