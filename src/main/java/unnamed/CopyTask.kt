@@ -3,6 +3,8 @@ package unnamed
 import androidx.activity.result.ActivityResult
 import java.io.File
 import kk.dialogs.LoadingDialog
+import androidx.appcompat.widget.AppCompatImageView
+import kk.imagelocker.ImageChildListHiddenActivity
 import kk.imagelocker.ImageFragment
 import kk.lock.LoginActivity
 import kotlin.coroutines.Continuation
@@ -60,6 +62,7 @@ class CopyTask : pr2, c01 {
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         val second = this.second
         return when (kind) {
+            13 -> CopyTask(target as ImageChildListHiddenActivity, first as GalleryItem, second as ImageChildViewHolder, completion as w80, 13)
             18 -> CopyTask(target as LoadingDialog, first as String, stage, second as List<*>, completion as w80, 18)
             19 -> CopyTask(target as ImageFragment, first as String, second as AlbumItem, completion as w80, 19)
             24 -> CopyTask(target as ActivityResult, first as LoginActivity, second as String, completion as w80, 24)
@@ -81,6 +84,39 @@ class CopyTask : pr2, c01 {
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
         when (kind) {
+            13 -> {
+                val item = first as GalleryItem
+                val activity = target as ImageChildListHiddenActivity
+                val suspended: Any = ca0.COROUTINE_SUSPENDED
+                val root: Any?
+                when (stage) {
+                    0 -> {
+                        ky.w(result.fold({ it }, { ky.fail(it) }))
+                        val name = item.id
+                        stage = 1
+                        // FolderResolver.getStorageRoot: SuspendingJob 24 on IO.
+                        root = jy.r(ne0.Z, SuspendingJob(activity, name, null, 24), this)
+                        if (root === suspended) {
+                            return suspended
+                        }
+                    }
+                    1 -> {
+                        ky.w(result.fold({ it }, { ky.fail(it) }))
+                        root = result.getOrNull()
+                    }
+                    else -> {
+                        nl0.e("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                }
+                // The file lives under the resolved root in the .innogallerylocker folder. A root
+                // of "/r" and a file name of "a" give "/r/.innogallerylocker/a".
+                FileLockerUtils.loadAlbumThumbnail(
+                    activity, (root as String) + "/.innogallerylocker/" + item.id, item,
+                    (second as ImageChildViewHolder).itemBinding.primaryView as AppCompatImageView, activity.isImage
+                )
+                return l03.a
+            }
             18 -> {
                 ky.w(result.fold({ it }, { ky.fail(it) }))
                 val dialog = target as LoadingDialog

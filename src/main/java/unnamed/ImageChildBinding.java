@@ -17,6 +17,10 @@ public final class ImageChildBinding {
     public final View secondaryView;
     public final View tertiaryView;
     public final View optionsButton;
+    /** The locked-item tile (image_child_item): badgeView, checkView, overlayView over primaryView. */
+    public final View badgeView;
+    public final View checkView;
+    public final View overlayView;
 
     public ImageChildBinding(View root) {
         this.root = root;
@@ -24,6 +28,21 @@ public final class ImageChildBinding {
         secondaryView = find(root, R.id.secondaryView);
         tertiaryView = find(root, R.id.tertiaryView);
         optionsButton = find(root, R.id.optionsButton);
+        badgeView = checkView = overlayView = null;
+    }
+
+    private ImageChildBinding(View root, View primaryView) {
+        this.root = root;
+        this.primaryView = primaryView;
+        secondaryView = tertiaryView = optionsButton = null;
+        badgeView = find(root, R.id.badgeView);
+        checkView = find(root, R.id.checkView);
+        overlayView = find(root, R.id.overlayView);
+    }
+
+    public static ImageChildBinding inflateChildItem(LayoutInflater inflater, ViewGroup parent) {
+        View root = inflater.inflate(R.layout.image_child_item, parent, false);
+        return new ImageChildBinding(root, find(root, R.id.primaryView));
     }
 
     public static ImageChildBinding inflateAlbumGridItem(LayoutInflater inflater, ViewGroup parent) {

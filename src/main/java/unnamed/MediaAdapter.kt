@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.ListAdapter
 import com.google.android.material.textview.MaterialTextView
 import inno.gallerylocker.R
 import java.io.File
+import androidx.constraintlayout.widget.ConstraintLayout
+import kk.imagelocker.ImageChildListHiddenActivity
 import kk.imagelocker.ImageFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -30,6 +32,12 @@ class MediaAdapter : BaseRecyclerAdapter<Any, ChildViewHolderBase>{
     val selectable: Boolean;
     val host: Any;
 
+    constructor(hiddenImageChild: ImageChildListHiddenActivity,selectable: Boolean): super(DiffCallback(3),){
+        host = hiddenImageChild;
+        this.selectable = selectable;
+        this.viewType = 1;
+    }
+
     constructor(fragment: ImageFragment,selectable: Boolean) : super(DiffCallback(2),) {
         host = fragment;
         this.selectable = selectable;
@@ -41,6 +49,39 @@ class MediaAdapter : BaseRecyclerAdapter<Any, ChildViewHolderBase>{
      */
     override fun onBindViewHolder(holder: ChildViewHolderBase, position: Int) {
       when(viewType){
+          1->{
+              val  m = this.getItem(position) as (GalleryItem);
+              if (selectable) {
+                  holder as ImageChildViewHolder
+                  val  binding = holder.itemBinding;
+                  val  adp = holder.parentAdapter;
+                  // Cancel the job left from this holder's previous item first; otherwise a late
+                  // load could write the old thumbnail into the reused view.
+                  holder.selectionState?.cancel();
+                  val  imageChild = adp.host as (ImageChildListHiddenActivity);
+                  val  image  = binding.primaryView as AppCompatImageView;
+                  val  root = binding.root as ConstraintLayout;
+                  // Clear before the new load starts, so the reused view never shows the previous
+                  // item's image while loading.
+                  FileLockerUtils.clearImage(
+                      imageChild,
+                      image
+                  )
+                  // Launched in the host's lifecycleScope, so it stops with the host. The job is
+                  // kept on the holder so rebinding or recycling can cancel it.
+                  holder.selectionState = imageChild.lifecycleScope.launch(Dispatchers.Main) {
+                      imageChild.loadThumbnail(m, holder)
+                  }
+                  holder.updateSelectionState(m);
+
+                  root.setOnClickListener(
+                      ItemClickListener(holder,imageChild,m,4)
+                  )
+                  root.setOnLongClickListener(
+                      ItemLongClickListener(holder,imageChild,m,1)
+                  )
+              }
+          }
           2->{
               val  m = this.getItem(position) as (AlbumItem);
               // The holder type picks the branch. onCreateViewHolder chose it from selectable.
@@ -115,6 +156,25 @@ class MediaAdapter : BaseRecyclerAdapter<Any, ChildViewHolderBase>{
     }
 
     /**
+     * Selection-only updates skip the thumbnail reload. If any payload equals "payload_selection",
+     * only the selection state is refreshed and every other payload in the list is ignored. Empty
+     * or other payloads fall back to a full bind. The album host uses the base handling.
+     */
+    override fun onBindViewHolder(holder: ChildViewHolderBase, position: Int, payloads: MutableList<Any>) {
+      if(viewType == 1){
+          if(payloads.isNotEmpty()){
+              if(payloads.any { it == "payload_selection" }){
+                  val item = getItem(position) as GalleryItem;
+                  (holder as ImageChildViewHolder).updateSelectionState(item)
+                  return;
+              }
+          }
+          onBindViewHolder(holder, position);
+      }
+      else super.onBindViewHolder(holder, position, payloads);
+    }
+
+    /**
      * The viewType parameter is ignored. The holder type comes from this.viewType and selectable,
      * which never change for the adapter's life.
      */
@@ -124,6 +184,12 @@ class MediaAdapter : BaseRecyclerAdapter<Any, ChildViewHolderBase>{
     ): ChildViewHolderBase {
         val adp  = this.host;
         when(this.viewType){
+            1->{
+                val  imageChild = adp as (ImageChildListHiddenActivity);
+                return ImageChildViewHolder(this,
+                    ImageChildBinding.inflateChildItem(imageChild.layoutInflater, parent)
+                )
+            }
            else ->{
                val fragment = adp as (ImageFragment)
                return if(selectable) SelectableAlbumViewHolder(this,ImageChildBinding.inflateAlbumGridItem(fragment.layoutInflater, parent))
@@ -139,6 +205,16 @@ class MediaAdapter : BaseRecyclerAdapter<Any, ChildViewHolderBase>{
      */
     override fun onViewRecycled(holder: ChildViewHolderBase) {
        when(viewType){
+           1->{
+               when(holder){
+                   is ImageChildViewHolder ->{
+                       holder.selectionState?.cancel();
+                       val  adp = holder.parentAdapter;
+                       val  activity = adp.host as (ImageChildListHiddenActivity);
+                       FileLockerUtils.clearImage(activity, holder.itemBinding.primaryView as AppCompatImageView)
+                   }
+               }
+           }
            2->{
                when(holder){
                    is SelectableAlbumViewHolder ->{

@@ -283,7 +283,6 @@ class CopyTask : pr2, c01 {
             11 -> CopyTask(target as xl, first as me, second as y01, completion, 11)
             // stage is passed on rather than reset, so the item index reaches the new task.
             12 -> CopyTask(target as LoadingDialog, first as ImageChildListActivity, stage, second as List<*>, completion, 12)
-            13 -> CopyTask(target as ImageChildListHiddenActivity, first as LockedFile, second as GridItemHolder, completion, 13)
             14 -> CopyTask(target as ImageChildListHiddenActivity, first as LockedFile, second as ListItemHolder, completion, 14)
             15 -> CopyTask(first as ImageChildListHiddenActivity, second as String, completion, 15)
             16 -> CopyTask(target as ImageAdapter, first as GalleryMedia, second as MediaGridHolder, completion, 16)
@@ -773,38 +772,6 @@ class CopyTask : pr2, c01 {
                 // stage is zero-based, so the message shows it plus one. For example, stage 2 of a
                 // 5-item list formats the values 3 and 5.
                 dialog.setMessage(String.format(string, stage + 1, size))
-                return l03.a
-            }
-            13 -> {
-                val item = first as LockedFile
-                val activity = target as ImageChildListHiddenActivity
-                val suspended: Any = ca0.COROUTINE_SUSPENDED
-                val root: Any?
-                when (stage) {
-                    0 -> {
-                        ky.w(result)
-                        val name = item.fileName
-                        stage = 1
-                        root = activity.resolveStoragePath(name, this)
-                        if (root === suspended) {
-                            return suspended
-                        }
-                    }
-                    1 -> {
-                        ky.w(result)
-                        root = result
-                    }
-                    else -> {
-                        nl0.e("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                }
-                // The file lives under the resolved root in the .innogallerylocker folder. A root
-                // of "/r" and a file name of "a" give "/r/.innogallerylocker/a".
-                LockerHelper.loadThumbnail(
-                    activity, Helpers.concat3(root as String, "/.innogallerylocker/", item.fileName), item,
-                    (second as GridItemHolder).binding.thumbnail as AppCompatImageView, activity.imageOptions
-                )
                 return l03.a
             }
             14 -> {

@@ -5,11 +5,13 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import kotlinx.coroutines.Job;
+
 import kk.imagelocker.ImageChildListHiddenActivity;
 
 public final class ImageChildViewHolder extends ChildViewHolderBase {
     public final ImageChildBinding itemBinding;
-    public SelectionState selectionState;
+    public Job selectionState;
     public final MediaAdapter parentAdapter;
 
     public ImageChildViewHolder(MediaAdapter parentAdapter, ImageChildBinding binding) {
@@ -17,17 +19,17 @@ public final class ImageChildViewHolder extends ChildViewHolderBase {
         this.parentAdapter = parentAdapter;
         itemBinding = binding;
 
-        ImageChildListHiddenActivity activity = (ImageChildListHiddenActivity) parentAdapter.host;
+        ImageChildListHiddenActivity activity = (ImageChildListHiddenActivity) parentAdapter.getHost();
         if (activity.hideBadges) {
             ((AppCompatImageView) binding.badgeView).setVisibility(View.GONE);
         }
     }
 
     public final void updateSelectionState(GalleryItem item) {
-        ImageChildListHiddenActivity hostActivity = (ImageChildListHiddenActivity) parentAdapter.host;
+        ImageChildListHiddenActivity hostActivity = (ImageChildListHiddenActivity) parentAdapter.getHost();
         ImageChildBinding b = itemBinding;
 
-        if (hostActivity.selectionMode || hostActivity.pickMode) {
+        if (hostActivity.selectionMode || hostActivity.isCoverMode) {
             boolean isSelected = hostActivity.selectedItems.containsKey(item.id);
 
             ((AppCompatImageView) b.checkView).setVisibility(isSelected ? View.VISIBLE : View.GONE);

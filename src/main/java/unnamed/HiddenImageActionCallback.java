@@ -20,14 +20,14 @@ public final class HiddenImageActionCallback implements mz0 {
     @Override
     public final Object b() {
         final int caseId = this.caseId;
-        final l03 unit = l03.a;
+        final Object unit = l03.a;
         final ImageChildListHiddenActivity imageChildListHiddenActivity = this.activity;
         switch (caseId) {
             case 0: {
                 final String succes = imageChildListHiddenActivity.getString(R.string.successfully_deleted);
                 succes.getClass();
                 AppHelpers.showToast(imageChildListHiddenActivity, succes);
-                imageChildListHiddenActivity.selectedList.clear();
+                imageChildListHiddenActivity.selectedItems.clear();
                 imageChildListHiddenActivity.refreshList();
                 return unit;
             }
@@ -35,7 +35,7 @@ public final class HiddenImageActionCallback implements mz0 {
                 final ImageChildListHiddenActivity activity = imageChildListHiddenActivity;
                 final String next  = activity.getString(R.string.you_are_selected_file_do_you_want_to_unlock);
                 next.getClass();
-                final Object[] listF = { activity.selectedList.size() };
+                final Object[] listF = { activity.selectedItems.size() };
                 final String size = String.format(next, Arrays.copyOf(listF, 1));
                 final String positive = activity.getString(R.string.unlock);
                 positive.getClass();
@@ -46,9 +46,7 @@ public final class HiddenImageActionCallback implements mz0 {
                 return unit;
             }
             case 2: {
-                final int marker = ImageChildListHiddenActivity.initMarker;
-                final t80 scope = gv3.b();
-                final lf0 dispatchers = zi0.a;
+                final kotlinx.coroutines.CoroutineScope scope = kotlinx.coroutines.CoroutineScopeKt.MainScope();
                 jy.j(scope, ui1.a, null, new HiddenImageJob(imageChildListHiddenActivity, null, 2), 2);
                 return unit;
             }
@@ -56,7 +54,7 @@ public final class HiddenImageActionCallback implements mz0 {
                 final ImageChildListHiddenActivity activity3  = imageChildListHiddenActivity;
                 final String deleting = activity3.getString(R.string.you_are_selected_file_do_you_want_to_delete);
                 deleting.getClass();
-                final Object[] listD = { activity3.selectedList.size() };
+                final Object[] listD = { activity3.selectedItems.size() };
                 final String message = String.format(deleting, Arrays.copyOf(listD, 1));
                 final String to_delete = activity3.getString(R.string.delete);
                 to_delete.getClass();
@@ -67,9 +65,7 @@ public final class HiddenImageActionCallback implements mz0 {
                 return unit;
             }
             case 4: {
-                final int marker2 = ImageChildListHiddenActivity.initMarker;
-                final ae1 scope2 = jy.g(imageChildListHiddenActivity);
-                final lf0 dispatchers2 = zi0.a;
+                final androidx.lifecycle.LifecycleCoroutineScope scope2 = jy.g(imageChildListHiddenActivity);
                 jy.j(scope2, ui1.a, null, new HiddenImageJob(imageChildListHiddenActivity, null, 0), 2);
                 return unit;
             }
@@ -78,7 +74,7 @@ public final class HiddenImageActionCallback implements mz0 {
                 final String succes_moveds = activity4.getString(R.string.successfully_moved);
                 succes_moveds.getClass();
                 AppHelpers.showToast(activity4, succes_moveds);
-                activity4.selectedList.clear();
+                activity4.selectedItems.clear();
                 activity4.refreshList();
                 return unit;
             }
@@ -87,7 +83,7 @@ public final class HiddenImageActionCallback implements mz0 {
                 final String succes_unlock = activity5.getString(R.string.successfully_unlocked);
                 succes_unlock.getClass();
                 AppHelpers.showToast(activity5, succes_unlock);
-                activity5.selectedList.clear();
+                activity5.selectedItems.clear();
                 activity5.refreshList();
                 return unit;
         }

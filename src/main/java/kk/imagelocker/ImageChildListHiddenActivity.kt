@@ -1,0 +1,142 @@
+package kk.imagelocker
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.ActionMode
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.FileProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import unnamed.CopyTask
+import unnamed.FileLockerUtils
+import unnamed.FolderResolver
+import unnamed.GalleryItem
+import unnamed.HiddenImageActionCallback
+import unnamed.ImageChildViewHolder
+import unnamed.ImageListBinding
+import unnamed.MediaAdapter
+
+/**
+ * The locked items of one album (issue 7), images or videos by the extra is_image_view; opened
+ * from an album of the main screen with the extras foldername and allfolders. The old
+ * kk.image.imagelocker and kk.video.imagelocker versions are joined here.
+ */
+class ImageChildListHiddenActivity : FolderResolver() {
+    @JvmField var binding: ImageListBinding? = null
+    @JvmField var isImage = true
+    @JvmField var albumName = ""
+    @JvmField var folderNames: ArrayList<String> = ArrayList()
+    @JvmField val items = ArrayList<GalleryItem>()
+    // Selected items by their locked id.
+    @JvmField val selectedItems = LinkedHashMap<String, GalleryItem>()
+    @JvmField var selectionMode = false
+    @JvmField var isSingleSelect = false
+    @JvmField var isCoverMode = false
+    @JvmField var isAnimating = false
+    @JvmField var hideBadges = false
+    @JvmField var actionMode: ActionMode? = null
+    lateinit var adapter: MediaAdapter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val b = ImageListBinding.inflate(layoutInflater)
+        binding = b
+        setContentView(b.root)
+        albumName = intent.getStringExtra("foldername") ?: ""
+        folderNames = intent.getStringArrayListExtra("allfolders") ?: ArrayList()
+        isImage = intent.getBooleanExtra("is_image_view", true)
+        // The badge marks a video tile.
+        hideBadges = isImage
+        supportActionBar?.title = albumName
+        adapter = MediaAdapter(this, true)
+        val grid = b.j as RecyclerView
+        grid.layoutManager = GridLayoutManager(this, 3)
+        grid.adapter = adapter
+        findViewById<View>(inno.gallerylocker.R.id.unlockimages_but).setOnClickListener { unLockButtonClick() }
+        findViewById<View>(inno.gallerylocker.R.id.delete_but).setOnClickListener { deleteClick() }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        refreshList()
+    }
+
+    /** Reads the album's rows again and shows them. */
+    fun refreshList() {
+        lifecycleScope.launch(Dispatchers.Main) {
+            val list = withContext(Dispatchers.IO) { loadLockedFiles() }
+            items.clear()
+            items.addAll(list)
+            adapter.submitList(ArrayList<Any>(list))
+        }
+    }
+
+    fun loadLockedFiles(): ArrayList<GalleryItem> {
+        val list = ArrayList<GalleryItem>()
+        FileLockerUtils.getDatabase(this).rawQuery(
+            "select * from lockedfiles where type=? and filepath=?", arrayOf(if (isImage) "image" else "video", albumName)
+        ).use { c ->
+            while (c.moveToNext()) {
+                // an empty file name marks the album's placeholder row
+                if (c.getString(2).isNullOrEmpty()) continue
+                list.add(GalleryItem(c.getString(0), c.getString(2), c.getString(1), c.getString(3), null, c.getString(4), c.getString(5)))
+            }
+        }
+        return list
+    }
+
+    fun notifyRangeChanged(start: Int, count: Int) {
+        adapter.notifyItemRangeChanged(start, count, "payload_selection")
+    }
+
+    /** Grid thumbnail of a locked item (CopyTask 13). */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun loadThumbnail(item: GalleryItem, holder: ImageChildViewHolder) {
+        withContext(Dispatchers.Main, CopyTask(this, item, holder, null, 13) as suspend CoroutineScope.() -> Unit)
+    }
+
+    /** Opens the viewer (images) or a player app (videos) on a tapped item. */
+    fun openItem(item: GalleryItem) {
+        started = false
+        if (isImage) {
+            val intent = Intent(this, ImageViewerActivity::class.java)
+            intent.putExtra("foldername", albumName)
+            intent.putStringArrayListExtra("allfolders", folderNames)
+            intent.putExtra("position", items.indexOf(item))
+            launchForResult(intent) { r -> handleResultCode((r as androidx.activity.result.ActivityResult).resultCode); r }
+        } else {
+            lifecycleScope.launch(Dispatchers.Main) {
+                val root = getStorageRoot(item.id)
+                val uri = FileProvider.getUriForFile(
+                    this@ImageChildListHiddenActivity, packageName, File("$root/.innogallerylocker/${item.id}")
+                )
+                val intent = Intent(Intent.ACTION_VIEW).setDataAndType(uri, "video/*")
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                startActivity(intent)
+            }
+        }
+    }
+
+    fun startSelection(item: GalleryItem?) {
+        selectionMode = true
+        if (item != null) selectedItems[item.id] = item
+        (binding!!.selectionBar as ConstraintLayout).visibility = View.VISIBLE
+        actionMode = startActionMode(unnamed.ActionModeCallback(this, 1))
+        notifyRangeChanged(0, items.size)
+    }
+
+    fun unLockButtonClick() {
+        if (selectedItems.isNotEmpty()) HiddenImageActionCallback(this, 1).b()
+    }
+
+    fun deleteClick() {
+        if (selectedItems.isNotEmpty()) HiddenImageActionCallback(this, 3).b()
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed
+
+import kk.imagelocker.ImageChildListHiddenActivity
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * The action mode's items of the album screen: kind 6 selects every item (launched on a
+ * background dispatcher), kind 4 takes the picked item as the album's cover (on Main).
+ */
+class HiddenItemsSuspend(private val activity: ImageChildListHiddenActivity, completion: w80?, private val kind: Int) : c01 {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?, p2: Any?): Any? = suspend { run() }.startCoroutineUninterceptedOrReturn(p2 as w80)
+
+    suspend fun run() {
+        if (kind == 6) {
+            val all = ArrayList(activity.items)
+            withContext(Dispatchers.Main) {
+                for (item in all) activity.selectedItems[item.id] = item
+                activity.notifyRangeChanged(0, activity.items.size)
+            }
+        } else {
+            val cover = activity.selectedItems.values.first()
+            val map = if (activity.isImage) FileLockerUtils.readCoverMap(activity) else FileLockerUtils.readVideoCoverMap(activity)
+            @Suppress("UNCHECKED_CAST")
+            (map as HashMap<String, ArrayList<String>>)[activity.albumName] = arrayListOf("1", cover.id)
+            withContext(Dispatchers.IO) {
+                if (activity.isImage) FileLockerUtils.writeCoverMap(activity, map) else FileLockerUtils.writeVideoCoverMap(activity, map)
+            }
+            activity.setResult(1237)
+            activity.actionMode?.finish()
+        }
+    }
+}
