@@ -1,0 +1,111 @@
+package inno.gallerylocker;
+
+import static inno.gallerylocker.MainScreens.openMain;
+import static inno.gallerylocker.MainScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import androidx.appcompat.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import kk.gallerylock.GalleryMainActivity;
+import kk.imagelocker.ImageChildListHiddenActivity;
+import kk.imagelocker.ImageViewerActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.FileLockerUtils;
+import unnamed.GalleryItem;
+import unnamed.StorageHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlbumScreenTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private String root;
+
+    @Before
+    public void setUp() {
+        MainScreens.reset();
+        root = StorageHelper.instance.getInternalPath(app);
+    }
+
+    private void lock(String id, String album, String name) throws Exception {
+        FileLockerUtils.insertLockedFile(app, new GalleryItem(id, name, album), true);
+        File file = new File(root + "/.innogallerylocker/" + id);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), name.getBytes());
+    }
+
+    private int rows(String table, String album) {
+        try (Cursor c = FileLockerUtils.getDatabase(app).rawQuery("select * from " + table + " where filepath = ?", new String[]{album})) {
+            return c.getCount();
+        }
+    }
+
+    /** Opens the first album of the main screen and starts the album screen it asks for. */
+    private ImageChildListHiddenActivity openAlbum() throws Exception {
+        GalleryMainActivity main = openMain();
+        waitFor(() -> main.firstFragment.binding.recyclerView.getChildCount() == 1);
+        main.firstFragment.binding.recyclerView.getChildAt(0).findViewById(R.id.tertiaryView).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        ImageChildListHiddenActivity album = Robolectric.buildActivity(ImageChildListHiddenActivity.class, intent).setup().get();
+        waitFor(() -> { shadowOf(Looper.getMainLooper()).idle(); return grid(album).getChildCount() == album.items.size() && !album.items.isEmpty(); });
+        return album;
+    }
+
+    private static RecyclerView grid(ImageChildListHiddenActivity album) {
+        return (RecyclerView) album.binding.j;
+    }
+
+    @Test
+    public void albumShowsItsItemsAndATapOpensTheViewer() throws Exception {
+        lock("1", "Trips", "a.jpg");
+        lock("2", "Trips", "b.jpg");
+        ImageChildListHiddenActivity album = openAlbum();
+        assertEquals(2, album.items.size());
+        grid(album).getChildAt(1).performClick();
+        Intent viewer = shadowOf(album).getNextStartedActivity();
+        assertEquals(ImageViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(1, viewer.getIntExtra("position", -1));
+    }
+
+    @Test
+    public void selectionUnlocksAndDeletesToTrash() throws Exception {
+        lock("1", "Trips", "a.jpg");
+        lock("2", "Trips", "b.jpg");
+        ImageChildListHiddenActivity album = openAlbum();
+        grid(album).getChildAt(0).performLongClick();
+        assertTrue(album.selectionMode);
+        assertEquals(View.VISIBLE, album.binding.selectionBar.getVisibility());
+        album.findViewById(R.id.unlockimages_but).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> { shadowOf(Looper.getMainLooper()).idle(); return rows("lockedfiles", "Trips") == 1; });
+        assertTrue(new File(root + "/GalleryLocker_UnLocked_Pic/Trips/a.jpg").exists());
+
+        waitFor(() -> { shadowOf(Looper.getMainLooper()).idle(); return album.items.size() == 1 && album.actionMode == null; });
+        album.startSelection(album.items.get(0));
+        album.findViewById(R.id.delete_but).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> { shadowOf(Looper.getMainLooper()).idle(); return rows("trashtable", "Trips") == 1; });
+        assertEquals(0, rows("lockedfiles", "Trips"));
+        assertTrue(new File(root + "/.innogallerylocker/2").exists());
+        assertEquals(1237, shadowOf(album).getResultCode());
+    }
+}
