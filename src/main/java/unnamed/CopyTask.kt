@@ -5,6 +5,8 @@ import inno.gallerylocker.R
 import java.io.File
 import kk.dialogs.LoadingDialog
 import kk.imagelocker.ImageChildListActivity
+import androidx.appcompat.widget.AppCompatImageView
+import kk.imagelocker.ImageChildListHiddenActivity
 import kk.imagelocker.ImageFragment
 import kk.lock.LoginActivity
 import kotlin.coroutines.Continuation
@@ -63,6 +65,7 @@ class CopyTask : pr2, c01 {
         val second = this.second
         return when (kind) {
             12 -> CopyTask(target as LoadingDialog, first as ImageChildListActivity, stage, second as List<*>, completion as w80, 12)
+            13 -> CopyTask(target as ImageChildListHiddenActivity, first as GalleryItem, second as ImageChildViewHolder, completion as w80, 13)
             18 -> CopyTask(target as LoadingDialog, first as String, stage, second as List<*>, completion as w80, 18)
             19 -> CopyTask(target as ImageFragment, first as String, second as AlbumItem, completion as w80, 19)
             24 -> CopyTask(target as ActivityResult, first as LoginActivity, second as String, completion as w80, 24)
@@ -92,6 +95,39 @@ class CopyTask : pr2, c01 {
                 // stage is zero-based, so the message shows it plus one. For example, stage 2 of a
                 // 5-item list formats the values 3 and 5.
                 dialog.setMessage(String.format(string, stage + 1, size))
+                return l03.a
+            }
+            13 -> {
+                val item = first as GalleryItem
+                val activity = target as ImageChildListHiddenActivity
+                val suspended: Any = ca0.COROUTINE_SUSPENDED
+                val root: Any?
+                when (stage) {
+                    0 -> {
+                        ky.w(result.fold({ it }, { ky.fail(it) }))
+                        val name = item.id
+                        stage = 1
+                        // FolderResolver.getStorageRoot: SuspendingJob 24 on IO.
+                        root = jy.r(ne0.Z, SuspendingJob(activity, name, null, 24), this)
+                        if (root === suspended) {
+                            return suspended
+                        }
+                    }
+                    1 -> {
+                        ky.w(result.fold({ it }, { ky.fail(it) }))
+                        root = result.getOrNull()
+                    }
+                    else -> {
+                        nl0.e("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                }
+                // The file lives under the resolved root in the .innogallerylocker folder. A root
+                // of "/r" and a file name of "a" give "/r/.innogallerylocker/a".
+                FileLockerUtils.loadAlbumThumbnail(
+                    activity, (root as String) + "/.innogallerylocker/" + item.id, item,
+                    (second as ImageChildViewHolder).itemBinding.primaryView as AppCompatImageView, activity.isImage
+                )
                 return l03.a
             }
             18 -> {
