@@ -2,6 +2,9 @@
 
 package unnamed
 
+import kk.gallerylock.RecoverOldFilesActivity
+import android.view.animation.AnimationUtils
+
 import android.view.View
 
 import androidx.lifecycle.lifecycleScope
@@ -175,6 +178,59 @@ object ApiStatusSuspend {
         // app data; left out.
 
         it.finish()
+    }
+
+    suspend fun stepBlock25(it: RecoverOldFilesActivity) {
+        it.binding!!.imageRecover
+            .startAnimation(
+                AnimationUtils.loadAnimation(
+                    it,
+                    R.anim.rotate_anim
+                )
+            )
+
+        it.binding!!.textStatus.text = it.getString(R.string.preparing_recovery)
+        withContext(
+            Dispatchers.IO
+        ) {
+            recoverFilesCoroutine(it)
+        }
+        it.binding!!.textStatus.text = it.getString(
+            R.string.we_have_recovered_files_from_your_device,
+            (it.recoveredCount).toString()
+        )
+
+        // Tag 2 is set together with the Done label once recovery has finished.
+        it.binding!!.buttonAction.tag = 2
+        it.binding!!.buttonAction.text = it.getString(R.string.done)
+
+        it.binding!!.imageRecover
+            .clearAnimation()
+
+        // The thumbnail and count are shown only when something was recovered. Loading is skipped
+        // if the activity is already finishing.
+        if (it.recoveredCount > 0) {
+            it.binding!!.imageRecover.layoutParams.width = it.thumbnailSize
+            it.binding!!.imageRecover.layoutParams.height = it.thumbnailSize
+            if (!it.isFinishing) {
+                FileLockerUtils
+                    .loadImageWithPlaceholder(
+                        it,
+                        it.lastRecoveredPath,
+                        it.binding!!.imageRecover,
+                        R.drawable.album_placeholder_images,
+                        null,
+                        null
+                    )
+
+                it.binding!!.textRecoveredCount.visibility = View.VISIBLE
+                it.binding!!.textRecoveredCount.text = it.getString(
+                    R.string.recovered_files,
+                    (it.recoveredCount)
+                        .toString()
+                )
+            }
+        }
     }
 
     suspend fun stepBlock26(it: RecoveryEmailActivity) {

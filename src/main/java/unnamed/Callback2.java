@@ -1,5 +1,7 @@
 package unnamed;
 
+import kk.settings.ThemeSettingsActivity;
+
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -67,6 +69,19 @@ public final class Callback2 implements mz0 {
                     string3.getClass();
                     AppHelpers.showToast(activity2, string3);
                 }
+                return l03.a;
+            }
+            case 14: {
+                final ThemeItem theme = (ThemeItem) this.first;
+                final ThemeSettingsActivity activity = (ThemeSettingsActivity) this.second;
+                // When theme.isSelected is set, the stored lock screen theme is reset to -1, -1 and ""
+                // before the file is removed.
+                if (theme.isSelected) {
+                    AppHelpers.getPreferences(activity).edit().putInt("lock_screen_theme_type", -1)
+                            .putInt("lock_screen_theme_resource_id", -1).putString("lock_screen_theme_path", "").apply();
+                }
+                new java.io.File(theme.imageSource).delete();
+                activity.refresh();
                 return l03.a;
             }
         }

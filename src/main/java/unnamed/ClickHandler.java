@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import inno.gallerylocker.R;
 
+import kk.gallerylock.AppIconChangeActivity;
 import kk.gallerylock.GalleryMainActivity;
 import kk.imagelocker.ImageFragment;
 
@@ -35,6 +36,11 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
       boolean z = true;
       String str = "";
       switch (this.kind) {
+         case 0:
+            AppIconChangeActivity appIconChangeActivity = (AppIconChangeActivity) this.first;
+            int i = AppIconChangeActivity.ICON_CODE;
+            appIconChangeActivity.setIcon((IconOption) this.second);
+            return;
          case 1:
             GalleryMainActivity galleryMainActivity = (GalleryMainActivity) this.first;
             ResultCollector resultCollector = (ResultCollector) this.second;

@@ -1,6 +1,11 @@
 package unnamed;
 
 import androidx.activity.result.ActivityResult;
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.google.android.material.materialswitch.MaterialSwitch;
+
+import kk.settings.SettingActivity;
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -85,6 +90,17 @@ public final class ContinuationHandler implements ResultCallback {
          ActivityResult result = (ActivityResult)arg;
          LifecycleCoroutineScope scope = jy.g(activity);
          jy.j(scope, ne0.Z, null, new CopyTask(result, activity, value, null, 24), 2);
+         return l03.a;
+      }
+      case 11: {
+         SwitchCompat toggle = (MaterialSwitch)this.first;
+         BaseActivity activity = (SettingActivity)this.second;
+         ActivityResult result = (ActivityResult)arg;
+         int requestCode = SettingActivity.requestCode;
+         result.getClass();
+         // The switch is re-read from the actual storage access rather than from the result code.
+         toggle.setChecked(StorageUtils.hasStorageAccess(activity));
+         activity.handleResultCode(result.getResultCode());
          return l03.a;
       }
       }

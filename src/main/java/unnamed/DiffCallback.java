@@ -12,12 +12,18 @@ public final class DiffCallback extends DiffUtil.ItemCallback<Object> {
 
     @Override
     public boolean areItemsTheSame(Object oldItem, Object newItem) {
+        if (kind == 5) {
+            return oldItem == newItem;
+        }
         return ib1.c(((AlbumItem) oldItem).id, ((AlbumItem) newItem).id);
     }
 
     /** A renamed album or one that gained or lost items is bound again. */
     @Override
     public boolean areContentsTheSame(Object oldItem, Object newItem) {
+        if (kind == 5) {
+            return false;
+        }
         AlbumItem oldAlbum = (AlbumItem) oldItem;
         AlbumItem newAlbum = (AlbumItem) newItem;
         return ib1.c(oldAlbum.name, newAlbum.name) && oldAlbum.items.size() == newAlbum.items.size();

@@ -4,6 +4,11 @@ import android.content.Context;
 
 /** The stored recovery e-mail address (pref "user_email", set on RecoveryEmailActivity). */
 public final class StorageUtils {
+    /** Whether the app may reach all files of the storage (the settings' switch shows it). */
+    public static boolean hasStorageAccess(Context context) {
+        return android.os.Environment.isExternalStorageManager();
+    }
+
     public static String getUserEmail(Context context) {
         return AppHelpers.getPreferences(context).getString("user_email", "");
     }

@@ -9,7 +9,13 @@ import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
+import com.google.android.material.textview.MaterialTextView;
+
+import inno.gallerylocker.R;
+
 import kk.gallerylock.GalleryMainActivity;
+import kk.gallerylock.RecoverOldFilesActivity;
+import kk.settings.ThemeSettingsActivity;
 import kk.imagelocker.ImageFragment;
 import kk.lock.LoginActivity;
 import kk.lock.PatternActivity;
@@ -39,6 +45,17 @@ public final class SuspendingJob extends pr2 implements c01 {
 		this.arg = obj2;
 	}
 
+	/**
+	 * Always builds case 19, with the string as arg and the activity as receiver, which is the
+	 * reverse of the general constructors' parameter order.
+	 */
+	public SuspendingJob(String str, RecoverOldFilesActivity recoverOldFilesActivity, Continuation continuation) {
+		super(2, continuation);
+		this.$caseId = 19;
+		this.arg = str;
+		this.receiver = recoverOldFilesActivity;
+	}
+
 	@Override
 	public final Continuation create(Object obj, Continuation continuation) {
 		switch (this.$caseId) {
@@ -56,8 +73,12 @@ public final class SuspendingJob extends pr2 implements c01 {
 				return new SuspendingJob((PatternActivity) this.receiver, (String) this.arg, continuation, 15);
 			case 16:
 				return new SuspendingJob((PatternChangesActivity) this.receiver, (String) this.arg, continuation, 16);
+			case 19:
+				return new SuspendingJob((String) this.arg, (RecoverOldFilesActivity) this.receiver, continuation);
 			case 24:
 				return new SuspendingJob((FolderResolver) this.receiver, (String) this.arg, continuation, 24);
+			case 25:
+				return new SuspendingJob((ThemeSettingsActivity) this.receiver, (ArrayList) this.arg, continuation, 25);
 					default:
 				throw new IllegalStateException("case " + this.$caseId);
 		}
@@ -89,8 +110,14 @@ public final class SuspendingJob extends pr2 implements c01 {
 			case 16:
 				((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(l03.a);
 				return l03.a;
+			case 19:
+				((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(l03.a);
+				return l03.a;
 			case 24:
 				return ((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(l03.a);
+			case 25:
+				((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(l03.a);
+				return l03.a;
 					default:
 				throw new IllegalStateException("case " + this.$caseId);
 		}
@@ -273,6 +300,44 @@ public final class SuspendingJob extends pr2 implements c01 {
 					ky.w(obj);
 					FileLockerUtils.writePattern((PatternChangesActivity) this.receiver, (String) this.arg);
 					return l03.a;
+				case 19: {
+					RecoverOldFilesActivity recoverOldFilesActivity = (RecoverOldFilesActivity) this.receiver;
+					ky.w(obj);
+					// Only "1", "2" and "3" change the title. Any other string leaves the screen
+					// as it is.
+					switch ((String) this.arg) {
+						case "1": {
+							RecoverOldFilesBinding binding = recoverOldFilesActivity.binding;
+							if (binding == null) {
+								ib1.z("binding");
+								throw null;
+							}
+							((MaterialTextView) binding.titleView).setText(recoverOldFilesActivity.getString(R.string.getting_files));
+							return l03.a;
+						}
+						case "2": {
+							RecoverOldFilesBinding binding = recoverOldFilesActivity.binding;
+							if (binding == null) {
+								ib1.z("binding");
+								throw null;
+							}
+							((MaterialTextView) binding.titleView).setText(recoverOldFilesActivity.getString(R.string.finalizing_recovery));
+							return l03.a;
+						}
+						case "3": {
+							RecoverOldFilesBinding binding = recoverOldFilesActivity.binding;
+							if (binding == null) {
+								ib1.z("binding");
+								throw null;
+							}
+							((MaterialTextView) binding.titleView).setText(recoverOldFilesActivity.getString(R.string.you_have_successfully_recovered_file_s, String.valueOf(recoverOldFilesActivity.recoveredCount)));
+							return l03.a;
+						}
+						default: {
+							return l03.a;
+						}
+					}
+				}
 				case 24: {
 					ky.w(obj);
 
@@ -292,6 +357,27 @@ public final class SuspendingJob extends pr2 implements c01 {
 
 					// The internal path comes back when no root holds the file.
 					return internal;
+				}
+				case 25: {
+					ky.w(obj);
+					File file4 = new File(StorageHelper.instance.getInternalPath((ThemeSettingsActivity) this.receiver).concat("/.innogallerylocker/theme"));
+					if (file4.exists()) {
+						File[] listFiles2 = file4.listFiles();
+						if (listFiles2 != null) {
+							// Unlike the intruder list, this sorts whenever the folder has any
+							// file. Every theme found is added as a custom one.
+							if (listFiles2.length != 0) {
+								cd.N(listFiles2, new ComparatorFactory(15));
+							}
+							for (File file5 : listFiles2) {
+								ThemeItem themeItem = new ThemeItem(0, 31);
+								themeItem.imageSource = file5.getAbsolutePath();
+								themeItem.isCustom = true;
+								((ArrayList) this.arg).add(themeItem);
+							}
+						}
+					}
+					return l03.a;
 				}
 							default:
 					throw new IllegalStateException("case " + this.$caseId);

@@ -29,24 +29,6 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                     return;
                 }
                 return;
-            default:
-                ThemeSettingsActivity themeSettingsActivity = (ThemeSettingsActivity) callback;
-                buttonView.getClass();
-                ExecutorFactory.themeUpdated = true;
-                SharedPreferences.Editor editor = ContextUtils.getPreferences(themeSettingsActivity).edit();
-                editor.putBoolean("app_theme_dark", z);
-                editor.apply();
-                if (z) {
-                    NightModeUtils.setMode(2);
-                } else {
-                    NightModeUtils.setMode(1);
-                }
-                themeSettingsActivity.recreateRequired = false;
-                boolean hasExtra = themeSettingsActivity.getIntent().hasExtra("from_login_screen");
-                ae1 scope = jy.g(themeSettingsActivity);
-                lf0 dispatcher = zi0.a;
-                jy.j(scope, ui1.a, null, new ThemeSwitchCoroutine(themeSettingsActivity, hasExtra, null), 2);
-                return;
         }
     }
 }

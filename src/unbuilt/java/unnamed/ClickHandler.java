@@ -39,11 +39,6 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
             ResultCallback callback = (ResultCallback) this.second;
             StorageHelper.INSTANCE.startOpenDocumentTree(baseActivity, callback);
             return;
-         case 0:
-            AppIconChangeActivity appIconChangeActivity = (AppIconChangeActivity) this.first;
-            int i = AppIconChangeActivity.ICON_CODE;
-            appIconChangeActivity.setIcon((IconOption) this.second);
-            return;
          case 2:
             DependencyComponent dependencyComponent = (DependencyComponent) this.first;
             ImageChildListHiddenActivity imageChildListHiddenActivity = (ImageChildListHiddenActivity) this.second;

@@ -158,17 +158,6 @@ public final class ContinuationHandler implements ResultCallback {
          holder.adapter.write(session, callback);
          return l03.a;
       }
-      case 11: {
-         SwitchCompat toggle = (MaterialSwitch)this.first;
-         BaseActivity activity = (SettingActivity)this.second;
-         k3 result = (k3)arg;
-         int requestCode = SettingActivity.requestCode;
-         result.getClass();
-         // The switch is re-read from the actual storage access rather than from the result code.
-         toggle.setChecked(StorageUtils.hasStorageAccess(activity));
-         activity.handleResult(result.X);
-         return l03.a;
-      }
       case 12: {
          List pending = (List)this.first;
          CameraSession session = (CameraSession)this.second;

@@ -42,17 +42,6 @@ public final class SuspendingJob extends pr2 implements c01 {
 	public final Object arg;
 
 	/**
-	 * Always builds case 19, with the string as arg and the activity as receiver, which is the
-	 * reverse of the general constructors' parameter order.
-	 */
-	public SuspendingJob(String str, RecoverOldFilesActivity recoverOldFilesActivity, w80 continuation) {
-		super(2, continuation);
-		this.$caseId = 19;
-		this.arg = str;
-		this.receiver = recoverOldFilesActivity;
-	}
-
-	/**
 	 * Cases built here leave receiver null until create() fills it with the scope or element it is
 	 * given.
 	 */
@@ -196,8 +185,6 @@ public final class SuspendingJob extends pr2 implements c01 {
 				var suspendingJob2 = new SuspendingJob((r26) this.arg, continuation, 18);
 				suspendingJob2.receiver = obj;
 				return suspendingJob2;
-			case 19:
-				return new SuspendingJob((String) this.arg, (RecoverOldFilesActivity) this.receiver, continuation);
 			case 20:
 				var suspendingJob3 = new SuspendingJob((c01) this.arg, continuation, 20);
 				suspendingJob3.receiver = obj;
@@ -210,8 +197,6 @@ public final class SuspendingJob extends pr2 implements c01 {
 				return new SuspendingJob(continuation, (Set) this.receiver, (fm2) this.arg, 22);
 			case 23:
 				return new SuspendingJob(continuation, (fm2) this.receiver, (j82) this.arg, 23);
-			case 25:
-				return new SuspendingJob((ThemeSettingsActivity) this.receiver, (ArrayList) this.arg, continuation, 25);
 			case 26:
 				return new SuspendingJob((gg2) this.receiver, (rg0) this.arg, continuation, 26);
 			case 27:
@@ -267,9 +252,6 @@ public final class SuspendingJob extends pr2 implements c01 {
 			case 18:
 				((SuspendingJob) create(obj, (w80) obj2)).invokeSuspend(l03.a);
 				return l03.a;
-			case 19:
-				((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
-				return l03.a;
 			case 20:
 				return ((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
 			case 21:
@@ -278,9 +260,6 @@ public final class SuspendingJob extends pr2 implements c01 {
 				((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
 				return l03.a;
 			case 23:
-				((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
-				return l03.a;
-			case 25:
 				((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
 				return l03.a;
 			case 26:
@@ -487,44 +466,6 @@ public final class SuspendingJob extends pr2 implements c01 {
 						}
 					}
 				}
-				case 19: {
-					RecoverOldFilesActivity recoverOldFilesActivity = (RecoverOldFilesActivity) this.receiver;
-					ky.w(obj);
-					// Only "1", "2" and "3" change the title. Any other string leaves the screen
-					// as it is.
-					switch ((String) this.arg) {
-						case "1": {
-							RecoverOldFilesBinding binding = recoverOldFilesActivity.binding;
-							if (binding == null) {
-								ib1.z("binding");
-								throw null;
-							}
-							((MaterialTextView) binding.titleView).setText(recoverOldFilesActivity.getString(R.string.getting_files));
-							return l03.a;
-						}
-						case "2": {
-							RecoverOldFilesBinding binding = recoverOldFilesActivity.binding;
-							if (binding == null) {
-								ib1.z("binding");
-								throw null;
-							}
-							((MaterialTextView) binding.titleView).setText(recoverOldFilesActivity.getString(R.string.finalizing_recovery));
-							return l03.a;
-						}
-						case "3": {
-							RecoverOldFilesBinding binding = recoverOldFilesActivity.binding;
-							if (binding == null) {
-								ib1.z("binding");
-								throw null;
-							}
-							((MaterialTextView) binding.titleView).setText(recoverOldFilesActivity.getString(R.string.you_have_successfully_recovered_file_s, String.valueOf(recoverOldFilesActivity.recoveredCount)));
-							return l03.a;
-						}
-						default: {
-							return l03.a;
-						}
-					}
-				}
 				case 20: {
 					ky.w(obj);
 					r90 coroutineContextElement = ((ba0) this.receiver).c().v(pn0.f0);
@@ -605,27 +546,6 @@ public final class SuspendingJob extends pr2 implements c01 {
 				}
 				case 23:
 					return applyCaptureSettings(obj);
-				case 25: {
-					ky.w(obj);
-					File file4 = new File(StorageHelper.instance.getInternalPath((ThemeSettingsActivity) this.receiver).concat("/.innogallerylocker/theme"));
-					if (file4.exists()) {
-						File[] listFiles2 = file4.listFiles();
-						if (listFiles2 != null) {
-							// Unlike the intruder list, this sorts whenever the folder has any
-							// file. Every theme found is added as selected.
-							if (listFiles2.length != 0) {
-								cd.N(listFiles2, new ComparatorFactory(15));
-							}
-							for (File file5 : listFiles2) {
-								ThemeItem themeItem = new ThemeItem(0, 31);
-								themeItem.path = file5.getAbsolutePath();
-								themeItem.selected = true;
-								((ArrayList) this.arg).add(themeItem);
-							}
-						}
-					}
-					return l03.a;
-				}
 				case 26: {
 					ky.w(obj);
 

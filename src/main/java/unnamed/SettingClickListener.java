@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import inno.gallerylocker.R;
 
 import kk.gallerylock.AppIconChangeActivity;
@@ -32,7 +34,7 @@ public final class SettingClickListener implements View.OnClickListener {
         switch (this.index) {
             case 9: {
                 mode = SettingActivity.mode;
-                settingActivity.lockRequired = false;
+                settingActivity.started = false;
                 Intent intent2 = new Intent(settingActivity, RecoverOldFilesActivity.class);
                 settingActivity.launchForResult(intent2, new SettingResultCallback(settingActivity, 5));
                 break;
@@ -50,21 +52,21 @@ public final class SettingClickListener implements View.OnClickListener {
             }
             case 7: {
                 mode = SettingActivity.mode;
-                settingActivity.lockRequired = false;
+                settingActivity.started = false;
                 Intent intent2 = new Intent(settingActivity, IntruderImagesActivity.class);
                 settingActivity.launchForResult(intent2, new SettingResultCallback(settingActivity, 0));
                 break;
             }
             case 6: {
                 mode = SettingActivity.mode;
-                final kj1 alertDialogBuilder = new kj1(settingActivity, 0);
-                alertDialogBuilder.j(settingActivity.intruderOptions, AppHelpers.getPreferences(settingActivity).getInt("intruder_noof_times", 0), new SettingChoiceListener(settingActivity, 1));
+                final MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(settingActivity, 0);
+                alertDialogBuilder.setSingleChoiceItems(settingActivity.intruderOptions, AppHelpers.getPreferences(settingActivity).getInt("intruder_noof_times", 0), new SettingChoiceListener(settingActivity, 1));
                 alertDialogBuilder.create().show();
                 break;
             }
             case 5: {
                 mode = SettingActivity.mode;
-                settingActivity.lockRequired = false;
+                settingActivity.started = false;
                 Intent intent3 = new Intent(settingActivity, ThemeSettingsActivity.class);
                 settingActivity.launchForResult(intent3, new SettingResultCallback(settingActivity, 2));
                 break;
@@ -76,21 +78,21 @@ public final class SettingClickListener implements View.OnClickListener {
             }
             case 3: {
                 mode = SettingActivity.mode;
-                settingActivity.lockRequired = false;
+                settingActivity.started = false;
                 intent = new Intent(settingActivity, AppIconChangeActivity.class);
                 settingActivity.launchForResult(intent, new SettingResultCallback(settingActivity, 6));
                 break;
             }
             case 2: {
                 mode = SettingActivity.mode;
-                final kj1 alertDialogBuilder2 = new kj1(settingActivity, 0).k(settingActivity.getString(R.string.slideshow_interval));
-                alertDialogBuilder2.j(settingActivity.slideshowOptions, AppHelpers.getPreferences(settingActivity).getInt("slideshow", 0), new SettingChoiceListener(settingActivity, 0));
+                final MaterialAlertDialogBuilder alertDialogBuilder2 = new MaterialAlertDialogBuilder(settingActivity, 0).setTitle(settingActivity.getString(R.string.slideshow_interval));
+                alertDialogBuilder2.setSingleChoiceItems(settingActivity.slideshowOptions, AppHelpers.getPreferences(settingActivity).getInt("slideshow", 0), new SettingChoiceListener(settingActivity, 0));
                 alertDialogBuilder2.create().show();
                 break;
             }
             case 1: {
                 mode = SettingActivity.mode;
-                settingActivity.lockRequired = false;
+                settingActivity.started = false;
                 intent = new Intent(settingActivity, PatternChangesActivity.class);
                 intent.putExtra("from", "change");
                 settingActivity.launchForResult(intent, new SettingResultCallback(settingActivity, 1));
@@ -98,14 +100,14 @@ public final class SettingClickListener implements View.OnClickListener {
             }
             case 0: {
                 mode = SettingActivity.mode;
-                settingActivity.lockRequired = false;
+                settingActivity.started = false;
                 Intent intent2 = new Intent(settingActivity, PasswordChangeActivity.class);
                 settingActivity.launchForResult(intent2, new SettingResultCallback(settingActivity, 4));
                 break;
             }
             default: {
                 mode = SettingActivity.mode;
-                settingActivity.lockRequired = false;
+                settingActivity.started = false;
                 Intent intent2 = new Intent(settingActivity, RecoveryEmailActivity.class);
                 intent2.putExtra("coming_from", "settings");
                 settingActivity.launchForResult(intent2, new SettingResultCallback(settingActivity, 3));

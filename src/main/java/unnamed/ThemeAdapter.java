@@ -62,7 +62,7 @@ public final class ThemeAdapter extends BaseListAdapter
                 themeView.setOnClickListener(new ThemeClickListener(activity, j, headerHolder));
                 themeViews.add(themeView);
             }
-            final ArrayList themes = ThemeSettings.themes;
+            final ArrayList themes = ThemeSettings.themeResourceIds;
             headerHolder.selectTheme(AppHelpers.getPreferences(activity).getInt("current_theme", 1) - 1);
         }
         else if (svh instanceof ItemViewHolder) {
@@ -110,32 +110,32 @@ public final class ThemeAdapter extends BaseListAdapter
         if (viewType == 0) {
             final View inflate = activity.getLayoutInflater().inflate(R.layout.theme_settings_activity_header, viewGroup, false);
             int missingId = R.id.night_mode_switch;
-            final MaterialSwitch materialSwitch = (MaterialSwitch)FileCopier.findChildViewById(inflate, R.id.night_mode_switch);
+            final MaterialSwitch materialSwitch = (MaterialSwitch)FileCopier.findView(inflate, R.id.night_mode_switch);
             if (materialSwitch != null) {
                 missingId = R.id.theme10_but;
-                if (((AppCompatImageView)FileCopier.findChildViewById(inflate, R.id.theme10_but)) != null) {
+                if (((AppCompatImageView)FileCopier.findView(inflate, R.id.theme10_but)) != null) {
                     missingId = R.id.theme11_but;
-                    if (((AppCompatImageView)FileCopier.findChildViewById(inflate, R.id.theme11_but)) != null) {
+                    if (((AppCompatImageView)FileCopier.findView(inflate, R.id.theme11_but)) != null) {
                         missingId = R.id.theme12_but;
-                        if (((AppCompatImageView)FileCopier.findChildViewById(inflate, R.id.theme12_but)) != null) {
+                        if (((AppCompatImageView)FileCopier.findView(inflate, R.id.theme12_but)) != null) {
                             missingId = R.id.theme1_but;
-                            if (((AppCompatImageView)FileCopier.findChildViewById(inflate, R.id.theme1_but)) != null) {
+                            if (((AppCompatImageView)FileCopier.findView(inflate, R.id.theme1_but)) != null) {
                                 missingId = R.id.theme2_but;
-                                if (((AppCompatImageView)FileCopier.findChildViewById(inflate, R.id.theme2_but)) != null) {
+                                if (((AppCompatImageView)FileCopier.findView(inflate, R.id.theme2_but)) != null) {
                                     missingId = R.id.theme3_but;
-                                    if (((AppCompatImageView)FileCopier.findChildViewById(inflate, R.id.theme3_but)) != null) {
+                                    if (((AppCompatImageView)FileCopier.findView(inflate, R.id.theme3_but)) != null) {
                                         missingId = R.id.theme4_but;
-                                        if (((AppCompatImageView)FileCopier.findChildViewById(inflate, R.id.theme4_but)) != null) {
+                                        if (((AppCompatImageView)FileCopier.findView(inflate, R.id.theme4_but)) != null) {
                                             missingId = R.id.theme5_but;
-                                            if (((AppCompatImageView)FileCopier.findChildViewById(inflate, R.id.theme5_but)) != null) {
+                                            if (((AppCompatImageView)FileCopier.findView(inflate, R.id.theme5_but)) != null) {
                                                 missingId = R.id.theme6_but;
-                                                if (((AppCompatImageView)FileCopier.findChildViewById(inflate, R.id.theme6_but)) != null) {
+                                                if (((AppCompatImageView)FileCopier.findView(inflate, R.id.theme6_but)) != null) {
                                                     missingId = R.id.theme7_but;
-                                                    if (((AppCompatImageView)FileCopier.findChildViewById(inflate, R.id.theme7_but)) != null) {
+                                                    if (((AppCompatImageView)FileCopier.findView(inflate, R.id.theme7_but)) != null) {
                                                         missingId = R.id.theme8_but;
-                                                        if (((AppCompatImageView)FileCopier.findChildViewById(inflate, R.id.theme8_but)) != null) {
+                                                        if (((AppCompatImageView)FileCopier.findView(inflate, R.id.theme8_but)) != null) {
                                                             missingId = R.id.theme9_but;
-                                                            if (((AppCompatImageView)FileCopier.findChildViewById(inflate, R.id.theme9_but)) != null) {
+                                                            if (((AppCompatImageView)FileCopier.findView(inflate, R.id.theme9_but)) != null) {
                                                                 final Object defaultBinding = BindingHolder.DEFAULT;
                                                                 return new HeaderViewHolder(this, new BindingHolder((LinearLayoutCompat)inflate, materialSwitch, 26, false));
                                                             }
@@ -156,19 +156,19 @@ public final class ThemeAdapter extends BaseListAdapter
         }
         final View inflate2 = activity.getLayoutInflater().inflate(R.layout.theme_settings_activity_items, viewGroup, false);
         int missingId = R.id.imageview_background1;
-        final AppCompatImageView appCompatImageView = (AppCompatImageView)FileCopier.findChildViewById(inflate2, R.id.imageview_background1);
+        final AppCompatImageView appCompatImageView = (AppCompatImageView)FileCopier.findView(inflate2, R.id.imageview_background1);
         if (appCompatImageView != null) {
             missingId = R.id.parent_layout;
-            final CardView cardView = (CardView)FileCopier.findChildViewById(inflate2, R.id.parent_layout);
+            final CardView cardView = (CardView)FileCopier.findView(inflate2, R.id.parent_layout);
             if (cardView != null) {
                 missingId = R.id.selected_tic;
-                final AppCompatImageView appCompatImageView2 = (AppCompatImageView)FileCopier.findChildViewById(inflate2, R.id.selected_tic);
+                final AppCompatImageView appCompatImageView2 = (AppCompatImageView)FileCopier.findView(inflate2, R.id.selected_tic);
                 if (appCompatImageView2 != null) {
                     missingId = R.id.theme_delete;
-                    final AppCompatImageView appCompatImageView3 = (AppCompatImageView)FileCopier.findChildViewById(inflate2, R.id.theme_delete);
+                    final AppCompatImageView appCompatImageView3 = (AppCompatImageView)FileCopier.findView(inflate2, R.id.theme_delete);
                     if (appCompatImageView3 != null) {
                         missingId = R.id.theme_top_overlay;
-                        final AppCompatImageView appCompatImageView4 = (AppCompatImageView)FileCopier.findChildViewById(inflate2, R.id.theme_top_overlay);
+                        final AppCompatImageView appCompatImageView4 = (AppCompatImageView)FileCopier.findView(inflate2, R.id.theme_top_overlay);
                         if (appCompatImageView4 != null) {
                             return new ItemViewHolder(this, new ComponentRef((RelativeLayout)inflate2, appCompatImageView, cardView, appCompatImageView2, appCompatImageView3, appCompatImageView4));
                         }

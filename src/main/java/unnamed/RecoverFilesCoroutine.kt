@@ -14,7 +14,7 @@ suspend fun recoverFilesCoroutine(activity: RecoverOldFilesActivity) {
         val textFiles = activity.listLockedFiles().apply {
             addAll(activity.listTrashFiles())
         }
-        StorageHelper.getStorageRoots(activity).forEach { root ->
+        StorageHelper.instance.getStorageRoots(activity).forEach { root ->
             val fileLocker = File("$root/.innogallerylocker")
             if (!fileLocker.exists()) {
                 return@forEach

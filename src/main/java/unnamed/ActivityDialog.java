@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResult;
+
+import kk.gallerylock.HelpActivity;
+
+/** The settings' row 4: opens the help (the one screen of the settings area that no other row opens). */
+public final class ActivityDialog {
+    public ActivityDialog(BaseActivity activity) {
+        activity.started = false;
+        activity.launchForResult(new Intent(activity, HelpActivity.class),
+                result -> {
+                    activity.handleResultCode(((ActivityResult) result).getResultCode());
+                    return l03.a;
+                });
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/** The base of the settings' adapters: a RecyclerView list adapter; the no-arg form keeps its own items and count. */
+public abstract class BaseListAdapter extends androidx.recyclerview.widget.ListAdapter<Object, ChildViewHolderBase> {
+    public BaseListAdapter() {
+        super(new DiffCallback(0));
+    }
+
+    public BaseListAdapter(DiffCallback callback) {
+        super(callback);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.view.View;
+
+/** A background tile of the theme settings. */
+public final class ItemViewHolder extends ChildViewHolderBase {
+    public final ThemeAdapter adapter;
+    public final ComponentRef binding;
+
+    public ItemViewHolder(ThemeAdapter adapter, ComponentRef binding) {
+        super((View) binding.root);
+        this.adapter = adapter;
+        this.binding = binding;
+    }
+}
