@@ -1,0 +1,148 @@
+package inno.gallerylocker;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import kk.gallerylock.AppIconChangeActivity;
+import kk.gallerylock.GalleryMainActivity;
+import kk.gallerylock.HelpActivity;
+import kk.gallerylock.RecoverOldFilesActivity;
+import kk.lock.PatternChangesActivity;
+import kk.settings.SettingActivity;
+import kk.settings.ThemeSettingsActivity;
+
+import unnamed.AppHelpers;
+import unnamed.FileLockerUtils;
+import unnamed.StorageHelper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    @Before
+    public void setUp() {
+        MainScreens.reset();
+    }
+
+    /** From the start: the main screen's menu Settings opens the settings. */
+    private static SettingActivity openSettings() throws Exception {
+        GalleryMainActivity main = MainScreens.openMain();
+        shadowOf(main).clickMenuItem(R.id.settings);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(SettingActivity.class, next).setup().get();
+    }
+
+    private static <T extends Activity> T open(Activity from, int row, Class<T> screen) {
+        from.findViewById(row).performClick();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    @Test
+    public void settingsRowsOpenTheirScreensAndChoicesAreSaved() throws Exception {
+        SettingActivity settings = openSettings();
+        settings.findViewById(R.id.change_pattern).performClick();
+        Intent pattern = shadowOf(settings).getNextStartedActivity();
+        assertEquals(PatternChangesActivity.class.getName(), pattern.getComponent().getClassName());
+        assertEquals("change", pattern.getStringExtra("from"));
+
+        settings.findViewById(R.id.intruder_count).performClick();
+        androidx.appcompat.app.AlertDialog choice = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(choice.getListView()).performItemClick(2);
+        assertEquals(2, AppHelpers.getPreferences(settings).getInt("intruder_noof_times", 0));
+
+        settings.findViewById(R.id.how_it_works).performClick();
+        android.app.Dialog howItWorks = ShadowDialog.getLatestDialog();
+        assertTrue(howItWorks.isShowing());
+        howItWorks.findViewById(R.id.got_it_button).performClick();
+        assertFalse(howItWorks.isShowing());
+    }
+
+    @Test
+    public void themesSwitchDarkModeAndSetTheLoginBackground() throws Exception {
+        ThemeSettingsActivity themes = open(openSettings(), R.id.themes, ThemeSettingsActivity.class);
+        RecyclerView list = themes.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        ((android.widget.CompoundButton) list.findViewById(R.id.night_mode_switch)).setChecked(true);
+        assertTrue(AppHelpers.getPreferences(themes).getBoolean("app_theme_dark", false));
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+
+        themes = open(openSettings(), R.id.themes, ThemeSettingsActivity.class);
+        list = themes.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        list.findViewById(R.id.theme3_but).performClick();
+        assertEquals(3, AppHelpers.getPreferences(themes).getInt("current_theme", 1));
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.theme_top_overlay).performClick();
+        assertEquals(R.drawable.lock_bg2, AppHelpers.getPreferences(themes).getInt("lock_screen_theme_resource_id", -1));
+    }
+
+    @Test
+    public void appIconOptionEnablesItsLauncherAlias() throws Exception {
+        AppIconChangeActivity icons = open(openSettings(), R.id.app_icon, AppIconChangeActivity.class);
+        RecyclerView list = icons.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(-1).performClick();
+        ShadowLooper.idleMainLooper();
+        PackageManager pm = icons.getPackageManager();
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(new ComponentName(icons, "kk.gallerylock.SplashScreenNotes")));
+        assertTrue(icons.iconItems.get(2).selected);
+    }
+
+    @Test
+    public void helpItemsExpandAndCollapse() throws Exception {
+        HelpActivity help = open(openSettings(), R.id.help, HelpActivity.class);
+        RecyclerView list = help.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.GONE, row.findViewById(R.id.bottom_layout).getVisibility());
+        row.findViewById(R.id.top_layout).performClick();
+        list.layout(0, 0, 1080, 4000);
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bottom_layout).getVisibility());
+    }
+
+    @Test
+    public void recoverOldFilesListsStrayLockedFilesAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SettingActivity settings = openSettings();
+        File locker = new File(StorageHelper.instance.getInternalPath(app), ".innogallerylocker");
+        locker.mkdirs();
+        Files.write(new File(locker, "stray1").toPath(), new byte[]{1, 2, 3});
+        Files.write(new File(locker, "db1.config").toPath(), new byte[]{1});
+        RecoverOldFilesActivity recover = open(settings, R.id.recover_old_files, RecoverOldFilesActivity.class);
+        MainScreens.waitFor(() -> recover.recoveredCount == 1 && ((TextView) recover.findViewById(R.id.button_action)).getText().toString().equals(recover.getString(R.string.done)));
+        MainScreens.waitFor(() -> ((TextView) recover.findViewById(R.id.title_view)).getText().toString().contains("1"));
+        assertTrue(FileLockerUtils.listLockedFiles(app).contains("stray1"));
+        assertFalse(FileLockerUtils.listLockedFiles(app).contains("db1.config"));
+    }
+}
