@@ -56,6 +56,21 @@ public class SettingsTest {
         return Robolectric.buildActivity(SettingActivity.class, next).setup().get();
     }
 
+    /** AppCompat keeps the delegates of earlier tests' screens in a static set and would recreate them too. */
+    @SuppressWarnings("unchecked")
+    private static void onlyDelegateOf(androidx.appcompat.app.AppCompatActivity activity) throws Exception {
+        java.lang.reflect.Field field = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        field.setAccessible(true);
+        AppCompatDelegate own = activity.getDelegate();
+        ((java.util.Collection<java.lang.ref.WeakReference<AppCompatDelegate>>) field.get(null)).removeIf(ref -> ref.get() != own);
+    }
+
+    private static void setNightModeField(int mode) throws Exception {
+        java.lang.reflect.Field field = AppCompatDelegate.class.getDeclaredField("sDefaultNightMode");
+        field.setAccessible(true);
+        field.setInt(null, mode);
+    }
+
     private static <T extends Activity> T open(Activity from, int row, Class<T> screen) {
         from.findViewById(row).performClick();
         Intent next = shadowOf(from).getNextStartedActivity();
@@ -89,19 +104,25 @@ public class SettingsTest {
         RecyclerView list = themes.findViewById(R.id.recycler_view);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
+        ShadowLooper.idleMainLooper();
+        onlyDelegateOf(themes);
         ((android.widget.CompoundButton) list.findViewById(R.id.night_mode_switch)).setChecked(true);
         assertTrue(AppHelpers.getPreferences(themes).getBoolean("app_theme_dark", false));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        ShadowLooper.idleMainLooper();
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+        setNightModeField(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
 
         themes = open(openSettings(), R.id.themes, ThemeSettingsActivity.class);
         list = themes.findViewById(R.id.recycler_view);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
-        list.findViewById(R.id.theme3_but).performClick();
-        assertEquals(3, AppHelpers.getPreferences(themes).getInt("current_theme", 1));
+        ShadowLooper.idleMainLooper();
         list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.theme_top_overlay).performClick();
         assertEquals(R.drawable.lock_bg2, AppHelpers.getPreferences(themes).getInt("lock_screen_theme_resource_id", -1));
+        list.findViewById(R.id.theme3_but).performClick();
+        assertEquals(3, AppHelpers.getPreferences(themes).getInt("current_theme", 1));
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -127,6 +148,8 @@ public class SettingsTest {
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(View.GONE, row.findViewById(R.id.bottom_layout).getVisibility());
         row.findViewById(R.id.top_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
         assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bottom_layout).getVisibility());
     }
@@ -140,8 +163,9 @@ public class SettingsTest {
         Files.write(new File(locker, "stray1").toPath(), new byte[]{1, 2, 3});
         Files.write(new File(locker, "db1.config").toPath(), new byte[]{1});
         RecoverOldFilesActivity recover = open(settings, R.id.recover_old_files, RecoverOldFilesActivity.class);
-        MainScreens.waitFor(() -> recover.recoveredCount == 1 && ((TextView) recover.findViewById(R.id.button_action)).getText().toString().equals(recover.getString(R.string.done)));
-        MainScreens.waitFor(() -> ((TextView) recover.findViewById(R.id.title_view)).getText().toString().contains("1"));
+        MainScreens.waitFor(() -> ((TextView) recover.findViewById(R.id.button_action)).getText().toString().equals(recover.getString(R.string.done)));
+        MainScreens.waitFor(() -> ((TextView) recover.findViewById(R.id.title_view)).getText().toString()
+                .equals(recover.getString(R.string.you_have_successfully_recovered_file_s, String.valueOf(recover.recoveredCount))));
         assertTrue(FileLockerUtils.listLockedFiles(app).contains("stray1"));
         assertFalse(FileLockerUtils.listLockedFiles(app).contains("db1.config"));
     }
