@@ -15,6 +15,9 @@ public final class DiffCallback extends DiffUtil.ItemCallback<Object> {
         if (kind == 3) {
             return ib1.c(((GalleryItem) oldItem).id, ((GalleryItem) newItem).id);
         }
+        if (kind == 5) {
+            return oldItem == newItem;
+        }
         return ib1.c(((AlbumItem) oldItem).id, ((AlbumItem) newItem).id);
     }
 
@@ -23,6 +26,9 @@ public final class DiffCallback extends DiffUtil.ItemCallback<Object> {
     public boolean areContentsTheSame(Object oldItem, Object newItem) {
         if (kind == 3) {
             return ib1.c(((GalleryItem) oldItem).name, ((GalleryItem) newItem).name);
+        }
+        if (kind == 5) {
+            return false;
         }
         AlbumItem oldAlbum = (AlbumItem) oldItem;
         AlbumItem newAlbum = (AlbumItem) newItem;

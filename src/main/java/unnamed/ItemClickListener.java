@@ -2,38 +2,78 @@ package unnamed;
 
 import android.view.View;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
+import inno.gallerylocker.R;
+
+import kk.gallerylock.AppIconChangeActivity;
+import kk.gallerylock.HelpActivity;
 import kk.imagelocker.ImageChildListHiddenActivity;
 
-/** A tap on a locked item of MediaAdapter host 1 (kind 4: grid tile). */
+/**
+ * A tap on a locked item of MediaAdapter host 1 (kind 4: grid tile), on an app icon row (asks,
+ * then ClickHandler 0 sets the icon) or on a help row's top (expands or collapses it).
+ */
 public final class ItemClickListener implements View.OnClickListener {
-    public final ChildViewHolderBase holder;
-    public final Object host;
-    public final GalleryItem item;
+    public final Object first;
+    public final Object second;
+    public final Object third;
     public final int kind;
 
     public ItemClickListener(ChildViewHolderBase holder, Object host, GalleryItem item, int kind) {
-        this.holder = holder;
-        this.host = host;
-        this.item = item;
+        this.first = host;
+        this.second = item;
+        this.third = holder;
         this.kind = kind;
     }
 
+    public ItemClickListener(AppIconItem item, int kind, AppIconChangeActivity activity) {
+        this.first = activity;
+        this.second = item;
+        this.third = null;
+        this.kind = kind;
+    }
+
+    public ItemClickListener(HelpActivity activity, HelpItem item, HelpViewHolder holder) {
+        this.first = activity;
+        this.second = item;
+        this.third = holder;
+        this.kind = 0;
+    }
+
     @Override
-    public void onClick(View v) {
-        ImageChildListHiddenActivity activity = (ImageChildListHiddenActivity) host;
-        // In selection or cover mode a tap toggles the item; a cover pick holds one item only.
-        if (activity.selectionMode || activity.isCoverMode) {
-            if (activity.selectedItems.containsKey(item.id)) {
-                activity.selectedItems.remove(item.id);
-            } else {
-                if (activity.isCoverMode) {
-                    activity.selectedItems.clear();
+    public void onClick(View view) {
+        if (second instanceof GalleryItem) {
+            ImageChildListHiddenActivity activity = (ImageChildListHiddenActivity) first;
+            GalleryItem item = (GalleryItem) second;
+            // In selection or cover mode a tap toggles the item; a cover pick holds one item only.
+            if (activity.selectionMode || activity.isCoverMode) {
+                if (activity.selectedItems.containsKey(item.id)) {
+                    activity.selectedItems.remove(item.id);
+                } else {
+                    if (activity.isCoverMode) {
+                        activity.selectedItems.clear();
+                    }
+                    activity.selectedItems.put(item.id, item);
                 }
-                activity.selectedItems.put(item.id, item);
+                activity.notifyRangeChanged(0, activity.items.size());
+            } else {
+                activity.openItem(item);
             }
-            activity.notifyRangeChanged(0, activity.items.size());
-        } else {
-            activity.openItem(item);
+            return;
         }
+        if (second instanceof AppIconItem) {
+            AppIconItem item = (AppIconItem) second;
+            if (item.selected) {
+                return;
+            }
+            new MaterialAlertDialogBuilder((AppIconChangeActivity) first).setTitle(item.title).setMessage(R.string.change_app_icon_message)
+                    .setPositiveButton(android.R.string.ok, new ClickHandler(first, 0, item.option))
+                    .setNegativeButton(android.R.string.cancel, null).show();
+            return;
+        }
+        HelpItem item = (HelpItem) second;
+        item.expanded = !item.expanded;
+        ((HelpActivity) first).adapter.notifyItemChanged(((HelpViewHolder) third).getAdapterPosition());
     }
 }
