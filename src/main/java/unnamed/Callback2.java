@@ -5,6 +5,9 @@ import android.util.Log;
 
 import inno.gallerylocker.R;
 
+import java.util.ArrayList;
+
+import kk.document.DocChildListHiddenActivity;
 import kk.lock.LoginActivity;
 import kk.lock.PasswordRecoverySendActivity;
 
@@ -31,6 +34,14 @@ public final class Callback2 implements mz0 {
         int type = this.kind;
 
         switch (type) {
+            case 6: {
+                final DocChildListHiddenActivity activity7 = (DocChildListHiddenActivity) this.first;
+                final ArrayList list4 = (ArrayList) this.second;
+                activity7.started = false;
+                SessionState.isLocked = false;
+                AppHelpers.shareUris(activity7, list4);
+                return l03.a;
+            }
             case 10: {
                 final LoginActivity activity3 = (LoginActivity) this.first;
                 final oz0 consumer = (oz0) this.second;

@@ -1,8 +1,14 @@
 package unnamed
 
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.webkit.MimeTypeMap
 import androidx.activity.result.ActivityResult
+import androidx.core.content.FileProvider
+import inno.gallerylocker.R
 import java.io.File
 import kk.dialogs.LoadingDialog
+import kk.document.DocChildListHiddenActivity
 import kk.imagelocker.ImageFragment
 import kk.lock.LoginActivity
 import kotlin.coroutines.Continuation
@@ -60,6 +66,7 @@ class CopyTask : pr2, c01 {
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         val second = this.second
         return when (kind) {
+            8 -> CopyTask(target as DocChildListHiddenActivity, first as String, second as String, completion as w80, 8)
             18 -> CopyTask(target as LoadingDialog, first as String, stage, second as List<*>, completion as w80, 18)
             19 -> CopyTask(target as ImageFragment, first as String, second as AlbumItem, completion as w80, 19)
             24 -> CopyTask(target as ActivityResult, first as LoginActivity, second as String, completion as w80, 24)
@@ -81,6 +88,51 @@ class CopyTask : pr2, c01 {
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
         when (kind) {
+            8 -> {
+                val activity = target as DocChildListHiddenActivity
+                val suspended: Any = ca0.COROUTINE_SUSPENDED
+                val path: Any?
+                when (stage) {
+                    0 -> {
+                        ky.w(result.fold({ it }, { ky.fail(it) }))
+                        val task = IoTask(activity, first as String, second as String, null, 0)
+                        stage = 1
+                        // The path is resolved on ne0.Z. The rest of this body runs after the
+                        // resume.
+                        path = jy.r(ne0.Z, task, this)
+                        if (path === suspended) {
+                            return suspended
+                        }
+                    }
+                    1 -> {
+                        ky.w(result.fold({ it }, { ky.fail(it) }))
+                        path = result.getOrNull()
+                    }
+                    else -> {
+                        nl0.e("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                }
+                val filePath = path as String
+                // The lock-on-leave flag is cleared before startActivity, even when no handler turns
+                // out to exist.
+                activity.started = false
+                val singleton = MimeTypeMap.getSingleton()
+                val mimeTypeFromExtension = singleton.getMimeTypeFromExtension(FileNames.extension(filePath))
+                val mimeType = mimeTypeFromExtension ?: "*/*"
+                val intent = Intent("android.intent.action.VIEW")
+                // The FileProvider authority is the package name, so a provider with that
+                // authority must cover the file's directory. Otherwise getUriForFile throws.
+                intent.setDataAndType(FileProvider.getUriForFile(activity, activity.packageName, File(filePath)), mimeType)
+                intent.addFlags(1)
+                try {
+                    activity.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    val string = activity.getString(R.string.no_handler_for_this_type_of_file)
+                    AppHelpers.showToast(activity, string)
+                }
+                return l03.a
+            }
             18 -> {
                 ky.w(result.fold({ it }, { ky.fail(it) }))
                 val dialog = target as LoadingDialog

@@ -18,6 +18,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.signature.ObjectKey;
 
 import inno.gallerylocker.R;
+import kk.document.DocChildListHiddenActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -56,6 +57,35 @@ public abstract class FileLockerUtils {
     public static void insertLockedValues(Context context, ContentValues values) {
         try {
             getDatabase(context).insert("lockedfiles", null, values);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Insert errors are caught by the inner handler, so the outer one only sees failures from
+     * building the values.
+     */
+    public static void insertDocument(FolderResolver resolver, DocItem docItem) {
+        try {
+            ContentValues values = new ContentValues();
+            values.put("fileid", docItem.id);
+            values.put("filename", docItem.name);
+            values.put("filepath", docItem.path);
+            values.put("filesize", docItem.size);
+            try {
+                getDatabase(resolver).insert("documenttable", null, values);
+            } catch (Exception exe) {
+                exe.printStackTrace();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void deleteDocument(DocChildListHiddenActivity activity, String id) {
+        try {
+            getDatabase(activity).delete("documenttable", "fileid=?", new String[]{id});
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -25,24 +25,6 @@ public final class ActionModeCallback implements ActionMode.Callback {
         int i = this.type;
         FolderResolver folderResolver = this.obj;
         switch (i) {
-            case 0:
-                DocChildListHiddenActivity docChildListHiddenActivity = (DocChildListHiddenActivity) folderResolver;
-                actionMode.getClass();
-                menuItemRequireItem.getClass();
-                int itemId = menuItemRequireItem.getItemId();
-                boolean z = true;
-                if (itemId == R.id.clh_cancel) {
-                    ActionMode actionMode2 = docChildListHiddenActivity.actionMode;
-                    if (actionMode2 != null) {
-                        actionMode2.finish();
-                    }
-                } else if (itemId == R.id.clh_selectall) {
-                    int i2 = DocChildListHiddenActivity.selectedCount;
-                    CoroutineHelpers.launch(CoroutineHelpers.scopeOf(docChildListHiddenActivity), BackgroundDispatcher.INSTANCE, null, new DocumentListCoroutine(docChildListHiddenActivity, null, 3), 2);
-                } else {
-                    z = false;
-                }
-                return z;
             default:
                 ImageChildListHiddenActivity imageChildListHiddenActivity = (ImageChildListHiddenActivity) folderResolver;
                 actionMode.getClass();
@@ -73,12 +55,6 @@ public final class ActionModeCallback implements ActionMode.Callback {
         int i = this.type;
         FolderResolver folderResolver = this.obj;
         switch (i) {
-            case 0:
-                actionMode.getClass();
-                menu.getClass();
-                actionMode.getMenuInflater().inflate(R.menu.action_mode_edit_menu, menu);
-                menu.findItem(R.id.clh_done).setVisible(false);
-                return true;
             default:
                 actionMode.getClass();
                 menu.getClass();
@@ -103,21 +79,6 @@ public final class ActionModeCallback implements ActionMode.Callback {
         FolderResolver folderResolver = this.obj;
         actionMode.getClass();
         switch (i) {
-            case 0:
-                DocChildListHiddenActivity docChildListHiddenActivity = (DocChildListHiddenActivity) folderResolver;
-                docChildListHiddenActivity.actionMode = null;
-                docChildListHiddenActivity.isActionModeActive = false;
-                docChildListHiddenActivity.isDirty = false;
-                ActivityBinding activityBinding = docChildListHiddenActivity.binding;
-                if (activityBinding != null) {
-                    ((ConstraintLayout) activityBinding.selectionBar).setVisibility(8);
-                    docChildListHiddenActivity.selectedItems.clear();
-                    docChildListHiddenActivity.notifyRangeChanged(0, docChildListHiddenActivity.items.size());
-                    break;
-                } else {
-                    NullChecks.throwUninitialized("binding");
-                    throw null;
-                }
             default:
                 ImageChildListHiddenActivity imageChildListHiddenActivity = (ImageChildListHiddenActivity) folderResolver;
                 imageChildListHiddenActivity.actionMode = null;
@@ -144,18 +105,6 @@ public final class ActionModeCallback implements ActionMode.Callback {
         actionMode.getClass();
         menu.getClass();
         switch (i) {
-            case 0:
-                DocChildListHiddenActivity docChildListHiddenActivity = (DocChildListHiddenActivity) folderResolver;
-                docChildListHiddenActivity.isActionModeActive = true;
-                ActivityBinding activityBinding = docChildListHiddenActivity.binding;
-                if (activityBinding != null) {
-                    ((ConstraintLayout) activityBinding.selectionBar).setVisibility(0);
-                    actionMode.setTitle(docChildListHiddenActivity.getString(R.string.select_doc));
-                    break;
-                } else {
-                    NullChecks.throwUninitialized("binding");
-                    throw null;
-                }
             default:
                 ImageChildListHiddenActivity imageChildListHiddenActivity = (ImageChildListHiddenActivity) folderResolver;
                 if (imageChildListHiddenActivity.isSingleSelect) {

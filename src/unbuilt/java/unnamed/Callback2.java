@@ -162,14 +162,6 @@ public final class Callback2 implements mz0 {
                 flag.X = true;
                 return l03.a;
             }
-            case 6: {
-                final DocChildListHiddenActivity activity7 = (DocChildListHiddenActivity) this.first;
-                final ArrayList list4 = (ArrayList) this.second;
-                activity7.isLoading = false;
-                ExecutorFactory.isRefreshing = false;
-                AppHelpers.shareUris(activity7, list4);
-                return l03.a;
-            }
             case 5: {
                 final wb3 session = (wb3) this.first;
                 final UUID id = (UUID) this.second;

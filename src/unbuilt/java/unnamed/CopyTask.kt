@@ -273,7 +273,6 @@ class CopyTask : pr2, c01 {
             5 -> CopyTask(first as k82, second as m12, completion, 5)
             6 -> CopyTask(target as xg0, completion, first as Map<*, *>, second as i60, 6)
             7 -> CopyTask(target as xg0, completion, first as mr, second as Map<*, *>, 7)
-            8 -> CopyTask(target as DocChildListHiddenActivity, first as String, second as String, completion, 8)
             9 -> {
                 val task = CopyTask(first as nu0, second as th2, completion, 9)
                 task.target = value
@@ -609,51 +608,6 @@ class CopyTask : pr2, c01 {
                         null
                     }
                 }
-            }
-            8 -> {
-                val activity = target as DocChildListHiddenActivity
-                val suspended: Any = ca0.COROUTINE_SUSPENDED
-                val path: Any?
-                when (stage) {
-                    0 -> {
-                        ky.w(result)
-                        val task = IoTask(activity, first as String, second as String, null, 0)
-                        stage = 1
-                        // The path is resolved on ne0.Z. The rest of this body runs after the
-                        // resume.
-                        path = jy.r(ne0.Z, task, this)
-                        if (path === suspended) {
-                            return suspended
-                        }
-                    }
-                    1 -> {
-                        ky.w(result)
-                        path = result
-                    }
-                    else -> {
-                        nl0.e("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                }
-                val filePath = path as String
-                // lockOnResume is cleared before startActivity, even when no handler turns out to
-                // exist.
-                activity.lockOnResume = false
-                val singleton = MimeTypeMap.getSingleton()
-                val mimeTypeFromExtension = singleton.getMimeTypeFromExtension(FileNames.extension(filePath))
-                val mimeType = mimeTypeFromExtension ?: "*/*"
-                val intent = Intent("android.intent.action.VIEW")
-                // The FileProvider authority is the package name, so a provider with that
-                // authority must cover the file's directory. Otherwise getUriForFile throws.
-                intent.setDataAndType(FileProvider.getUriForFile(activity, activity.packageName, File(filePath)), mimeType)
-                intent.addFlags(1)
-                try {
-                    activity.startActivity(intent)
-                } catch (e: ActivityNotFoundException) {
-                    val string = activity.getString(R.string.no_handler_for_this_type_of_file)
-                    UiUtils.showToast(activity, string)
-                }
-                return l03.a
             }
             9 -> return handleSharingCommand(result)
             10 -> {

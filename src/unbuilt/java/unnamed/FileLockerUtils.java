@@ -29,7 +29,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 /**
  * Out of the build: the library members R8 merged into FileLockerUtils (nothing in the program
- * calls them), and insertDocument, deleteTrashFile and deleteDocument, which wait for DocItem,
+ * calls them), and deleteTrashFile, which waits for DocItem,
  * TrashActivity and DocChildListHiddenActivity. The app part is src/main/java/unnamed/FileLockerUtils.java.
  */
 public abstract class FileLockerUtils {
@@ -64,27 +64,6 @@ public abstract class FileLockerUtils {
 
         }
         return 60000L;
-    }
-
-    /**
-     * Insert errors are caught by the inner handler, so the outer one only sees failures from
-     * building the values.
-     */
-    public static void insertDocument(FolderResolver resolver, DocItem docItem) {
-        try {
-            ContentValues values = new ContentValues();
-            values.put("fileid", docItem.id);
-            values.put("filename", docItem.name);
-            values.put("filepath", docItem.path);
-            values.put("filesize", docItem.size);
-            try {
-                getDatabase(resolver).insert("documenttable", null, values);
-            } catch (Exception exe) {
-                exe.printStackTrace();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     /**
@@ -519,14 +498,6 @@ public abstract class FileLockerUtils {
 
         }
         return 3L;
-    }
-
-    public static void deleteDocument(DocChildListHiddenActivity activity, String id) {
-        try {
-            getDatabase(activity).delete("documenttable", "fileid=?", new String[]{id});
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     /**

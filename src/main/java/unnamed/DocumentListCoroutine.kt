@@ -27,14 +27,14 @@ class DocumentListCoroutine(
                 // selected item. They differ only in the callback kind, 1 or 3.
                 val item = activity.selectedItems.values.first()
                 activity.handlePath(
-                    "/Docs/" + item.fileName,
+                    "/Docs/" + item.id,
                     ChildListCallback(activity, 1)
                 )
             }
             1 -> {
                 val item = activity.selectedItems.values.first()
                 activity.handlePath(
-                    "/Docs/" + item.fileName,
+                    "/Docs/" + item.id,
                     ChildListCallback(activity, 3)
                 )
             }
@@ -66,13 +66,13 @@ class DocumentListCoroutine(
                 val selected = activity.selectedItems
 
                 // Toggles select-all. The selection is always cleared first and refilled keyed by
-                // fileName, so items sharing a fileName collapse into one entry.
+                // id, so items sharing an id collapse into one entry.
                 activity.allSelected = !activity.allSelected
 
                 selected.clear()
                 if (activity.allSelected) {
                     for (item in activity.items) {
-                        selected[item.fileName] = item
+                        selected[item.id] = item
                     }
                 }
                 // Runs the view refresh on the main thread.
@@ -88,18 +88,19 @@ class DocumentListCoroutine(
                 // Iterates over a copy, so changes to the selection during copying don't affect
                 // the loop.
                 for (docItem in activity.selectedItems.values.toList()) {
-                    val storageRoot = activity.storageRootFor("/Docs/" + docItem.fileName)
+                    val storageRoot = activity.storageRootFor("/Docs/" + docItem.id)
 
                     // Every item shares one share directory; mkdirs does nothing if it already
                     // exists.
-                    val shareDir = File(StoragePaths.internalPath(activity) + "/.innogallerylocker/share")
+                    val shareDir = File(StorageHelper.instance.getInternalPath(activity) + "/.innogallerylocker/share")
                     shareDir.mkdirs()
 
-                    // The target is named by displayName, so two items with the same displayName
+                    // The target is named by name, so two items with the same name
                     // write to one file and yield the same Uri.
-                    FileCopier.copy(
-                        "$storageRoot/.innogallerylocker/Docs/${docItem.fileName}",
-                        "${shareDir.absolutePath}/${docItem.displayName}"
+                    FileCopier.copyFile(
+                        activity,
+                        "$storageRoot/.innogallerylocker/Docs/${docItem.id}",
+                        "${shareDir.absolutePath}/${docItem.name}"
                     )
                     // The authority is the package name and must match the FileProvider declared
                     // for the app.
@@ -107,7 +108,7 @@ class DocumentListCoroutine(
                         FileProvider.getUriForFile(
                             activity,
                             activity.packageName,
-                            File("${shareDir.absolutePath}/${docItem.displayName}")
+                            File("${shareDir.absolutePath}/${docItem.name}")
                         )
                     )
                 }

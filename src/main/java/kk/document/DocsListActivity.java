@@ -1,4 +1,4 @@
-package kk.document.doclocker;
+package kk.document;
 
 import android.app.Activity;
 import android.content.Context;
@@ -6,7 +6,8 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
+import androidx.activity.result.ActivityResult;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -18,28 +19,29 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.AdView;
-
 import inno.gallerylocker.R;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
-import kk.commonutils.AdUtils;
-import kk.commonutils.FileUtils;
-import kk.commonutils.FontUtils;
-import kk.commonutils.ThemeUtils;
+import kk.dialogs.LoadingDialog;
 import kk.document.model.DocFile;
 import kk.document.model.DocFolder;
 import kk.document.scanner.DocScanner;
-import kk.gallerylock.LockBaseActivity;
+import unnamed.AppHelpers;
+import unnamed.DocsLockerCoroutineKt;
+import unnamed.FolderResolver;
+import unnamed.StringUtils;
+import unnamed.jy;
+import unnamed.l03;
+import kotlin.coroutines.Continuation;
 
 /**
  * Lists the document folders found by DocScanner, each with its file count. Tapping a folder opens
- * DocChildListActivity. The screen finishes itself whenever it is paused for any reason other than
- * opening a folder.
+ * DocChildListActivity, whose picked documents come back here and are locked (lockDocs).
  */
-public class DocsListActivity extends LockBaseActivity {
+public class DocsListActivity extends FolderResolver {
 
     private ListView listView;
     private ProgressBar progressBar;
@@ -50,8 +52,8 @@ public class DocsListActivity extends LockBaseActivity {
     private ArrayList<DocFolder> folders = new ArrayList<>();
     private TextView titleView;
     private final String tag = "DocsListActivity";
-    private boolean fromExternal = false;
-    private AdView adView;
+    /** The documents picked to be locked. */
+    public List<DocFile> docItems = new ArrayList<>();
 
 
     /**
@@ -79,9 +81,9 @@ public class DocsListActivity extends LockBaseActivity {
 
             File f = new File(path);
             DocFile file = new DocFile();
-            file.setPath(path);
-            file.setName(f.getName());
-            file.setSize(FileUtils.formatSize(f.length()));
+            file.setFilePath(path);
+            file.setFileName(f.getName());
+            file.setFileSize(AppHelpers.formatFileSize(this, path));
 
             // The parent lookup is an exact string match, e.g. "/sdcard/Reports/a.pdf" looks up
             // "/sdcard/Reports". Every file's parent has to be one of the folder paths.
@@ -106,18 +108,12 @@ public class DocsListActivity extends LockBaseActivity {
 
     }
 
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // Result code 1111 closes only this screen. Code 1234 is also passed on to this screen's
-        // caller, so the whole chain closes.
-        if (resultCode == 1111) {
-            finish();
-        }
-        if (resultCode == 1234) {
-            setResult(1234, new Intent());
-            finish();
-        }
+    /** Locks docItems with a progress dialog, then closes the screen with 1111. */
+    private void lockPicked() {
+        LoadingDialog dialog = new LoadingDialog();
+        StringUtils.setDialogArguments("message", "", "showAnimation", true, dialog);
+        dialog.show(getSupportFragmentManager(), "");
+        jy.j(jy.g(this), null, null, (scope, c) -> DocsLockerCoroutineKt.lockDocsAndClose(this, dialog, (Continuation) c), 2);
     }
 
     @Override
@@ -129,20 +125,17 @@ public class DocsListActivity extends LockBaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-
-        ThemeUtils.applyTheme(this, prefName);
 
         setContentView(R.layout.docslist_activity);
         Toolbar toolbar = (Toolbar) findViewById(R.id.my_awesome_toolbar);
         setSupportActionBar(toolbar);
 
         titleView = (TextView) findViewById(R.id.topbar_title);
-        titleView.setTypeface(FontUtils.getTypeface());
 
-        setupActionBar(getSupportActionBar());
+        configureActionBar(getSupportActionBar());
 
         titleView.setText(getString(R.string.phone_sdcard_docs));
 
@@ -151,23 +144,9 @@ public class DocsListActivity extends LockBaseActivity {
 
         progressBar = (ProgressBar) findViewById(R.id.loading_progress);
 
-        adView = (AdView) findViewById(R.id.adView);
-        AdUtils.loadAd(adView, this);
-
         scanner = new DocScanner();
         new LoadDocsTask().execute();
 
-        // Read before the first onResume, which uses it to keep the screen open through one pause.
-        fromExternal = AdUtils.shouldShow(prefName, false);
-
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (adView != null) {
-            adView.destroy();
-        }
-        super.onDestroy();
     }
 
     @Override
@@ -179,35 +158,6 @@ public class DocsListActivity extends LockBaseActivity {
         }
         return true;
 
-    }
-
-    /**
-     * Any pause while finishOnPause is set closes the screen and reports 1234 to the caller. The
-     * flag is re-armed after every pause.
-     */
-    @Override
-    protected void onPause() {
-        super.onPause();
-        if (finishOnPause == true) {
-            setResult(1234, new Intent());
-            finish();
-        }
-        finishOnPause = true;
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        // onResume runs after onStart, so this value overrides the one set there. fromExternal
-        // applies to one resume only.
-        finishOnPause = !fromExternal;
-        fromExternal = false;
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        finishOnPause = true;
     }
 
     private class DocsAdapter extends BaseAdapter {
@@ -284,13 +234,23 @@ public class DocsListActivity extends LockBaseActivity {
 
             // Cleared so that the pause caused by opening the child screen does not finish this
             // one.
-            finishOnPause = false;
+            started = false;
 
             Intent intent = new Intent(DocsListActivity.this, DocChildListActivity.class);
             // The list travels as an intent extra, so its DocFile elements must be serializable.
             intent.putExtra("childlist", item.getFiles());
             intent.putExtra("foldername", item.getName());
-            startActivityForResult(intent, 0);
+            // Result code 1111 brings the picked documents back to be locked. Code 1234 is passed
+            // on to this screen's caller, so the whole chain closes.
+            launchForResult(intent, result -> {
+                ActivityResult activityResult = (ActivityResult) result;
+                if (activityResult.getResultCode() == 1111) {
+                    docItems = (List<DocFile>) activityResult.getData().getSerializableExtra("childlist");
+                    lockPicked();
+                }
+                handleResultCode(activityResult.getResultCode());
+                return l03.a;
+            });
         }
     }
 
