@@ -1,0 +1,110 @@
+package inno.gallerylocker;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.activity.result.ActivityResult;
+import androidx.recyclerview.widget.RecyclerView;
+
+import kk.document.DocChildListActivity;
+import kk.document.DocChildListHiddenActivity;
+import kk.document.DocsListActivity;
+import kk.gallerylock.GalleryMainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import unnamed.FileLockerUtils;
+import unnamed.StorageHelper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Documents (issue 10): lock the device's documents, the locked list, open, unlock, delete, share. */
+@RunWith(RobolectricTestRunner.class)
+public class DocumentsTest {
+    private File root;
+
+    @Before
+    public void setUp() {
+        MainScreens.reset();
+        root = new File(StorageHelper.instance.getInternalPath(RuntimeEnvironment.getApplication()));
+        ShadowEnvironment.setExternalStorageDirectory(root.toPath());
+    }
+
+    private File put(String path, String text) throws Exception {
+        File file = new File(root, path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), text.getBytes());
+        return file;
+    }
+
+    /** The locked documents screen as the main screen's menu opens it. */
+    private DocChildListHiddenActivity openDocuments() throws Exception {
+        GalleryMainActivity main = MainScreens.openMain();
+        shadowOf(main).clickMenuItem(R.id.documents);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(DocChildListHiddenActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(DocChildListHiddenActivity.class, next).setup().get();
+    }
+
+    private int count(DocChildListHiddenActivity docs) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) docs.findViewById(R.id.recyclerView)).getAdapter();
+        return adapter == null ? -1 : adapter.getItemCount();
+    }
+
+    /** Locks two of the device's documents through add: folder, pick, lock. */
+    private DocChildListHiddenActivity lockTwo(File a, File b) throws Exception {
+        DocChildListHiddenActivity docs = openDocuments();
+        MainScreens.waitFor(() -> count(docs) == 0);
+        assertEquals(View.VISIBLE, docs.findViewById(R.id.emptyView).getVisibility());
+        shadowOf(docs).clickMenuItem(R.id.clh_add);
+        Intent add = shadowOf(docs).getNextStartedActivity();
+        DocsListActivity list = Robolectric.buildActivity(DocsListActivity.class, add).setup().get();
+        ListView folders = list.findViewById(R.id.imageGrid);
+        MainScreens.waitFor(() -> folders.getAdapter() != null && folders.getAdapter().getCount() == 1);
+        shadowOf(folders).performItemClick(0);
+        Intent pick = shadowOf(list).getNextStartedActivity();
+        DocChildListActivity child = Robolectric.buildActivity(DocChildListActivity.class, pick).setup().get();
+        ListView files = child.findViewById(R.id.imageList);
+        shadowOf(files).populateItems();
+        shadowOf(files).performItemClick(0);
+        shadowOf(files).performItemClick(1);
+        child.findViewById(R.id.lockBut).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MainScreens.waitFor(child::isFinishing);
+        list.resultCallback.invokeSuspend(new ActivityResult(1111, shadowOf(child).getResultIntent()));
+        MainScreens.waitFor(list::isFinishing);
+        assertEquals("Successfully locked", ShadowToast.getTextOfLatestToast());
+        docs.onStart();
+        MainScreens.waitFor(() -> count(docs) == 2);
+        return docs;
+    }
+
+    @Test
+    public void locksDocumentsOfTheDeviceIntoTheLocker() throws Exception {
+        File a = put("Reports/a.pdf", "pdf"), b = put("Reports/b.txt", "text");
+        lockTwo(a, b);
+        assertFalse(a.exists());
+        assertFalse(b.exists());
+        File[] locked = new File(root, ".innogallerylocker/Docs").listFiles();
+        assertEquals(2, locked.length);
+        assertEquals(2, FileLockerUtils.getDatabase(RuntimeEnvironment.getApplication())
+                .rawQuery("select * from documenttable", null).getCount());
+    }
+}
