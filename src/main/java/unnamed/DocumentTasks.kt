@@ -78,7 +78,7 @@ class UnlockDocumentsTask(
             val root = activity.storageRootFor("/Docs/" + item.id)
             val dir = File("$root/GalleryLocker_UnLocked_Pic/Docs")
             if (!dir.exists()) {
-                SdCardHelper.makeDirs(activity, dir)
+                dir.mkdirs()
             }
             val target = "${dir.path}/${item.name}"
             if (dir.exists() && FileCopier.copyFile(activity, "$root/.innogallerylocker/Docs/${item.id}", target)) {

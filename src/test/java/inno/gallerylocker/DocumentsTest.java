@@ -1,12 +1,13 @@
 package inno.gallerylocker;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
 import androidx.activity.result.ActivityResult;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kk.document.DocChildListActivity;
@@ -21,10 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.nio.file.Files;
 
 import unnamed.FileLockerUtils;
@@ -41,8 +45,12 @@ public class DocumentsTest {
     private File root;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         MainScreens.reset();
+        // FileProvider keeps each authority's roots from its first use; each test has new ones.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         root = new File(StorageHelper.instance.getInternalPath(RuntimeEnvironment.getApplication()));
         ShadowEnvironment.setExternalStorageDirectory(root.toPath());
     }
@@ -106,5 +114,61 @@ public class DocumentsTest {
         assertEquals(2, locked.length);
         assertEquals(2, FileLockerUtils.getDatabase(RuntimeEnvironment.getApplication())
                 .rawQuery("select * from documenttable", null).getCount());
+    }
+
+    /** Tap on a locked document: a copy through the FileProvider to a viewer; none -> toast. */
+    @Test
+    public void opensALockedDocumentOrSaysNoAppCan() throws Exception {
+        DocChildListHiddenActivity docs = lockTwo(put("Reports/a.pdf", "pdf"), put("Reports/b.txt", "text"));
+        RecyclerView list = docs.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).performClick();
+        MainScreens.waitFor(() -> shadowOf(docs).peekNextStartedActivity() != null);
+        Intent view = shadowOf(docs).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(docs.getPackageName(), view.getData().getAuthority());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        list.getChildAt(0).performClick();
+        MainScreens.waitFor(() -> docs.getString(R.string.no_handler_for_this_type_of_file).equals(ShadowToast.getTextOfLatestToast()));
+        File copy = new File(root, ".innogallerylocker/temp/a.pdf");
+        assertEquals("pdf", new String(Files.readAllBytes(copy.toPath())));
+    }
+
+    /** Select all, then share (copies and FileProvider uris), delete one to the trash, unlock the other. */
+    @Test
+    public void sharesDeletesAndUnlocksTheSelection() throws Exception {
+        DocChildListHiddenActivity docs = lockTwo(put("Reports/a.pdf", "pdf"), put("Reports/b.txt", "text"));
+        RecyclerView list = docs.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).performLongClick();
+        assertEquals(View.VISIBLE, docs.findViewById(R.id.selectionBar).getVisibility());
+        docs.actionMode.getMenu().performIdentifierAction(R.id.clh_selectall, 0);
+        MainScreens.waitFor(() -> docs.selectedItems.size() == 2);
+        docs.findViewById(R.id.shareBut).performClick();
+        MainScreens.waitFor(() -> shadowOf(docs).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(docs).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(2, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        assertTrue(new File(root, ".innogallerylocker/share/b.txt").exists());
+
+        docs.actionMode.finish();
+        assertTrue(docs.selectedItems.isEmpty());
+        list.getChildAt(0).performLongClick();
+        String deleted = docs.selectedItems.values().iterator().next().name;
+        docs.findViewById(R.id.delete_but).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MainScreens.waitFor(() -> count(docs) == 1);
+        assertEquals(1, FileLockerUtils.getDatabase(docs).rawQuery("select * from trashtable where filename = ?", new String[]{deleted}).getCount());
+
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).performLongClick();
+        String unlocked = docs.selectedItems.values().iterator().next().name;
+        docs.findViewById(R.id.unlockimages_but).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MainScreens.waitFor(() -> count(docs) == 0);
+        assertTrue(new File(root, "GalleryLocker_UnLocked_Pic/Docs/" + unlocked).exists());
+        assertEquals(1, new File(root, ".innogallerylocker/Docs").list().length);
     }
 }
