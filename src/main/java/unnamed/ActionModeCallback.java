@@ -8,7 +8,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import inno.gallerylocker.R;
 
+import kk.document.DocChildListHiddenActivity;
 import kk.imagelocker.ImageChildListHiddenActivity;
+
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.CoroutineScope;
 
 public final class ActionModeCallback implements ActionMode.Callback {
     public final int type;
@@ -24,6 +29,25 @@ public final class ActionModeCallback implements ActionMode.Callback {
         int i = this.type;
         FolderResolver folderResolver = this.obj;
         switch (i) {
+            case 0:
+                DocChildListHiddenActivity docChildListHiddenActivity = (DocChildListHiddenActivity) folderResolver;
+                actionMode.getClass();
+                menuItemRequireItem.getClass();
+                int itemId = menuItemRequireItem.getItemId();
+                boolean z = true;
+                if (itemId == R.id.clh_cancel) {
+                    ActionMode actionMode2 = docChildListHiddenActivity.actionMode;
+                    if (actionMode2 != null) {
+                        actionMode2.finish();
+                    }
+                } else if (itemId == R.id.clh_selectall) {
+                    int i2 = DocChildListHiddenActivity.selectedCount;
+                    DocumentListCoroutine selectAll = new DocumentListCoroutine(docChildListHiddenActivity, 3);
+                    jy.j(jy.g(docChildListHiddenActivity), ne0.Z, null, (scope, c) -> selectAll.invoke((CoroutineScope) scope, (Continuation) c), 2);
+                } else {
+                    z = false;
+                }
+                return z;
             default:
                 ImageChildListHiddenActivity imageChildListHiddenActivity = (ImageChildListHiddenActivity) folderResolver;
                 actionMode.getClass();
@@ -53,6 +77,12 @@ public final class ActionModeCallback implements ActionMode.Callback {
         int i = this.type;
         FolderResolver folderResolver = this.obj;
         switch (i) {
+            case 0:
+                actionMode.getClass();
+                menu.getClass();
+                actionMode.getMenuInflater().inflate(R.menu.action_mode_edit_menu, menu);
+                menu.findItem(R.id.clh_done).setVisible(false);
+                return true;
             default:
                 actionMode.getClass();
                 menu.getClass();
@@ -77,6 +107,21 @@ public final class ActionModeCallback implements ActionMode.Callback {
         FolderResolver folderResolver = this.obj;
         actionMode.getClass();
         switch (i) {
+            case 0:
+                DocChildListHiddenActivity docChildListHiddenActivity = (DocChildListHiddenActivity) folderResolver;
+                docChildListHiddenActivity.actionMode = null;
+                docChildListHiddenActivity.isActionModeActive = false;
+                docChildListHiddenActivity.isDirty = false;
+                ActivityBinding activityBinding = docChildListHiddenActivity.binding;
+                if (activityBinding != null) {
+                    ((ConstraintLayout) activityBinding.selectionBar).setVisibility(8);
+                    docChildListHiddenActivity.selectedItems.clear();
+                    docChildListHiddenActivity.notifyRangeChanged(0, docChildListHiddenActivity.items.size());
+                    break;
+                } else {
+                    ib1.z("binding");
+                    throw null;
+                }
             default:
                 ImageChildListHiddenActivity imageChildListHiddenActivity = (ImageChildListHiddenActivity) folderResolver;
                 imageChildListHiddenActivity.actionMode = null;
@@ -104,6 +149,18 @@ public final class ActionModeCallback implements ActionMode.Callback {
         actionMode.getClass();
         menu.getClass();
         switch (i) {
+            case 0:
+                DocChildListHiddenActivity docChildListHiddenActivity = (DocChildListHiddenActivity) folderResolver;
+                docChildListHiddenActivity.isActionModeActive = true;
+                ActivityBinding activityBinding = docChildListHiddenActivity.binding;
+                if (activityBinding != null) {
+                    ((ConstraintLayout) activityBinding.selectionBar).setVisibility(0);
+                    actionMode.setTitle(docChildListHiddenActivity.getString(R.string.select_doc));
+                    break;
+                } else {
+                    ib1.z("binding");
+                    throw null;
+                }
             default:
                 ImageChildListHiddenActivity imageChildListHiddenActivity = (ImageChildListHiddenActivity) folderResolver;
                 if (imageChildListHiddenActivity.isSingleSelect) {

@@ -28,7 +28,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 /**
  * Out of the build: the library members R8 merged into FileLockerUtils (nothing in the program
- * calls them), and deleteDocument, which waits for DocChildListHiddenActivity. The app part is src/main/java/unnamed/FileLockerUtils.java.
+ * calls them). The app part is src/main/java/unnamed/FileLockerUtils.java.
  */
 public abstract class FileLockerUtils {
 
@@ -488,14 +488,6 @@ public abstract class FileLockerUtils {
 
         }
         return 3L;
-    }
-
-    public static void deleteDocument(DocChildListHiddenActivity activity, String id) {
-        try {
-            getDatabase(activity).delete("documenttable", "fileid=?", new String[]{id});
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     /**

@@ -5,10 +5,14 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -36,6 +40,14 @@ final class MainScreens {
         StorageHelper.internalPath = "";
         StorageHelper.sdcardPath = "";
         StorageHelper.getStorageRoots.clear();
+        // FileProvider keeps each authority's roots from its first use; each test has new ones.
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The main screen as a successful login opens it: from the start, the PIN typed on the login screen. */
