@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Iterator;
 
 import kk.imagelocker.ImageFragment;
+import kk.imagelocker.ImageViewerActivity;
 import kk.lock.LoginActivity;
 
 // One callback class shared by several call sites; caseId selects the behaviour.
@@ -78,6 +79,14 @@ public final class ContinuationHandler implements ResultCallback {
 
          ib1.z("mainActivity");
          throw null;
+      }
+      case 7: {
+         ImageViewerActivity activity = (ImageViewerActivity)this.first;
+         String value = (String)this.second;
+         ActivityResult result = (ActivityResult)arg;
+         LifecycleCoroutineScope scope = jy.g(activity);
+         jy.j(scope, ui1.a, null, new CopyTask(result, activity, value, null, 21), 2);
+         return l03.a;
       }
             case 8: {
          LoginActivity activity = (LoginActivity)this.first;

@@ -1,9 +1,13 @@
 package unnamed
 
 import androidx.activity.result.ActivityResult
+import android.content.Intent
+import inno.gallerylocker.R
 import java.io.File
 import kk.dialogs.LoadingDialog
+import kk.imagelocker.ImageCropActivity
 import kk.imagelocker.ImageFragment
+import kk.imagelocker.ImageViewerActivity
 import kk.lock.LoginActivity
 import kotlin.coroutines.Continuation
 
@@ -62,6 +66,8 @@ class CopyTask : pr2, c01 {
         return when (kind) {
             18 -> CopyTask(target as LoadingDialog, first as String, stage, second as List<*>, completion as w80, 18)
             19 -> CopyTask(target as ImageFragment, first as String, second as AlbumItem, completion as w80, 19)
+            21 -> CopyTask(target as ActivityResult, first as ImageViewerActivity, second as String, completion as w80, 21)
+            22 -> CopyTask(null, null, second as ImageViewerActivity, completion as w80, 22)
             24 -> CopyTask(target as ActivityResult, first as LoginActivity, second as String, completion as w80, 24)
             else -> throw IllegalStateException("kind $kind")
         } as Continuation<Unit>
@@ -111,6 +117,78 @@ class CopyTask : pr2, c01 {
                 }
                 // The items are reloaded only after the IoTask on ne0.Z has finished.
                 fragment.refresh()
+                return l03.a
+            }
+            21 -> {
+                val activityResult = target as ActivityResult
+                val activity = first as ImageViewerActivity
+                val suspended: Any = ca0.COROUTINE_SUSPENDED
+                when (stage) {
+                    0 -> {
+                        ky.w(result.fold({ it }, { ky.fail(it) }))
+                        // Only a result code of -1 shows the toast and runs the SuspendTask.
+                        // onCropFinished still receives every result code.
+                        if (activityResult.resultCode == -1) {
+                            val string = activity.getString(R.string.output_image_saved_in_crop_folder)
+                            AppHelpers.showToast(activity, string)
+                            val task = SuspendingJob(activity, second as String, null, 9)
+                            stage = 1
+                            if (jy.r(ne0.Z, task, this) === suspended) {
+                                return suspended
+                            }
+                        }
+                    }
+                    1 -> ky.w(result.fold({ it }, { ky.fail(it) }))
+                    else -> {
+                        nl0.e("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                }
+                activity.onCropFinished(activityResult.resultCode)
+                return l03.a
+            }
+            22 -> {
+                var activity = second as ImageViewerActivity
+                val suspended: Any = ca0.COROUTINE_SUSPENDED
+                val root: Any?
+                val intent: Intent
+                when (stage) {
+                    0 -> {
+                        ky.w(result.fold({ it }, { ky.fail(it) }))
+                        activity.started = false
+                        intent = Intent(activity, ImageCropActivity::class.java)
+                        val name = activity.images[activity.currentPosition].id
+                        // The activity and intent are stored before resolving the root path, and
+                        // stage 1 restores them.
+                        target = activity
+                        first = intent
+                        stage = 1
+                        root = SuspendingJob(activity, name, null, 24).invoke(null, this)
+                        if (root === suspended) {
+                            return suspended
+                        }
+                    }
+                    1 -> {
+                        intent = first as Intent
+                        activity = target as ImageViewerActivity
+                        ky.w(result.fold({ it }, { ky.fail(it) }))
+                        root = result.getOrNull()
+                    }
+                    else -> {
+                        nl0.e("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                }
+                val storagePath = root as String
+                // The same millisecond-based outputName goes into outputPath and into the
+                // ResultCallback.
+                val outputName = System.currentTimeMillis().toString()
+                intent.putExtra(
+                    "filePath",
+                    storagePath + "/.innogallerylocker/" + activity.images[activity.currentPosition].id
+                )
+                intent.putExtra("outputPath", StorageHelper.instance.getInternalPath(activity) + "/.innogallerylocker/" + outputName)
+                activity.launchForResult(intent, ContinuationHandler(activity, 7, outputName))
                 return l03.a
             }
             24 -> {

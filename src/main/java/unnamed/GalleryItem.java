@@ -4,7 +4,7 @@ package unnamed;
  * A locked item, an album row or a media item of the phone. In the database row: id = fileid,
  * path = filepath (the album name), name = filename (the original name).
  */
-public final class GalleryItem {
+public final class GalleryItem implements java.io.Serializable {
     public String id;
     public String name;
     public String path;

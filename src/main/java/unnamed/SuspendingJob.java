@@ -11,6 +11,7 @@ import java.util.Date;
 
 import kk.gallerylock.GalleryMainActivity;
 import kk.imagelocker.ImageFragment;
+import kk.imagelocker.ImageViewerActivity;
 import kk.lock.LoginActivity;
 import kk.lock.PatternActivity;
 import kk.lock.PatternChangesActivity;
@@ -48,6 +49,8 @@ public final class SuspendingJob extends pr2 implements c01 {
 				return new SuspendingJob((ImageFragment) this.receiver, (ArrayList) this.arg, continuation, 7);
 			case 8:
 				return new SuspendingJob((ImageFragment) this.receiver, (String) this.arg, continuation, 8);
+			case 9:
+				return new SuspendingJob((ImageViewerActivity) this.receiver, (String) this.arg, continuation, 9);
 			case 10:
 				return new SuspendingJob((IntruderImagesActivity) this.receiver, (ArrayList) this.arg, continuation, 10);
 			case 12:
@@ -76,6 +79,9 @@ public final class SuspendingJob extends pr2 implements c01 {
 			case 7:
 				return ((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(l03.a);
 			case 8:
+				((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(l03.a);
+				return l03.a;
+			case 9:
 				((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(l03.a);
 				return l03.a;
 			case 10:
@@ -273,6 +279,20 @@ public final class SuspendingJob extends pr2 implements c01 {
 					ky.w(obj);
 					FileLockerUtils.writePattern((PatternChangesActivity) this.receiver, (String) this.arg);
 					return l03.a;
+				case 9: {
+					ky.w(obj);
+
+					ImageViewerActivity imageViewerActivity = (ImageViewerActivity) this.receiver;
+
+					// The "Crop" album entry is inserted only once. Later crops add just the file.
+					if (!imageViewerActivity.folders.contains("Crop"))
+						FileLockerUtils.insertLockedFile(imageViewerActivity, new GalleryItem(String.valueOf(System.currentTimeMillis()), null, "Crop", null, null, null, 2042), true);
+
+					// For example, arg "1700" stores a file named "1700.jpg" under the id "1700".
+					String concat = StringUtils.concat((String) this.arg, ".jpg");
+					FileLockerUtils.insertLockedFile(imageViewerActivity, new GalleryItem((String) this.arg, concat, "Crop", null, null, null, 2040), true);
+					return l03.a;
+				}
 				case 24: {
 					ky.w(obj);
 

@@ -132,15 +132,6 @@ public final class ContinuationHandler implements ResultCallback {
 
          return l03.a;
       }
-      case 7: {
-         ImageViewerActivity activity = (ImageViewerActivity)this.first;
-         String value = (String)this.second;
-         k3 result = (k3)arg;
-         ae1 scope = jy.g(activity);
-         Job3 defaultDispatcher = zi0.a;
-         jy.j(scope, MainDispatcher.instance, null, new ActionCoroutine(result, activity, value, null, 21), 2);
-         return l03.a;
-      }
       case 9: {
          CaptureTaskResult job = (SelectionState)this.first;
          s32 receiver = (s32)this.second;

@@ -289,8 +289,6 @@ class CopyTask : pr2, c01 {
             16 -> CopyTask(target as ImageAdapter, first as GalleryMedia, second as MediaGridHolder, completion, 16)
             17 -> CopyTask(target as ImageAdapter, first as GalleryMedia, second as MediaListHolder, completion, 17)
             20 -> CopyTask(target as ImageViewerActivity, first as LockedFile, second as ViewerPageHolder, completion, 20)
-            21 -> CopyTask(target as k3, first as ImageViewerActivity, second as String, completion, 21)
-            22 -> CopyTask(second as ImageViewerActivity, completion, 22)
             23 -> {
                 val task = CopyTask(first as c01, second as op, completion, 23)
                 task.target = value
@@ -1010,78 +1008,6 @@ class CopyTask : pr2, c01 {
                 (binding.photoView as PhotoView).setOnViewTapListener(ViewerTapListener(activity, 25))
                 val view = binding.photoView as PhotoView
                 view.setOnScaleChangeListener(ScaleListener(activity, 7, view))
-                return l03.a
-            }
-            21 -> {
-                val activityResult = target as k3
-                val activity = first as ImageViewerActivity
-                val suspended: Any = ca0.COROUTINE_SUSPENDED
-                when (stage) {
-                    0 -> {
-                        ky.w(result)
-                        // Only a result code of -1 shows the toast and runs the SuspendTask.
-                        // onCropFinished still receives every result code.
-                        if (activityResult.X == -1) {
-                            val string = activity.getString(R.string.output_image_saved_in_crop_folder)
-                            UiUtils.showToast(activity, string)
-                            val task = SuspendTask(activity, second as String, null, 9)
-                            stage = 1
-                            if (jy.r(ne0.Z, task, this) === suspended) {
-                                return suspended
-                            }
-                        }
-                    }
-                    1 -> ky.w(result)
-                    else -> {
-                        nl0.e("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                }
-                activity.onCropFinished(activityResult.X)
-                return l03.a
-            }
-            22 -> {
-                var activity = second as ImageViewerActivity
-                val suspended: Any = ca0.COROUTINE_SUSPENDED
-                val root: Any?
-                val intent: Intent
-                when (stage) {
-                    0 -> {
-                        ky.w(result)
-                        activity.lockOnResume = false
-                        intent = Intent(activity, ImageCropActivity::class.java)
-                        val name = (activity.items[activity.currentPosition] as LockedFile).fileName
-                        // The activity and intent are stored before resolving the root path, and
-                        // stage 1 restores them.
-                        target = activity
-                        first = intent
-                        stage = 1
-                        root = activity.resolveStoragePath(name, this)
-                        if (root === suspended) {
-                            return suspended
-                        }
-                    }
-                    1 -> {
-                        intent = first as Intent
-                        activity = target as ImageViewerActivity
-                        ky.w(result)
-                        root = result
-                    }
-                    else -> {
-                        nl0.e("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                }
-                val storagePath = root as String
-                // The same millisecond-based outputName goes into outputPath and into the
-                // ResultCallback.
-                val outputName = System.currentTimeMillis().toString()
-                intent.putExtra(
-                    "filePath",
-                    storagePath + "/.innogallerylocker/" + (activity.items[activity.currentPosition] as LockedFile).fileName
-                )
-                intent.putExtra("outputPath", StoragePaths.appRoot(activity) + "/.innogallerylocker/" + outputName)
-                activity.launchForResult(intent, ResultCallback(activity, 7, outputName))
                 return l03.a
             }
             23 -> {

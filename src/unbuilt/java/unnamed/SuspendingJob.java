@@ -180,8 +180,6 @@ public final class SuspendingJob extends pr2 implements c01 {
 				return new SuspendingJob((FileWriterHelper) this.receiver, (String) this.arg, continuation, 4);
 			case 5:
 				return new SuspendingJob((GalleryItem) this.receiver, (ImageChildListActivity) this.arg, continuation, 5);
-			case 9:
-				return new SuspendingJob((ImageViewerActivity) this.receiver, (String) this.arg, continuation, 9);
 			case 11:
 				SuspendingJob suspendingJob = new SuspendingJob((ae1) this.arg, continuation, 11);
 				suspendingJob.receiver = obj;
@@ -250,9 +248,6 @@ public final class SuspendingJob extends pr2 implements c01 {
 				return ((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
 			case 5:
 				return ((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
-			case 9:
-				((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
-				return l03.a;
 			case 11:
 				((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
 				return l03.a;
@@ -365,20 +360,6 @@ public final class SuspendingJob extends pr2 implements c01 {
 					// An empty stored name is resolved from folder and path. A non-empty name is
 					// returned as is.
 					return galleryItem.name.length() == 0 ? ItemNames.resolveName((ImageChildListActivity) this.arg, galleryItem.folderName, galleryItem.folder, galleryItem.path) : galleryItem.name;
-				}
-				case 9: {
-					ky.w(obj);
-
-					ImageViewerActivity imageViewerActivity = (ImageViewerActivity) this.receiver;
-
-					// The "Crop" album entry is inserted only once. Later crops add just the file.
-					if (!imageViewerActivity.actions.contains("Crop"))
-						FileLockerUtils.insertItem(imageViewerActivity, new GalleryItem(String.valueOf(System.currentTimeMillis()), null, "Crop", null, null, null, 2042), true);
-
-					// For example, arg "1700" stores a file named "1700.jpg" under the id "1700".
-					String concat = ObjectUtils.concat((String) this.arg, ".jpg");
-					FileLockerUtils.insertItem(imageViewerActivity, new GalleryItem((String) this.arg, concat, "Crop", null, null, null, 2040), true);
-					return l03.a;
 				}
 				case 11: {
 					ky.w(obj);

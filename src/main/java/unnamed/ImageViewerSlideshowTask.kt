@@ -1,10 +1,11 @@
 package unnamed
 
-import com.github.chrisbanes.photoview.PhotoView
+import androidx.lifecycle.lifecycleScope
 import inno.gallerylocker.R
 import kk.imagelocker.ImageSlideshowActivity
 import kk.imagelocker.ImageViewerActivity
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.milliseconds
 
 suspend fun closeImageViewer(activity: ImageViewerActivity, delayFinish: Boolean) {
@@ -13,26 +14,34 @@ suspend fun closeImageViewer(activity: ImageViewerActivity, delayFinish: Boolean
 }
 
 suspend fun runImageSlideshow(activity: ImageSlideshowActivity, delayFinish: Boolean) {
-    // slideDelaySeconds is in seconds, so 3 becomes a 3000 ms wait before the image is shown.
-    if (delayFinish) delay((activity.slideDelaySeconds * 1000).milliseconds)
-    val index = activity.currentIndex
+    // plusTime is in seconds, so 3 becomes a 3000 ms wait before the image is shown.
+    if (delayFinish) delay((activity.plusTime * 1000).milliseconds)
+    val index = activity.position
     // Once the index passes the last image, the slideshow ends with a toast and closes the
     // activity.
-    if (index < activity.imageCount) {
-        val path = activity.getStoragePath(activity.images[index].path)
-        val fullPath = "$path/.innogallerylocker/${activity.images[activity.currentIndex].path}"
+    if (index < activity.count) {
+        val path = activity.getRootPath(activity.images[index].id)
+        val fullPath = "$path/.innogallerylocker/${activity.images[activity.position].id}"
         FileLockerUtils.loadImageWithListener(
             activity,
             fullPath,
-            activity.binding.imageView as PhotoView,
+            activity.iv1,
             null
         )
         // The index advances only after the load call, so the next run shows the following image.
         // The next step is scheduled only while playing and not paused.
-        activity.currentIndex++
+        activity.position++
         if (activity.isPlaying && !activity.isPaused) activity.showNext(true)
     } else {
         AppHelpers.showToastResource(activity, R.string.slideshow_finished)
         activity.finish()
     }
+}
+
+fun startImageSlideshow(activity: ImageSlideshowActivity, delayFinish: Boolean) {
+    activity.lifecycleScope.launch { runImageSlideshow(activity, delayFinish) }
+}
+
+fun closeImageViewerNow(activity: ImageViewerActivity, delayFinish: Boolean) {
+    activity.lifecycleScope.launch { closeImageViewer(activity, delayFinish) }
 }

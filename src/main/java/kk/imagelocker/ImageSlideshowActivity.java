@@ -1,0 +1,88 @@
+package kk.imagelocker;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+
+import inno.gallerylocker.R;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import unnamed.AppHelpers;
+import unnamed.FolderResolver;
+import unnamed.GalleryItem;
+import unnamed.ImageViewerSlideshowTaskKt;
+import unnamed.SuspendingJob;
+
+public class ImageSlideshowActivity extends FolderResolver {
+
+	public ImageView iv1;
+	public int count, position, plusTime;
+	public ArrayList<GalleryItem> images = new ArrayList<GalleryItem>();
+	private Handler handler = new Handler();
+	/** Playing from start until it ends; a tap pauses and the next tap resumes. */
+	public boolean isPlaying, isPaused;
+
+	// Shows the next image after plusTime seconds (ImageViewerSlideshowTask.kt) and finishes after the last one
+	public void showNext(boolean delayFinish) {
+		ImageViewerSlideshowTaskKt.startImageSlideshow(this, delayFinish);
+	}
+
+	/** The storage root that holds a locked file (SuspendingJob 24 runs without suspending). */
+	public String getRootPath(String fileId) {
+		return (String) new SuspendingJob(this, fileId, null, 24).invoke(null, null);
+	}
+
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		if (position >= count) return;
+		String baseFolder = getRootPath(images.get(position).id);
+		Glide.with(ImageSlideshowActivity.this)
+		.load(baseFolder+"/"+".innogallerylocker"+"/"+images.get(position).id)
+		.into(iv1);
+		
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		setContentView(R.layout.image_slideshow_activity);
+		iv1 = (ImageView)findViewById(R.id.imageview1);
+		images = (ArrayList<GalleryItem>) getIntent().getSerializableExtra("childlist");
+		position = getIntent().getIntExtra("position", 0);
+		count = images.size();
+		// The stored value is an offset of at least two seconds, so 0 gives a 2-second interval
+		// and 3 gives 5 seconds (5000 ms period).
+		plusTime = (AppHelpers.getPreferences(this).getInt("slideshow", 0)) + 2;
+		iv1.setOnClickListener(v -> {
+			isPaused = !isPaused;
+			if (!isPaused) showNext(true);
+		});
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		isPlaying = true;
+		showNext(false);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		isPlaying = false;
+	}
+}
