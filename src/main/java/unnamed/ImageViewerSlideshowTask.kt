@@ -4,6 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import inno.gallerylocker.R
 import kk.imagelocker.ImageSlideshowActivity
 import kk.imagelocker.ImageViewerActivity
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.milliseconds
@@ -38,9 +39,8 @@ suspend fun runImageSlideshow(activity: ImageSlideshowActivity, delayFinish: Boo
     }
 }
 
-fun startImageSlideshow(activity: ImageSlideshowActivity, delayFinish: Boolean) {
+fun startImageSlideshow(activity: ImageSlideshowActivity, delayFinish: Boolean): Job =
     activity.lifecycleScope.launch { runImageSlideshow(activity, delayFinish) }
-}
 
 fun closeImageViewerNow(activity: ImageViewerActivity, delayFinish: Boolean) {
     activity.lifecycleScope.launch { closeImageViewer(activity, delayFinish) }

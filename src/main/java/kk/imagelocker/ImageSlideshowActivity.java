@@ -16,6 +16,7 @@ import inno.gallerylocker.R;
 import java.io.File;
 import java.util.ArrayList;
 
+import kotlinx.coroutines.Job;
 import unnamed.AppHelpers;
 import unnamed.FolderResolver;
 import unnamed.GalleryItem;
@@ -30,10 +31,11 @@ public class ImageSlideshowActivity extends FolderResolver {
 	private Handler handler = new Handler();
 	/** Playing from start until it ends; a tap pauses and the next tap resumes. */
 	public boolean isPlaying, isPaused;
+	private Job nextJob;
 
 	// Shows the next image after plusTime seconds (ImageViewerSlideshowTask.kt) and finishes after the last one
 	public void showNext(boolean delayFinish) {
-		ImageViewerSlideshowTaskKt.startImageSlideshow(this, delayFinish);
+		nextJob = ImageViewerSlideshowTaskKt.startImageSlideshow(this, delayFinish);
 	}
 
 	/** The storage root that holds a locked file (SuspendingJob 24 runs without suspending). */
@@ -69,7 +71,8 @@ public class ImageSlideshowActivity extends FolderResolver {
 		plusTime = (AppHelpers.getPreferences(this).getInt("slideshow", 0)) + 2;
 		iv1.setOnClickListener(v -> {
 			isPaused = !isPaused;
-			if (!isPaused) showNext(true);
+			if (isPaused) nextJob.cancel(null);
+			else showNext(true);
 		});
 	}
 

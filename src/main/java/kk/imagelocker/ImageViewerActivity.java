@@ -550,7 +550,8 @@ public class ImageViewerActivity extends FolderResolver {
 		private LayoutInflater inflater;
 
 		ImagePagerAdapter(ArrayList<GalleryItem> images) {
-			this.images = images;
+			// A copy: the tasks remove from the screen's list before the new adapter is set.
+			this.images = new ArrayList<>(images);
 			inflater = getLayoutInflater();
 		}
 

@@ -67,7 +67,13 @@ public class CropImageView extends AppCompatImageView {
     /** Decodes the file off the main thread and reports back on it. */
     public void setImageUriAsync(final Uri uri) {
         new Thread(() -> {
-            final Bitmap decoded = BitmapFactory.decodeFile(uri.getPath());
+            Bitmap read = null;
+            try (java.io.FileInputStream in = new java.io.FileInputStream(uri.getPath())) {
+                read = BitmapFactory.decodeStream(in);
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
+            final Bitmap decoded = read;
             post(() -> {
                 bitmap = decoded;
                 cropRect = null;

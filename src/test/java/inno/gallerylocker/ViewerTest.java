@@ -1,0 +1,236 @@
+package inno.gallerylocker;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.theartofdev.edmodo.cropper.CropImageView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import kk.gallerylock.GalleryMainActivity;
+import kk.imagelocker.ImageCropActivity;
+import kk.imagelocker.ImageSlideshowActivity;
+import kk.imagelocker.ImageViewerActivity;
+
+import unnamed.FileLockerUtils;
+import unnamed.GalleryItem;
+import unnamed.StorageHelper;
+
+import static inno.gallerylocker.MainScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ViewerTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private String root;
+
+    @Before
+    public void setUp() {
+        MainScreens.reset();
+        root = StorageHelper.instance.getInternalPath(app);
+    }
+
+    /** Locked images as locking leaves them: rows in lockedfiles and 40x20 PNGs under .innogallerylocker. */
+    private ArrayList<GalleryItem> lockImages(String album, String... ids) throws Exception {
+        ArrayList<GalleryItem> items = new ArrayList<>();
+        for (String id : ids) {
+            GalleryItem item = new GalleryItem(id, "p" + id + ".png", album);
+            FileLockerUtils.insertLockedFile(app, item, true);
+            File file = new File(root + "/.innogallerylocker/" + id);
+            file.getParentFile().mkdirs();
+            Bitmap bitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.RED);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            items.add(item);
+        }
+        return items;
+    }
+
+    private static String album(String id) {
+        android.database.Cursor c = FileLockerUtils.getDatabase(RuntimeEnvironment.getApplication())
+                .rawQuery("select filepath from lockedfiles where fileid=?", new String[]{id});
+        try {
+            return c.moveToFirst() ? c.getString(0) : null;
+        } finally {
+            c.close();
+        }
+    }
+
+    private static int trashRows(String id) {
+        android.database.Cursor c = FileLockerUtils.getDatabase(RuntimeEnvironment.getApplication())
+                .rawQuery("select * from trashtable where fileid=?", new String[]{id});
+        try {
+            return c.getCount();
+        } finally {
+            c.close();
+        }
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    private ActivityController<ImageViewerActivity> openViewer(ArrayList<GalleryItem> items, int position) throws Exception {
+        GalleryMainActivity main = MainScreens.openMain();
+        return Robolectric.buildActivity(ImageViewerActivity.class,
+                Viewers.viewerIntent(main, items, new ArrayList<>(Arrays.asList("Holiday", "Trips")), position)).setup();
+    }
+
+    @Test
+    public void viewerSwipesFromTheTappedImageAndActsOnTheShownOne() throws Exception {
+        ArrayList<GalleryItem> items = lockImages("Holiday", "11", "12", "13", "14");
+        ImageViewerActivity viewer = openViewer(items, 1).get();
+        ViewPager pager = viewer.findViewById(R.id.pager);
+        assertEquals(1, pager.getCurrentItem());
+        // bars hide half a second after opening; a tap on the image shows them again
+        ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(View.GONE, viewer.findViewById(R.id.bottomLayout).getVisibility());
+        tap(currentPhoto(pager));
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.bottomLayout).getVisibility());
+
+        pager.setCurrentItem(2);
+        assertEquals(2, viewer.currentPosition);
+        // move the shown image (13) to Trips
+        viewer.findViewById(R.id.viewer_move).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals("Trips", album("13"));
+        assertEquals(3, viewer.images.size());
+        // delete the shown one to the trash
+        String shown = viewer.images.get(viewer.currentPosition).id;
+        viewer.findViewById(R.id.viewer_delete).performClick();
+        confirm();
+        waitFor(() -> trashRows(shown) == 1 && album(shown) == null);
+        // unlock the shown one into the visible folder
+        String unlocked = viewer.images.get(viewer.currentPosition).id;
+        viewer.findViewById(R.id.viewer_unlock).performClick();
+        confirm();
+        waitFor(() -> album(unlocked) == null && new File(root + "/GalleryLocker_UnLocked_Pic/Holiday/p" + unlocked + ".png").exists());
+        // share the shown one: a chooser with its copy
+        String shared = viewer.images.get(viewer.currentPosition).id;
+        viewer.findViewById(R.id.viewer_share).performClick();
+        waitFor(() -> shadowOf(viewer).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertTrue(chooser.getParcelableExtra(Intent.EXTRA_INTENT).toString().length() > 0);
+        assertTrue(new File(viewer.getCacheDir() + "/share/p" + shared + ".png").exists());
+
+        viewer.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        waitFor(viewer::isFinishing);
+        assertEquals(1235, shadowOf(viewer).getResultCode());
+    }
+
+    private static View currentPhoto(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() - pager.getScrollX() == 0) return page.findViewById(R.id.image);
+        }
+        return pager.getChildAt(0).findViewById(R.id.image);
+    }
+
+    @Test
+    public void cropSavesTheSetRectangleIntoTheCropAlbumAndCancelLeavesNothing() throws Exception {
+        ArrayList<GalleryItem> items = lockImages("Holiday", "21");
+        ImageViewerActivity viewer = openViewer(items, 0).get();
+        viewer.onOptionsItemSelected(new RoboMenuItem(R.id.imgviewer_crop));
+        confirm();
+        waitFor(() -> shadowOf(viewer).peekNextStartedActivity() != null);
+        Intent cropIntent = shadowOf(viewer).getNextStartedActivity();
+        String output = cropIntent.getStringExtra("outputPath");
+        assertEquals(root + "/.innogallerylocker/21", cropIntent.getStringExtra("filePath"));
+
+        ImageCropActivity crop = Robolectric.buildActivity(ImageCropActivity.class, cropIntent).setup().get();
+        CropImageView view = crop.findViewById(R.id.cropImageView);
+        waitFor(() -> crop.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        view.setCropRect(new Rect(5, 5, 15, 10));
+        crop.findViewById(R.id.cropDone).performClick();
+        waitFor(crop::isFinishing);
+        Bitmap saved;
+        try (java.io.FileInputStream in = new java.io.FileInputStream(output)) {
+            saved = BitmapFactory.decodeStream(in);
+        }
+        assertEquals(10, saved.getWidth());
+        assertEquals(5, saved.getHeight());
+        shadowOf(viewer).receiveResult(cropIntent, android.app.Activity.RESULT_OK, null);
+        String id = new File(output).getName();
+        waitFor(() -> "Crop".equals(album(id)));
+        assertEquals("Crop", album(id));
+        assertEquals("The cropped image is saved in the Crop album", ShadowToast.getTextOfLatestToast());
+
+        // cancel: nothing is written
+        viewer.onOptionsItemSelected(new RoboMenuItem(R.id.imgviewer_crop));
+        confirm();
+        waitFor(() -> shadowOf(viewer).peekNextStartedActivity() != null);
+        Intent again = shadowOf(viewer).getNextStartedActivity();
+        ImageCropActivity crop2 = Robolectric.buildActivity(ImageCropActivity.class, again).setup().get();
+        crop2.findViewById(R.id.cropCancel).performClick();
+        waitFor(crop2::isFinishing);
+        assertFalse(new File(again.getStringExtra("outputPath")).exists());
+        assertTrue(new File(root + "/.innogallerylocker/21").exists());
+    }
+
+    @Test
+    public void slideshowAdvancesEveryIntervalPausesOnTapAndEnds() throws Exception {
+        ArrayList<GalleryItem> items = lockImages("Holiday", "31", "32");
+        GalleryMainActivity main = MainScreens.openMain();
+        unnamed.AppHelpers.getPreferences(app).edit().putInt("slideshow", 1).commit();
+        ImageSlideshowActivity show = Robolectric.buildActivity(ImageSlideshowActivity.class,
+                Viewers.slideshowIntent(main, items)).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, show.position);
+        ShadowLooper.idleMainLooper(2000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(1, show.position);
+        ShadowLooper.idleMainLooper(1100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(2, show.position);
+        // a tap pauses: the wait that is already running still ends, nothing more is scheduled
+        show.findViewById(R.id.imageview1).performClick();
+        ShadowLooper.idleMainLooper(10000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertFalse(show.isFinishing());
+        show.findViewById(R.id.imageview1).performClick();
+        ShadowLooper.idleMainLooper(3100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(show.isFinishing());
+        assertEquals("Slideshow finished", ShadowToast.getTextOfLatestToast());
+    }
+}
