@@ -7,6 +7,7 @@ import java.util.ArrayList;
 
 import kk.imagelocker.ImageSlideshowActivity;
 import kk.imagelocker.ImageViewerActivity;
+import kk.imagelocker.VideoPlayerActivity;
 
 import unnamed.GalleryItem;
 
@@ -16,6 +17,14 @@ final class Viewers {
         Intent intent = new Intent(album, ImageViewerActivity.class);
         ImageViewerActivity.saveList(items);
         intent.putStringArrayListExtra("allfolders", folderNames);
+        intent.putExtra("position", position);
+        return intent;
+    }
+
+    /** The album's videos handed over like the viewer's list, with the tapped position. */
+    static Intent videoIntent(Activity album, ArrayList<GalleryItem> items, int position) {
+        Intent intent = new Intent(album, VideoPlayerActivity.class);
+        VideoPlayerActivity.saveList(items);
         intent.putExtra("position", position);
         return intent;
     }

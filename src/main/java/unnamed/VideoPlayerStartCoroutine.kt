@@ -27,9 +27,9 @@ internal suspend fun VideoPlayerActivity.refreshAfterLongDelay() {
 
 internal suspend fun VideoPlayerActivity.startVideo() {
     if (isFinishing || isDestroyed) return
-    val fileName = mediaItems[currentIndex].fileName
-    val parentFolder = resolveStoragePath(fileName)
-    val path = "$parentFolder/.innogallerylocker/${mediaItems[currentIndex].fileName}"
+    val fileName = mediaItems[currentIndex].id
+    val parentFolder = getStorageRoot(fileName)
+    val path = "$parentFolder/.innogallerylocker/${mediaItems[currentIndex].id}"
 
     val file = File(path)
     if (file.exists()) {
@@ -50,7 +50,7 @@ internal suspend fun VideoPlayerActivity.startVideo() {
                     videoView.initPlayer()
                 }
                 videoView.player?.let { player ->
-                    player.setMediaItem(MediaItemFactory.fromUri(uri))
+                    player.setMediaItem(uri)
                     player.setPlayWhenReady(true)
                     player.prepare()
                 }
@@ -63,7 +63,7 @@ internal suspend fun VideoPlayerActivity.startVideo() {
                 videoView.postDelayed({ videoView.showError() }, 1000L)
             }
         }
-        videoView.titleName = mediaItems[currentIndex].title
+        videoView.titleName = mediaItems[currentIndex].name
         videoView.previousNextListener = VideoNavigationListener(this, 2)
         // Next is off on the last item and previous on the first; a single item disables both.
         videoView.enableNext = mediaItems.size - 1 != currentIndex
