@@ -659,7 +659,7 @@ public abstract class FileLockerUtils {
         return ids;
     }
 
-    public static void deleteTrashFile(TrashActivity trashActivity, String id) {
+    public static void deleteTrashFile(Context trashActivity, String id) {
         try {
             getDatabase(trashActivity).delete("trashtable", "fileid=?", new String[]{id});
         } catch (Exception e) {

@@ -7,6 +7,7 @@ package unnamed;
 public final class TrashItem extends GalleryItem {
     public boolean isImage;
     public boolean isDocument;
+    public boolean selected;
 
     public TrashItem() {
         super("", "", "");

@@ -13,9 +13,11 @@ import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Build;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import android.provider.DocumentsContract;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -39,33 +41,31 @@ import inno.gallerylocker.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import kk.androidutils.InstanceMessageUtils;
-import kk.commonutils.DatabaseManager;
-import kk.commonutils.FileUtils;
-import kk.commonutils.SdCardUtils;
-import kk.commonutils.ThemeUtils;
-import kk.commonutils.UriUtils;
-import kk.commonutils.VersionUtils;
-import kk.gallerylock.LockerBaseActivity;
-import kk.video.model.VideoItem;
+import unnamed.AppHelpers;
+import unnamed.DebugFlags;
+import unnamed.FileLockerUtils;
+import unnamed.FutureConverters;
+import unnamed.StorageHelper;
+import unnamed.FolderResolver;
+import unnamed.TrashItem;
+import unnamed.l03;
+import unnamed.mz0;
 
 /**
  * Lists the videos in the trash table and lets the user restore them to the locked files table or
  * delete them and their encrypted files for good.
  */
-public class TrashVideoChildListActivity extends LockerBaseActivity {
+public class TrashVideoChildListActivity extends FolderResolver {
 	private final String tag = "TrashVideoChildListActivity";
 	private ListView listView;
 	private VideoAdapter adapter;
-	private ArrayList<VideoItem> videoList = new ArrayList<VideoItem>();
-	private ArrayList<VideoItem> selectedList = new ArrayList<VideoItem>();
+	private ArrayList<TrashItem> videoList = new ArrayList<TrashItem>();
+	private ArrayList<TrashItem> selectedList = new ArrayList<TrashItem>();
 	private MenuItem selectAllItem;
 	private ProgressDialog progressDialog;
-	private boolean returnToCaller;
 	private ImageView noFilesImage;
 	private boolean isLicensed;
 	private AdView adView;
-	private DatabaseManager database;
 	private SharedPreferences prefs;
 
 	/**
@@ -100,16 +100,16 @@ public class TrashVideoChildListActivity extends LockerBaseActivity {
 		if (item.getTitle().toString().equals("Select all")) {
 			// Cleared first so the same item is never added twice when some are already selected.
 			selectedList.clear();
-			for (VideoItem entry : videoList) {
-				entry.setSelected(true);
+			for (TrashItem entry : videoList) {
+				entry.selected = true;
 				selectedList.add(entry);
 			}
 
 			item.setTitle("Unselect all");
 			item.setIcon(R.drawable.unselect_all);
 		} else {
-			for (VideoItem entry : videoList) {
-				entry.setSelected(false);
+			for (TrashItem entry : videoList) {
+				entry.selected = false;
 				selectedList.remove(entry);
 			}
 
@@ -125,7 +125,7 @@ public class TrashVideoChildListActivity extends LockerBaseActivity {
 	 */
 	private void loadVideos() {
 		videoList.clear();
-		SQLiteDatabase db1 = database.helper.getReadableDatabase();
+		SQLiteDatabase db1 = FileLockerUtils.getDatabase(this);
 
 		try {
 			Cursor c = db1.rawQuery("select * from trashtable where type="
@@ -135,15 +135,15 @@ public class TrashVideoChildListActivity extends LockerBaseActivity {
 				c.moveToFirst();
 
 				do {
-					VideoItem videoItem = new VideoItem();
+					TrashItem videoItem = new TrashItem();
 					// Columns are read by position, so this depends on the trashtable column
-					// order: path, name, id, thumbnail, duration, size.
-					videoItem.setFilePath(c.getString(0));
-					videoItem.setFileName(c.getString(1));
-					videoItem.setFileId(c.getString(2));
-					videoItem.setThumbnailPath(c.getString(3));
-					videoItem.setDuration(c.getString(4));
-					videoItem.setFileSize(c.getString(5));
+					// order: id, path, name, thumbnail, duration, size.
+					videoItem.id = c.getString(0);
+					videoItem.path = c.getString(1);
+					videoItem.name = c.getString(2);
+					videoItem.thumbnailPath = c.getString(3);
+					videoItem.duration = c.getString(4);
+					videoItem.size = c.getString(5);
 					videoList.add(videoItem);
 				} while (c.moveToNext());
 			}
@@ -165,26 +165,25 @@ public class TrashVideoChildListActivity extends LockerBaseActivity {
 			return;
 		}
 
-		if (SdCardUtils.hasSdCard()) {
+		if (!StorageHelper.instance.getSdcardPath(this).isEmpty()) {
 			// Only the first selected item's root path decides whether SD card access is needed.
-			if (kk.image.utils.PathUtils
-					.getRootPath(
-							selectedList.get(0).getFileId())
-					.startsWith(SdCardUtils.getSdCardPath()) && !SdCardUtils.hasSdCardPermission()) {
+			if (TrashVideoChildListActivity.this
+					.storageRootFor(
+							selectedList.get(0).id)
+					.startsWith(StorageHelper.instance.getSdcardPath(this)) && !DebugFlags.hasSdCardAccess(this)) {
 				// On KitKat only a message is shown and nothing is deleted. On later versions the
 				// user is asked for access, and the delete has to be started again afterwards.
-				if (VersionUtils.isKitKat()) {
-					InstanceMessageUtils.showMessage(
+				if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
+					AppHelpers.showAlertDialog(
 							TrashVideoChildListActivity.this,
 							getString(R.string.Info),
-							getString(R.string.kitkat_external_memory_msg),
-							getString(R.string.Ok));
+							getString(R.string.kitkat_external_memory_msg));
 					return;
 				} else {
 					// The permission screen would otherwise count as leaving, and onPause would
 					// finish this activity.
-					returnToCaller = false;
-					SdCardUtils.requestSdCardPermission(TrashVideoChildListActivity.this);
+					started = false;
+					startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), 42);
 					return;
 				}
 			}
@@ -212,6 +211,13 @@ public class TrashVideoChildListActivity extends LockerBaseActivity {
 		deleteSelected();
 	}
 
+	/** The folder a picked tree stands for: "1A2B-3C4D:" gives "/storage/1A2B-3C4D". */
+	private String getVolumePath(Uri treeUri) {
+		String[] parts = DocumentsContract.getTreeDocumentId(treeUri).split(":", 2);
+		String root = "primary".equals(parts[0]) ? StorageHelper.instance.getInternalPath(this) : "/storage/" + parts[0];
+		return parts.length > 1 && parts[1].length() > 0 ? root + "/" + parts[1] : root;
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
@@ -220,10 +226,10 @@ public class TrashVideoChildListActivity extends LockerBaseActivity {
 		if(requestCode == 42){
 			if(resultCode == RESULT_OK){
 				Uri pathUri = data.getData();
-				String selectedPath = UriUtils.getVolumePath(pathUri);
+				String selectedPath = getVolumePath(pathUri);
 				// Access is saved only when the tree the user picked is the SD card's volume. For
 				// any other volume, the user is asked to pick again.
-				if(SdCardUtils.getSdCardPath().equals(selectedPath)) {
+				if(StorageHelper.instance.getSdcardPath(this).equals(selectedPath)) {
 					grantUriPermission(getPackageName(), pathUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					ContentResolver contentResolver = getContentResolver();
 					// Taking the grant as persistable keeps read and write access across restarts.
@@ -234,26 +240,28 @@ public class TrashVideoChildListActivity extends LockerBaseActivity {
 					prefs.edit().putString("storage_test_external_uri", uri).commit();
 					prefs.edit().putBoolean("storage_test_external_storage_permission", true).commit();
 				}else {
-					InstanceMessageUtils.showMessage(TrashVideoChildListActivity.this, getString(R.string.Info), getString(R.string.please_select_only_sdcard), getString(R.string.continue_txt), getString(R.string.cancel), new InstanceMessageUtils.OkClickListener() {				
+					AppHelpers.showConfirmDialog(TrashVideoChildListActivity.this, getString(R.string.Info), getString(R.string.please_select_only_sdcard), getString(R.string.continue_txt), new mz0() {				
 						@Override
-						public void onClick() {
+						public Object b() {
 							// The flag is cleared before the picker opens, so onPause doesn't
 							// finish this screen.
-							returnToCaller = false;
+							started = false;
 							Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
 							startActivityForResult(intent, 42);
+							return l03.a;
 						}
 					});
 
 					return;
 				}
 			}else{
-				InstanceMessageUtils.showMessage(TrashVideoChildListActivity.this, getString(R.string.Info), getString(R.string.must_select_only_sdcard), getString(R.string.continue_txt), getString(R.string.cancel), new InstanceMessageUtils.OkClickListener() {				
+				AppHelpers.showConfirmDialog(TrashVideoChildListActivity.this, getString(R.string.Info), getString(R.string.must_select_only_sdcard), getString(R.string.continue_txt), new mz0() {				
 					@Override
-					public void onClick() {
-						returnToCaller = false;
+					public Object b() {
+						started = false;
 						Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
 						startActivityForResult(intent, 42);
+						return l03.a;
 					}
 				});
 
@@ -277,17 +285,16 @@ public class TrashVideoChildListActivity extends LockerBaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
 		prefs = getSharedPreferences("kk", MODE_PRIVATE);
-		ThemeUtils.applyTheme(TrashVideoChildListActivity.this, prefs);
 
 		setContentView(R.layout.trash_videochildlist_activity);
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.my_awesome_toolbar);
 		setSupportActionBar(toolbar);
-		setupActionBar(getSupportActionBar());
+		configureActionBar(getSupportActionBar());
 		setTitle(getString(R.string.trash));
 
 		listView = (ListView) findViewById(R.id.imageList);
@@ -295,13 +302,12 @@ public class TrashVideoChildListActivity extends LockerBaseActivity {
 		noFilesImage = (ImageView) findViewById(R.id.imgNoFiles);
 
 		// Ads are shown only when the purchase check does not return exactly "Success".
-		isLicensed = kk.commonutils.Utils.checkPurchase(this).equals("Success");
+		isLicensed = AppHelpers.isPurchased(this);
 
 		adView = (AdView) findViewById(R.id.adView);
 		if (!isLicensed)
-			kk.commonutils.AdHelper.loadBanner(adView);
-		
-		database = new DatabaseManager(this);
+			kk.commonutils.AdUtils.loadBannerAd(adView, this);
+
 	}
 
 	@Override
@@ -340,38 +346,28 @@ public class TrashVideoChildListActivity extends LockerBaseActivity {
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 
 		if (progressDialog != null)
 			progressDialog.dismiss();
 		progressDialog = null;
-		// The result code 1234 closes the caller as well. Any step that leaves for another screen
-		// on purpose, like the SD card picker, clears the flag first so that this pause doesn't
-		// finish the activity.
-		if (returnToCaller) {
-			Intent returnIntent = new Intent();
-			setResult(1234, returnIntent);
-			finish();
-		}
-		// Set after the check, so the flag only affects the next pause, and onResume clears it
-		// again.
-		returnToCaller = true;
+		// super.onPause closes this screen and the caller (1234) unless a step that leaves on
+		// purpose, like the SD card picker, cleared started first.
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 
-		returnToCaller = false;
-		kk.commonutils.AdHelper.setSessionFlag(prefs, false);
+		started = false;
 	}
 
 	@Override
-	protected void onStart() {
+	public void onStart() {
 		super.onStart();
 
-		returnToCaller = true;
+		started = true;
 		// The list is reloaded on every start so it matches the trash table after returning from
 		// another screen.
 		loadVideos();
@@ -389,22 +385,22 @@ public class TrashVideoChildListActivity extends LockerBaseActivity {
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			for (VideoItem item : videoList) {
-				String path = kk.image.utils.PathUtils
-						.getRootPath(item.getFileId());
+			for (TrashItem item : videoList) {
+				String path = TrashVideoChildListActivity.this
+						.storageRootFor(item.id);
 				// An encrypted file lives at the item's root path + "/.innogallerylocker/" + its
 				// file id.
 				File encryptedFile = new File(path
-						+ "/.innogallerylocker/" + item.getFileId());
+						+ "/.innogallerylocker/" + item.id);
 
-				if (TextUtils.isEmpty(item.getFileSize())) {
-					item.setFileSize(kk.commonutils.Utils.formatFileSize(encryptedFile.length()));
+				if (TextUtils.isEmpty(item.size)) {
+					item.size = AppHelpers.formatFileSize(TrashVideoChildListActivity.this, encryptedFile.toString());
 					publishProgress();
 				}
 
-				if (TextUtils.isEmpty(item.getDuration())) {
-					item.setDuration(kk.commonutils.Utils.getVideoDuration(
-							encryptedFile.toString(), true));
+				if (TextUtils.isEmpty(item.duration)) {
+					item.duration = AppHelpers.getMediaDuration(TrashVideoChildListActivity.this,
+							encryptedFile.toString());
 					publishProgress();
 				}
 
@@ -443,30 +439,29 @@ public class TrashVideoChildListActivity extends LockerBaseActivity {
 
 		@Override
 		protected Void doInBackground(Void... arg0) {
-			for (VideoItem entry : selectedList) {
+			for (TrashItem entry : selectedList) {
 				publishProgress(String.format(
 						getString(R.string.deleting_items), counter++,
 						selectedList.size()));
 
 				// Exclude entry in trash table
-				database.deleteEntry("trashtable", entry.getFileId());
+				FileLockerUtils.deleteTrashFile(TrashVideoChildListActivity.this, entry.id);
 
 				// Include entry in locked files table
 				ContentValues videoValues = new ContentValues();
-				videoValues.put("fileid", entry.getFileId());
-				videoValues.put("filepath", entry.getFilePath());
-				videoValues.put("filename", entry.getFileName());
-				videoValues.put("thumbnailpath", entry.getThumbnailPath());
-				videoValues.put("filesize", entry.getFileSize());
-				videoValues.put("duration", entry.getDuration());
+				videoValues.put("fileid", entry.id);
+				videoValues.put("filepath", entry.path);
+				videoValues.put("filename", entry.name);
+				videoValues.put("thumbnailpath", entry.thumbnailPath);
+				videoValues.put("filesize", entry.size);
+				videoValues.put("duration", entry.duration);
 				videoValues.put("type", "video");
-				database.insertEntry(videoValues, "lockedfiles");
+				FileLockerUtils.insertLockedValues(TrashVideoChildListActivity.this, videoValues);
 			}
 
 			// One backup runs after all rows have changed, not once per item.
-			kk.commonutils.BackupHelper.getInstance(
-					TrashVideoChildListActivity.this)
-					.backupDatabase();
+			FutureConverters.backupDatabase(
+					TrashVideoChildListActivity.this);
 
 			return null;
 		}
@@ -478,7 +473,7 @@ public class TrashVideoChildListActivity extends LockerBaseActivity {
 				progressDialog.dismiss();
 
 			Toast.makeText(TrashVideoChildListActivity.this,
-					getString(R.string.successfully_deleted), Toast.LENGTH_LONG)
+					getString(R.string.successfully_restored), Toast.LENGTH_LONG)
 					.show();
 			finish();
 		}
@@ -507,21 +502,20 @@ public class TrashVideoChildListActivity extends LockerBaseActivity {
 
 		@Override
 		protected Void doInBackground(Void... arg0) {
-			for (VideoItem entry : selectedList) {
+			for (TrashItem entry : selectedList) {
 				publishProgress(String.format(
 						getString(R.string.deleting_items), counter++,
 						selectedList.size()));
 
 				// Exclude entry in trash table
-				database.deleteEntry("trashtable", entry.getFileId());
-				FileUtils.deleteFile(kk.image.utils.PathUtils
-						.getRootPath(entry.getFileId())
-						+ "/.innogallerylocker/" + entry.getFileId());
+				FileLockerUtils.deleteTrashFile(TrashVideoChildListActivity.this, entry.id);
+				new File(TrashVideoChildListActivity.this
+						.storageRootFor(entry.id)
+						+ "/.innogallerylocker/" + entry.id).delete();
 			}
 
-			kk.commonutils.BackupHelper.getInstance(
-					TrashVideoChildListActivity.this)
-					.backupDatabase();
+			FutureConverters.backupDatabase(
+					TrashVideoChildListActivity.this);
 
 			return null;
 		}
@@ -585,17 +579,17 @@ public class TrashVideoChildListActivity extends LockerBaseActivity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-			VideoItem selectedItem = videoList.get(position);
+			TrashItem selectedItem = videoList.get(position);
 			ImageView indicatorImg = (ImageView) view
 					.findViewById(R.id.indicatorImg);
 
-			if (selectedItem.isSelected()) {
-				selectedItem.setSelected(false);
+			if (selectedItem.selected) {
+				selectedItem.selected = false;
 				// The clicked row's indicator is updated directly, without a full list refresh.
 				indicatorImg.setVisibility(View.GONE);
 				selectedList.remove(selectedItem);
 			} else {
-				selectedItem.setSelected(true);
+				selectedItem.selected = true;
 				indicatorImg.setVisibility(View.VISIBLE);
 				indicatorImg.setAnimation(AnimationUtils.loadAnimation(
 						TrashVideoChildListActivity.this, R.anim.zoom_in));
@@ -648,28 +642,28 @@ public class TrashVideoChildListActivity extends LockerBaseActivity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			VideoItem data = videoList.get(position);
-			holder.titleText.setText(data.getFileName());
+			TrashItem data = videoList.get(position);
+			holder.titleText.setText(data.name);
 			// The details line stays blank only when both duration and size are empty.
-			if (TextUtils.isEmpty(data.getFileSize())
-					&& TextUtils.isEmpty(data.getDuration())) {
+			if (TextUtils.isEmpty(data.size)
+					&& TextUtils.isEmpty(data.duration)) {
 				holder.sizeText.setText("");
 			} else {
-				holder.sizeText.setText(data.getDuration() + ", "
-						+ data.getFileSize());
+				holder.sizeText.setText(data.duration + ", "
+						+ data.size);
 			}
 
-			String path = kk.image.utils.PathUtils
-					.getRootPath(data.getFileId());
+			String path = TrashVideoChildListActivity.this
+					.storageRootFor(data.id);
 			// The thumbnail is loaded from the encrypted file path, not from thumbnailPath.
 			Glide.with(TrashVideoChildListActivity.this)
-					.load(path + "/.innogallerylocker/" + data.getFileId())
+					.load(path + "/.innogallerylocker/" + data.id)
 					.centerCrop()
 					.placeholder(R.drawable.album_placeholder_videos)
 					.into(holder.thumbnail);
 
 			// Views are recycled, so the indicator has to be set both ways each time.
-			if (data.isSelected()) {
+			if (data.selected) {
 				holder.indicator.setVisibility(View.VISIBLE);
 			} else {
 				holder.indicator.setVisibility(View.GONE);
