@@ -22,6 +22,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
 import inno.gallerylocker.R;
+import kk.dialogs.LoadingDialog;
 
 /**
  * Shared activity base: edge-to-edge setup, saved theme, result launcher, adaptive banner size and
@@ -336,5 +337,16 @@ public abstract class BaseActivity extends BaseCompatActivity {
       view.getClass();
       CoroutineErrors listener = new CoroutineErrors(8);
       ViewCompat.setOnApplyWindowInsetsListener(view, listener);
+   }
+
+   /** A step of the database restore (FutureConverters) on its dialog: "1" getting files, "2" finalizing, "3" one more row back. */
+   public void updateProgress(String progress, LoadingDialog dialog) {
+      if (progress.equals("1")) {
+         dialog.setMessage(getString(R.string.getting_files));
+      } else if (progress.equals("2")) {
+         dialog.setMessage(getString(R.string.finalizing_recovery));
+      } else if (progress.equals("3")) {
+         dialog.setMessage(getString(R.string.you_have_successfully_recovered_file_s, String.valueOf(FutureConverters.insertCount)));
+      }
    }
 }

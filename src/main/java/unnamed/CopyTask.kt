@@ -6,6 +6,7 @@ import android.webkit.MimeTypeMap
 import androidx.activity.result.ActivityResult
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.FileProvider
+import androidx.fragment.app.FragmentActivity
 import inno.gallerylocker.R
 import java.io.File
 import kk.dialogs.LoadingDialog
@@ -79,6 +80,7 @@ class CopyTask : pr2, c01 {
             21 -> CopyTask(target as ActivityResult, first as ImageViewerActivity, second as String, completion as w80, 21)
             22 -> CopyTask(null, null, second as ImageViewerActivity, completion as w80, 22)
             24 -> CopyTask(target as ActivityResult, first as LoginActivity, second as String, completion as w80, 24)
+            25 -> CopyTask(null, first as BaseActivity, second as RecoveryCallback, completion as w80, 25)
             else -> throw IllegalStateException("kind $kind")
         } as Continuation<Unit>
     }
@@ -329,6 +331,39 @@ class CopyTask : pr2, c01 {
                         throw nl0.e("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
+                return l03.a
+            }
+            25 -> {
+                val activity: FragmentActivity = first as BaseActivity
+                val suspended: Any = ca0.COROUTINE_SUSPENDED
+                val dialog: LoadingDialog
+                when (stage) {
+                    0 -> {
+                        ky.w(result)
+                        dialog = LoadingDialog()
+                        StringUtils.setDialogArguments("message", "Preparing recovery...", "showAnimation", true, dialog)
+                        val supportFragmentManager = activity.supportFragmentManager
+                        dialog.show(supportFragmentManager, "")
+                        val task: suspend (Any?) -> Any? = { SuspendCaseLambda(6, null, null, activity, dialog)(it) }
+                        // As in kind 15, the dialog is kept in target so it can be dismissed after
+                        // SuspendCaseLambda 6 resumes.
+                        target = dialog
+                        stage = 1
+                        if (jy.r(ne0.Z, task as Function2<Any?, Any?, Any?>, this) === suspended) {
+                            return suspended
+                        }
+                    }
+                    1 -> {
+                        dialog = target as LoadingDialog
+                        ky.w(result)
+                    }
+                    else -> {
+                        nl0.e("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                }
+                val callback = second as RecoveryCallback
+                dialog.dismissThen(CallbackAction(callback, 14))
                 return l03.a
             }
         }

@@ -1,11 +1,10 @@
 package unnamed
 
-import android.content.ContentValues
-import android.database.DatabaseUtils
 import android.database.sqlite.SQLiteDatabase
 import androidx.lifecycle.lifecycleScope
 import java.io.File
 import kk.lock.LoginActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -20,8 +19,14 @@ class OldDataTask(private val activity: LoginActivity, private val kind: Int) {
         val backup = backupOf(activity)
         if (kind == 1) return backup.exists()
         return try {
+            // The backup is encrypted (FutureConverters.backupDatabase): read it decrypted, then encrypt it again.
+            FutureConverters.decryptDatabaseFile(activity, backup.path)
             SQLiteDatabase.openDatabase(backup.path, null, SQLiteDatabase.OPEN_READONLY).use { old ->
-                old.rawQuery("select * from logininfo", null).use { if (it.moveToFirst()) it.getString(0) ?: "" else "" }
+                try {
+                    old.rawQuery("select * from logininfo", null).use { if (it.moveToFirst()) it.getString(0) ?: "" else "" }
+                } finally {
+                    FutureConverters.encryptDatabaseFile(activity, backup.path)
+                }
             }
         } catch (e: Exception) {
             ""
@@ -29,27 +34,10 @@ class OldDataTask(private val activity: LoginActivity, private val kind: Int) {
     }
 }
 
-/** Kind 25 brings the locked, trashed and document rows of the backup back, then runs callback. */
+/** Kind 25 brings the locked, trashed and document rows of the backup back (CopyTask 25), then runs callback. */
 class ThemeLockLoginCallback(private val activity: LoginActivity, private val callback: Runnable, private val kind: Int) {
     suspend operator fun invoke() {
-        withContext(Dispatchers.IO) {
-            try {
-                SQLiteDatabase.openDatabase(backupOf(activity).path, null, SQLiteDatabase.OPEN_READONLY).use { old ->
-                    for (table in arrayOf("lockedfiles", "trashtable", "documenttable")) {
-                        old.rawQuery("select * from $table", null).use {
-                            while (it.moveToNext()) {
-                                val values = ContentValues()
-                                DatabaseUtils.cursorRowToContentValues(it, values)
-                                FileLockerUtils.getDatabase(activity).insert(table, null, values)
-                            }
-                        }
-                    }
-                }
-            } catch (e: Exception) {
-                if (DebugFlags.enabled) e.printStackTrace()
-            }
-        }
-        callback.run()
+        withContext(Dispatchers.Main, CopyTask(null, activity, callback, null, 25) as suspend CoroutineScope.() -> Unit)
     }
 }
 

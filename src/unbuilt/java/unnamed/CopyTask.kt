@@ -291,7 +291,6 @@ class CopyTask : pr2, c01 {
                 task.target = value
                 task
             }
-            25 -> CopyTask(first as BaseActivity, second as RecoveryCallback, completion, 25)
             26 -> CopyTask(target as zk1, first as Uri, second as InputEvent, completion, 26)
             27 -> {
                 val task = CopyTask(first as c80, second as ut1, completion, 27)
@@ -950,39 +949,6 @@ class CopyTask : pr2, c01 {
                 } catch (e: Throwable) {
                     promise.d(e)
                 }
-                return l03.a
-            }
-            25 -> {
-                val activity: FragmentActivity = first as BaseActivity
-                val suspended: Any = ca0.COROUTINE_SUSPENDED
-                val dialog: LoadingDialog
-                when (stage) {
-                    0 -> {
-                        ky.w(result)
-                        dialog = LoadingDialog()
-                        Helpers.putArgs("message", "Preparing recovery...", "showAnimation", true, dialog)
-                        val supportFragmentManager = activity.supportFragmentManager
-                        dialog.show(supportFragmentManager, "")
-                        val task = PrepareTask(activity, dialog, null, 6)
-                        // As in kind 15, the dialog is kept in target so it can be dismissed after
-                        // PrepareTask resumes.
-                        target = dialog
-                        stage = 1
-                        if (jy.r(ne0.Z, task, this) === suspended) {
-                            return suspended
-                        }
-                    }
-                    1 -> {
-                        dialog = target as LoadingDialog
-                        ky.w(result)
-                    }
-                    else -> {
-                        nl0.e("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                }
-                val callback = second as RecoveryCallback
-                dialog.dismissThen(CallbackAction(callback, 14))
                 return l03.a
             }
             26 -> {

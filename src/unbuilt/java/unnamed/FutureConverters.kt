@@ -50,10 +50,6 @@ import kotlinx.coroutines.withContext
 abstract class FutureConverters() {
     companion object {
 
-        // Number of rows copied so far by the table copy operations
-        @JvmField
-        var insertCount: Int = 0
-
         @JvmField
         val sharedState = jl()
 
@@ -144,61 +140,6 @@ abstract class FutureConverters() {
                 result = md1.G(state)
             }
             return result
-        }
-
-        @JvmStatic
-        fun decryptDatabaseFile(context: Context, sourceFile: String) {
-            try {
-                val store = readStoredKey(context)
-
-                val rawKey = Base64.decode(store, Base64.DEFAULT)
-                val keyStr = String(rawKey, Charsets.UTF_8)
-
-                val secretKeySpec = SecretKeySpec(keyStr.toByteArray(Charset.forName("UTF-8")), "AES")
-                val decryptionCipher = Cipher.getInstance("AES")
-                decryptionCipher.init(Cipher.DECRYPT_MODE, secretKeySpec)
-
-                val inputFile = File(sourceFile)
-                val outputFile = File(sourceFile.substringBeforeLast(File.separator) + "/temp.config")
-                FileInputStream(inputFile).use { inputStream ->
-                    CipherInputStream(inputStream, decryptionCipher).use { decryptedInputStream ->
-                        FileOutputStream(outputFile).use { outputStream ->
-                            decryptedInputStream.copyTo(outputStream)
-                            outputStream.flush()
-                        }
-                    }
-                }
-
-                inputFile.delete()
-                outputFile.renameTo(inputFile)
-                if (AppLog.isDebug) {
-                    val className = Thread.currentThread().stackTrace[3].className
-                    Log.i(className.substring(className.lastIndexOf(".") + 1), "@@@@@@@@@@@@ " + "Decryption finished")
-                }
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-        }
-
-        @JvmStatic
-        fun readStoredKey(context: Context): String {
-            try {
-                var path = StorageUtils.getRootPath(context) + "/.innogallerylocker/data1.config"
-                val file = File(path)
-                if (!file.exists()) {
-                    return ""
-                }
-
-                path = StorageUtils.getRootPath(context) + "/.innogallerylocker/db1.config"
-                return FileInputStream(path).use { fileInputStream ->
-                    ObjectInputStream(fileInputStream).use { objectInputStream ->
-                        objectInputStream.readObject() as String
-                    }
-                }
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-            return ""
         }
 
         @JvmStatic
@@ -921,17 +862,6 @@ abstract class FutureConverters() {
         }
 
         @JvmStatic
-        suspend fun reportProgress(
-            it: BaseActivity,
-            progress: String,
-            lock: LoadingDialog,
-        ) {
-            withContext(Dispatchers.Main) {
-                it.updateProgress(progress, lock)
-            }
-        }
-
-        @JvmStatic
         fun checkMaterialTheme(
             context: Context,
             attributeSet: AttributeSet?,
@@ -1146,96 +1076,6 @@ abstract class FutureConverters() {
                 4 -> ub3.BLOCKED
                 5 -> ub3.CANCELLED
                 else -> throw IllegalArgumentException("Could not convert $value to State")
-            }
-        }
-
-        @JvmStatic
-        suspend fun copyFileTable(it: BaseActivity, database: SQLiteDatabase, lock: LoadingDialog) {
-            try {
-                database.rawQuery("select * from " + "documenttable", null).use { cursor ->
-                    val strVal0 = "cursor.count : " + cursor.count
-                    if (AppLog.isDebug) {
-                        val className0 = Thread.currentThread().stackTrace[3].className
-                        val tag0 = className0.substring(className0.lastIndexOf(".") + 1)
-                        Log.i(tag0, "@@@@@@@@@@@@ $strVal0")
-                    }
-                    if (cursor.count > 0) {
-                        cursor.moveToFirst()
-                        while (true) {
-                            val values = ContentValues()
-                            values.put("fileid", cursor.getString(0))
-                            values.put("filepath", cursor.getString(1))
-                            values.put("filename", cursor.getString(2))
-                            values.put("filesize", cursor.getString(3))
-                            try {
-                                DatabaseHelper.getDatabase(it)
-                                    .insert("documenttable", null, values)
-                            } catch (e: Exception) {
-                                e.printStackTrace()
-                            }
-                            insertCount++
-                            reportProgress(it, "3", lock)
-                            if (!cursor.moveToNext()) {
-                                break
-                            }
-                        }
-                    }
-                }
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-        }
-
-        @JvmStatic
-        suspend fun copyTableRows(
-            it: BaseActivity,
-            database: SQLiteDatabase,
-            table: String,
-            lock: LoadingDialog,
-        ) {
-            try {
-                database.rawQuery("select * from $table", null).use { cursor ->
-                    val strVal0 = "cursor.count : " + cursor.count
-                    if (AppLog.isDebug) {
-                        val className0 = Thread.currentThread().stackTrace[3].className
-                        val tag0 = className0.substring(className0.lastIndexOf(".") + 1)
-                        Log.i(tag0, "@@@@@@@@@@@@ $strVal0")
-                    }
-                    if (cursor.count > 0) {
-                        cursor.moveToFirst()
-                        while (true) {
-                            val values = ContentValues()
-                            values.put("fileid", cursor.getString(0))
-                            values.put("filepath", cursor.getString(1))
-                            values.put("filename", cursor.getString(2))
-                            values.put("thumbnailpath", cursor.getString(3))
-                            values.put("duration", cursor.getString(4))
-                            values.put("filesize", cursor.getString(5))
-                            values.put("type", cursor.getString(6))
-                            if (table == "lockedfiles") {
-                                DatabaseHelper.insertLockedFile(
-                                    it,
-                                    values
-                                )
-                            } else {
-                                try {
-                                    DatabaseHelper.getDatabase(it)
-                                        .insert("trashtable", null, values)
-                                } catch (e: Exception) {
-                                    e.printStackTrace()
-                                }
-                            }
-                            insertCount++
-                            reportProgress(it, "3", lock)
-
-                            if (!cursor.moveToNext()) {
-                                break
-                            }
-                        }
-                    }
-                }
-            } catch (e: Exception) {
-                e.printStackTrace()
             }
         }
     }

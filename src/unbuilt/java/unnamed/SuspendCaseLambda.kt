@@ -105,31 +105,6 @@ class SuspendCaseLambda(
                 activity.j0.d.setText((third as ck0).a)
                 return Unit
             }
-            6 -> {
-                val dialog = third as LoadingDialog
-                val activity = second as a9
-                ic6.h(za1.l(2, km0.SECONDS))
-                // f is reset before stage "1" is reported.
-                as1.f = 0
-                as1.z(activity, "1", dialog)
-                try {
-                    val path = hm5.f(activity) + "/.innogallerylocker/db.config"
-                    if (File(path).exists()) {
-                        as1.a(activity, path)
-                        val database = SQLiteDatabase.openDatabase(path, null, 0)
-                        as1.d(activity, database, "lockedfiles", dialog)
-                        as1.d(activity, database, "trashtable", dialog)
-                        as1.c(activity, database, dialog)
-                        database.close()
-                        as1.m(activity, path)
-                    }
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
-                as1.z(activity, "2", dialog)
-                ic6.h(za1.l(2, km0.SECONDS))
-                return Unit
-            }
             7 -> {
                 cr6.g((scope as ba0).c())
                 val mutex = (second as t65).Y as xr1

@@ -12,9 +12,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ApiStatusSuspend
 import unnamed.BaseActivity
+import unnamed.CopyTask
 import unnamed.FileLockerUtils
 import unnamed.GalleryItem
 import unnamed.RecoverOldFilesBinding
+import unnamed.RecoveryCallback
 import unnamed.SuspendingJob
 
 /** Brings locked files on the storage roots that the database no longer lists back into an album. */
@@ -33,9 +35,18 @@ class RecoverOldFilesActivity : BaseActivity() {
         thumbnailSize = resources.displayMetrics.widthPixels / 3
         binding = RecoverOldFilesBinding(findViewById(R.id.root))
         binding!!.buttonAction.setOnClickListener { finish() }
-        lifecycleScope.launch {
-            ApiStatusSuspend.stepBlock25(this@RecoverOldFilesActivity)
-            updateStatus("3")
+        val recover = RecoveryCallback {
+            lifecycleScope.launch {
+                ApiStatusSuspend.stepBlock25(this@RecoverOldFilesActivity)
+                updateStatus("3")
+            }
+        }
+        // With no locked rows (as after a reinstall), the rows of the database backup come back
+        // first (CopyTask 25), so the files they list are not recovered twice.
+        if (listLockedFiles().isEmpty()) {
+            lifecycleScope.launch(block = CopyTask(null, this, recover, null, 25) as suspend CoroutineScope.() -> Unit)
+        } else {
+            recover.run()
         }
     }
 

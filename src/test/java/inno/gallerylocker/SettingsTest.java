@@ -3,6 +3,7 @@ package inno.gallerylocker;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
@@ -168,5 +169,22 @@ public class SettingsTest {
                 .equals(recover.getString(R.string.you_have_successfully_recovered_file_s, String.valueOf(recover.recoveredCount))));
         assertTrue(FileLockerUtils.listLockedFiles(app).contains("stray1"));
         assertFalse(FileLockerUtils.listLockedFiles(app).contains("db1.config"));
+    }
+
+    @Test
+    public void recoverRestoresTheRowsOfTheDatabaseBackup() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ContentValues row = new ContentValues();
+        row.put("fileid", "backed1");
+        row.put("filepath", "Trip");
+        row.put("filename", "a.jpg");
+        row.put("type", "image");
+        FileLockerUtils.insertLockedValues(app, row);
+        SettingActivity settings = openSettings();
+        File locker = new File(StorageHelper.instance.getInternalPath(app), ".innogallerylocker");
+        MainScreens.waitFor(() -> new File(locker, "db1.config").exists());
+        FileLockerUtils.getDatabase(app).delete("lockedfiles", null, null);
+        open(settings, R.id.recover_old_files, RecoverOldFilesActivity.class);
+        MainScreens.waitFor(() -> FileLockerUtils.listLockedFiles(app).contains("backed1"));
     }
 }
