@@ -2,14 +2,17 @@ package unnamed;
 
 import kk.settings.ThemeSettingsActivity;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
 
 import inno.gallerylocker.R;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import kk.document.DocChildListHiddenActivity;
+import kk.imagelocker.ImageCropActivity;
 import kk.lock.LoginActivity;
 import kk.lock.PasswordRecoverySendActivity;
 
@@ -28,8 +31,9 @@ public final class Callback2 implements mz0 {
     }
 
     /**
-     * Runs the action picked by kind. If the captured values don't match the kind, the cast throws
-     * ClassCastException.
+     * Runs the action picked by kind. Any kind outside 0 to 14 falls to the default branch, which
+     * expects a ThemeSettingsActivity and a File. If the captured values don't match the kind, the
+     * cast throws ClassCastException.
      */
     @Override
     public final Object b() {
@@ -95,7 +99,23 @@ public final class Callback2 implements mz0 {
                 activity.refresh();
                 return l03.a;
             }
+            default: {
+                final ThemeSettingsActivity activity8 = (ThemeSettingsActivity) this.first;
+                final String absolutePath = ((File) this.second).getAbsolutePath();
+                absolutePath.getClass();
+                final int cropRequestCode = ThemeSettingsActivity.requestCode;
+                activity8.isLoading = false;
+                final Intent intent = new Intent(activity8, ImageCropActivity.class);
+                intent.putExtra("filePath", absolutePath);
+                // The crop reads from and writes to the same path. The file is deleted if the crop
+                // is cancelled.
+                intent.putExtra("outputPath", absolutePath);
+                intent.putExtra("deleteOnCancel", true);
+                // The result is handled by a ContinuationHandler of kind 16 that carries the same
+                // path.
+                activity8.launchForResult(intent, new ContinuationHandler(activity8, 16, absolutePath));
+                return l03.a;
+            }
         }
-        throw new IllegalStateException("kind " + type);
     }
 }

@@ -1,15 +1,24 @@
 package unnamed;
 
+import android.content.Intent;
+import android.net.Uri;
+
 import androidx.activity.result.ActivityResult;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.google.android.material.materialswitch.MaterialSwitch;
 
 import kk.settings.SettingActivity;
+import kk.settings.ThemeSettingsActivity;
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.Iterator;
+
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
 import kk.imagelocker.ImageFragment;
 import kk.imagelocker.ImageViewerActivity;
@@ -110,6 +119,43 @@ public final class ContinuationHandler implements ResultCallback {
          // The switch is re-read from the actual storage access rather than from the result code.
          toggle.setChecked(StorageUtils.hasStorageAccess(activity));
          activity.handleResultCode(result.getResultCode());
+         return l03.a;
+      }
+      case 15: {
+         ThemeSettingsActivity activity = (ThemeSettingsActivity)this.first;
+         File file = (File)this.second;
+         ActivityResult result = (ActivityResult)arg;
+         int requestCode = ThemeSettingsActivity.requestCode;
+         result.getClass();
+         Intent intent = result.getData();
+         // Nothing starts unless the result carries an intent with a data Uri.
+         if (intent != null) {
+            Uri data = intent.getData();
+            if (data != null) {
+               LifecycleCoroutineScope scope = jy.g(activity);
+               CaptureCoroutine copy = new CaptureCoroutine(activity, data, file, 2);
+               jy.j(scope, ui1.a, null, (c01) (s, continuation) -> copy.invoke((CoroutineScope) s, (Continuation) continuation), 2);
+            }
+         }
+
+         return l03.a;
+      }
+      case 16: {
+         ThemeSettingsActivity activity = (ThemeSettingsActivity)this.first;
+         String value = (String)this.second;
+         ActivityResult result = (ActivityResult)arg;
+         int requestCode = ThemeSettingsActivity.requestCode;
+         result.getClass();
+         int resultCode = result.getResultCode();
+         // Code -1 applies the user-defined theme with value and refreshes; handleResult gets the
+         // code either way.
+         if (resultCode == -1) {
+            ArrayList themes = ThemeSettings.themeResourceIds;
+            ThemeSettings.applyTheme(activity, ThemeType.USER_DEFINED, 0, value, 4);
+            activity.refreshTheme();
+         }
+
+         activity.handleResultCode(resultCode);
          return l03.a;
       }
       }

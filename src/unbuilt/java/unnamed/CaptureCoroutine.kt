@@ -74,33 +74,6 @@ class CaptureCoroutine(
                     }
                 }
             }
-            else -> {
-                val activity = first as ThemeSettingsActivity
-                val uri = second as Uri
-
-                // A null stream returns before any dialog is shown.
-                val inputStream =
-                    activity.contentResolver.openInputStream(uri)
-                        ?: return
-
-                val file = third as File
-                inputStream.use {
-                    val dialog = LoadingDialog()
-                    val bundle = Bundle()
-                    bundle.putString("message", "")
-                    bundle.putBoolean("showAnimation", false)
-                    dialog.arguments = bundle
-                    // The dialog is shown before the IO copy and dismissed after it; use closes
-                    // the stream afterwards.
-                    dialog.show(activity.supportFragmentManager, "")
-
-                    withContext(Dispatchers.IO) {
-                        SuspendTask2(file, inputStream, 7)(this)
-                    }
-
-                    dialog.dismissWith(Callback2(activity, 15, file))
-                }
-            }
         }
     }
 }

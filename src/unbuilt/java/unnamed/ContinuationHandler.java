@@ -201,43 +201,6 @@ public final class ContinuationHandler implements ResultCallback {
          holder.adapter.write(session, args);
          return l03.a;
       }
-      case 15: {
-         ThemeSettingsActivity activity = (ThemeSettingsActivity)this.first;
-         File file = (File)this.second;
-         k3 result = (k3)arg;
-         int requestCode = ThemeSettingsActivity.requestCode;
-         result.getClass();
-         Intent intent = result.Y;
-         // Nothing starts unless the result carries an intent with a data Uri.
-         if (intent != null) {
-            Uri data = intent.getData();
-            if (data != null) {
-               ae1 scope = jy.g(activity);
-               Job3 defaultDispatcher = zi0.a;
-               jy.j(scope, MainDispatcher.instance, null, new CaptureCoroutine(activity, data, file, null, 2), 2);
-            }
-         }
-
-         return l03.a;
-      }
-      case 16: {
-         ThemeSettingsActivity activity = (ThemeSettingsActivity)this.first;
-         String value = (String)this.second;
-         k3 result = (k3)arg;
-         int requestCode = ThemeSettingsActivity.requestCode;
-         result.getClass();
-         int resultCode = result.X;
-         // Code -1 applies the user-defined theme with value and refreshes; handleResult gets the
-         // code either way.
-         if (resultCode == -1) {
-            ArrayList themes = ThemeSettings.themes;
-            ThemeSettings.applyTheme(activity, ThemeType.USER_DEFINED, 0, value, 4);
-            activity.refreshTheme();
-         }
-
-         activity.handleResult(resultCode);
-         return l03.a;
-      }
       case 17:
          return this.removeFromPending(arg);
       case 18: {

@@ -6,11 +6,17 @@ import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Rect;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.theartofdev.edmodo.cropper.CropImageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,12 +28,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 import kk.gallerylock.AppIconChangeActivity;
 import kk.gallerylock.GalleryMainActivity;
 import kk.gallerylock.HelpActivity;
 import kk.gallerylock.RecoverOldFilesActivity;
+import kk.imagelocker.ImageCropActivity;
+import kk.lock.LoginActivity;
 import kk.lock.PatternChangesActivity;
 import kk.settings.SettingActivity;
 import kk.settings.ThemeSettingsActivity;
@@ -186,5 +195,46 @@ public class SettingsTest {
         FileLockerUtils.getDatabase(app).delete("lockedfiles", null, null);
         open(settings, R.id.recover_old_files, RecoverOldFilesActivity.class);
         MainScreens.waitFor(() -> FileLockerUtils.listLockedFiles(app).contains("backed1"));
+    }
+
+    @Test
+    public void ownPictureIsCroppedAndShownOnTheLoginScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ThemeSettingsActivity themes = open(openSettings(), R.id.themes, ThemeSettingsActivity.class);
+        RecyclerView list = themes.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        ShadowLooper.idleMainLooper();
+        list.findViewHolderForAdapterPosition(themes.themeItems.size() - 1).itemView.findViewById(R.id.imageview_background1).performClick();
+        Intent picker = shadowOf(themes).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        File picture = new File(app.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(themes).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        MainScreens.waitFor(() -> shadowOf(themes).peekNextStartedActivity() != null);
+        Intent cropIntent = shadowOf(themes).getNextStartedActivity();
+        String path = cropIntent.getStringExtra("outputPath");
+        assertEquals(new File(StorageHelper.instance.getInternalPath(app), ".innogallerylocker/theme"), new File(path).getParentFile());
+        ImageCropActivity crop = Robolectric.buildActivity(ImageCropActivity.class, cropIntent).setup().get();
+        MainScreens.waitFor(() -> crop.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        ((CropImageView) crop.findViewById(R.id.cropImageView)).setCropRect(new Rect(0, 0, 10, 10));
+        crop.findViewById(R.id.cropDone).performClick();
+        MainScreens.waitFor(crop::isFinishing);
+        shadowOf(themes).receiveResult(cropIntent, Activity.RESULT_OK, null);
+        assertEquals(10, BitmapFactory.decodeFile(path).getHeight());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        MainScreens.waitFor(() -> login.findViewById(R.id.theme_image).getVisibility() == View.VISIBLE);
+        assertEquals(path, AppHelpers.getPreferences(app).getString("lock_screen_theme_path", ""));
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        list.findViewHolderForAdapterPosition(themes.themeItems.size() - 2).itemView.findViewById(R.id.theme_delete).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(-1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(new File(path).exists());
+        assertEquals(-1, AppHelpers.getPreferences(app).getInt("lock_screen_theme_type", 0));
     }
 }
