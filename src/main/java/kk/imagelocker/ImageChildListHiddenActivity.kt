@@ -5,11 +5,9 @@ import android.os.Bundle
 import android.view.ActionMode
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -102,25 +100,26 @@ class ImageChildListHiddenActivity : FolderResolver() {
         withContext(Dispatchers.Main, CopyTask(this, item, holder, null, 13) as suspend CoroutineScope.() -> Unit)
     }
 
-    /** Opens the viewer (images) or a player app (videos) on a tapped item. */
+    /** Opens the viewer (images) or the player (videos) on a tapped item. */
     fun openItem(item: GalleryItem) {
         started = false
         if (isImage) {
             val intent = Intent(this, ImageViewerActivity::class.java)
-            intent.putExtra("foldername", albumName)
+            ImageViewerActivity.saveList(items)
             intent.putStringArrayListExtra("allfolders", folderNames)
             intent.putExtra("position", items.indexOf(item))
-            launchForResult(intent) { r -> handleResultCode((r as androidx.activity.result.ActivityResult).resultCode); r }
-        } else {
-            lifecycleScope.launch(Dispatchers.Main) {
-                val root = getStorageRoot(item.id)
-                val uri = FileProvider.getUriForFile(
-                    this@ImageChildListHiddenActivity, packageName, File("$root/.innogallerylocker/${item.id}")
-                )
-                val intent = Intent(Intent.ACTION_VIEW).setDataAndType(uri, "video/*")
-                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                startActivity(intent)
+            launchForResult(intent) { r ->
+                val code = (r as androidx.activity.result.ActivityResult).resultCode
+                handleResultCode(code)
+                // 1235: the viewer changed the album
+                if (code == 1235) refreshList()
+                r
             }
+        } else {
+            val intent = Intent(this, VideoPlayerActivity::class.java)
+            VideoPlayerActivity.saveList(items)
+            intent.putExtra("position", items.indexOf(item))
+            launchForResult(intent) { r -> handleResultCode((r as androidx.activity.result.ActivityResult).resultCode); r }
         }
     }
 

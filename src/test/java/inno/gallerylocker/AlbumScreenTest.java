@@ -84,6 +84,10 @@ public class AlbumScreenTest {
         Intent viewer = shadowOf(album).getNextStartedActivity();
         assertEquals(ImageViewerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(1, viewer.getIntExtra("position", -1));
+        // the viewer's 1235 (the album changed) reads the album again
+        lock("3", "Trips", "c.jpg");
+        shadowOf(album).receiveResult(viewer, 1235, null);
+        waitFor(() -> album.items.size() == 3);
     }
 
     @Test

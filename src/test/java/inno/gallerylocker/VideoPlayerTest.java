@@ -16,7 +16,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 
 import kk.imagelocker.VideoPlayerActivity;
 
@@ -48,7 +47,6 @@ public class VideoPlayerTest {
     @Test
     public void playsTheAlbumsVideosInOrderWithPreviousAndNext() throws Exception {
         String root = StorageHelper.instance.getInternalPath(app);
-        ArrayList<GalleryItem> items = new ArrayList<>();
         for (String id : new String[]{"41", "42", "43"}) {
             GalleryItem item = new GalleryItem(id, "clip" + id + ".mp4", "Films");
             FileLockerUtils.insertLockedFile(app, item, false);
@@ -56,11 +54,9 @@ public class VideoPlayerTest {
             file.getParentFile().mkdirs();
             Files.write(file.toPath(), new byte[]{0, 0, 0, 24});
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
-            items.add(item);
         }
-        items.add(new GalleryItem("44", "gone.mp4", "Films"));
-        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class,
-                Viewers.videoIntent(MainScreens.openMain(), items, 0)).setup().get();
+        FileLockerUtils.insertLockedFile(app, new GalleryItem("44", "gone.mp4", "Films"), false);
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, Viewers.videoIntent("Films", 0)).setup().get();
         VideoPlayerView view = player.findViewById(R.id.videoView);
         waitFor(() -> playing(view, root + "/.innogallerylocker/41"));
         assertEquals("clip41.mp4", view.getTitleName());

@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import kk.gallerylock.GalleryMainActivity;
 import kk.imagelocker.ImageCropActivity;
@@ -114,9 +113,9 @@ public class ViewerTest {
     }
 
     private ActivityController<ImageViewerActivity> openViewer(ArrayList<GalleryItem> items, int position) throws Exception {
-        GalleryMainActivity main = MainScreens.openMain();
-        return Robolectric.buildActivity(ImageViewerActivity.class,
-                Viewers.viewerIntent(main, items, new ArrayList<>(Arrays.asList("Holiday", "Trips")), position)).setup();
+        // an empty album to move to
+        FileLockerUtils.insertLockedFile(app, new GalleryItem("0", null, "Trips"), true);
+        return Robolectric.buildActivity(ImageViewerActivity.class, Viewers.viewerIntent(items.get(0).path, position)).setup();
     }
 
     @Test
