@@ -3,6 +3,8 @@ package kk.imagelocker
 import android.content.Intent
 import android.os.Bundle
 import android.view.ActionMode
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
@@ -59,6 +61,40 @@ class ImageChildListHiddenActivity : FolderResolver() {
         grid.adapter = adapter
         findViewById<View>(inno.gallerylocker.R.id.unlockimages_but).setOnClickListener { unLockButtonClick() }
         findViewById<View>(inno.gallerylocker.R.id.delete_but).setOnClickListener { deleteClick() }
+        findViewById<View>(inno.gallerylocker.R.id.add_from_phone_but).setOnClickListener { addFromPhoneClicked() }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(inno.gallerylocker.R.menu.image_childlist_hidden_activity_menu, menu)
+        return true
+    }
+
+    override fun onPrepareOptionsMenu(menu: Menu): Boolean {
+        // the old video screen had no slideshow
+        menu.findItem(inno.gallerylocker.R.id.clh_slideshow).isVisible = isImage && items.isNotEmpty()
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            inno.gallerylocker.R.id.clh_slideshow -> {
+                started = false
+                val intent = Intent(this, ImageSlideshowActivity::class.java)
+                intent.putExtra("childlist", ArrayList(items))
+                launchForResult(intent) { r -> handleResultCode((r as androidx.activity.result.ActivityResult).resultCode); r }
+            }
+            else -> return super.onOptionsItemSelected(item)
+        }
+        return true
+    }
+
+    /** Picks files of the device to lock into this album. */
+    fun addFromPhoneClicked() {
+        started = false
+        val intent = Intent(this, ImageListActivity::class.java)
+        intent.putExtra("is_image_view", isImage)
+        intent.putExtra("folder", albumName)
+        launchForResult(intent) { r -> handleResultCode((r as androidx.activity.result.ActivityResult).resultCode); r }
     }
 
     override fun onStart() {

@@ -21,6 +21,7 @@ import java.nio.file.Files;
 
 import kk.gallerylock.GalleryMainActivity;
 import kk.imagelocker.ImageChildListHiddenActivity;
+import kk.imagelocker.ImageListActivity;
 import kk.imagelocker.ImageViewerActivity;
 
 import org.junit.Before;
@@ -111,5 +112,16 @@ public class AlbumScreenTest {
         assertEquals(0, rows("lockedfiles", "Trips"));
         assertTrue(new File(root + "/.innogallerylocker/2").exists());
         assertEquals(1237, shadowOf(album).getResultCode());
+    }
+
+    @Test
+    public void addFromPhoneOpensThePickerForTheAlbum() throws Exception {
+        lock("1", "Trips", "a.jpg");
+        ImageChildListHiddenActivity album = openAlbum();
+        album.findViewById(R.id.add_from_phone_but).performClick();
+        Intent add = shadowOf(album).getNextStartedActivity();
+        assertEquals(ImageListActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals("Trips", add.getStringExtra("folder"));
+        assertTrue(add.getBooleanExtra("is_image_view", false));
     }
 }

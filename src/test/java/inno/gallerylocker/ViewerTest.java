@@ -34,7 +34,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-import kk.gallerylock.GalleryMainActivity;
 import kk.imagelocker.ImageCropActivity;
 import kk.imagelocker.ImageSlideshowActivity;
 import kk.imagelocker.ImageViewerActivity;
@@ -212,11 +211,10 @@ public class ViewerTest {
 
     @Test
     public void slideshowAdvancesEveryIntervalPausesOnTapAndEnds() throws Exception {
-        ArrayList<GalleryItem> items = lockImages("Holiday", "31", "32");
-        GalleryMainActivity main = MainScreens.openMain();
+        lockImages("Holiday", "31", "32");
         unnamed.AppHelpers.getPreferences(app).edit().putInt("slideshow", 1).commit();
         ImageSlideshowActivity show = Robolectric.buildActivity(ImageSlideshowActivity.class,
-                Viewers.slideshowIntent(main, items)).setup().get();
+                Viewers.slideshowIntent("Holiday")).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals(1, show.position);
         ShadowLooper.idleMainLooper(2000, java.util.concurrent.TimeUnit.MILLISECONDS);

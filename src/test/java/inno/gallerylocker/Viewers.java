@@ -1,21 +1,15 @@
 package inno.gallerylocker;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
-
 import kk.gallerylock.GalleryMainActivity;
 import kk.imagelocker.ImageChildListHiddenActivity;
 import kk.imagelocker.ImageFragment;
-import kk.imagelocker.ImageSlideshowActivity;
 
 import org.robolectric.Robolectric;
-
-import unnamed.GalleryItem;
 
 import static inno.gallerylocker.MainScreens.waitFor;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,9 +52,10 @@ final class Viewers {
         return tap(openAlbum(album, false), position);
     }
 
-    static Intent slideshowIntent(Activity album, ArrayList<GalleryItem> items) {
-        Intent intent = new Intent(album, ImageSlideshowActivity.class);
-        intent.putExtra("childlist", items);
-        return intent;
+    /** The album's slideshow entry (its menu). */
+    static Intent slideshowIntent(String name) throws Exception {
+        ImageChildListHiddenActivity album = openAlbum(name, true);
+        shadowOf(album).clickMenuItem(R.id.clh_slideshow);
+        return shadowOf(album).getNextStartedActivity();
     }
 }
