@@ -10,6 +10,7 @@ import inno.gallerylocker.R;
 import java.util.ArrayList;
 
 import kk.document.DocChildListHiddenActivity;
+import kk.imagelocker.ImageChildListHiddenActivity;
 import kk.lock.LoginActivity;
 import kk.lock.PasswordRecoverySendActivity;
 
@@ -42,6 +43,14 @@ public final class Callback2 implements mz0 {
                 activity7.started = false;
                 SessionState.isLocked = false;
                 AppHelpers.shareUris(activity7, list4);
+                return l03.a;
+            }
+            case 8: {
+                final ImageChildListHiddenActivity activity5 = (ImageChildListHiddenActivity) this.first;
+                final ArrayList list3 = (ArrayList) this.second;
+                activity5.started = false;
+                SessionState.isLocked = false;
+                AppHelpers.shareUris(activity5, list3);
                 return l03.a;
             }
             case 10: {

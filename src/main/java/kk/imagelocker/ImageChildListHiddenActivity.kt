@@ -1,20 +1,25 @@
 package kk.imagelocker
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.Callback2
 import unnamed.CopyTask
+import unnamed.FileCopier
 import unnamed.FileLockerUtils
 import unnamed.FolderResolver
 import unnamed.GalleryItem
@@ -22,6 +27,7 @@ import unnamed.HiddenImageActionCallback
 import unnamed.ImageChildViewHolder
 import unnamed.ImageListBinding
 import unnamed.MediaAdapter
+import unnamed.StorageHelper
 
 /**
  * The locked items of one album (issue 7), images or videos by the extra is_image_view; opened
@@ -61,6 +67,7 @@ class ImageChildListHiddenActivity : FolderResolver() {
         grid.adapter = adapter
         findViewById<View>(inno.gallerylocker.R.id.unlockimages_but).setOnClickListener { unLockButtonClick() }
         findViewById<View>(inno.gallerylocker.R.id.delete_but).setOnClickListener { deleteClick() }
+        findViewById<View>(inno.gallerylocker.R.id.shareBut).setOnClickListener { shareButClicked() }
         findViewById<View>(inno.gallerylocker.R.id.add_from_phone_but).setOnClickListener { addFromPhoneClicked() }
     }
 
@@ -169,6 +176,24 @@ class ImageChildListHiddenActivity : FolderResolver() {
 
     fun unLockButtonClick() {
         if (selectedItems.isNotEmpty()) HiddenImageActionCallback(this, 1).b()
+    }
+
+    /** Shares copies of the selection (named as they were locked) through the FileProvider: Callback2 8. */
+    fun shareButClicked() {
+        if (selectedItems.isEmpty()) return
+        lifecycleScope.launch(Dispatchers.Main) {
+            val uris = ArrayList<Uri>()
+            withContext(Dispatchers.IO) {
+                val shareDir = File(StorageHelper.instance.getInternalPath(this@ImageChildListHiddenActivity) + "/.innogallerylocker/share")
+                shareDir.mkdirs()
+                for (item in selectedItems.values.toList()) {
+                    val copy = File(shareDir, item.name)
+                    FileCopier.copyFile(this@ImageChildListHiddenActivity, getStorageRoot(item.id) + "/.innogallerylocker/" + item.id, copy.path)
+                    uris.add(FileProvider.getUriForFile(this@ImageChildListHiddenActivity, packageName, copy))
+                }
+            }
+            Callback2(this@ImageChildListHiddenActivity, 8, uris).b()
+        }
     }
 
     fun deleteClick() {

@@ -45,6 +45,8 @@ public class AlbumScreenTest {
     public void setUp() {
         MainScreens.reset();
         root = StorageHelper.instance.getInternalPath(app);
+        // on a device the internal root is the external storage that the FileProvider serves
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(new File(root).toPath());
     }
 
     private void lock(String id, String album, String name) throws Exception {
@@ -123,5 +125,22 @@ public class AlbumScreenTest {
         assertEquals(ImageListActivity.class.getName(), add.getComponent().getClassName());
         assertEquals("Trips", add.getStringExtra("folder"));
         assertTrue(add.getBooleanExtra("is_image_view", false));
+    }
+
+    @Test
+    public void shareSendsCopiesOfTheSelectionThroughTheFileProvider() throws Exception {
+        lock("1", "Trips", "a.jpg");
+        lock("2", "Trips", "b.jpg");
+        ImageChildListHiddenActivity album = openAlbum();
+        grid(album).getChildAt(0).performLongClick();
+        grid(album).getChildAt(1).performClick();
+        album.findViewById(R.id.shareBut).performClick();
+        waitFor(() -> shadowOf(album).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(album).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        java.util.List<android.net.Uri> uris = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(2, uris.size());
+        assertEquals("content", uris.get(1).getScheme());
+        assertTrue(new File(root + "/.innogallerylocker/share/b.jpg").exists());
     }
 }
