@@ -1,8 +1,11 @@
 package kk.imagelocker
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.ActionMode
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
@@ -14,7 +17,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.Callback2
 import unnamed.CopyTask
+import unnamed.FileCopier
 import unnamed.FileLockerUtils
 import unnamed.FolderResolver
 import unnamed.GalleryItem
@@ -22,6 +27,7 @@ import unnamed.HiddenImageActionCallback
 import unnamed.ImageChildViewHolder
 import unnamed.ImageListBinding
 import unnamed.MediaAdapter
+import unnamed.StorageHelper
 
 /**
  * The locked items of one album (issue 7), images or videos by the extra is_image_view; opened
@@ -61,6 +67,41 @@ class ImageChildListHiddenActivity : FolderResolver() {
         grid.adapter = adapter
         findViewById<View>(inno.gallerylocker.R.id.unlockimages_but).setOnClickListener { unLockButtonClick() }
         findViewById<View>(inno.gallerylocker.R.id.delete_but).setOnClickListener { deleteClick() }
+        findViewById<View>(inno.gallerylocker.R.id.shareBut).setOnClickListener { shareButClicked() }
+        findViewById<View>(inno.gallerylocker.R.id.add_from_phone_but).setOnClickListener { addFromPhoneClicked() }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(inno.gallerylocker.R.menu.image_childlist_hidden_activity_menu, menu)
+        return true
+    }
+
+    override fun onPrepareOptionsMenu(menu: Menu): Boolean {
+        // the old video screen had no slideshow
+        menu.findItem(inno.gallerylocker.R.id.clh_slideshow).isVisible = isImage && items.isNotEmpty()
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            inno.gallerylocker.R.id.clh_slideshow -> {
+                started = false
+                val intent = Intent(this, ImageSlideshowActivity::class.java)
+                intent.putExtra("childlist", ArrayList(items))
+                launchForResult(intent) { r -> handleResultCode((r as androidx.activity.result.ActivityResult).resultCode); r }
+            }
+            else -> return super.onOptionsItemSelected(item)
+        }
+        return true
+    }
+
+    /** Picks files of the device to lock into this album. */
+    fun addFromPhoneClicked() {
+        started = false
+        val intent = Intent(this, ImageListActivity::class.java)
+        intent.putExtra("is_image_view", isImage)
+        intent.putExtra("folder", albumName)
+        launchForResult(intent) { r -> handleResultCode((r as androidx.activity.result.ActivityResult).resultCode); r }
     }
 
     override fun onStart() {
@@ -102,25 +143,26 @@ class ImageChildListHiddenActivity : FolderResolver() {
         withContext(Dispatchers.Main, CopyTask(this, item, holder, null, 13) as suspend CoroutineScope.() -> Unit)
     }
 
-    /** Opens the viewer (images) or a player app (videos) on a tapped item. */
+    /** Opens the viewer (images) or the player (videos) on a tapped item. */
     fun openItem(item: GalleryItem) {
         started = false
         if (isImage) {
             val intent = Intent(this, ImageViewerActivity::class.java)
-            intent.putExtra("foldername", albumName)
+            ImageViewerActivity.saveList(items)
             intent.putStringArrayListExtra("allfolders", folderNames)
             intent.putExtra("position", items.indexOf(item))
-            launchForResult(intent) { r -> handleResultCode((r as androidx.activity.result.ActivityResult).resultCode); r }
-        } else {
-            lifecycleScope.launch(Dispatchers.Main) {
-                val root = getStorageRoot(item.id)
-                val uri = FileProvider.getUriForFile(
-                    this@ImageChildListHiddenActivity, packageName, File("$root/.innogallerylocker/${item.id}")
-                )
-                val intent = Intent(Intent.ACTION_VIEW).setDataAndType(uri, "video/*")
-                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                startActivity(intent)
+            launchForResult(intent) { r ->
+                val code = (r as androidx.activity.result.ActivityResult).resultCode
+                handleResultCode(code)
+                // 1235: the viewer changed the album
+                if (code == 1235) refreshList()
+                r
             }
+        } else {
+            val intent = Intent(this, VideoPlayerActivity::class.java)
+            VideoPlayerActivity.saveList(items)
+            intent.putExtra("position", items.indexOf(item))
+            launchForResult(intent) { r -> handleResultCode((r as androidx.activity.result.ActivityResult).resultCode); r }
         }
     }
 
@@ -134,6 +176,24 @@ class ImageChildListHiddenActivity : FolderResolver() {
 
     fun unLockButtonClick() {
         if (selectedItems.isNotEmpty()) HiddenImageActionCallback(this, 1).b()
+    }
+
+    /** Shares copies of the selection (named as they were locked) through the FileProvider: Callback2 8. */
+    fun shareButClicked() {
+        if (selectedItems.isEmpty()) return
+        lifecycleScope.launch(Dispatchers.Main) {
+            val uris = ArrayList<Uri>()
+            withContext(Dispatchers.IO) {
+                val shareDir = File(StorageHelper.instance.getInternalPath(this@ImageChildListHiddenActivity) + "/.innogallerylocker/share")
+                shareDir.mkdirs()
+                for (item in selectedItems.values.toList()) {
+                    val copy = File(shareDir, item.name)
+                    FileCopier.copyFile(this@ImageChildListHiddenActivity, getStorageRoot(item.id) + "/.innogallerylocker/" + item.id, copy.path)
+                    uris.add(FileProvider.getUriForFile(this@ImageChildListHiddenActivity, packageName, copy))
+                }
+            }
+            Callback2(this@ImageChildListHiddenActivity, 8, uris).b()
+        }
     }
 
     fun deleteClick() {

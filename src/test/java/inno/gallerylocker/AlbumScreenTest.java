@@ -21,6 +21,7 @@ import java.nio.file.Files;
 
 import kk.gallerylock.GalleryMainActivity;
 import kk.imagelocker.ImageChildListHiddenActivity;
+import kk.imagelocker.ImageListActivity;
 import kk.imagelocker.ImageViewerActivity;
 
 import org.junit.Before;
@@ -44,6 +45,8 @@ public class AlbumScreenTest {
     public void setUp() {
         MainScreens.reset();
         root = StorageHelper.instance.getInternalPath(app);
+        // on a device the internal root is the external storage that the FileProvider serves
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(new File(root).toPath());
     }
 
     private void lock(String id, String album, String name) throws Exception {
@@ -84,6 +87,10 @@ public class AlbumScreenTest {
         Intent viewer = shadowOf(album).getNextStartedActivity();
         assertEquals(ImageViewerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(1, viewer.getIntExtra("position", -1));
+        // the viewer's 1235 (the album changed) reads the album again
+        lock("3", "Trips", "c.jpg");
+        shadowOf(album).receiveResult(viewer, 1235, null);
+        waitFor(() -> album.items.size() == 3);
     }
 
     @Test
@@ -107,5 +114,33 @@ public class AlbumScreenTest {
         assertEquals(0, rows("lockedfiles", "Trips"));
         assertTrue(new File(root + "/.innogallerylocker/2").exists());
         assertEquals(1237, shadowOf(album).getResultCode());
+    }
+
+    @Test
+    public void addFromPhoneOpensThePickerForTheAlbum() throws Exception {
+        lock("1", "Trips", "a.jpg");
+        ImageChildListHiddenActivity album = openAlbum();
+        album.findViewById(R.id.add_from_phone_but).performClick();
+        Intent add = shadowOf(album).getNextStartedActivity();
+        assertEquals(ImageListActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals("Trips", add.getStringExtra("folder"));
+        assertTrue(add.getBooleanExtra("is_image_view", false));
+    }
+
+    @Test
+    public void shareSendsCopiesOfTheSelectionThroughTheFileProvider() throws Exception {
+        lock("1", "Trips", "a.jpg");
+        lock("2", "Trips", "b.jpg");
+        ImageChildListHiddenActivity album = openAlbum();
+        grid(album).getChildAt(0).performLongClick();
+        grid(album).getChildAt(1).performClick();
+        album.findViewById(R.id.shareBut).performClick();
+        waitFor(() -> shadowOf(album).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(album).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        java.util.List<android.net.Uri> uris = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(2, uris.size());
+        assertEquals("content", uris.get(1).getScheme());
+        assertTrue(new File(root + "/.innogallerylocker/share/b.jpg").exists());
     }
 }

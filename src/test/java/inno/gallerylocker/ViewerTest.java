@@ -33,9 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 
-import kk.gallerylock.GalleryMainActivity;
 import kk.imagelocker.ImageCropActivity;
 import kk.imagelocker.ImageSlideshowActivity;
 import kk.imagelocker.ImageViewerActivity;
@@ -114,9 +112,9 @@ public class ViewerTest {
     }
 
     private ActivityController<ImageViewerActivity> openViewer(ArrayList<GalleryItem> items, int position) throws Exception {
-        GalleryMainActivity main = MainScreens.openMain();
-        return Robolectric.buildActivity(ImageViewerActivity.class,
-                Viewers.viewerIntent(main, items, new ArrayList<>(Arrays.asList("Holiday", "Trips")), position)).setup();
+        // an empty album to move to
+        FileLockerUtils.insertLockedFile(app, new GalleryItem("0", null, "Trips"), true);
+        return Robolectric.buildActivity(ImageViewerActivity.class, Viewers.viewerIntent(items.get(0).path, position)).setup();
     }
 
     @Test
@@ -213,11 +211,10 @@ public class ViewerTest {
 
     @Test
     public void slideshowAdvancesEveryIntervalPausesOnTapAndEnds() throws Exception {
-        ArrayList<GalleryItem> items = lockImages("Holiday", "31", "32");
-        GalleryMainActivity main = MainScreens.openMain();
+        lockImages("Holiday", "31", "32");
         unnamed.AppHelpers.getPreferences(app).edit().putInt("slideshow", 1).commit();
         ImageSlideshowActivity show = Robolectric.buildActivity(ImageSlideshowActivity.class,
-                Viewers.slideshowIntent(main, items)).setup().get();
+                Viewers.slideshowIntent("Holiday")).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals(1, show.position);
         ShadowLooper.idleMainLooper(2000, java.util.concurrent.TimeUnit.MILLISECONDS);
