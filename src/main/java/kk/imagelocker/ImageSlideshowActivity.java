@@ -21,11 +21,16 @@ import unnamed.AppHelpers;
 import unnamed.FolderResolver;
 import unnamed.GalleryItem;
 import unnamed.ImageViewerSlideshowTaskKt;
+import unnamed.SlideshowBinding;
+import unnamed.SlideshowClickListener;
+import unnamed.od3;
 import unnamed.SuspendingJob;
 
 public class ImageSlideshowActivity extends FolderResolver {
 
+	public static int r0;
 	public ImageView iv1;
+	public SlideshowBinding j0;
 	public int count, position, plusTime;
 	public ArrayList<GalleryItem> images = new ArrayList<GalleryItem>();
 	private Handler handler = new Handler();
@@ -35,7 +40,9 @@ public class ImageSlideshowActivity extends FolderResolver {
 
 	// Shows the next image after plusTime seconds (ImageViewerSlideshowTask.kt) and finishes after the last one
 	public void showNext(boolean delayFinish) {
-		nextJob = ImageViewerSlideshowTaskKt.startImageSlideshow(this, delayFinish);
+		// A step without a wait runs at once and schedules the next one itself: keep that one.
+		Job job = ImageViewerSlideshowTaskKt.startImageSlideshow(this, delayFinish);
+		if (job.isActive()) nextJob = job;
 	}
 
 	/** The storage root that holds a locked file (SuspendingJob 24 runs without suspending). */
@@ -69,10 +76,19 @@ public class ImageSlideshowActivity extends FolderResolver {
 		// The stored value is an offset of at least two seconds, so 0 gives a 2-second interval
 		// and 3 gives 5 seconds (5000 ms period).
 		plusTime = (AppHelpers.getPreferences(this).getInt("slideshow", 0)) + 2;
+		j0 = new SlideshowBinding(findViewById(R.id.slideshowToolbar), findViewById(R.id.slideshowBar));
+		findViewById(R.id.slideshowPlay).setOnClickListener(new SlideshowClickListener(this, 0));
+		findViewById(R.id.slideshowInterval).setOnClickListener(new SlideshowClickListener(this, 1));
+		// A tap pauses and shows the bars; while paused it resumes as the play button does.
 		iv1.setOnClickListener(v -> {
-			isPaused = !isPaused;
-			if (isPaused) nextJob.cancel(null);
-			else showNext(true);
+			if (isPaused) {
+				new SlideshowClickListener(this, 0).onClick(v);
+				return;
+			}
+			isPaused = true;
+			nextJob.cancel(null);
+			od3.b(j0.i0, true);
+			od3.a(j0.Y, true);
 		});
 	}
 

@@ -224,7 +224,7 @@ public class ViewerTest {
         assertEquals(1, show.position);
         ShadowLooper.idleMainLooper(1100, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertEquals(2, show.position);
-        // a tap pauses: the wait that is already running still ends, nothing more is scheduled
+        // a tap pauses: the running wait is cancelled
         show.findViewById(R.id.imageview1).performClick();
         ShadowLooper.idleMainLooper(10000, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertFalse(show.isFinishing());
@@ -232,5 +232,26 @@ public class ViewerTest {
         ShadowLooper.idleMainLooper(3100, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertTrue(show.isFinishing());
         assertEquals("Slideshow finished", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void slideshowIntervalDialogSavesTheChoiceAndTheNextImageWaitsForIt() throws Exception {
+        ArrayList<GalleryItem> items = lockImages("Holiday", "41", "42", "43");
+        GalleryMainActivity main = MainScreens.openMain();
+        ImageSlideshowActivity show = Robolectric.buildActivity(ImageSlideshowActivity.class,
+                Viewers.slideshowIntent(main, items)).setup().get();
+        ShadowLooper.idleMainLooper();
+        show.findViewById(R.id.imageview1).performClick();
+        assertEquals(View.VISIBLE, show.findViewById(R.id.slideshowBar).getVisibility());
+        show.findViewById(R.id.slideshowInterval).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView()
+                .performItemClick(null, 4, 4);
+        assertEquals(4, unnamed.AppHelpers.getPreferences(app).getInt("slideshow", 0));
+        show.findViewById(R.id.slideshowPlay).performClick();
+        assertEquals(View.GONE, show.findViewById(R.id.slideshowBar).getVisibility());
+        ShadowLooper.idleMainLooper(5900, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(1, show.position);
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(2, show.position);
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import inno.gallerylocker.R;
 
@@ -28,22 +29,22 @@ public final class SlideshowClickListener implements View.OnClickListener
             default: {
                 final int i2 = ImageSlideshowActivity.r0;
                 final String[] items = { "2 Sec", "3 Sec", "4 Sec", "5 Sec", "6 Sec", "7 Sec", "8 Sec" };
-                final kj1 alertDialogBuilder = new kj1(activity, 0).k(activity.getString(R.string.sort_by));
-                alertDialogBuilder.j((CharSequence[])items, AppHelpers.getPreferences(activity).getInt("slideshow", 0), new ph0(activity, 2));
+                final MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(activity, 0).setTitle(activity.getString(R.string.slideshow_interval));
+                alertDialogBuilder.setSingleChoiceItems((CharSequence[])items, AppHelpers.getPreferences(activity).getInt("slideshow", 0), new SlideshowIntervalListener(activity, 2));
                 alertDialogBuilder.create().show();
                 return;
             }
             case 0: {
-                if (activity.q0) {
-                    activity.q0 = false;
-                    activity.v(true);
-                    final ItemAlbumBinding j0 = activity.j0;
+                if (activity.isPaused) {
+                    activity.isPaused = false;
+                    activity.showNext(true);
+                    final SlideshowBinding j0 = activity.j0;
                     if (j0 == null) {
                         ib1.z("binding");
                         throw null;
                     }
                     od3.b((MaterialToolbar) j0.i0, false);
-                    final ItemAlbumBinding j1 = activity.j0;
+                    final SlideshowBinding j1 = activity.j0;
                     if (j1 == null) {
                         ib1.z("binding");
                         throw null;
