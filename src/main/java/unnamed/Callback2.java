@@ -10,6 +10,7 @@ import inno.gallerylocker.R;
 import java.util.ArrayList;
 
 import kk.document.DocChildListHiddenActivity;
+import kk.imagelocker.ImageViewerActivity;
 import kk.lock.LoginActivity;
 import kk.lock.PasswordRecoverySendActivity;
 
@@ -42,6 +43,16 @@ public final class Callback2 implements mz0 {
                 activity7.started = false;
                 SessionState.isLocked = false;
                 AppHelpers.shareUris(activity7, list4);
+                return l03.a;
+            }
+            case 9: {
+                final ImageViewerActivity activity4 = (ImageViewerActivity) this.first;
+                final ArrayList list2 = (ArrayList) this.second;
+                // Cases 9, 8 and 6 do the same thing. Each clears its own loading flag and the
+                // global refresh flag before handing the list to the share call.
+                activity4.started = false;
+                SessionState.isLocked = false;
+                AppHelpers.shareUris(activity4, list2);
                 return l03.a;
             }
             case 10: {

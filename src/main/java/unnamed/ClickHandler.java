@@ -11,6 +11,7 @@ import inno.gallerylocker.R;
 import kk.gallerylock.AppIconChangeActivity;
 import kk.gallerylock.GalleryMainActivity;
 import kk.imagelocker.ImageFragment;
+import kk.imagelocker.ImageViewerActivity;
 
 import kotlin.text.StringsKt;
 
@@ -97,6 +98,14 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                   jy.j(jy.g(imageFragment3), ui1.a, null, new SuspendTask(imageFragment3, str, null, 21), 2);
                }
             }
+            return;
+         case 5:
+            ImageViewerActivity imageViewerActivity = (ImageViewerActivity) this.first;
+            CharSequence[] charSequenceArr = (CharSequence[]) this.second;
+            int i5 = ImageViewerActivity.VIEWER_CODE;
+            // The whole item array and which go to the coroutine, so it resolves the picked item
+            // itself.
+            jy.j(jy.g(imageViewerActivity), ui1.a, null, new ActivityTaskCoroutine(imageViewerActivity, charSequenceArr, which, null, 4), 2);
             return;
       }
    }

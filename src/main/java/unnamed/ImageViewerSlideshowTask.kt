@@ -4,7 +4,10 @@ import androidx.lifecycle.lifecycleScope
 import inno.gallerylocker.R
 import kk.imagelocker.ImageSlideshowActivity
 import kk.imagelocker.ImageViewerActivity
+import android.net.Uri
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.milliseconds
@@ -45,3 +48,7 @@ fun startImageSlideshow(activity: ImageSlideshowActivity, delayFinish: Boolean):
 fun closeImageViewerNow(activity: ImageViewerActivity, delayFinish: Boolean) {
     activity.lifecycleScope.launch { closeImageViewer(activity, delayFinish) }
 }
+
+/** The share copy of the viewer's shown image, made on IO (ViewerLaunchBlock). */
+suspend fun prepareShareFiles(activity: ImageViewerActivity): ArrayList<Uri> =
+    withContext(Dispatchers.IO) { activity.prepareFiles() }

@@ -9,7 +9,6 @@ import inno.gallerylocker.R;
 
 import kk.gallerylock.AppIconChangeActivity;
 import kk.imagelocker.ImageChildListHiddenActivity;
-import kk.imagelocker.ImageViewerActivity;
 
 /**
  * One listener serves several dialogs. kind picks the branch, and first and second must hold the
@@ -79,14 +78,6 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
             // which is the index of the picked item and must be within strArr.
             String str2 = strArr[which];
             CoroutineLauncher.launch(CoroutineLauncher.scopeOf(imageChildListHiddenActivity2), MainDispatcher.main, null, new ActionCoroutine(imageChildListHiddenActivity2, str2, null, 15), 2);
-            return;
-         case 5:
-            ImageViewerActivity imageViewerActivity = (ImageViewerActivity) this.first;
-            CharSequence[] charSequenceArr = (CharSequence[]) this.second;
-            int i5 = ImageViewerActivity.VIEWER_CODE;
-            // The whole item array and which go to the coroutine, so it resolves the picked item
-            // itself.
-            CoroutineLauncher.launch(CoroutineLauncher.scopeOf(imageViewerActivity), MainDispatcher.main, null, new ActivityTaskCoroutine(imageViewerActivity, charSequenceArr, which, null, 4), 2);
             return;
       }
    }

@@ -570,33 +570,6 @@ public final class TaskDispatcher implements PermissionCallback, CompleterResolv
     }
 
     @Override
-    public void onSetImageUriComplete(CropImageView view, Uri uri, Exception error) {
-
-        ImageCropActivity imageCropActivity = (ImageCropActivity)target;
-        ImageCropActivity imageCropActivity_ = imageCropActivity;
-
-        ImageChildBinding imageChildBinding = imageCropActivity_.binding;
-        // A missing binding fails here before the progress bar is touched.
-        if (imageChildBinding == null) {
-            ib1.z("binding");
-            throw null;
-        }
-        ProgressBar progressBar = (ProgressBar) imageChildBinding.progressBar;
-
-        // The bar is hidden whether or not loading failed; error is not examined.
-        progressBar.setVisibility(8);
-
-        if (DebugFlags.enabled) {
-            String className = Thread.currentThread().getStackTrace()[3].getClassName();
-            String tag = o90.l(6, 1, className, className, ".");
-
-            String str = "@@@@@@@@@@@@ ".concat("Image uri loaded");
-            Log.i(tag, str);
-        }
-
-    }
-
-    @Override
     public Object applyVoid(Object obj) {
         return (Void) ((FunctionAdapter) target).invoke(obj);
     }

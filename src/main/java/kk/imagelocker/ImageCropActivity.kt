@@ -14,6 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.BaseActivity
+import unnamed.TaskDispatcher
 import unnamed.cropSaveCoroutine
 
 /**
@@ -21,7 +22,7 @@ import unnamed.cropSaveCoroutine
  * nothing behind (deleteOnCancel removes filePath too, for a picture taken only to be cropped).
  */
 class ImageCropActivity : BaseActivity() {
-    class Binding(val progressBar: ProgressBar, val cropImageView: CropImageView)
+    class Binding(@JvmField val progressBar: ProgressBar, val cropImageView: CropImageView)
 
     lateinit var binding: Binding
 
@@ -31,7 +32,7 @@ class ImageCropActivity : BaseActivity() {
         binding = Binding(findViewById(R.id.progressBar), findViewById(R.id.cropImageView))
         val filePath = intent.getStringExtra("filePath") ?: ""
         val outputPath = intent.getStringExtra("outputPath") ?: filePath
-        binding.cropImageView.setOnSetImageUriCompleteListener { _, _, _ -> binding.progressBar.visibility = View.GONE }
+        binding.cropImageView.setOnSetImageUriCompleteListener(TaskDispatcher(this, 1))
         binding.cropImageView.setOnCropImageCompleteListener { _, result ->
             lifecycleScope.launch { cropSaveCoroutine(this@ImageCropActivity, outputPath, result) }
         }

@@ -49,6 +49,7 @@ import unnamed.FileCopier;
 import unnamed.FileLockerUtils;
 import unnamed.FolderResolver;
 import unnamed.GalleryItem;
+import unnamed.ImageViewerClickListener;
 import unnamed.ImageViewerSlideshowTaskKt;
 import unnamed.ResultCallback;
 import unnamed.StorageHelper;
@@ -57,6 +58,8 @@ import unnamed.jy;
 import unnamed.ui1;
 
 public class ImageViewerActivity extends FolderResolver {
+
+	public static int VIEWER_CODE;
 
 	/** The album's list as the album screen hands it over before it opens the viewer. */
 	private static ArrayList<GalleryItem> savedList = new ArrayList<>();
@@ -119,6 +122,10 @@ public class ImageViewerActivity extends FolderResolver {
 		} else {
 			//show
 			viewPager.setTag(1);
+		findViewById(R.id.viewer_unlock).setOnClickListener(new ImageViewerClickListener(this, 0));
+		findViewById(R.id.viewer_share).setOnClickListener(new ImageViewerClickListener(this, 1));
+		findViewById(R.id.viewer_move).setOnClickListener(new ImageViewerClickListener(this, 2));
+		findViewById(R.id.viewer_delete).setOnClickListener(new ImageViewerClickListener(this, 3));
 			toolbar.setVisibility(View.VISIBLE);
 			bottomLayout.setVisibility(View.VISIBLE);
 			Animation animation = AnimationUtils.loadAnimation(this, R.anim.fade_in);
@@ -399,27 +406,8 @@ public class ImageViewerActivity extends FolderResolver {
 		}
 	}
 
-	private class ShareTask extends AsyncTask<Void, Void, ArrayList<Uri>> {
-
-		@Override
-		protected ArrayList<Uri> doInBackground(Void... params) {
-			return prepareFiles(params);
-		}
-
-		@Override
-		protected void onPostExecute(ArrayList<Uri> uris) {
-			shareFiles(uris);
-		}
-
-		@Override
-		protected void onPreExecute() {
-			super.onPreExecute();
-			progressDialog = ProgressDialog.show(ImageViewerActivity.this, null,
-					getString(R.string.loading));
-		}
-
 		// Copies the hidden file to the share folder under its original name.
-		protected ArrayList<Uri> prepareFiles(Void... aVoids) {
+		public ArrayList<Uri> prepareFiles(Void... aVoids) {
 			ArrayList<Uri> uriList = new ArrayList<>();
 
 			String filepath = getRootPath(images.get(currentPosition).id);
@@ -438,17 +426,6 @@ public class ImageViewerActivity extends FolderResolver {
 			return uriList;
 		}
 
-		protected void shareFiles(ArrayList<Uri> value) {
-			super.onPostExecute(value);
-			if (progressDialog != null) {
-				progressDialog.dismiss();
-			}
-
-			// The chooser pauses this activity; clearing the flag keeps the viewer open.
-			started = false;
-			AppHelpers.shareUris(ImageViewerActivity.this, value);
-		}
-	}
 
 
 	@Override
@@ -466,19 +443,7 @@ public class ImageViewerActivity extends FolderResolver {
 		}, 500);
 	}
 
-	public void shareButClicked(View view) {
-		new ShareTask().execute();
-	}
-
-	public void unLockButtonClick(View view) {
-		confirmUnlock();
-	}
-
-	public void deleteClick(View view) {
-		confirmDelete();
-	}
-
-	private void confirmUnlock() {
+	public void confirmUnlock() {
 
 		String msg = String.format(getString(R.string.you_are_selected_file_do_you_want_to_unlock), 1);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -495,7 +460,7 @@ public class ImageViewerActivity extends FolderResolver {
 		dialog.show();
 	}
 
-	private void confirmDelete() {
+	public void confirmDelete() {
 
 		String msg = String.format(getString(R.string.you_are_selected_file_do_you_want_to_delete), 1);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -512,18 +477,9 @@ public class ImageViewerActivity extends FolderResolver {
 		dialog.show();
 	}
 
-	public void moveButtonClick(View view)
-	{
-		// There is nothing to offer when no folders were passed in.
-		if (folders.size() < 1) {
-			return;
-		}
-		final CharSequence[] folderNames = folders.toArray(new CharSequence[folders.size()]);
-		AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
-		builder2.setTitle(getString(R.string.choose_folder));
-		builder2.setItems(folderNames, new DialogInterface.OnClickListener() {
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
+	/** Moves the shown image to the album folderNames[which] (ActivityTaskCoroutine 4). */
+	public void moveCurrentTo(CharSequence[] folderNames, int which) {
+			{
 
 				// The move is a database call on the main thread; the image then leaves this list.
 				FileLockerUtils.updateFilePathById(ImageViewerActivity.this, folderNames[which].toString(),
@@ -538,9 +494,6 @@ public class ImageViewerActivity extends FolderResolver {
 					finish();
 				}
 			}
-		});
-		AlertDialog alertDialog = builder2.create();
-		alertDialog.show();
 	}
 
 
@@ -633,6 +586,11 @@ public class ImageViewerActivity extends FolderResolver {
 	/** Finishes once the exit transition has run. */
 	public static void finishWithResult(ImageViewerActivity activity) {
 		activity.finishAfterTransition();
+	}
+
+	/** The viewer's other clicks show or hide its bars. */
+	public static void handleClick(ImageViewerActivity activity) {
+		activity.toggleControls();
 	}
 
 	public void onCropFinished(int resultCode) {

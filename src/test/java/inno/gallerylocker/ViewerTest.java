@@ -103,6 +103,7 @@ public class ViewerTest {
     }
 
     private static void confirm() {
+        ShadowLooper.idleMainLooper();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
@@ -135,7 +136,8 @@ public class ViewerTest {
         assertEquals(2, viewer.currentPosition);
         // move the shown image (13) to Trips
         viewer.findViewById(R.id.viewer_move).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        ShadowLooper.idleMainLooper();
         assertEquals("Trips", album("13"));
         assertEquals(3, viewer.images.size());
         // delete the shown one to the trash

@@ -1,7 +1,9 @@
 // Parts of the old viewer that the current program replaces (moved verbatim from
 // kk.imagelocker.ImageViewerActivity, the joined viewer): the old SD-card grant (now StorageHelper),
 // its own lock-on-leave (now BaseActivity) and the trash row and share intent built by hand
-// (now FileLockerUtils.insertTrashFile and AppHelpers.shareUris).
+// (now FileLockerUtils.insertTrashFile and AppHelpers.shareUris); the buttons' onClick methods,
+// the share AsyncTask shell and the move dialog (now ImageViewerClickListener, ViewerLaunchBlock
+// with Callback2 9, ClickHandler 5 with ActivityTaskCoroutine 4).
 class ImageViewerActivityOldParts {
 			dbHelper.deleteRecord("lockedfiles", images.get(currentPosition).id);
 
@@ -146,6 +148,70 @@ class ImageViewerActivityOldParts {
 
 	protected void onStop() {
 		super.onStop();
+	}
+
+
+	private class ShareTask extends AsyncTask<Void, Void, ArrayList<Uri>> {
+
+		@Override
+		protected ArrayList<Uri> doInBackground(Void... params) {
+			return prepareFiles(params);
+		}
+
+		@Override
+		protected void onPostExecute(ArrayList<Uri> uris) {
+			shareFiles(uris);
+		}
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			progressDialog = ProgressDialog.show(ImageViewerActivity.this, null,
+					getString(R.string.loading));
+		}
+
+
+		protected void shareFiles(ArrayList<Uri> value) {
+			super.onPostExecute(value);
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+			}
+
+			// The chooser pauses this activity; clearing the flag keeps the viewer open.
+			started = false;
+			AppHelpers.shareUris(ImageViewerActivity.this, value);
+		}
+	}
+
+	public void shareButClicked(View view) {
+		new ShareTask().execute();
+	}
+
+	public void unLockButtonClick(View view) {
+		confirmUnlock();
+	}
+
+	public void deleteClick(View view) {
+		confirmDelete();
+	}
+
+
+	public void moveButtonClick(View view)
+	{
+		// There is nothing to offer when no folders were passed in.
+		if (folders.size() < 1) {
+			return;
+		}
+		final CharSequence[] folderNames = folders.toArray(new CharSequence[folders.size()]);
+		AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
+		builder2.setTitle(getString(R.string.choose_folder));
+		builder2.setItems(folderNames, new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+
+		});
+		AlertDialog alertDialog = builder2.create();
+		alertDialog.show();
 	}
 
 }

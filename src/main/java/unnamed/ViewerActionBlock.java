@@ -1,0 +1,35 @@
+package unnamed;
+
+import kk.imagelocker.ImageViewerActivity;
+
+import kotlin.coroutines.Continuation;
+
+/** The viewer's buttons on the shown image: kind 0 unlocks it, kind 1 deletes it to the trash (each after its confirmation). */
+public final class ViewerActionBlock extends pr2 implements c01 {
+    public final ImageViewerActivity activity;
+    public final int kind;
+
+    public ViewerActionBlock(ImageViewerActivity activity, Continuation continuation, int kind) {
+        super(2, continuation);
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new ViewerActionBlock(activity, continuation, kind);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((ViewerActionBlock) create(scope, (Continuation) continuation)).invokeSuspend(l03.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        ky.w(result);
+        if (kind == 0) activity.confirmUnlock();
+        else activity.confirmDelete();
+        return l03.a;
+    }
+}
