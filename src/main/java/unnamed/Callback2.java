@@ -1,7 +1,5 @@
 package unnamed;
 
-import kk.settings.ThemeSettingsActivity;
-
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -12,10 +10,12 @@ import java.io.File;
 import java.util.ArrayList;
 
 import kk.document.DocChildListHiddenActivity;
-import kk.imagelocker.ImageCropActivity;
 import kk.imagelocker.ImageChildListHiddenActivity;
+import kk.imagelocker.ImageCropActivity;
+import kk.imagelocker.ImageViewerActivity;
 import kk.lock.LoginActivity;
 import kk.lock.PasswordRecoverySendActivity;
+import kk.settings.ThemeSettingsActivity;
 
 /**
  * Shared callback; {@link #kind} selects the action that {@link #b()} runs on the two captured values.
@@ -57,6 +57,16 @@ public final class Callback2 implements mz0 {
                 AppHelpers.shareUris(activity5, list3);
                 return l03.a;
             }
+            case 9: {
+                final ImageViewerActivity activity4 = (ImageViewerActivity) this.first;
+                final ArrayList list2 = (ArrayList) this.second;
+                // Cases 9, 8 and 6 do the same thing. Each clears its own loading flag and the
+                // global refresh flag before handing the list to the share call.
+                activity4.started = false;
+                SessionState.isLocked = false;
+                AppHelpers.shareUris(activity4, list2);
+                return l03.a;
+            }
             case 10: {
                 final LoginActivity activity3 = (LoginActivity) this.first;
                 final oz0 consumer = (oz0) this.second;
@@ -67,7 +77,7 @@ public final class Callback2 implements mz0 {
                 DialogUtils.showDialog(activity3, new ActionCallback(consumer, 13));
                 return l03.a;
             }
-                    case 11: {
+            case 11: {
                 final String result = (String) this.first;
                 final PasswordRecoverySendActivity activity2 = (PasswordRecoverySendActivity) this.second;
                 final String message = StringUtils.concat("result :: ", result);

@@ -71,6 +71,109 @@ public final class Callback2 implements mz0 {
         boolean supported = true;
 
         switch (type) {
+            case 13: {
+                final uq2 info = (uq2) this.first;
+                final List list = (List) this.second;
+                final qh streamKey = do2.a;
+                final iu characteristics = info.a;
+                characteristics.getClass();
+                // Stream use cases are only queried on API 33 and up. Lower levels, a null array
+                // and an empty array all fall through to false.
+                if (Build.VERSION.SDK_INT >= 33) {
+                    final CameraCharacteristics.Key key = CameraCharacteristics.SCALER_AVAILABLE_STREAM_USE_CASES;
+                    key.getClass();
+                    final long[] useCases = (long[]) ((qq) characteristics).c(key);
+                    if (useCases != null && useCases.length != 0) {
+                        final HashSet set = new HashSet<Long>();
+                        for (final long l : useCases) {
+                            set.add(l);
+                        }
+                        final Iterator iterator = list.iterator();
+                        // Returns true only when every entry's use case is in the device set. The
+                        // first missing one ends the loop and reaches the false return. An empty
+                        // list returns true as long as the device reports at least one use case.
+                        do {
+                            if (!iterator.hasNext()) {
+                                return supported;
+                            }
+                        } while (set.contains(((zq2) iterator.next()).c.X));
+                    }
+                }
+                supported = false;
+                return supported;
+            }
+            case 12: {
+                return this.unregisterNetworkCallback();
+            }
+            case 7: {
+                final DocsListActivity activity6 = (DocsListActivity) this.first;
+                final hn flag = (hn) this.second;
+                final DocsBinding binding = activity6.binding;
+                // If binding is null, ib1.z is called with "binding" and the case then throws.
+                if (binding == null) {
+                    ib1.z("binding");
+                    throw null;
+                }
+                // 4 is View.INVISIBLE, so the empty view is hidden but keeps its layout space.
+                binding.emptyView.setVisibility(4);
+                flag.X = true;
+                return l03.a;
+            }
+            case 5: {
+                final wb3 session = (wb3) this.first;
+                final UUID id = (UUID) this.second;
+                final mb2 provision = session.c;
+                provision.getClass();
+                // provision.l() runs in the finally block even if fq4.c throws. provision.o() runs
+                // only when fq4.c returns normally. xd2.b is reached only when the whole block
+                // completed without an exception.
+                provision.b();
+                try {
+                    final String idString = id.toString();
+                    idString.getClass();
+                    fq4.c(session, idString);
+                    provision.o();
+                }
+                finally {
+                    provision.l();
+                }
+                xd2.b(session.b, session.c, session.e);
+                return l03.a;
+            }
+            case 4: {
+                final CameraManager cameraManager = (CameraManager) this.first;
+                final rq callback = (rq) this.second;
+                // Cases 4, 3 and 2 each unregister a camera availability callback.
+                cameraManager.unregisterAvailabilityCallback(callback);
+                return l03.a;
+            }
+            case 3: {
+                final tq holder = (tq) this.first;
+                final rq callback2 = (rq) this.second;
+                holder.Z.unregisterAvailabilityCallback(callback2);
+                return l03.a;
+            }
+            case 2: {
+                final CameraManager manager2 = (CameraManager) this.first;
+                final xp availabilityCallback = (xp) this.second;
+                manager2.unregisterAvailabilityCallback(availabilityCallback);
+                return l03.a;
+            }
+            case 1: {
+                final mk registry = (mk) this.first;
+                final lk listener = (lk) this.second;
+                final o70 holder2 = registry.a;
+                holder2.getClass();
+                synchronized (holder2.c) {
+                    // Runs under the holder2.c lock. holder2.d() is called only when this removal
+                    // actually emptied the set, so an unknown or already removed listener never
+                    // triggers it.
+                    if (holder2.d.remove(listener) && holder2.d.isEmpty()) {
+                        holder2.d();
+                    }
+                }
+                return l03.a;
+            }
             case 0: {
                 final Dispatcher dispatcher = (Dispatcher) this.first;
                 final Event request = (Event) this.second;
