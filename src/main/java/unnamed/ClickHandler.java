@@ -10,6 +10,7 @@ import inno.gallerylocker.R;
 
 import kk.gallerylock.AppIconChangeActivity;
 import kk.gallerylock.GalleryMainActivity;
+import kk.imagelocker.ImageChildListHiddenActivity;
 import kk.imagelocker.ImageFragment;
 import kk.imagelocker.ImageViewerActivity;
 
@@ -62,6 +63,47 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                imageFragment2.refresh();
                return;
             }
+            return;
+         case 2:
+            DependencyComponent dependencyComponent = (DependencyComponent) this.first;
+            ImageChildListHiddenActivity imageChildListHiddenActivity = (ImageChildListHiddenActivity) this.second;
+            int i3 = ImageChildListHiddenActivity.CHILD_CODE;
+            // Null text, or text that trims to nothing, leaves str as "" and the branch does
+            // nothing. For example, "   " creates no folder.
+            Editable text = ((AppCompatEditText) dependencyComponent.view)
+               .getText();
+            if (text != null) {
+               CharSequence trim = StringsKt.trim(text);
+               if (trim != null) {
+                  String obj = trim.toString();
+                  if (obj != null) {
+                     str = obj;
+                  }
+               }
+            }
+            if (str.length() <= 0) {
+               z = false;
+            }
+            if (z) {
+               // A duplicate of the trimmed name shows a toast and returns before any coroutine
+               // starts.
+               if (imageChildListHiddenActivity.folderNames.contains(str)) {
+                  String string = imageChildListHiddenActivity.getString(R.string.folder_already_exists);
+                  string.getClass();
+                  AppHelpers.showToast(imageChildListHiddenActivity, string);
+                  return;
+               }
+               jy.j(jy.g(imageChildListHiddenActivity), ui1.a, null, new ActivityCoroutine(imageChildListHiddenActivity, str, null, 3), 2);
+               return;
+            }
+            return;
+         case 3:
+            ImageChildListHiddenActivity imageChildListHiddenActivity2 = (ImageChildListHiddenActivity) this.first;
+            String[] strArr = (String[]) this.second;
+            int i4 = ImageChildListHiddenActivity.CHILD_CODE;
+            // which is the index of the picked item and must be within strArr.
+            String str2 = strArr[which];
+            jy.j(jy.g(imageChildListHiddenActivity2), ui1.a, null, new CopyTask(null, imageChildListHiddenActivity2, str2, null, 15), 2);
             return;
          case 4:
             DependencyComponent dependencyComponent2 = (DependencyComponent) this.first;

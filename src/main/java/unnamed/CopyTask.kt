@@ -75,6 +75,7 @@ class CopyTask : pr2, c01 {
             8 -> CopyTask(target as DocChildListHiddenActivity, first as String, second as String, completion as w80, 8)
             12 -> CopyTask(target as LoadingDialog, first as ImageChildListActivity, stage, second as List<*>, completion as w80, 12)
             13 -> CopyTask(target as ImageChildListHiddenActivity, first as GalleryItem, second as ImageChildViewHolder, completion as w80, 13)
+            15 -> CopyTask(null, first as ImageChildListHiddenActivity, second as String, completion as w80, 15)
             18 -> CopyTask(target as LoadingDialog, first as String, stage, second as List<*>, completion as w80, 18)
             19 -> CopyTask(target as ImageFragment, first as String, second as AlbumItem, completion as w80, 19)
             21 -> CopyTask(target as ActivityResult, first as ImageViewerActivity, second as String, completion as w80, 21)
@@ -185,6 +186,39 @@ class CopyTask : pr2, c01 {
                     activity, (root as String) + "/.innogallerylocker/" + item.id, item,
                     (second as ImageChildViewHolder).itemBinding.primaryView as AppCompatImageView, activity.isImage
                 )
+                return l03.a
+            }
+            15 -> {
+                val activity = first as ImageChildListHiddenActivity
+                val suspended: Any = ca0.COROUTINE_SUSPENDED
+                val dialog: LoadingDialog
+                when (stage) {
+                    0 -> {
+                        ky.w(result)
+                        // The dialog is shown before the background task and kept in target, so it
+                        // can still be dismissed after the resume.
+                        dialog = LoadingDialog()
+                        StringUtils.setDialogArguments("message", "", "showAnimation", true, dialog)
+                        val supportFragmentManager = activity.supportFragmentManager
+                        dialog.show(supportFragmentManager, "")
+                        val task = ActivityCoroutine(activity, second as String, null, 2)
+                        target = dialog
+                        stage = 1
+                        if (jy.r(ne0.Z, task, this) === suspended) {
+                            return suspended
+                        }
+                    }
+                    1 -> {
+                        dialog = target as LoadingDialog
+                        ky.w(result)
+                    }
+                    else -> {
+                        nl0.e("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                }
+                // HiddenImageActionCallback 5 runs through dismissThen, after the dialog is dismissed.
+                dialog.dismissThen(HiddenImageActionCallback(activity, 5))
                 return l03.a
             }
             18 -> {

@@ -17,8 +17,6 @@ class ActivityCoroutine(private val activity: ImageChildListHiddenActivity, priv
         when (kind) {
             0 -> runKind0()
             1 -> runKind1()
-            2 -> runKind2()
-            else -> runKind3()
         }
     }
 
@@ -48,21 +46,5 @@ class ActivityCoroutine(private val activity: ImageChildListHiddenActivity, priv
         } catch (e: Exception) {
             e.printStackTrace()
         }
-    }
-
-    suspend fun runKind2() {
-        delay(200.milliseconds)
-        // Iterates over a copy of the values, so changes to imageInfos during the loop do not
-        // disturb it.
-        for (info in ArrayList(activity.imageInfos.values)) {
-            FileLockerUtils.updateFilePathById(activity, fileName, info.path)
-        }
-    }
-
-    suspend fun runKind3() {
-        withContext(Dispatchers.IO) {
-            ImageFileCoroutine(activity, fileName).initImageInfos(3)
-        }
-        activity.supportActionBar?.setTitle(activity.actionBarTitle)
     }
 }

@@ -282,7 +282,6 @@ class CopyTask : pr2, c01 {
             11 -> CopyTask(target as xl, first as me, second as y01, completion, 11)
             // stage is passed on rather than reset, so the item index reaches the new task.
             14 -> CopyTask(target as ImageChildListHiddenActivity, first as LockedFile, second as ListItemHolder, completion, 14)
-            15 -> CopyTask(first as ImageChildListHiddenActivity, second as String, completion, 15)
             16 -> CopyTask(target as ImageAdapter, first as GalleryMedia, second as MediaGridHolder, completion, 16)
             17 -> CopyTask(target as ImageAdapter, first as GalleryMedia, second as MediaListHolder, completion, 17)
             20 -> CopyTask(target as ImageViewerActivity, first as LockedFile, second as ViewerPageHolder, completion, 20)
@@ -741,39 +740,6 @@ class CopyTask : pr2, c01 {
                     activity, Helpers.concat3(storagePath, "/.innogallerylocker/", item.fileName), item,
                     binding.thumbnail as AppCompatImageView, activity.imageOptions
                 )
-                return l03.a
-            }
-            15 -> {
-                val activity = first as ImageChildListHiddenActivity
-                val suspended: Any = ca0.COROUTINE_SUSPENDED
-                val dialog: LoadingDialog
-                when (stage) {
-                    0 -> {
-                        ky.w(result)
-                        // The dialog is shown before the background task and kept in target, so it
-                        // can still be dismissed after the resume.
-                        dialog = LoadingDialog()
-                        Helpers.putArgs("message", "", "showAnimation", true, dialog)
-                        val supportFragmentManager = activity.supportFragmentManager
-                        dialog.show(supportFragmentManager, "")
-                        val task = ListTask(activity, second as String, null, 2)
-                        target = dialog
-                        stage = 1
-                        if (jy.r(ne0.Z, task, this) === suspended) {
-                            return suspended
-                        }
-                    }
-                    1 -> {
-                        dialog = target as LoadingDialog
-                        ky.w(result)
-                    }
-                    else -> {
-                        nl0.e("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                }
-                // ListAction runs through dismissThen, after the dialog is dismissed.
-                dialog.dismissThen(ListAction(activity, 5))
                 return l03.a
             }
             16 -> {

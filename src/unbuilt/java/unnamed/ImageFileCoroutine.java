@@ -38,8 +38,6 @@ public final class ImageFileCoroutine extends SuspendLambda implements SuspendFu
          case 2: {
             return new ImageFileCoroutine(activity, fileName, completion, 2);
          }
-         default:
-            return new ImageFileCoroutine(activity, fileName, completion, 3);
       }
    }
 
@@ -60,9 +58,6 @@ public final class ImageFileCoroutine extends SuspendLambda implements SuspendFu
          case 2: {
             return ((ImageFileCoroutine)this.create(coroutineScope, continuation)).invokeSuspend(value);
          }
-         default:
-            ((ImageFileCoroutine)this.create(coroutineScope, continuation)).invokeSuspend(value);
-            return value;
       }
    }
 
@@ -107,32 +102,6 @@ public final class ImageFileCoroutine extends SuspendLambda implements SuspendFu
             }
             Uri uri = FileProvider.getUriForFile(galleryActivity, galleryActivity.getPackageName(), file);
             return uri;
-         }
-         default: {
-            ResultUtils.throwOnFailure(result);
-            FileLockerUtils.renameAlbum(galleryActivity, name, StringHelper.normalize(galleryActivity.albumName), galleryActivity.isImage);
-
-            ArrayList list = (ArrayList) galleryActivity.albumImageMap.get(galleryActivity.albumName);
-            if (list != null) {
-               if (DebugFlags.logEnabled) {
-                  String className = Thread.currentThread().getStackTrace()[3].getClassName();
-                  Log.i(MathUtils.buildTag(6, 1, className, className, "."),
-                          "".concat("Cover image available have to change"));
-               }
-
-               galleryActivity.albumImageMap.put(name, list);
-               galleryActivity.albumImageMap.remove(galleryActivity.albumName);
-               boolean isImage = galleryActivity.isImage;
-               HashMap map = galleryActivity.albumImageMap;
-               if (isImage) {
-                  FileLockerUtils.saveImageMap(galleryActivity, map);
-               } else {
-                  FileLockerUtils.saveVideoMap(galleryActivity, map);
-               }
-            }
-
-            galleryActivity.albumName = name;
-            return data;
          }
       }
    }

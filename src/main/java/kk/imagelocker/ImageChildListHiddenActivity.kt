@@ -7,6 +7,8 @@ import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.AppCompatEditText
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
@@ -18,7 +20,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.Callback2
+import unnamed.ClickHandler
 import unnamed.CopyTask
+import unnamed.DependencyComponent
 import unnamed.FileCopier
 import unnamed.FileLockerUtils
 import unnamed.FolderResolver
@@ -35,6 +39,10 @@ import unnamed.StorageHelper
  * kk.image.imagelocker and kk.video.imagelocker versions are joined here.
  */
 class ImageChildListHiddenActivity : FolderResolver() {
+    companion object {
+        @JvmField var CHILD_CODE = 0
+    }
+
     @JvmField var binding: ImageListBinding? = null
     @JvmField var isImage = true
     @JvmField var albumName = ""
@@ -48,6 +56,8 @@ class ImageChildListHiddenActivity : FolderResolver() {
     @JvmField var isAnimating = false
     @JvmField var hideBadges = false
     @JvmField var actionMode: ActionMode? = null
+    // Album -> ["1" shown | "0" hidden, cover item id]: cover_data (images) or cover_data_video.
+    @JvmField var albumImageMap: HashMap<String, ArrayList<String>> = HashMap()
     lateinit var adapter: MediaAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -58,6 +68,8 @@ class ImageChildListHiddenActivity : FolderResolver() {
         albumName = intent.getStringExtra("foldername") ?: ""
         folderNames = intent.getStringArrayListExtra("allfolders") ?: ArrayList()
         isImage = intent.getBooleanExtra("is_image_view", true)
+        @Suppress("UNCHECKED_CAST")
+        albumImageMap = (if (isImage) FileLockerUtils.readCoverMap(this) else FileLockerUtils.readVideoCoverMap(this)) as HashMap<String, ArrayList<String>>
         // The badge marks a video tile.
         hideBadges = isImage
         supportActionBar?.title = albumName
@@ -69,6 +81,7 @@ class ImageChildListHiddenActivity : FolderResolver() {
         findViewById<View>(inno.gallerylocker.R.id.delete_but).setOnClickListener { deleteClick() }
         findViewById<View>(inno.gallerylocker.R.id.shareBut).setOnClickListener { shareButClicked() }
         findViewById<View>(inno.gallerylocker.R.id.add_from_phone_but).setOnClickListener { addFromPhoneClicked() }
+        findViewById<View>(inno.gallerylocker.R.id.move_images_but).setOnClickListener { moveButtonClick() }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -90,9 +103,27 @@ class ImageChildListHiddenActivity : FolderResolver() {
                 intent.putExtra("childlist", ArrayList(items))
                 launchForResult(intent) { r -> handleResultCode((r as androidx.activity.result.ActivityResult).resultCode); r }
             }
+            inno.gallerylocker.R.id.clh_rename -> renameClick()
             else -> return super.onOptionsItemSelected(item)
         }
         return true
+    }
+
+    /** Asks for the album's new name: ClickHandler 2 (blank ignored, a known name told). */
+    fun renameClick() {
+        val editText = AppCompatEditText(this)
+        editText.setText(albumName)
+        AlertDialog.Builder(this).setTitle(getString(inno.gallerylocker.R.string.rename)).setView(editText)
+            .setPositiveButton(getString(inno.gallerylocker.R.string.ok), ClickHandler(DependencyComponent(editText), 2, this))
+            .setNegativeButton(getString(inno.gallerylocker.R.string.cancel), null).show()
+    }
+
+    /** Moves the selection to another album: ClickHandler 3, then CopyTask 15. */
+    fun moveButtonClick() {
+        if (selectedItems.isEmpty()) return
+        val folders = folderNames.filter { it != albumName }.toTypedArray()
+        AlertDialog.Builder(this).setTitle(getString(inno.gallerylocker.R.string.choose_folder))
+            .setItems(folders, ClickHandler(this, 3, folders)).show()
     }
 
     /** Picks files of the device to lock into this album. */

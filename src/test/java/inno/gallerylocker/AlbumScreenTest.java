@@ -143,4 +143,30 @@ public class AlbumScreenTest {
         assertEquals("content", uris.get(1).getScheme());
         assertTrue(new File(root + "/.innogallerylocker/share/b.jpg").exists());
     }
+
+    @Test
+    public void selectionMovesToAnotherAlbumAndTheAlbumRenames() throws Exception {
+        lock("1", "Trips", "a.jpg");
+        lock("2", "Trips", "b.jpg");
+        lock("3", "Home", "c.jpg");
+        ImageChildListHiddenActivity album = Viewers.openAlbum("Trips", true);
+        album.albumImageMap.put("Trips", new java.util.ArrayList<>(java.util.List.of("1", "2")));
+        album.startSelection(album.items.get(0));
+        album.findViewById(R.id.move_images_but).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        waitFor(() -> { shadowOf(Looper.getMainLooper()).idle(); return rows("lockedfiles", "Home") == 2 && album.items.size() == 1; });
+
+        shadowOf(album).clickMenuItem(R.id.clh_rename);
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) ((android.view.ViewGroup) rename.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText("  Home ");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(1, rows("lockedfiles", "Trips"));
+        shadowOf(album).clickMenuItem(R.id.clh_rename);
+        rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) ((android.view.ViewGroup) rename.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText(" Beach ");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> { shadowOf(Looper.getMainLooper()).idle(); return rows("lockedfiles", "Beach") == 1; });
+        assertEquals("Beach", album.albumName);
+        assertTrue(FileLockerUtils.readCoverMap(album).containsKey("Beach"));
+    }
 }
