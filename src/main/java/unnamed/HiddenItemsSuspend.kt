@@ -23,9 +23,9 @@ class HiddenItemsSuspend(private val activity: ImageChildListHiddenActivity, com
             }
         } else {
             val cover = activity.selectedItems.values.first()
-            val map = if (activity.isImage) FileLockerUtils.readCoverMap(activity) else FileLockerUtils.readVideoCoverMap(activity)
-            @Suppress("UNCHECKED_CAST")
-            (map as HashMap<String, ArrayList<String>>)[activity.albumName] = arrayListOf("1", cover.id)
+            val map = activity.albumImageMap
+            map[activity.albumName] = arrayListOf("1", cover.id)
+            activity.loading = false
             withContext(Dispatchers.IO) {
                 if (activity.isImage) FileLockerUtils.writeCoverMap(activity, map) else FileLockerUtils.writeVideoCoverMap(activity, map)
             }

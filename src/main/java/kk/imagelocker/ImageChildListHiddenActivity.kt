@@ -30,6 +30,7 @@ import unnamed.GalleryItem
 import unnamed.HiddenImageActionCallback
 import unnamed.ImageChildViewHolder
 import unnamed.ImageListBinding
+import unnamed.ImageListCoroutine
 import unnamed.MediaAdapter
 import unnamed.StorageHelper
 
@@ -58,6 +59,8 @@ class ImageChildListHiddenActivity : FolderResolver() {
     @JvmField var actionMode: ActionMode? = null
     // Album -> ["1" shown | "0" hidden, cover item id]: cover_data (images) or cover_data_video.
     @JvmField var albumImageMap: HashMap<String, ArrayList<String>> = HashMap()
+    // The album's cover is hidden ("0" in albumImageMap).
+    @JvmField var loading = false
     lateinit var adapter: MediaAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -70,6 +73,7 @@ class ImageChildListHiddenActivity : FolderResolver() {
         isImage = intent.getBooleanExtra("is_image_view", true)
         @Suppress("UNCHECKED_CAST")
         albumImageMap = (if (isImage) FileLockerUtils.readCoverMap(this) else FileLockerUtils.readVideoCoverMap(this)) as HashMap<String, ArrayList<String>>
+        loading = albumImageMap[albumName]?.get(0) == "0"
         // The badge marks a video tile.
         hideBadges = isImage
         supportActionBar?.title = albumName
@@ -92,6 +96,8 @@ class ImageChildListHiddenActivity : FolderResolver() {
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         // the old video screen had no slideshow
         menu.findItem(inno.gallerylocker.R.id.clh_slideshow).isVisible = isImage && items.isNotEmpty()
+        menu.findItem(inno.gallerylocker.R.id.clh_hide_album_cover).setTitle(if (loading) inno.gallerylocker.R.string.show_cover_image else inno.gallerylocker.R.string.hide_album_cover).isVisible = items.isNotEmpty()
+        menu.findItem(inno.gallerylocker.R.id.clh_change_album_cover).isVisible = items.isNotEmpty()
         return true
     }
 
@@ -104,6 +110,12 @@ class ImageChildListHiddenActivity : FolderResolver() {
                 launchForResult(intent) { r -> handleResultCode((r as androidx.activity.result.ActivityResult).resultCode); r }
             }
             inno.gallerylocker.R.id.clh_rename -> renameClick()
+            // ImageListCoroutine 0 shows the cover, 1 hides it.
+            inno.gallerylocker.R.id.clh_hide_album_cover -> lifecycleScope.launch(Dispatchers.IO, block = ImageListCoroutine(this, null, if (loading) 0 else 1) as suspend CoroutineScope.() -> Unit)
+            inno.gallerylocker.R.id.clh_change_album_cover -> {
+                isCoverMode = true
+                startSelection(null)
+            }
             else -> return super.onOptionsItemSelected(item)
         }
         return true

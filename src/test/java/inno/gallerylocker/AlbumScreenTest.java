@@ -165,8 +165,25 @@ public class AlbumScreenTest {
         rename = (AlertDialog) ShadowDialog.getLatestDialog();
         ((android.widget.EditText) ((android.view.ViewGroup) rename.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText(" Beach ");
         rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> { shadowOf(Looper.getMainLooper()).idle(); return rows("lockedfiles", "Beach") == 1; });
-        assertEquals("Beach", album.albumName);
+        waitFor(() -> { shadowOf(Looper.getMainLooper()).idle(); return rows("lockedfiles", "Beach") == 1 && "Beach".equals(album.albumName); });
         assertTrue(FileLockerUtils.readCoverMap(album).containsKey("Beach"));
+    }
+
+    @Test
+    public void coverHidesShowsAndTakesThePickedItem() throws Exception {
+        lock("1", "Trips", "a.jpg");
+        lock("2", "Trips", "b.jpg");
+        ImageChildListHiddenActivity album = Viewers.openAlbum("Trips", true);
+        shadowOf(album).clickMenuItem(R.id.clh_hide_album_cover);
+        waitFor(() -> String.valueOf(FileLockerUtils.readCoverMap(album).get("Trips")).equals("[0, 1]"));
+        assertTrue(album.loading);
+        shadowOf(album).clickMenuItem(R.id.clh_hide_album_cover);
+        waitFor(() -> String.valueOf(FileLockerUtils.readCoverMap(album).get("Trips")).equals("[1, 1]"));
+
+        shadowOf(album).clickMenuItem(R.id.clh_change_album_cover);
+        assertTrue(album.isCoverMode);
+        grid(album).getChildAt(1).performClick();
+        album.actionMode.getMenu().performIdentifierAction(R.id.clh_done, 0);
+        waitFor(() -> { shadowOf(Looper.getMainLooper()).idle(); return java.util.List.of("1", "2").equals(FileLockerUtils.readCoverMap(album).get("Trips")); });
     }
 }

@@ -1,9 +1,13 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 import kk.imagelocker.ImageChildListHiddenActivity;
+
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class ImageListCoroutine extends pr2 implements c01 {
    public final ImageChildListHiddenActivity activity;
@@ -11,14 +15,14 @@ public final class ImageListCoroutine extends pr2 implements c01 {
    public Object result;
    public final int mode;
 
-   public ImageListCoroutine(ImageChildListHiddenActivity activity, w80 completion, int mode) {
+   public ImageListCoroutine(ImageChildListHiddenActivity activity, Continuation completion, int mode) {
       super(2, completion);
       this.mode = mode;
       this.activity = activity;
    }
 
    @Override
-   public final w80 create(Object value, w80 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       switch (this.mode) {
          case 0: {
             ImageListCoroutine coroutine = new ImageListCoroutine(this.activity, completion, 0);
@@ -36,13 +40,13 @@ public final class ImageListCoroutine extends pr2 implements c01 {
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      l03 unit = l03.a;
+      Object unit = l03.a;
       switch (this.mode) {
          case 0:
-            ((ImageListCoroutine)this.create((ba0)scope, (w80)completion)).invokeSuspend(unit);
+            ((ImageListCoroutine)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(unit);
             return unit;
          default:
-            ((ImageListCoroutine)this.create((ba0)scope, (w80)completion)).invokeSuspend(unit);
+            ((ImageListCoroutine)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(unit);
             return unit;
       }
 
@@ -50,24 +54,24 @@ public final class ImageListCoroutine extends pr2 implements c01 {
 
    @Override
    public final Object invokeSuspend(Object value) {
-      l03 unit = l03.a;
+      Object unit = l03.a;
       ImageChildListHiddenActivity activity = this.activity;
-      ba0 scope = (ba0)this.result;
+      CoroutineScope scope = (CoroutineScope)this.result;
       switch (this.mode) {
          case 0: {
             ky.w(value);
             activity.loading = false;
 
-            ArrayList entry = (ArrayList)activity.selections.get(activity.currentKey);
+            ArrayList entry = (ArrayList)activity.albumImageMap.get(activity.albumName);
             if (entry != null) {
                entry.set(0, "1");
             } else {
-               activity.selections.put(activity.currentKey, CollectionUtils2.listOf(new String[]{"1", ((ImageEntry)CollectionUtils.first(activity.items)).path}));
+               activity.albumImageMap.put(activity.albumName, new ArrayList<>(Arrays.asList("1", activity.items.get(0).id)));
             }
 
-            boolean videoMode = activity.videoMode;
-            HashMap selections = activity.selections;
-            if (videoMode) {
+            boolean isImage = activity.isImage;
+            HashMap selections = activity.albumImageMap;
+            if (isImage) {
                FileLockerUtils.writeCoverMap(activity, selections);
             } else {
                FileLockerUtils.writeVideoCoverMap(activity, selections);
@@ -78,16 +82,16 @@ public final class ImageListCoroutine extends pr2 implements c01 {
             ky.w(value);
             activity.loading = true;
 
-            ArrayList entry = (ArrayList)activity.selections.get(activity.currentKey);
+            ArrayList entry = (ArrayList)activity.albumImageMap.get(activity.albumName);
             if (entry != null) {
                entry.set(0, "0");
             } else {
-               activity.selections.put(activity.currentKey, CollectionUtils2.listOf(new String[]{"0", ((ImageEntry)CollectionUtils.first(activity.items)).path}));
+               activity.albumImageMap.put(activity.albumName, new ArrayList<>(Arrays.asList("0", activity.items.get(0).id)));
             }
 
-            boolean videoMode = activity.videoMode;
-            HashMap selections = activity.selections;
-            if (videoMode) {
+            boolean isImage = activity.isImage;
+            HashMap selections = activity.albumImageMap;
+            if (isImage) {
                FileLockerUtils.writeCoverMap(activity, selections);
             } else {
                FileLockerUtils.writeVideoCoverMap(activity, selections);
