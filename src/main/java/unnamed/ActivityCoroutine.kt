@@ -1,5 +1,9 @@
 package unnamed
 
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.provider.MediaStore
 import kk.imagelocker.ImageChildListHiddenActivity
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Dispatchers
@@ -18,8 +22,38 @@ class ActivityCoroutine(private val activity: ImageChildListHiddenActivity, priv
     // Runs the step selected by kind; every kind above 2 runs the last step.
     suspend fun run() {
         when (kind) {
+            0 -> runKind0()
+            1 -> runKind1()
             2 -> runKind2()
             else -> runKind3()
+        }
+    }
+
+    suspend fun runKind0() {
+        withContext(Dispatchers.IO) {
+            ImageFileCoroutine(activity, fileName, null, 0).invokeSuspend(l03.a)
+        }
+        // Runs only after the IO work returns, back on the caller's context.
+        activity.refreshList()
+    }
+
+    suspend fun runKind1() {
+        try {
+            // The timestamp is also kept in fileName, so the same name reaches both the
+            // output-file setup and the ContinuationHandler.
+            val currentTime = System.currentTimeMillis().toString().also { fileName = it }
+            val imageUriToSaveCameraImageTo = withContext(Dispatchers.IO) {
+                ImageFileCoroutine(activity, currentTime, null, 2).invokeSuspend(l03.a)
+            } as Uri?
+            val intent = Intent(if (activity.isImage) MediaStore.ACTION_IMAGE_CAPTURE else MediaStore.ACTION_VIDEO_CAPTURE)
+            // Lets the capture app read and write the output Uri.
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUriToSaveCameraImageTo)
+            activity.launchForResult(intent, ContinuationHandler(activity, 5, currentTime))
+        } catch (e: ActivityNotFoundException) {
+            AppHelpers.showToast(activity, "No camera app found")
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 

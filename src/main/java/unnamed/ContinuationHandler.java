@@ -20,6 +20,7 @@ import java.util.Iterator;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 
+import kk.imagelocker.ImageChildListHiddenActivity;
 import kk.imagelocker.ImageFragment;
 import kk.imagelocker.ImageViewerActivity;
 import kk.lock.LoginActivity;
@@ -43,6 +44,21 @@ public final class ContinuationHandler implements ResultCallback {
    @Override
    public final Object invokeSuspend(Object arg) {
       switch(this.caseId) {
+      case 5: {
+         ImageChildListHiddenActivity activity = (ImageChildListHiddenActivity)this.first;
+         String value = (String)this.second;
+         // Result code -1 starts ActivityCoroutine on the main dispatcher; any other code starts
+         // ImageFileCoroutine on the background one.
+         if (((ActivityResult)arg).getResultCode() == -1) {
+            LifecycleCoroutineScope scope = jy.g(activity);
+            jy.j(scope, ui1.a, null, new ActivityCoroutine(activity, value, null, 0), 2);
+         } else {
+            LifecycleCoroutineScope scope = jy.g(activity);
+            jy.j(scope, ne0.Z, null, new ImageFileCoroutine(activity, value, null, 1), 2);
+         }
+
+         return l03.a;
+      }
       case 6: {
          ImageFragment fragment = (ImageFragment)this.first;
          AlbumItem album = (AlbumItem)this.second;

@@ -1,6 +1,12 @@
 package unnamed;
 
+import android.net.Uri;
 import android.util.Log;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+import java.io.IOException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,6 +33,15 @@ public final class ImageFileCoroutine extends pr2 implements c01 {
    @Override
    public final Continuation create(Object value, Continuation completion) {
       switch (this.caseIndex) {
+         case 0: {
+            return new ImageFileCoroutine(activity, fileName, completion, 0);
+         }
+         case 1: {
+            return new ImageFileCoroutine(activity, fileName, completion, 1);
+         }
+         case 2: {
+            return new ImageFileCoroutine(activity, fileName, completion, 2);
+         }
          default:
             return new ImageFileCoroutine(activity, fileName, completion, 3);
       }
@@ -38,6 +53,17 @@ public final class ImageFileCoroutine extends pr2 implements c01 {
       CoroutineScope coroutineScope = (CoroutineScope) scope;
       Continuation continuation = (Continuation) completion;
       switch (this.caseIndex) {
+         case 0: {
+            ((ImageFileCoroutine)this.create(coroutineScope, continuation)).invokeSuspend(value);
+            return value;
+         }
+         case 1: {
+            ((ImageFileCoroutine)this.create(coroutineScope, continuation)).invokeSuspend(value);
+            return value;
+         }
+         case 2: {
+            return ((ImageFileCoroutine)this.create(coroutineScope, continuation)).invokeSuspend(value);
+         }
          default:
             ((ImageFileCoroutine)this.create(coroutineScope, continuation)).invokeSuspend(value);
             return value;
@@ -50,6 +76,42 @@ public final class ImageFileCoroutine extends pr2 implements c01 {
       String name = this.fileName;
       ImageChildListHiddenActivity galleryActivity = this.activity;
       switch (this.caseIndex) {
+         case 0: {
+            ky.w(result);
+            boolean isImage = galleryActivity.isImage;
+            String albumName = galleryActivity.albumName;
+            if (isImage) {
+               String newName = name.concat(".jpg");
+               FileLockerUtils.insertLockedFile(galleryActivity, new GalleryItem(this.fileName, newName, albumName, null, null, null, 2040), true);
+            } else {
+               String newName = name.concat("");
+               StorageHelper storage = StorageHelper.instance;
+               String _duration = AppHelpers.getMediaDuration(galleryActivity, storage.getInternalPath(galleryActivity) + "/.innogallerylocker/" + name);
+               String _size = AppHelpers.formatFileSize(galleryActivity, storage.getInternalPath(galleryActivity) + "/.innogallerylocker/" + name);
+               FileLockerUtils.insertLockedFile(galleryActivity, new GalleryItem(this.fileName, newName, albumName, null, _duration, _size, 1944), false);
+            }
+
+            return data;
+         }
+         case 1: {
+            ky.w(result);
+            File file = new File(StorageHelper.instance.getInternalPath(galleryActivity) + "/.innogallerylocker/" + name);
+            file.delete();
+            return data;
+         }
+         case 2: {
+            ky.w(result);
+            File dir = new File(StorageHelper.instance.getInternalPath(galleryActivity).concat("/.innogallerylocker"));
+            dir.mkdirs();
+            File file = new File(dir, name);
+            try {
+               file.createNewFile();
+            } catch (IOException e) {
+               throw sneakyThrow(e);
+            }
+            Uri uri = FileProvider.getUriForFile(galleryActivity, galleryActivity.getPackageName(), file);
+            return uri;
+         }
          default: {
             ky.w(result);
             FileLockerUtils.updateFilePathByPath(galleryActivity, name, String.valueOf(galleryActivity.albumName), galleryActivity.isImage);

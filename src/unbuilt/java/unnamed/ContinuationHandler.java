@@ -115,23 +115,6 @@ public final class ContinuationHandler implements ResultCallback {
          dispatcher.Z.removeCallbacks(runnable);
          return l03.a;
       }
-      case 5: {
-         ImageChildListHiddenActivity activity = (ImageChildListHiddenActivity)this.first;
-         String value = (String)this.second;
-         // Result code -1 starts ActivityCoroutine on the main dispatcher; any other code starts
-         // ImageFileCoroutine on the background one.
-         if (((k3)arg).X == -1) {
-            ae1 scope = jy.g(activity);
-            Job3 defaultDispatcher = zi0.a;
-            jy.j(scope, MainDispatcher.instance, null, new ActivityCoroutine(activity, value, null, 0), 2);
-         } else {
-            ae1 scope = jy.g(activity);
-            Job3 defaultDispatcher = zi0.a;
-            jy.j(scope, BackgroundDispatcher.instance, null, new ImageFileCoroutine(activity, value, null, 1), 2);
-         }
-
-         return l03.a;
-      }
       case 9: {
          CaptureTaskResult job = (SelectionState)this.first;
          s32 receiver = (s32)this.second;

@@ -18,11 +18,6 @@ public final class HiddenListRunnable implements Runnable {
         int kind = this.kind;
         ImageChildListHiddenActivity activity = this.activity;
         switch(kind) {
-            case 0: {
-                int ignored = ImageChildListHiddenActivity.A0;
-                activity.w();
-                return;
-            }
             case 1: {
                 int ignored = ImageChildListHiddenActivity.A0;
                 activity.A();

@@ -93,65 +93,6 @@ public final class TaskDispatcher implements PermissionCallback, CompleterResolv
     }
 
     @Override
-    public void onPermissionResult(Object s) {
-
-        Object target = this.target;
-        switch(kind){
-
-            default:
-
-                ImageChildListHiddenActivity imageChildListHiddenActivity = (ImageChildListHiddenActivity)target;
-
-                Map map = (Map) s;
-
-                int i = ImageChildListHiddenActivity.REQUEST_CODE;
-
-                // Throws on a null result map before any entry is read.
-                map.getClass();
-
-                Set set = map.entrySet();
-                // An empty result set skips the loop and falls through to the granted path.
-                if (set != null && set.isEmpty()) {
-                } else {
-                    for (final Object next : set) {
-                        // One denied permission is enough to show the toast and stop; the delayed
-                        // runnable is then never posted.
-                        if (((Boolean) ((Map.Entry) next).getValue()).booleanValue()) {
-                        } else {
-
-                            if (DebugFlags.enabled) {
-                                // Frame 3 of the current stack is used as the log tag.
-                                StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
-                                String tag = o90.l(6, 1, stackTrace[3].getClassName(), stackTrace[3].getClassName(), ".");
-                                StringBuilder sb = new StringBuilder("@@@@@@@@@@@@ ");
-                                sb.append("Permission Denied");
-                                Log.i(tag, sb.toString());
-                            }
-                            AppHelpers.showToast(imageChildListHiddenActivity, "Permission required to use camera");
-
-                            return;
-                        }
-                    }
-                }
-
-                    if (DebugFlags.enabled) {
-                        StackTraceElement[] stackTrace2 = Thread.currentThread().getStackTrace();
-                        String tag2 = o90.l(6, 1, stackTrace2[3].getClassName(), stackTrace2[3].getClassName(), ".");
-                        StringBuilder sb2 = new StringBuilder("@@@@@@@@@@@@ ");
-                        sb2.append("Permission Granted");
-                        Log.i(tag2, sb2.toString());
-                    }
-
-                // Runs on the main looper 500 ms later, only after every entry came back true.
-                new Handler(Looper.getMainLooper()).postDelayed(new HiddenListRunnable(imageChildListHiddenActivity, 0), 500L);
-
-
-                break;
-
-        }
-    }
-
-    @Override
     public Object shutdownInternal(SinkTarget sink) {
 
         switch(kind){

@@ -1,5 +1,6 @@
 package kk.imagelocker
 
+import android.Manifest
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -7,6 +8,8 @@ import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -19,6 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.ActivityCoroutine
 import unnamed.Callback2
 import unnamed.ClickHandler
 import unnamed.CopyTask
@@ -33,6 +37,7 @@ import unnamed.ImageListBinding
 import unnamed.ImageListCoroutine
 import unnamed.MediaAdapter
 import unnamed.StorageHelper
+import unnamed.TaskDispatcher
 
 /**
  * The locked items of one album (issue 7), images or videos by the extra is_image_view; opened
@@ -62,6 +67,9 @@ class ImageChildListHiddenActivity : FolderResolver() {
     // The album's cover is hidden ("0" in albumImageMap).
     @JvmField var loading = false
     lateinit var adapter: MediaAdapter
+    // The camera permission's result: TaskDispatcher retries the capture 500 ms after a grant.
+    @Suppress("UNCHECKED_CAST")
+    val cameraPermission = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), TaskDispatcher(this, 0) as ActivityResultCallback<Map<String, Boolean>>)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -86,6 +94,7 @@ class ImageChildListHiddenActivity : FolderResolver() {
         findViewById<View>(inno.gallerylocker.R.id.shareBut).setOnClickListener { shareButClicked() }
         findViewById<View>(inno.gallerylocker.R.id.add_from_phone_but).setOnClickListener { addFromPhoneClicked() }
         findViewById<View>(inno.gallerylocker.R.id.move_images_but).setOnClickListener { moveButtonClick() }
+        findViewById<View>(inno.gallerylocker.R.id.add_from_camera_but).setOnClickListener { cameraPermission.launch(arrayOf(Manifest.permission.CAMERA)) }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -145,6 +154,12 @@ class ImageChildListHiddenActivity : FolderResolver() {
         intent.putExtra("is_image_view", isImage)
         intent.putExtra("folder", albumName)
         launchForResult(intent) { r -> handleResultCode((r as androidx.activity.result.ActivityResult).resultCode); r }
+    }
+
+    /** Captures a picture (a video in a video album) into the album: ActivityCoroutine 1. */
+    fun w() {
+        started = false
+        lifecycleScope.launch { ActivityCoroutine(this@ImageChildListHiddenActivity, 1).run() }
     }
 
     override fun onStart() {

@@ -186,4 +186,28 @@ public class AlbumScreenTest {
         album.actionMode.getMenu().performIdentifierAction(R.id.clh_done, 0);
         waitFor(() -> { shadowOf(Looper.getMainLooper()).idle(); return java.util.List.of("1", "2").equals(FileLockerUtils.readCoverMap(album).get("Trips")); });
     }
+
+    @Test
+    public void captureSavesIntoTheAlbumAndACancelLeavesNoFile() throws Exception {
+        lock("1", "Trips", "a.jpg");
+        ImageChildListHiddenActivity album = Viewers.openAlbum("Trips", true);
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        for (int code : new int[]{android.app.Activity.RESULT_OK, android.app.Activity.RESULT_CANCELED}) {
+            album.findViewById(R.id.add_from_camera_but).performClick();
+            waitFor(() -> shadowOf(album).peekNextStartedActivity() != null);
+            Intent capture = shadowOf(album).getNextStartedActivity();
+            assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+            String id = ((android.net.Uri) capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getLastPathSegment();
+            File file = new File(root + "/.innogallerylocker/" + id);
+            assertTrue(file.exists());
+            shadowOf(album).receiveResult(capture, code, null);
+            if (code == android.app.Activity.RESULT_OK) {
+                waitFor(() -> album.items.size() == 2 && rows("lockedfiles", "Trips") == 2);
+                assertTrue(file.exists());
+            } else {
+                waitFor(() -> !file.exists());
+                assertEquals(2, rows("lockedfiles", "Trips"));
+            }
+        }
+    }
 }
