@@ -217,8 +217,10 @@ public class LockPinTest {
         Intent[] camera = new Intent[1];
         waitFor(() -> {
             ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-            camera[0] = started == null ? camera[0] : started.intent;
-            return camera[0] != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(camera[0].getAction());
+            if (started != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(started.intent.getAction())) {
+                camera[0] = started.intent;
+            }
+            return camera[0] != null;
         });
         return camera[0];
     }
