@@ -27,7 +27,7 @@ internal suspend fun ImageChildListActivity.copyImages(progress: LoadingDialog) 
                 val debugEnabled = AppHelpers.isBeforeR(this) && DebugFlags.hasSdCardAccess(this)
                 // Failure is only logged; the exists check below then skips this item.
                 if (debugEnabled && cacheDirectory.absolutePath.contains(StorageHelper.instance.getSdcardPath(this))) {
-                    createDirectory(cacheDirectory)
+                    SdCardHelper.makeDirs(this, cacheDirectory)
                 } else {
                     cacheDirectory.mkdirs()
                 }

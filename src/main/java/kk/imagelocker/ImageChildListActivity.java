@@ -30,7 +30,6 @@ import com.bumptech.glide.signature.ObjectKey;
 import inno.gallerylocker.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
@@ -451,13 +450,6 @@ public class ImageChildListActivity extends FolderResolver {
 			}
 		}
 		return path.contains(StorageHelper.instance.getInternalPath(this)) ? StorageHelper.instance.getInternalPath(this) : "";
-	}
-
-	/** Makes a folder at the SD card root through the granted tree of the card. */
-	public void createDirectory(File dir) throws FileNotFoundException {
-		Uri treeUri = Uri.parse(AppHelpers.getPreferences(this).getString("storage_test_external_uri", ""));
-		Uri rootUri = DocumentsContract.buildDocumentUriUsingTree(treeUri, DocumentsContract.getTreeDocumentId(treeUri));
-		DocumentsContract.createDocument(getContentResolver(), rootUri, DocumentsContract.Document.MIME_TYPE_DIR, dir.getName());
 	}
 
 	@Override
