@@ -110,7 +110,7 @@ public class AlbumScreenTest {
         album.startSelection(album.items.get(0));
         album.findViewById(R.id.delete_but).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> { shadowOf(Looper.getMainLooper()).idle(); return rows("trashtable", "Trips") == 1; });
+        waitFor(() -> { shadowOf(Looper.getMainLooper()).idle(); return rows("trashtable", "Trips") == 1 && rows("lockedfiles", "Trips") == 0; });
         assertEquals(0, rows("lockedfiles", "Trips"));
         assertTrue(new File(root + "/.innogallerylocker/2").exists());
         assertEquals(1237, shadowOf(album).getResultCode());

@@ -247,7 +247,7 @@ public class MainScreenTest {
         assertFalse(main.started);
 
         shadowOf(main).clickMenuItem(R.id.add_videos);
-        waitFor(() -> rows("lockedfiles", "Main album") == 1);
+        waitFor(() -> rows("lockedfiles", "Main album") == 1 && shadowOf(main).peekNextStartedActivity() != null);
         Intent folders = shadowOf(main).getNextStartedActivity();
         assertEquals(ImageListActivity.class.getName(), folders.getComponent().getClassName());
         assertFalse(folders.getBooleanExtra("is_image_view", true));

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -165,12 +166,16 @@ public class SettingsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void recoverOldFilesListsStrayLockedFilesAgain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SettingActivity settings = openSettings();
         File locker = new File(StorageHelper.instance.getInternalPath(app), ".innogallerylocker");
         locker.mkdirs();
         Files.write(new File(locker, "stray1").toPath(), new byte[]{1, 2, 3});
+        try (FileOutputStream out = new FileOutputStream(new File(locker, "shot1"))) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         Files.write(new File(locker, "db1.config").toPath(), new byte[]{1});
         RecoverOldFilesActivity recover = open(settings, R.id.recover_old_files, RecoverOldFilesActivity.class);
         MainScreens.waitFor(() -> ((TextView) recover.findViewById(R.id.button_action)).getText().toString().equals(recover.getString(R.string.done)));
@@ -178,6 +183,13 @@ public class SettingsTest {
                 .equals(recover.getString(R.string.you_have_successfully_recovered_file_s, String.valueOf(recover.recoveredCount))));
         assertTrue(FileLockerUtils.listLockedFiles(app).contains("stray1"));
         assertFalse(FileLockerUtils.listLockedFiles(app).contains("db1.config"));
+        // a file that decodes as a picture comes back as an image, any other as a video
+        try (android.database.Cursor c = FileLockerUtils.getDatabase(app).rawQuery("select distinct fileid, type from lockedfiles order by fileid", null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("shot1 image", c.getString(0) + " " + c.getString(1));
+            assertTrue(c.moveToNext());
+            assertEquals("stray1 video", c.getString(0) + " " + c.getString(1));
+        }
     }
 
     @Test
