@@ -142,12 +142,13 @@ public class ViewerTest {
         String shown = viewer.images.get(viewer.currentPosition).id;
         viewer.findViewById(R.id.viewer_delete).performClick();
         confirm();
-        waitFor(() -> trashRows(shown) == 1 && album(shown) == null);
+        waitFor(() -> trashRows(shown) == 1 && album(shown) == null && viewer.getString(R.string.successfully_deleted).equals(ShadowToast.getTextOfLatestToast()));
         // unlock the shown one into the visible folder
         String unlocked = viewer.images.get(viewer.currentPosition).id;
         viewer.findViewById(R.id.viewer_unlock).performClick();
         confirm();
-        waitFor(() -> album(unlocked) == null && new File(root + "/GalleryLocker_UnLocked_Pic/Holiday/p" + unlocked + ".png").exists());
+        waitFor(() -> album(unlocked) == null && new File(root + "/GalleryLocker_UnLocked_Pic/Holiday/p" + unlocked + ".png").exists()
+                && viewer.getString(R.string.successfully_unlocked).equals(ShadowToast.getTextOfLatestToast()));
         // share the shown one: a chooser with its copy
         String shared = viewer.images.get(viewer.currentPosition).id;
         viewer.findViewById(R.id.viewer_share).performClick();
