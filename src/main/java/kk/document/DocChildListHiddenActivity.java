@@ -53,7 +53,7 @@ public class DocChildListHiddenActivity extends FolderResolver {
         setContentView(R.layout.doc_child_list_hidden_activity);
         setSupportActionBar((Toolbar) findViewById(R.id.my_awesome_toolbar));
         configureActionBar(getSupportActionBar());
-        setTitle(R.string.documents);
+        getSupportActionBar().setTitle(R.string.documents);
         binding = new ActivityBinding(this);
         ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(this));
         findViewById(R.id.unlockimages_but).setOnClickListener(v -> run(new DocumentListCoroutine(this, 0)));

@@ -24,6 +24,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.signature.ObjectKey;
 
@@ -81,7 +83,12 @@ public class ImageChildListActivity extends FolderResolver {
 
 		setContentView(R.layout.imagechildlist_activity);
 
+		Toolbar toolbar = (Toolbar) findViewById(R.id.my_awesome_toolbar);
+		setSupportActionBar(toolbar);
+
 		titleView = (TextView) findViewById(R.id.topbar_title);
+
+		configureActionBar(getSupportActionBar());
 
 		gridView = ((GridView) findViewById(R.id.imageGrid));
 		gridView.setOnItemClickListener(new ItemClickHandler());

@@ -76,6 +76,8 @@ class ImageChildListHiddenActivity : FolderResolver() {
         val b = ImageListBinding.inflate(layoutInflater)
         binding = b
         setContentView(b.root)
+        setSupportActionBar(findViewById(inno.gallerylocker.R.id.my_awesome_toolbar))
+        configureActionBar(supportActionBar)
         albumName = intent.getStringExtra("foldername") ?: ""
         folderNames = intent.getStringArrayListExtra("allfolders") ?: ArrayList()
         isImage = intent.getBooleanExtra("is_image_view", true)

@@ -125,7 +125,7 @@ public class TrashActivity extends FolderResolver {
 		Toolbar toolbar = (Toolbar) findViewById(R.id.my_awesome_toolbar);
 		setSupportActionBar(toolbar);
 		configureActionBar(getSupportActionBar());
-		setTitle(getString(R.string.trash));
+		getSupportActionBar().setTitle(getString(R.string.trash));
 
 		bottomBar = (RelativeLayout) findViewById(R.id.bottom);
 		deleteButton = (Button) findViewById(R.id.delete_but);

@@ -166,7 +166,7 @@ public class AddMediaTest {
         File v = file("Movies/v.mp4", "video"), w = file("Movies/w.mp4", "video");
         GalleryMainActivity main = MainScreens.openMain();
         ImageChildListActivity picker = openFolder(main, R.id.add_videos, "Movies", 2);
-        shadowOf(picker).clickMenuItem(R.id.clh_selectall);
+        AlbumScreenTest.toolbarMenu(picker, R.id.clh_selectall);
         assertEquals(2, picker.selectedItems.size());
         lock(picker);
         ArrayList<File> locked = new ArrayList<>();

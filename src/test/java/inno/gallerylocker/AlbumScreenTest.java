@@ -73,6 +73,12 @@ public class AlbumScreenTest {
         return album;
     }
 
+    /** Picks the item from the options menu of the screen's toolbar, its action bar. */
+    static void toolbarMenu(android.app.Activity screen, int item) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((androidx.appcompat.widget.Toolbar) screen.findViewById(R.id.my_awesome_toolbar)).getMenu().performIdentifierAction(item, 0);
+    }
+
     private static RecyclerView grid(ImageChildListHiddenActivity album) {
         return (RecyclerView) album.binding.j;
     }
@@ -150,22 +156,24 @@ public class AlbumScreenTest {
         lock("2", "Trips", "b.jpg");
         lock("3", "Home", "c.jpg");
         ImageChildListHiddenActivity album = Viewers.openAlbum("Trips", true);
+        assertEquals("Trips", album.getSupportActionBar().getTitle());
         album.albumImageMap.put("Trips", new java.util.ArrayList<>(java.util.List.of("1", "2")));
         album.startSelection(album.items.get(0));
         album.findViewById(R.id.move_images_but).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         waitFor(() -> { shadowOf(Looper.getMainLooper()).idle(); return rows("lockedfiles", "Home") == 2 && album.items.size() == 1; });
 
-        shadowOf(album).clickMenuItem(R.id.clh_rename);
+        toolbarMenu(album, R.id.clh_rename);
         AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
         ((android.widget.EditText) ((android.view.ViewGroup) rename.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText("  Home ");
         rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(1, rows("lockedfiles", "Trips"));
-        shadowOf(album).clickMenuItem(R.id.clh_rename);
+        toolbarMenu(album, R.id.clh_rename);
         rename = (AlertDialog) ShadowDialog.getLatestDialog();
         ((android.widget.EditText) ((android.view.ViewGroup) rename.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText(" Beach ");
         rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> { shadowOf(Looper.getMainLooper()).idle(); return rows("lockedfiles", "Beach") == 1 && "Beach".equals(album.albumName); });
+        assertEquals("Beach", album.getSupportActionBar().getTitle());
         assertTrue(FileLockerUtils.readCoverMap(album).containsKey("Beach"));
     }
 

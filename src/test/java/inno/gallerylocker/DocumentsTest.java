@@ -76,6 +76,7 @@ public class DocumentsTest {
     private DocChildListHiddenActivity lockTwo(File a, File b) throws Exception {
         DocChildListHiddenActivity docs = openDocuments();
         MainScreens.waitFor(() -> count(docs) == 0);
+        assertEquals(docs.getString(R.string.documents), docs.getSupportActionBar().getTitle());
         assertEquals(View.VISIBLE, docs.findViewById(R.id.emptyView).getVisibility());
         shadowOf(docs).clickMenuItem(R.id.clh_add);
         Intent add = shadowOf(docs).getNextStartedActivity();

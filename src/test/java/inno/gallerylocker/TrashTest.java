@@ -108,6 +108,7 @@ public class TrashTest {
     public void listsTrashedImagesAndDocumentsAndShowsEmptyTextWhenNone() throws Exception {
         TrashActivity trash = trashFromStart();
         assertEquals(View.GONE, trash.binding.emptyText.getVisibility());
+        assertEquals(trash.getString(R.string.trash), trash.getSupportActionBar().getTitle());
         ImageView docIcon = cell(trash, "notes.pdf").findViewById(R.id.imageview1);
         assertEquals(R.drawable.doc_pdf, shadowOf(docIcon.getDrawable()).getCreatedFromResId());
 
