@@ -207,7 +207,7 @@ public class MainScreenTest {
         covers(covers);
         GalleryMainActivity main = openMain();
         waitFor(() -> shown(main.firstFragment).size() == 2 && !FileLockerUtils.readCoverMap(main).containsKey("Home")
-                && coverRequest(main.firstFragment, 1).contains("/.innogallerylocker/3"));
+                && coverRequest(main.firstFragment, 1).contains("/.innogallerylocker/3") && !coverRequest(main.firstFragment, 0).equals("null"));
         assertTrue(coverRequest(main.firstFragment, 0), coverRequest(main.firstFragment, 0).contains("/.innogallerylocker/2"));
         assertTrue(FileLockerUtils.readCoverMap(main).containsKey("Trips"));
     }
