@@ -71,5 +71,7 @@ class ActivityCoroutine(private val activity: ImageChildListHiddenActivity, priv
             ImageFileCoroutine(activity, fileName, null, 3).invokeSuspend(l03.a)
         }
         activity.supportActionBar?.setTitle(activity.albumName)
+        // The items are read again, so that they carry the new name.
+        activity.refreshList()
     }
 }

@@ -21,11 +21,13 @@ public final class DiffCallback extends DiffUtil.ItemCallback<Object> {
         return ib1.c(((AlbumItem) oldItem).id, ((AlbumItem) newItem).id);
     }
 
-    /** A renamed album or one that gained or lost items is bound again. */
+    /** A renamed album or one that gained or lost items is bound again; so is an item of a renamed album. */
     @Override
     public boolean areContentsTheSame(Object oldItem, Object newItem) {
         if (kind == 3) {
-            return ib1.c(((GalleryItem) oldItem).name, ((GalleryItem) newItem).name);
+            GalleryItem oldFile = (GalleryItem) oldItem;
+            GalleryItem newFile = (GalleryItem) newItem;
+            return ib1.c(oldFile.name, newFile.name) && ib1.c(oldFile.path, newFile.path);
         }
         if (kind == 5) {
             return false;

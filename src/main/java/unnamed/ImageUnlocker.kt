@@ -70,6 +70,7 @@ class ImageUnlocker(
                 if (FileCopier.copyFile(context, sourceFilePath, targetFilePath)) {
                     val ctx = imageFragment.mainActivity
                     FileLockerUtils.deleteLockedFile(ctx, imageItem.id)
+                    File(sourceFilePath).delete()
 
                     unlockedPaths.add(destFile.absolutePath + "/" + imageItem.name)
                 }

@@ -210,7 +210,7 @@ class ImageChildListHiddenActivity : FolderResolver() {
             val intent = Intent(this, ImageViewerActivity::class.java)
             ImageViewerActivity.saveList(items)
             intent.putStringArrayListExtra("allfolders", folderNames)
-            intent.putExtra("position", items.indexOf(item))
+            intent.putExtra("position", items.indexOfFirst { it.id == item.id })
             launchForResult(intent) { r ->
                 val code = (r as androidx.activity.result.ActivityResult).resultCode
                 handleResultCode(code)
@@ -221,7 +221,7 @@ class ImageChildListHiddenActivity : FolderResolver() {
         } else {
             val intent = Intent(this, VideoPlayerActivity::class.java)
             VideoPlayerActivity.saveList(items)
-            intent.putExtra("position", items.indexOf(item))
+            intent.putExtra("position", items.indexOfFirst { it.id == item.id })
             launchForResult(intent) { r -> handleResultCode((r as androidx.activity.result.ActivityResult).resultCode); r }
         }
     }

@@ -96,7 +96,10 @@ public class AlbumScreenTest {
         // the viewer's 1235 (the album changed) reads the album again
         lock("3", "Trips", "c.jpg");
         shadowOf(album).receiveResult(viewer, 1235, null);
-        waitFor(() -> album.items.size() == 3);
+        waitFor(() -> { shadowOf(Looper.getMainLooper()).idle(); return album.items.size() == 3 && grid(album).getChildCount() == 3; });
+        // a tap on a cell kept from before the reload opens its item
+        grid(album).getChildAt(1).performClick();
+        assertEquals(1, shadowOf(album).getNextStartedActivity().getIntExtra("position", -1));
     }
 
     @Test
@@ -174,6 +177,15 @@ public class AlbumScreenTest {
         rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> { shadowOf(Looper.getMainLooper()).idle(); return rows("lockedfiles", "Beach") == 1 && "Beach".equals(album.albumName); });
         assertEquals("Beach", album.getSupportActionBar().getTitle());
+        // the items carry the new name: an unlock writes into the renamed album's folder
+        waitFor(() -> { shadowOf(Looper.getMainLooper()).idle(); return "Beach".equals(album.items.get(0).path) && album.adapter.getCurrentList().get(0) == album.items.get(0); });
+        shadowOf(Looper.getMainLooper()).idle();
+        String name = album.items.get(0).name;
+        grid(album).getChildAt(0).performClick();  // the selection mode of the move is still on
+        assertEquals(1, album.selectedItems.size());
+        album.findViewById(R.id.unlockimages_but).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> new File(root + "/GalleryLocker_UnLocked_Pic/Beach/" + name).exists());
         assertTrue(FileLockerUtils.readCoverMap(album).containsKey("Beach"));
     }
 

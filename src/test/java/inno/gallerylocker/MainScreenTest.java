@@ -187,6 +187,7 @@ public class MainScreenTest {
         File unlocked = new File(root + "/GalleryLocker_UnLocked_Pic/Safe/c.jpg");
         waitFor(() -> shown(main.firstFragment).size() == 1);
         assertEquals("c.jpg", new String(Files.readAllBytes(unlocked.toPath())));
+        assertFalse(new File(root + "/.innogallerylocker/3").exists());
         assertEquals(0, rows("lockedfiles", "Safe"));
         assertEquals(main.getString(R.string.successfully_unlocked), ShadowToast.getTextOfLatestToast());
     }
