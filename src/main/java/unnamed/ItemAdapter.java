@@ -68,15 +68,15 @@ public final class ItemAdapter extends RecyclerView.Adapter<ImageFileLocation> {
         jy.j(jy.g(activity), ui1.a, null, new SuspendLambdaTask(item, holder, activity, null, 2), 2);
         bindSelection(holder, item);
         binding.root.setOnClickListener(v -> {
-            if (activity.selectedItems.remove(item.name) == null) {
-                activity.selectedItems.put(item.name, item);
+            if (activity.selectedItems.remove(item.id) == null) {
+                activity.selectedItems.put(item.id, item);
             }
             jy.j(jy.g(activity), ui1.a, null, new TrashLoader(activity, null, 1), 2);
         });
     }
 
     private void bindSelection(ImageFileLocation holder, TrashItem item) {
-        int visibility = activity.selectedItems.containsKey(item.name) ? View.VISIBLE : View.GONE;
+        int visibility = activity.selectedItems.containsKey(item.id) ? View.VISIBLE : View.GONE;
         holder.binding.multiselectIndicator.setVisibility(visibility);
         holder.binding.dullOverlay.setVisibility(visibility);
     }

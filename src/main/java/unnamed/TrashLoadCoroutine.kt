@@ -37,11 +37,11 @@ internal suspend fun TrashActivity.showList() {
 internal suspend fun TrashActivity.getSelectedItems() {
     val selected = selectedItems
 
-    // Entering selection mode selects every item by file name; leaving it clears the selection.
+    // Entering selection mode selects every item by its id; leaving it clears the selection.
     selectionMode = !selectionMode
     selected.clear()
     if (selectionMode) {
-        itemList.forEach { selected[it.name] = it }
+        itemList.forEach { selected[it.id] = it }
     }
     withContext(Dispatchers.Main) {
         adapter?.notifyDataSetChanged()

@@ -56,8 +56,16 @@ public class DocChildListHiddenActivity extends FolderResolver {
         getSupportActionBar().setTitle(R.string.documents);
         binding = new ActivityBinding(this);
         ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(this));
-        findViewById(R.id.unlockimages_but).setOnClickListener(v -> run(new DocumentListCoroutine(this, 0)));
-        findViewById(R.id.delete_but).setOnClickListener(v -> run(new DocumentListCoroutine(this, 1)));
+        findViewById(R.id.unlockimages_but).setOnClickListener(v -> {
+            if (!selectedItems.isEmpty()) {
+                run(new DocumentListCoroutine(this, 0));
+            }
+        });
+        findViewById(R.id.delete_but).setOnClickListener(v -> {
+            if (!selectedItems.isEmpty()) {
+                run(new DocumentListCoroutine(this, 1));
+            }
+        });
         findViewById(R.id.shareBut).setOnClickListener(v -> {
             if (!selectedItems.isEmpty()) {
                 jy.j(jy.g(this), null, null, (scope, c) -> LoadingDialogTaskKt.shareSelected(this, (Continuation) c), 2);

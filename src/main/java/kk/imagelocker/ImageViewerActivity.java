@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
@@ -122,10 +123,6 @@ public class ImageViewerActivity extends FolderResolver {
 		} else {
 			//show
 			viewPager.setTag(1);
-		findViewById(R.id.viewer_unlock).setOnClickListener(new ImageViewerClickListener(this, 0));
-		findViewById(R.id.viewer_share).setOnClickListener(new ImageViewerClickListener(this, 1));
-		findViewById(R.id.viewer_move).setOnClickListener(new ImageViewerClickListener(this, 2));
-		findViewById(R.id.viewer_delete).setOnClickListener(new ImageViewerClickListener(this, 3));
 			toolbar.setVisibility(View.VISIBLE);
 			bottomLayout.setVisibility(View.VISIBLE);
 			Animation animation = AnimationUtils.loadAnimation(this, R.anim.fade_in);
@@ -148,6 +145,10 @@ public class ImageViewerActivity extends FolderResolver {
 		configureActionBar(getSupportActionBar());
 		setTitle("");
 		bottomLayout = ((RelativeLayout) findViewById(R.id.bottomLayout));
+		findViewById(R.id.viewer_unlock).setOnClickListener(new ImageViewerClickListener(this, 0));
+		findViewById(R.id.viewer_share).setOnClickListener(new ImageViewerClickListener(this, 1));
+		findViewById(R.id.viewer_move).setOnClickListener(new ImageViewerClickListener(this, 2));
+		findViewById(R.id.viewer_delete).setOnClickListener(new ImageViewerClickListener(this, 3));
 
 		// Target folders for the move dialog. The starting index comes from the same intent and is
 		// 0 by default.
@@ -420,7 +421,7 @@ public class ImageViewerActivity extends FolderResolver {
 						images.get(currentPosition).id, shareFolderPath() + "/" +
 						images.get(currentPosition).name);
 
-				uriList.add(Uri.fromFile(new File(shareFolderPath() + "/" +
+				uriList.add(FileProvider.getUriForFile(ImageViewerActivity.this, getPackageName(), new File(shareFolderPath() + "/" +
 						images.get(currentPosition).name)));
 			}
 			return uriList;
@@ -580,7 +581,7 @@ public class ImageViewerActivity extends FolderResolver {
 	}
 
 	private String shareFolderPath() {
-		return getCacheDir() + "/share";
+		return StorageHelper.instance.getInternalPath(this) + "/.innogallerylocker/share";
 	}
 
 	/** Finishes once the exit transition has run. */

@@ -42,7 +42,7 @@ public class TrashActivity extends FolderResolver {
 
 	public static int sharedState;
 
-	/** The selection, keyed by the items' file names. */
+	/** The selection, keyed by the items' ids. */
 	public final LinkedHashMap<String, TrashItem> selectedItems = new LinkedHashMap<>();
 	public List<TrashItem> itemList = new ArrayList<>();
 	public boolean selectionMode;

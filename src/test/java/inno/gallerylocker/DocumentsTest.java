@@ -150,6 +150,23 @@ public class DocumentsTest {
         assertEquals(2, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
         assertTrue(new File(root, ".innogallerylocker/share/b.txt").exists());
 
+        // a document selected and tapped again: the bar stays, and unlock and delete do nothing
+        docs.actionMode.finish();
+        list.getChildAt(0).performLongClick();
+        list.getChildAt(0).performClick();
+        assertTrue(docs.selectedItems.isEmpty());
+        assertEquals(View.VISIBLE, docs.findViewById(R.id.selectionBar).getVisibility());
+        Object before = ShadowDialog.getLatestDialog();
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        docs.findViewById(R.id.unlockimages_but).performClick();
+        docs.findViewById(R.id.delete_but).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        Thread.currentThread().setUncaughtExceptionHandler(handler);
+        assertEquals(null, crash[0]);
+        assertTrue(before == ShadowDialog.getLatestDialog());
+
         docs.actionMode.finish();
         assertTrue(docs.selectedItems.isEmpty());
         list.getChildAt(0).performLongClick();

@@ -159,12 +159,41 @@ public class TrashTest {
         waitFor(() -> trash.selectedItems.size() == 2);
         trash.findViewById(R.id.delete_but).performClick();
         confirm();
-        waitFor(() -> trash.getString(R.string.successfully_deleted).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> trash.selectedItems.isEmpty() && trash.getString(R.string.successfully_deleted).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, count("trashtable"));
         assertEquals(0, count("lockedfiles"));
         assertFalse(new File(root + "/.innogallerylocker/1").exists());
         assertFalse(new File(root + "/.innogallerylocker/Docs/900").exists());
         assertTrue(new File(root + "/.innogallerylocker/2").exists());
         waitFor(() -> trash.binding.recyclerView.getChildCount() == 1);
+    }
+
+    @Test
+    public void sameNamedFilesOfTwoAlbumsAreSelectedAndDeletedApart() throws Exception {
+        TrashActivity trash = trashFromStart();
+        ContentValues row = new ContentValues();
+        row.put("fileid", "3");
+        row.put("filepath", "Home");
+        row.put("filename", "a.jpg");
+        row.put("type", "image");
+        FileLockerUtils.getDatabase(app).insert("trashtable", null, row);
+        write(new File(root + "/.innogallerylocker/3"));
+        trash.refreshList();
+        waitFor(() -> trash.binding.recyclerView.getChildCount() == 4);
+        cell(trash, "a.jpg").performClick();
+        waitFor(() -> trash.selectedItems.size() == 1);
+        int marked = 0;
+        for (int i = 0; i < 4; i++) {
+            if (trash.binding.recyclerView.getChildAt(i).findViewById(R.id.multiselect_indicatorImg).getVisibility() == View.VISIBLE) marked++;
+        }
+        assertEquals(1, marked);
+
+        shadowOf(trash).clickMenuItem(R.id.clh_selectall);
+        waitFor(() -> trash.selectedItems.size() == 4);
+        trash.findViewById(R.id.delete_but).performClick();
+        confirm();
+        waitFor(() -> trash.selectedItems.isEmpty() && trash.getString(R.string.successfully_deleted).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, count("trashtable"));
+        assertFalse(new File(root + "/.innogallerylocker/1").exists() || new File(root + "/.innogallerylocker/3").exists());
     }
 }

@@ -149,18 +149,29 @@ public class ViewerTest {
         confirm();
         waitFor(() -> album(unlocked) == null && new File(root + "/GalleryLocker_UnLocked_Pic/Holiday/p" + unlocked + ".png").exists()
                 && viewer.getString(R.string.successfully_unlocked).equals(ShadowToast.getTextOfLatestToast()));
-        // share the shown one: a chooser with its copy
-        String shared = viewer.images.get(viewer.currentPosition).id;
-        viewer.findViewById(R.id.viewer_share).performClick();
-        waitFor(() -> shadowOf(viewer).peekNextStartedActivity() != null);
-        Intent chooser = shadowOf(viewer).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertTrue(chooser.getParcelableExtra(Intent.EXTRA_INTENT).toString().length() > 0);
-        assertTrue(new File(viewer.getCacheDir() + "/share/p" + shared + ".png").exists());
 
         viewer.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         waitFor(viewer::isFinishing);
         assertEquals(1235, shadowOf(viewer).getResultCode());
+    }
+
+    @Test
+    public void shareRightAfterOpeningSendsACopyThroughTheFileProvider() throws Exception {
+        // on a device the internal root is the external storage that the FileProvider serves
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(new File(root).toPath());
+        ImageViewerActivity viewer = openViewer(lockImages("Holiday", "31"), 0).get();
+        viewer.findViewById(R.id.viewer_share).performClick();
+        waitFor(() -> shadowOf(viewer).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        // the rule a device applies as the intent leaves an app that targets SDK 24 or later: no file:// uri
+        android.os.StrictMode.enableDeathOnFileUriExposure();
+        try {
+            chooser.prepareToLeaveProcess(viewer);
+        } finally {
+            android.os.StrictMode.disableDeathOnFileUriExposure();
+        }
+        assertTrue(new File(root + "/.innogallerylocker/share/p31.png").exists());
     }
 
     private static View currentPhoto(ViewPager pager) {
