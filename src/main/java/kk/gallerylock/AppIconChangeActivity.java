@@ -54,14 +54,12 @@ public class AppIconChangeActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
     }
 
-    /** Shows the option's alias in the launcher and hides the others (the default is the start screen's own entry). */
+    /** Shows the option's alias in the launcher and hides the others, the default's too. */
     public void setIcon(IconOption option) {
         PackageManager pm = getPackageManager();
         for (IconOption each : IconOption.values()) {
-            if (each != IconOption.DEFAULT) {
-                pm.setComponentEnabledSetting(new ComponentName(this, each.alias), each == option
-                        ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
-            }
+            pm.setComponentEnabledSetting(new ComponentName(this, each.alias), each == option
+                    ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
         }
         loadItems();
     }

@@ -1,8 +1,13 @@
 package kk.gallerylock;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 
 import unnamed.AppOpenAdManager;
+import unnamed.BaseActivity;
+import unnamed.SuspendingJob;
+import unnamed.jy;
 
 /** The app's Application: it holds the app-open ad of the whole process. */
 public class MyApplication extends Application {
@@ -12,5 +17,38 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         this.appOpenAdManager = new AppOpenAdManager();
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            // A screen of the app coming to the foreground shows the app-open ad (SuspendingJob 14).
+            @Override
+            public void onActivityStarted(Activity activity) {
+                if (activity instanceof BaseActivity) {
+                    jy.j(jy.g((BaseActivity) activity), null, null, new SuspendingJob(MyApplication.this, activity, null, 14), 2);
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
     }
 }

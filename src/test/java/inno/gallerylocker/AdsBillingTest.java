@@ -97,4 +97,18 @@ public class AdsBillingTest {
         waitFor(() -> main.menuItem != null && !main.menuItem.isVisible());
         assertEquals(View.GONE, main.findViewById(R.id.premiumText).getVisibility());
     }
+
+    @Test
+    public void aScreenComingToTheForegroundAsksForTheAppOpenAdAndGoesOnWithoutOne() throws Exception {
+        unnamed.DebugFlags.enabled = true;
+        try {
+            GalleryMainActivity main = openMain();
+            assertTrue(org.robolectric.shadows.ShadowLog.getLogs().stream().anyMatch(log -> log.msg.equals("No ad: ads are a stand-in")));
+            unnamed.AppOpenAdManager ads = ((kk.gallerylock.MyApplication) app).appOpenAdManager;
+            assertTrue(!ads.loading && ads.ad == null && !ads.showing);
+            assertFalse(main.isFinishing());
+        } finally {
+            unnamed.DebugFlags.enabled = false;
+        }
+    }
 }

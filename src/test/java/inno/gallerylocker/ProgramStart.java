@@ -36,7 +36,10 @@ public class ProgramStart {
         Intent next = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         for (int n = 1; next != null && n <= 20; n++) {
-            Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            // the launcher entry is an activity-alias: its target is the screen
+            android.content.pm.ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0).activityInfo;
+            String name = info.targetActivity != null ? info.targetActivity : info.name;
+            Class<? extends Activity> screen = Class.forName(name).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(screen, next).setup().get();
             ShadowLooper.idleMainLooper();
             System.out.println("screen " + n + ": " + screen.getName());

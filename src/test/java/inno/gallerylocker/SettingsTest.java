@@ -2,7 +2,6 @@ package inno.gallerylocker;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -142,12 +141,19 @@ public class SettingsTest {
         RecyclerView list = icons.findViewById(R.id.recycler_view);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 2000);
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(-1).performClick();
-        ShadowLooper.idleMainLooper();
         PackageManager pm = icons.getPackageManager();
-        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(new ComponentName(icons, "kk.gallerylock.SplashScreenNotes")));
-        assertTrue(icons.iconItems.get(2).selected);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(icons.getPackageName());
+        for (int option : new int[]{2, 0}) {
+            list.findViewHolderForAdapterPosition(option).itemView.performClick();
+            ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(-1).performClick();
+            ShadowLooper.idleMainLooper();
+            // exactly one launcher entry, the chosen one; the program's start still opens the start screen
+            java.util.List<android.content.pm.ResolveInfo> entries = pm.queryIntentActivities(launcher, 0);
+            assertEquals(1, entries.size());
+            assertEquals(option == 2 ? "kk.gallerylock.SplashScreenNotes" : "kk.gallerylock.SplashScreenDefault", entries.get(0).activityInfo.name);
+            assertEquals(kk.gallerylock.SplashScreen.class.getName(), entries.get(0).activityInfo.targetActivity);
+            assertTrue(icons.iconItems.get(option).selected);
+        }
     }
 
     @Test
