@@ -13,14 +13,20 @@ abstract class FolderResolver : BaseActivity() {
         withContext(Dispatchers.IO, SuspendingJob(this, name, null, 24) as suspend CoroutineScope.() -> String)
 
     /**
+     * The storage root a device path lies on: the first root (the internal one comes first) found
+     * anywhere in the path; "" when none is, and the lock then finds no hidden folder and skips the file.
+     */
+    fun getMatchingRoot(path: String): String =
+        StorageHelper.instance.getStorageRoots(this).firstOrNull { path.contains(it as String) } as String? ?: ""
+
+    /**
      * The root a path lies on: a device path's own storage root, else the root holding
      * `<root>/.innogallerylocker/<path>` (as getStorageRoot), the internal one when none does.
      */
     fun storageRootFor(path: String): String {
-        val roots = StorageHelper.instance.getStorageRoots(this)
-        roots.firstOrNull { path.startsWith("$it/") }?.let { return it as String }
+        getMatchingRoot(path).let { if (it.isNotEmpty()) return it }
         var internal = StorageHelper.instance.getInternalPath(this)
-        for (root in roots) if (File("$root/.innogallerylocker/$path").exists()) internal = root as String
+        for (root in StorageHelper.instance.getStorageRoots(this)) if (File("$root/.innogallerylocker/$path").exists()) internal = root as String
         return internal
     }
 }

@@ -2,12 +2,13 @@ package unnamed
 
 import android.content.Context
 import java.io.File
+import java.io.IOException
 
-/** Writes the content of a file to its locked path. */
+/** Writes the content of a file to its locked path (FileCopier.copyFile); a failed copy throws, so the original stays. */
 object LockedFileWriter {
 
     fun writePattern(context: Context, source: String, target: String) {
-        File(source).copyTo(File(target), true)
+        if (!FileCopier.copyFile(context, source, target)) throw IOException("$source was not copied")
     }
 }
 

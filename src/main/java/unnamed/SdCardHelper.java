@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.net.Uri;
+import android.provider.DocumentsContract;
 
 import androidx.documentfile.provider.DocumentFile;
 
@@ -14,6 +15,13 @@ import java.io.File;
 public final class SdCardHelper {
     public static boolean makeDirs(Context context, File dir) {
         return find(context, dir, true) != null;
+    }
+
+    /** The folder a picked tree stands for: "1A2B-3C4D:" gives "/storage/1A2B-3C4D". */
+    public static String getUriPath(Context context, Uri treeUri) {
+        String[] parts = DocumentsContract.getTreeDocumentId(treeUri).split(":", 2);
+        String root = "primary".equals(parts[0]) ? StorageHelper.instance.getInternalPath(context) : "/storage/" + parts[0];
+        return parts.length > 1 && parts[1].length() > 0 ? root + "/" + parts[1] : root;
     }
 
     /** The document of path file below the card root, its folders made on the way when create. */

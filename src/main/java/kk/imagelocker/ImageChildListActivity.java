@@ -446,17 +446,9 @@ public class ImageChildListActivity extends FolderResolver {
 		}
 	}
 
-	/**
-	 * The storage root a device path lies on: the first root found in the path, else the internal
-	 * root; "" when neither occurs, and the item is then skipped.
-	 */
+	/** The storage root a device path lies on (getMatchingRoot); "" when none, and the item is then skipped. */
 	public String rootPath(String path) {
-		for (Object root : StorageHelper.instance.getStorageRoots(this)) {
-			if (path.contains((String) root)) {
-				return (String) root;
-			}
-		}
-		return path.contains(StorageHelper.instance.getInternalPath(this)) ? StorageHelper.instance.getInternalPath(this) : "";
+		return getMatchingRoot(path);
 	}
 
 	@Override

@@ -6,14 +6,12 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import inno.gallerylocker.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
 import kotlin.coroutines.Continuation;
@@ -21,6 +19,7 @@ import unnamed.AppHelpers;
 import unnamed.DebugFlags;
 import unnamed.FolderResolver;
 import unnamed.LockConfirmTask;
+import unnamed.SdCardHelper;
 import unnamed.StorageHelper;
 import unnamed.c01;
 import unnamed.jy;
@@ -98,30 +97,6 @@ public class LockFromGalleryActivity extends FolderResolver {
     }
 
     /**
-     * The first storage root found anywhere in the path wins; otherwise the internal root is
-     * tried. Returns "" when neither occurs; GalleryLockTask then finds no hidden folder there and
-     * skips the file.
-     */
-    public String getMatchingRoot(String path) {
-        String matchingRoot = "";
-        ArrayList<String> roots = StorageHelper.instance.getStorageRoots(this);
-        for (int i = 0; i < roots.size(); i++) {
-            if (path.contains(roots.get(i))) {
-                matchingRoot = roots.get(i);
-                break;
-            }
-        }
-
-        if (TextUtils.isEmpty(matchingRoot)) {
-            if (path.contains(StorageHelper.instance.getInternalPath(this))) {
-                matchingRoot = StorageHelper.instance.getInternalPath(this);
-            }
-        }
-
-        return matchingRoot;
-    }
-
-    /**
      * Only the first selected file decides, with images checked before videos (LockConfirmTask).
      * If that file lies on an SD card without granted access, the user is told or asked for
      * access, and no lock starts on this tap; otherwise onAccess starts the lock.
@@ -158,18 +133,14 @@ public class LockFromGalleryActivity extends FolderResolver {
         startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), 42);
     }
 
-    /** The folder a picked tree stands for: "1A2B-3C4D:" gives "/storage/1A2B-3C4D". */
+    /** The folder a picked tree stands for (SdCardHelper.getUriPath). */
     private String getUriPath(Uri treeUri) {
-        String[] parts = DocumentsContract.getTreeDocumentId(treeUri).split(":", 2);
-        String root = "primary".equals(parts[0]) ? StorageHelper.instance.getInternalPath(this) : "/storage/" + parts[0];
-        return parts.length > 1 && parts[1].length() > 0 ? root + "/" + parts[1] : root;
+        return SdCardHelper.getUriPath(this, treeUri);
     }
 
-    /** Makes a folder at the SD card root through the granted tree of the card. */
-    public void createDirectory(File dir) throws FileNotFoundException {
-        Uri treeUri = Uri.parse(prefs.getString("storage_test_external_uri", ""));
-        Uri rootUri = DocumentsContract.buildDocumentUriUsingTree(treeUri, DocumentsContract.getTreeDocumentId(treeUri));
-        DocumentsContract.createDocument(getContentResolver(), rootUri, DocumentsContract.Document.MIME_TYPE_DIR, dir.getName());
+    /** Makes a folder on the SD card through the granted tree of the card (SdCardHelper.makeDirs). */
+    public void createDirectory(File dir) {
+        SdCardHelper.makeDirs(this, dir);
     }
 
     @Override

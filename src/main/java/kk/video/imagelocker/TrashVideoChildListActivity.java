@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.provider.DocumentsContract;
 import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.Log;
@@ -47,6 +46,7 @@ import unnamed.FileLockerUtils;
 import unnamed.FutureConverters;
 import unnamed.StorageHelper;
 import unnamed.FolderResolver;
+import unnamed.SdCardHelper;
 import unnamed.TrashItem;
 import unnamed.l03;
 import unnamed.mz0;
@@ -211,11 +211,9 @@ public class TrashVideoChildListActivity extends FolderResolver {
 		deleteSelected();
 	}
 
-	/** The folder a picked tree stands for: "1A2B-3C4D:" gives "/storage/1A2B-3C4D". */
+	/** The folder a picked tree stands for (SdCardHelper.getUriPath). */
 	private String getVolumePath(Uri treeUri) {
-		String[] parts = DocumentsContract.getTreeDocumentId(treeUri).split(":", 2);
-		String root = "primary".equals(parts[0]) ? StorageHelper.instance.getInternalPath(this) : "/storage/" + parts[0];
-		return parts.length > 1 && parts[1].length() > 0 ? root + "/" + parts[1] : root;
+		return SdCardHelper.getUriPath(this, treeUri);
 	}
 
 	@Override
