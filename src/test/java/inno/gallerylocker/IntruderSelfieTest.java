@@ -25,7 +25,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -87,13 +86,10 @@ public class IntruderSelfieTest {
         return new File(StorageHelper.instance.getInternalPath(app) + "/.innogallerylocker/intruder");
     }
 
-    private static RecyclerView listScreen(Activity from) throws InterruptedException {
+    private static RecyclerView listScreen(Activity from) throws Exception {
         IntruderImagesActivity list = Robolectric.buildActivity(IntruderImagesActivity.class, new Intent(from, IntruderImagesActivity.class)).setup().get();
         RecyclerView recyclerView = list.findViewById(R.id.recycler_view);
-        for (int i = 0; i < 200 && recyclerView.getAdapter() == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        MainScreens.waitFor(() -> recyclerView.getAdapter() != null);
         recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         recyclerView.layout(0, 0, 1080, 1920);
         return recyclerView;

@@ -10,8 +10,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import kk.gallerylock.GalleryMainActivity;
 import kk.gallerylock.SplashScreen;
@@ -31,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppHelpers;
@@ -40,6 +37,7 @@ import unnamed.LockPreferences;
 import unnamed.PasswordAttemptTracker;
 import unnamed.StorageHelper;
 
+import static inno.gallerylocker.MainScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -55,14 +53,6 @@ public class LockPinTest {
     @After
     public void fresh() {
         MainScreens.reset();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private ActivityController<? extends Activity> open(Intent intent) throws Exception {
@@ -84,11 +74,11 @@ public class LockPinTest {
         return login;
     }
 
-    private void settled(Activity activity) throws InterruptedException {
+    private void settled(Activity activity) throws Exception {
         waitFor(() -> activity.isFinishing() || activity.findViewById(R.id.key_ok).isEnabled());
     }
 
-    private void type(Activity activity, String pin) throws InterruptedException {
+    private void type(Activity activity, String pin) throws Exception {
         settled(activity);
         for (char digit : pin.toCharArray()) {
             activity.findViewById(activity.getResources().getIdentifier("key_" + digit, "id", activity.getPackageName())).performClick();
@@ -213,7 +203,7 @@ public class LockPinTest {
         assertEquals(1234, shadowOf(main.get()).getResultCode());
     }
 
-    private Intent cameraIntent(Activity activity) throws InterruptedException {
+    private Intent cameraIntent(Activity activity) throws Exception {
         Intent[] camera = new Intent[1];
         waitFor(() -> {
             ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();

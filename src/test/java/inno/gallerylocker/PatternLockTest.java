@@ -14,7 +14,6 @@ import android.view.View;
 import com.andrognito.patternlockview.PatternLockView;
 
 import java.security.MessageDigest;
-import java.util.function.BooleanSupplier;
 
 import kk.gallerylock.GalleryMainActivity;
 import kk.gallerylock.SplashScreen;
@@ -38,6 +37,7 @@ import unnamed.AppHelpers;
 import unnamed.FileLockerUtils;
 import unnamed.LockPreferences;
 
+import static inno.gallerylocker.MainScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -71,14 +71,6 @@ public class PatternLockTest {
                 Process.myUid(), app.getPackageName(), allowed ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -89,7 +81,7 @@ public class PatternLockTest {
     }
 
     /** From the launcher to the pattern screen, once its attempt record is read. */
-    private PatternActivity startPatternLogin() throws InterruptedException {
+    private PatternActivity startPatternLogin() throws Exception {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         PatternActivity activity = open(PatternActivity.class, next(splash));
         View background = activity.findViewById(R.id.background_img);

@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
 
 import unnamed.AppHelpers;
 import unnamed.FileLockerUtils;
@@ -62,12 +61,9 @@ public class RecoveryEmailTest {
         return screen;
     }
 
-    private PasswordRecoverySendActivity send() throws InterruptedException {
+    private PasswordRecoverySendActivity send() throws Exception {
         PasswordRecoverySendActivity screen = Robolectric.buildActivity(PasswordRecoverySendActivity.class).setup().get();
-        for (int i = 0; i < 200 && !screen.isFinishing(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
+        MainScreens.waitFor(() -> screen.isFinishing() || screen.getString(R.string.sending_failed).equals(ShadowToast.getTextOfLatestToast()));
         return screen;
     }
 
