@@ -40,7 +40,7 @@ import unnamed.StorageHelper
 import unnamed.TaskDispatcher
 
 /**
- * The locked items of one album (issue 7), images or videos by the extra is_image_view; opened
+ * The locked items of one album, images or videos by the extra is_image_view; opened
  * from an album of the main screen with the extras foldername and allfolders. The old
  * kk.image.imagelocker and kk.video.imagelocker versions are joined here.
  */

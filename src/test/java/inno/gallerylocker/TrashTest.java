@@ -48,8 +48,8 @@ public class TrashTest {
         root = StorageHelper.instance.getInternalPath(app);
         lock("1", "a.jpg");
         lock("2", "b.jpg");
-        // A document in the trash as the current document delete writes it (type "doc", file under
-        // .innogallerylocker/Docs/<id>); the documents' own delete path arrives with issue 10.
+        // A document in the trash as the document delete writes it (type "doc", file under
+        // .innogallerylocker/Docs/<id>).
         ContentValues doc = new ContentValues();
         doc.put("fileid", "900");
         doc.put("filepath", "");
