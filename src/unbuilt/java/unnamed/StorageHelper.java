@@ -3,8 +3,8 @@ package unnamed;
 import android.util.Log;
 
 /**
- * StorageHelper's member that waits for ApiStatusSuspend's step 27 (the SuspendBlock kind 27 it
- * launches); the rest of the class is in src/main.
+ * StorageHelper's member that no code calls (it launches ApiStatusSuspend's step 27, which is out
+ * too); the rest of the class is in src/main.
  */
 public final class StorageHelper {
 
