@@ -293,7 +293,7 @@ public class TrashVideoChildListActivity extends FolderResolver {
 		Toolbar toolbar = (Toolbar) findViewById(R.id.my_awesome_toolbar);
 		setSupportActionBar(toolbar);
 		configureActionBar(getSupportActionBar());
-		setTitle(getString(R.string.trash));
+		getSupportActionBar().setTitle(getString(R.string.trash));
 
 		listView = (ListView) findViewById(R.id.imageList);
 		listView.setOnItemClickListener(new ItemClickListener());
