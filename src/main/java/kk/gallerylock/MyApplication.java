@@ -10,45 +10,45 @@ import unnamed.SuspendingJob;
 import unnamed.jy;
 
 /** The app's Application: it holds the app-open ad of the whole process. */
-public class MyApplication extends Application {
+public class MyApplication extends Application implements Application.ActivityLifecycleCallbacks {
     public AppOpenAdManager appOpenAdManager;
 
     @Override
     public void onCreate() {
         super.onCreate();
         this.appOpenAdManager = new AppOpenAdManager();
-        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
-            // A screen of the app coming to the foreground shows the app-open ad (SuspendingJob 14).
-            @Override
-            public void onActivityStarted(Activity activity) {
-                if (activity instanceof BaseActivity) {
-                    jy.j(jy.g((BaseActivity) activity), null, null, new SuspendingJob(MyApplication.this, activity, null, 14), 2);
-                }
-            }
+        registerActivityLifecycleCallbacks(this);
+    }
 
-            @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            }
+    /** A screen of the app coming to the foreground shows the app-open ad (SuspendingJob 14). */
+    @Override
+    public void onActivityStarted(Activity activity) {
+        if (activity instanceof BaseActivity) {
+            jy.j(jy.g((BaseActivity) activity), null, null, new SuspendingJob(this, activity, null, 14), 2);
+        }
+    }
 
-            @Override
-            public void onActivityResumed(Activity activity) {
-            }
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
 
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
 
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
 
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            }
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
 
-            @Override
-            public void onActivityDestroyed(Activity activity) {
-            }
-        });
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
     }
 }

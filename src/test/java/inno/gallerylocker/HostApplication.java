@@ -1,7 +1,6 @@
 package inno.gallerylocker;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Bundle;
 
 import org.robolectric.util.ReflectionHelpers;
@@ -17,41 +16,7 @@ import kk.gallerylock.MyApplication;
  */
 public class HostApplication extends MyApplication {
     @Override
-    public void onCreate() {
-        super.onCreate();
-        registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityPreCreated(Activity activity, Bundle savedInstanceState) {
-                ReflectionHelpers.setField(activity.getBaseContext(), "mContextType", 2);
-            }
-
-            @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity activity) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
-            }
-        });
+    public void onActivityPreCreated(Activity activity, Bundle savedInstanceState) {
+        ReflectionHelpers.setField(activity.getBaseContext(), "mContextType", 2);
     }
 }
