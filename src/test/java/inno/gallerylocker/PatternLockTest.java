@@ -204,7 +204,7 @@ public class PatternLockTest {
         PatternActivity activity = startPatternLogin();
 
         draw(patternView(activity), 0, 1, 2);
-        ShadowLooper.idleMainLooper();
+        waitFor(() -> patternView(activity).getPattern().isEmpty());
         assertNull(next(activity));
         assertEquals(hex.toString(), FileLockerUtils.readPattern(app));
 
