@@ -26,6 +26,7 @@ import unnamed.StorageHelper;
 
 import static inno.gallerylocker.MainScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The old videos-only trash (issue 9): lists the trashed video rows and restores one. */
@@ -62,5 +63,10 @@ public class TrashVideoTest {
         try (Cursor c = FileLockerUtils.getDatabase(app).rawQuery("select fileid from trashtable", null)) {
             assertEquals(1, c.getCount());
         }
+
+        // leaving the screen (home) closes it and hands 1234 to its caller
+        TrashVideoChildListActivity left = Robolectric.buildActivity(TrashVideoChildListActivity.class).setup().pause().get();
+        assertTrue(left.isFinishing());
+        assertEquals(1234, shadowOf(left).getResultCode());
     }
 }

@@ -173,6 +173,9 @@ public class TrashActivity extends LockBaseActivity {
 	class FileInfoLoader extends AsyncTask<Void, Void, Void> {
 		
 		int count = 0;
+		// Taken on the UI thread when the task is made, so a reload of trashItems in onStart
+		// doesn't change the list this loop walks.
+		final ArrayList<TrashItem> items = new ArrayList<TrashItem>(trashItems);
 		
 		@Override
 		protected void onPostExecute(Void aVoid) {
@@ -187,7 +190,7 @@ public class TrashActivity extends LockBaseActivity {
 		 */
 		@Override
 		protected Void doInBackground(Void... params) {
-			for (TrashItem item : trashItems) {
+			for (TrashItem item : items) {
 				if (!item.isImage()) {
 					String folderPath = ImageUtils.getStoragePath(item.getFileId());
 					File file = new File(folderPath + "/.innogallerylocker/" + (item.getFileId()));
@@ -326,12 +329,13 @@ public class TrashActivity extends LockBaseActivity {
 	private void loadTrashItems() {
 		trashItems.clear();
 		SQLiteDatabase dB = database.openHelper.getReadableDatabase();
+		Cursor c = null;
 		
 		try {
 			// Columns are read by position 0 to 6, so this depends on the table's column order. A
 			// null type in column 6 throws, and the catch below keeps only the items read before
 			// that row.
-			Cursor c = dB.rawQuery("select * from trashtable", null);
+			c = dB.rawQuery("select * from trashtable", null);
 			Logger.i("c.getCount() :: " + c.getCount());
 			if (c.getCount() > 0) {
 				c.moveToFirst();
@@ -347,11 +351,13 @@ public class TrashActivity extends LockBaseActivity {
 					trashItems.add(item);
 				} while (c.moveToNext());
 			}
-			c.close();
-			dB.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.i("DB Error", e.toString());
+		} finally {
+			if (c != null)
+				c.close();
+			dB.close();
 		}
 	}
 	

@@ -355,13 +355,6 @@ public class TrashVideoChildListActivity extends FolderResolver {
 	}
 
 	@Override
-	public void onResume() {
-		super.onResume();
-
-		started = false;
-	}
-
-	@Override
 	public void onStart() {
 		super.onStart();
 
@@ -380,10 +373,13 @@ public class TrashVideoChildListActivity extends FolderResolver {
 	 */
 	class LoadTask extends AsyncTask<Void, Void, Void> {
 		int processedCount = 0;
+		// Taken on the UI thread when the task is made, so a reload of videoList in onStart
+		// doesn't change the list this loop walks.
+		final ArrayList<TrashItem> items = new ArrayList<TrashItem>(videoList);
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			for (TrashItem item : videoList) {
+			for (TrashItem item : items) {
 				String path = TrashVideoChildListActivity.this
 						.storageRootFor(item.id);
 				// An encrypted file lives at the item's root path + "/.innogallerylocker/" + its

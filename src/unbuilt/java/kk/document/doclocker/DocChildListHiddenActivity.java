@@ -3,7 +3,6 @@ package kk.document.doclocker;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -77,8 +76,8 @@ public class DocChildListHiddenActivity extends LockBaseActivity {
     private boolean lockCheckPending = false;
 
     private void refreshList() {
-        // With no documents only the empty-state image is shown. The adapter is created on the
-        // first non-empty load.
+        // With no documents the empty-state image is shown and an existing adapter is told the
+        // list is empty. The adapter is created on the first non-empty load.
         if (documents != null && documents.size() > 0) {
 
             if (adapter == null) {
@@ -90,6 +89,9 @@ public class DocChildListHiddenActivity extends LockBaseActivity {
 
             noFilesImage.setVisibility(View.GONE);
         } else {
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             noFilesImage.setVisibility(View.VISIBLE);
         }
     }
@@ -768,16 +770,9 @@ public class DocChildListHiddenActivity extends LockBaseActivity {
         protected Void doInBackground(Void... arg0) {
             for (DocFile df : selectedDocs) {
                 publishProgress(String.format(getString(R.string.deleting_items), (processed++), selectedDocs.size()));
-                dbHelper.deleteRecord("lockedfiles", df.getFileId());
+                dbHelper.deleteRecord("documenttable", df.getFileId());
 
-                ContentValues deletedValues = new ContentValues();
-                deletedValues.put("fileid", df.getFileId());
-                deletedValues.put("filepath", df.getFilePath());
-                deletedValues.put("filename", df.getFileName());
-                deletedValues.put("filesize", df.getFileSize());
-                dbHelper.insertRecord(deletedValues, "documenttable");
-
-                FileUtils2.deleteFile(ImageUtils.getStorageRoot(df.getFileId()) + "/.innogallerylocker/" + df.getFileId());
+                FileUtils2.deleteFile(ImageUtils.getStorageRoot(df.getFileId()) + "/.innogallerylocker/Docs/" + df.getFileId());
 
 
             }
@@ -845,13 +840,15 @@ public class DocChildListHiddenActivity extends LockBaseActivity {
                 // in the progress.
                 if (myDir.exists()) {
 
-                    // The record is removed before the file is moved out of the hidden Docs
-                    // folder, keeping the original file name.
-                    dbHelper.deleteRecord("documenttable", df.getFileId());
+                    // The file is moved out of the hidden Docs folder, keeping the original file
+                    // name; the record is removed only once the file is there.
                     FileUtils2.moveFile(sdcard_storage
                                     + "/.innogallerylocker/Docs/" + df.getFileId(),
                             sdcard_storage
                                     + "/GalleryLocker_UnLocked_Pic/Docs/" + df.getFileName());
+                    if (new File(sdcard_storage + "/GalleryLocker_UnLocked_Pic/Docs/" + df.getFileName()).exists()) {
+                        dbHelper.deleteRecord("documenttable", df.getFileId());
+                    }
                     // Scanning makes the unlocked file visible to other apps through the media
                     // store.
                     scanMediaFile(sdcard_storage
@@ -909,7 +906,7 @@ public class DocChildListHiddenActivity extends LockBaseActivity {
                     continue;
                 }
 
-                FileUtils2.copyFile(allowedExterPath + "/.innogallerylocker/" + df.getFileId(),
+                FileUtils2.copyFile(allowedExterPath + "/.innogallerylocker/Docs/" + df.getFileId(),
                         FileUtils.tempDir + "/" + df.getFileName());
                 Uri currentShareUri = Uri.fromFile(new File(
                         FileUtils.tempDir + "/" + df.getFileName()));

@@ -32,8 +32,7 @@ public class TrashVideoChildListActivity extends LockerBaseActivity {
 			setResult(1234, returnIntent);
 			finish();
 		}
-		// Set after the check, so the flag only affects the next pause, and onResume clears it
-		// again.
+		// Set after the check, so the flag only affects the next pause.
 		returnToCaller = true;
 	}
 
