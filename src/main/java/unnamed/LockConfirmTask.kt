@@ -3,6 +3,7 @@ package unnamed
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import inno.gallerylocker.R
 import kk.imagelocker.LockFromGalleryActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -19,11 +20,14 @@ class LockConfirmTask(private val mode: Int, private val activity: LockFromGalle
                     activity.loadSelectedFiles()
                 }
             } catch (e2: Exception) {
+                if (e2 is CancellationException) throw e2
                 val context = activity
                 AppHelpers.showAlertDialogWithCallback(context, context.getString(R.string.lock),
                     activity.getString(R.string.this_gallery_not_supported_for_this),
                     DialogButtonListener(activity, 2)
                 )
+                // The error dialog's OK closes the screen; nothing read so far is offered.
+                return Unit
             }
 
             val list = activity.selectedVideos

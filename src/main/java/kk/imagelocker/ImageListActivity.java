@@ -275,7 +275,9 @@ public class ImageListActivity extends BaseActivity {
 
 		updateLayout();
 
-		refreshAdapter();
+		// Before the folders are in there is no adapter yet: the load's end creates it.
+		if (adapter != null)
+			refreshAdapter();
 
 	}
 

@@ -217,5 +217,12 @@ public class ShareInTest {
         assertTrue(activity.isFinishing());
         assertTrue(image.exists());
         assertEquals(0, rows(new ArrayList<>()).size());
+
+        // a multiple share without its streams can't be read: only the error is shown
+        int shown = ShadowDialog.getShownDialogs().size();
+        Robolectric.buildActivity(LockFromGalleryActivity.class, new Intent(Intent.ACTION_SEND_MULTIPLE).setType("*/*")).setup();
+        waitFor(() -> ShadowDialog.getShownDialogs().size() > shown);
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        assertEquals("This gallery is not supported for this. Please share from another gallery.", text(dialog(), android.R.id.message));
     }
 }

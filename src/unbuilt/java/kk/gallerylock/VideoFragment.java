@@ -128,8 +128,8 @@ public class VideoFragment extends Fragment {
         imageGrid.setColumnWidth(imageWidth);
         imageGrid.setVerticalSpacing(spaceValue / 2);
 
-        // A load also runs from onStart, so the first display loads twice. Each run clears and
-        // refills the shared lists before updating the grid.
+        // A load also runs from onStart, so the first display loads twice. Each run reads into
+        // its own lists and swaps them in on the UI thread before updating the grid.
         new loading_task().execute();
         return rootView;
     }
@@ -174,7 +174,7 @@ public class VideoFragment extends Fragment {
                         ContentValues conval = new ContentValues();
                         String id = System.currentTimeMillis() + "";
                         conval.put("fileid", id);
-                        conval.put("filepath", editText.getText().toString());
+                        conval.put("filepath", editText.getText().toString().trim());
                         conval.put("filename", "");
                         conval.put("thumbnailpath", "");
                         conval.put("type", "video");
@@ -182,7 +182,7 @@ public class VideoFragment extends Fragment {
 
                         galleryMainActivity.isHomePress = false;
                         Intent in = new Intent(getActivity(), ImageChildListHiddenActivity.class);
-                        in.putExtra("foldername", editText.getText().toString());
+                        in.putExtra("foldername", editText.getText().toString().trim());
                         in.putStringArrayListExtra("allfolders", allFolders);
                         startActivityForResult(in, 0);
                     }
@@ -195,11 +195,13 @@ public class VideoFragment extends Fragment {
     }
 
     /**
-     * Rebuilds all three lists from scratch on a background thread. allFolders and allImages are
-     * filled in step, so a folder's index in allFolders is its index in allImages. The else branch
-     * below depends on that. On an exception the lists keep whatever was read before the failure.
+     * Fills the three given lists from scratch on a background thread; loading_task swaps them in
+     * on the UI thread, where the adapter reads them. allFolders and allImages are filled in step,
+     * so a folder's index in allFolders is its index in allImages. The else branch below depends
+     * on that. On an exception the lists keep whatever was read before the failure.
      */
-    private void loadHiddenFilesFromDB() {
+    private void loadHiddenFilesFromDB(ArrayList<String> allFiles, ArrayList<String> allFolders,
+                                       ArrayList<AllImageListBean> allImages) {
         allFiles.clear();
         allFolders.clear();
         allImages.clear();
@@ -255,9 +257,9 @@ public class VideoFragment extends Fragment {
     }
 
     /**
-     * The adapter reads allImages directly, so it is created once and later loads only notify it.
-     * The "no files" image shows when there are no folders at all. Empty folders still count as
-     * folders here.
+     * The adapter reads allImages directly, so it is created once and later loads only notify it,
+     * an empty load too. The "no files" image shows when there are no folders at all. Empty
+     * folders still count as folders here.
      */
     private void updateGridView() {
         if (allImages != null && allImages.size() > 0) {
@@ -269,6 +271,8 @@ public class VideoFragment extends Fragment {
             }
             imgNoFiles.setVisibility(View.GONE);
         } else {
+            if (adapter != null)
+                adapter.notifyDataSetChanged();
             imgNoFiles.setVisibility(View.VISIBLE);
         }
         txtFileCount.setText(allFiles.size() + " Videos");
@@ -349,7 +353,7 @@ public class VideoFragment extends Fragment {
                                 } else {
                                     // The rename is written to the table first and the grid is
                                     // then reloaded from it. No list is edited in place.
-                                    dbCommunicator.updateRenameFolder(rename_txt, bean.getFoldername(), "lockedfiles");
+                                    dbCommunicator.updateRenameFolder(rename_txt.trim(), bean.getFoldername(), "lockedfiles");
                                     new loading_task().execute();
                                 }
                             }
@@ -375,6 +379,8 @@ public class VideoFragment extends Fragment {
      * runs on the UI thread.
      */
     class loading_task extends AsyncTask<Void, Void, Void> {
+        private ArrayList<String> files = new ArrayList<String>(), folders = new ArrayList<String>();
+        private ArrayList<AllImageListBean> images = new ArrayList<AllImageListBean>();
 
         @Override
         protected void onPreExecute() {
@@ -383,13 +389,16 @@ public class VideoFragment extends Fragment {
 
         @Override
         protected Void doInBackground(Void... params) {
-            loadHiddenFilesFromDB();
+            loadHiddenFilesFromDB(files, folders, images);
             return null;
         }
 
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            allFiles = files;
+            allFolders = folders;
+            allImages = images;
             updateGridView();
         }
     }
@@ -521,10 +530,9 @@ public class VideoFragment extends Fragment {
 
 
     /**
-     * Restores each file of a folder. For each file it removes the table row, makes sure the
-     * target folder exists, moves the hidden file there under its stored file name, and asks the
-     * media scanner to index it so it shows up in other apps. The table row is removed before the
-     * move is attempted.
+     * Restores each file of a folder. For each file it makes sure the target folder exists, moves
+     * the hidden file there under its stored file name, removes the table row once the file is
+     * there, and asks the media scanner to index it so it shows up in other apps.
      */
     class UnLockingTask extends AsyncTask<Void, String, Void> {
         private ArrayList<ImageListBean> listBeans;
@@ -532,6 +540,9 @@ public class VideoFragment extends Fragment {
          * The counter starts at 1 so the progress reads "1 of n" for the first item.
          */
         private int i = 1;
+        // Taken in onPreExecute, while the fragment is attached; the loop may outlive it.
+        private String format;
+        private Context context;
 
         public UnLockingTask(ArrayList<ImageListBean> listBeans) {
             this.listBeans = listBeans;
@@ -542,19 +553,22 @@ public class VideoFragment extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialog = ProgressDialog.show(getActivity(), null, getString(R.string.loading));
+            format = getString(R.string.unlocking_items);
+            context = getActivity().getApplicationContext();
         }
 
         @Override
         protected Void doInBackground(Void... params) {
             for (ImageListBean bean : listBeans) {
-                publishProgress(String.format(getString(R.string.unlocking_items), i++, listBeans.size()));
-                dbCommunicator.deleteTableRow("lockedfiles", bean.getFileid());
+                publishProgress(String.format(format, i++, listBeans.size()));
                 final String rootFolder = GetImageFiles.whereFileLocated(bean.getFileid());
                 // mkdirs is repeated for every file of the folder. This is harmless once the
                 // folder exists.
                 new File(rootFolder + "/GalleryLocker_UnLocked_Pic" + "/" + bean.getFolderName()).mkdirs();
                 fileUtils.moveFile(rootFolder + "/.innogallerylocker" + "/" + bean.getFileid(), rootFolder + "/GalleryLocker_UnLocked_Pic" + "/" + bean.getFolderName() + "/" + bean.getFilename());
-                MediaScannerConnection.scanFile(getActivity(), new String[]{rootFolder + "/GalleryLocker_UnLocked_Pic" + "/" + bean.getFolderName() + "/" + bean.getFilename()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                if (new File(rootFolder + "/GalleryLocker_UnLocked_Pic" + "/" + bean.getFolderName() + "/" + bean.getFilename()).exists())
+                    dbCommunicator.deleteTableRow("lockedfiles", bean.getFileid());
+                MediaScannerConnection.scanFile(context, new String[]{rootFolder + "/GalleryLocker_UnLocked_Pic" + "/" + bean.getFolderName() + "/" + bean.getFilename()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                     public void onScanCompleted(String path, Uri uri) {
                     }
                 });
@@ -573,6 +587,9 @@ public class VideoFragment extends Fragment {
             super.onPostExecute(result);
             if (progressDialog != null)
                 progressDialog.dismiss();
+            // Once the fragment is detached there is no screen to tell; onStart reloads on return.
+            if (!isAdded())
+                return;
             Toast.makeText(getActivity(), getString(R.string.successfully_unlocked), Toast.LENGTH_LONG).show();
             new loading_task().execute();
         }
@@ -587,6 +604,7 @@ public class VideoFragment extends Fragment {
         private ArrayList<ImageListBean> listBeans;
         private String folderName;
         private int i = 1;
+        private String format;
 
         public DeleteTask(ArrayList<ImageListBean> listBeans, String folderName) {
             this.listBeans = listBeans;
@@ -597,13 +615,14 @@ public class VideoFragment extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialog = ProgressDialog.show(getActivity(), null, getString(R.string.deleting));
+            format = getString(R.string.deleting_items);
         }
 
         @Override
         protected Void doInBackground(Void... params) {
             dbCommunicator.deleteTableFolder("lockedfiles", folderName);
             for (ImageListBean bean : listBeans) {
-                publishProgress(String.format(getString(R.string.deleting_items), i++, listBeans.size()));
+                publishProgress(String.format(format, i++, listBeans.size()));
                 final String rootFolder = GetImageFiles.whereFileLocated(bean.getFileid());
                 // Files are addressed by file id inside the hidden folder of whichever root
                 // whereFileLocated reports for that id.
@@ -624,6 +643,8 @@ public class VideoFragment extends Fragment {
             super.onPostExecute(result);
             if (progressDialog != null)
                 progressDialog.dismiss();
+            if (!isAdded())
+                return;
             Toast.makeText(getActivity(), getString(R.string.successfully_deleted), Toast.LENGTH_LONG).show();
             new loading_task().execute();
         }

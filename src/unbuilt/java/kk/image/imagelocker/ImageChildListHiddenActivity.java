@@ -274,7 +274,7 @@ public class ImageChildListHiddenActivity extends LockBaseActivity
 	private void refreshGrid()
 	{
 		// The adapter is created on the first non-empty load and reused afterwards. It reads
-		// imageItems directly, so notifying it is enough after a reload.
+		// imageItems directly, so notifying it is enough after a reload, an empty one too.
 		if (imageItems != null && imageItems.size() > 0)
 		{
 			if (imageAdapter == null)
@@ -288,6 +288,8 @@ public class ImageChildListHiddenActivity extends LockBaseActivity
 		}
 		else
 		{
+			if (imageAdapter != null)
+				imageAdapter.notifyDataSetChanged();
 			noFilesImage.setVisibility(View.VISIBLE);
 		}
 	}
@@ -387,14 +389,17 @@ public class ImageChildListHiddenActivity extends LockBaseActivity
 	private class UnlockTask extends AsyncTask<Void, String, Void>
 	{
 		int progressCount = 1;
+		// Taken on the UI thread when the task is made; onStart leaving selection mode on a
+		// return doesn't change the list this loop walks.
+		final ArrayList<ImageItem> items = new ArrayList<ImageItem>(selectedItems);
 
 		@Override
 		protected Void doInBackground(Void... params)
 		{
-			for (ImageItem imageItem : selectedItems)
+			for (ImageItem imageItem : items)
 			{
 				// The counter starts at 1, so the message reads as "item 1 of N" up to "N of N".
-				String message = String.format(getString(R.string.unlocking_items), progressCount++, selectedItems.size());
+				String message = String.format(getString(R.string.unlocking_items), progressCount++, items.size());
 				publishProgress(message);
 				String dir = ImageUtils.getFolder(imageItem.getFileId());
 				// Unlocked files go to <folder>/GalleryLocker_UnLocked_Pic/<album>. For example,
@@ -404,8 +409,8 @@ public class ImageChildListHiddenActivity extends LockBaseActivity
 				File file = new File(dir + "/GalleryLocker_UnLocked_Pic" + "/" + imageItem.getFilePath());
 				if (!file.exists())
 				{
-					FileUtils2.delete(new File(dir + "/GalleryLocker_UnLocked_Pic"));
-					FileUtils2.delete(new File(dir + "/GalleryLocker_UnLocked_Pic" + "/" + imageItem.getFilePath().trim()));
+					FileUtils2.createDirectory(new File(dir + "/GalleryLocker_UnLocked_Pic"));
+					FileUtils2.createDirectory(new File(dir + "/GalleryLocker_UnLocked_Pic" + "/" + imageItem.getFilePath().trim()));
 				}
 
 				// An item is unlocked only when the album directory exists after the step above.
@@ -1334,6 +1339,12 @@ public class ImageChildListHiddenActivity extends LockBaseActivity
 								return;
 							}
 							database.renameFolder(newName.trim(), FileUtils.sanitize(folderName), "lockedfiles", "image");
+							// The album's cover entry moves to the new name with it.
+							if (albuCoverMap != null && albuCoverMap.containsKey(folderName))
+							{
+								albuCoverMap.put(newName.trim(), albuCoverMap.remove(folderName));
+								FileUtils.saveMap(albuCoverMap, ImageChildListHiddenActivity.this);
+							}
 
 
 							folderName = newName.trim();

@@ -449,18 +449,20 @@ public class ImageChildListActivity extends LockBaseActivity {
     }
 
     class LockTask extends AsyncTask<Void, String, Void> {
-
+        // Taken on the UI thread when the task is made, so taps on the list while it runs don't
+        // change the list this loop walks.
+        final ArrayList<MediaItem> items = new ArrayList<MediaItem>(selectedItems);
 
         @Override
         protected Void doInBackground(Void... params) {
 
-            for (int i = 0; i < selectedItems.size(); i++) {
+            for (int i = 0; i < items.size(); i++) {
 
                 // Progress is 1-based, e.g. the third of five items shows 3 and 5.
-                publishProgress(String.format(getString(R.string.locking_items), i + 1, selectedItems.size()));
+                publishProgress(String.format(getString(R.string.locking_items), i + 1, items.size()));
 
 
-                MediaItem currentVideo = selectedItems.get(i);
+                MediaItem currentVideo = items.get(i);
 
                 final String parentFolder = ImageUtils.getParentFolder(currentVideo.getPath());
                 File tempFolder = new File(parentFolder + "/.innogallerylocker");
@@ -487,15 +489,17 @@ public class ImageChildListActivity extends LockBaseActivity {
 
                     cv.put("type", "video");
 
-                    // The row is written before the move. The moved file is named by this id, so
-                    // the id is the only link between the row and the hidden file.
-                    database.insert(cv, "lockedfiles");
-
                     // The file goes into the hidden folder beside the original, not into
                     // outputFolder. outputFolder is only recorded in the row.
                     FileUtils2.moveFile(currentVideo.getPath(), parentFolder + "/.innogallerylocker/" + id);
 
-                    FileUtils.removeFromMediaStore(ImageChildListActivity.this, currentVideo.getPath());
+                    // The row is written and the media entry removed only once the file is moved.
+                    // The moved file is named by this id, so the id is the only link between the
+                    // row and the hidden file.
+                    if (new File(parentFolder + "/.innogallerylocker/" + id).exists()) {
+                        database.insert(cv, "lockedfiles");
+                        FileUtils.removeFromMediaStore(ImageChildListActivity.this, currentVideo.getPath());
+                    }
 
                 }
             }

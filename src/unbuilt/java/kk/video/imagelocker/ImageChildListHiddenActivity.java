@@ -168,13 +168,16 @@ public class ImageChildListHiddenActivity extends LockBaseActivity {
 
 	private class UnlockFilesTask extends AsyncTask<Void, String, Void> {
 		int index = 1;
+		// Taken on the UI thread when the task is made; onStart leaving selection mode on a
+		// return doesn't change the list this loop walks.
+		final ArrayList<MediaItem> items = new ArrayList<MediaItem>(selectedItems);
 
 		@Override
 		protected Void doInBackground(Void... params) {
 
-			for (MediaItem media : selectedItems) {
+			for (MediaItem media : items) {
 				//show progress message
-				publishProgress(String.format(ImageChildListHiddenActivity.this.getString(R.string.unlocking_items), index++, selectedItems.size()));
+				publishProgress(String.format(ImageChildListHiddenActivity.this.getString(R.string.unlocking_items), index++, items.size()));
 
 				//find storage root of the mediaitem
 				String parentPath = ImageUtils.getStorageRoot(media.getFileId());
@@ -254,10 +257,13 @@ public class ImageChildListHiddenActivity extends LockBaseActivity {
 
 	class LoadFileInfoTask extends AsyncTask<Void, Void, Void> {
 		int processed = 0;
+		// Taken on the UI thread when the task is made, so a reload of videoItems in onStart
+		// doesn't change the list this loop walks.
+		final ArrayList<MediaItem> items = new ArrayList<MediaItem>(videoItems);
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			for(MediaItem item : videoItems){
+			for(MediaItem item : items){
                 String parentPath = ImageUtils.getStorageRoot(item.getFileId());
                 File file = new File(parentPath + "/.innogallerylocker/"	+ item.getFileId());
                 // Only missing values are computed, so items whose size and duration came from the
@@ -550,6 +556,8 @@ public class ImageChildListHiddenActivity extends LockBaseActivity {
 
 			noFilesImage.setVisibility(View.GONE);
 		} else {
+			if (adapter != null)
+				adapter.notifyDataSetChanged();
 			noFilesImage.setVisibility(View.VISIBLE);
 		}
 	}
@@ -1109,6 +1117,11 @@ public class ImageChildListHiddenActivity extends LockBaseActivity {
                             // while the new name is passed as is.
                             dbManager.renameFolder(name.trim(),
                                     FileUtils.escapeSql(folderName), "lockedfiles", "video");
+                            // The album's cover entry moves to the new name with it.
+                            if (albumCovers != null && albumCovers.containsKey(folderName)) {
+                                albumCovers.put(name.trim(), albumCovers.remove(folderName));
+                                FileUtils.saveAlbumCovers(albumCovers, ImageChildListHiddenActivity.this);
+                            }
 
                             folderName = name.trim();
 							titleText.setText(folderName);

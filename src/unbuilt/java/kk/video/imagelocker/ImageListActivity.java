@@ -123,8 +123,10 @@ public class ImageListActivity extends LockBaseActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         updateGridLayout();
-        // Rebinding makes the visible cells pick up the new column width.
-        refreshList();
+        // Rebinding makes the visible cells pick up the new column width. Before the first load
+        // has finished there is no adapter yet: the load's end creates it with the new width.
+        if (adapter != null)
+            refreshList();
     }
 
     private class FolderAdapter extends BaseAdapter {
@@ -204,7 +206,8 @@ public class ImageListActivity extends LockBaseActivity {
                     .into(holder.thumbnail);
             else {
                 // An empty folder shows the placeholder. Setting it explicitly also replaces any
-                // image left in a recycled cell.
+                // image left in a recycled cell, once its pending load is cleared.
+                Glide.clear(holder.thumbnail);
                 holder.thumbnail.setImageResource(R.drawable.album_placeholder_videos);
             }
 
