@@ -12,9 +12,9 @@ import kotlinx.coroutines.withContext
 
 suspend fun cropSaveCoroutine(activity: ImageCropActivity, path: String,
                               result: CropImageView.CropResult) {
-    // Compression and the file write run on the IO dispatcher. Every exception is swallowed, so
-    // the steps after this block always run.
-    withContext(Dispatchers.IO) {
+    // Compression and the file write run on the IO dispatcher. Every exception is swallowed and
+    // counts as not saved, so the steps after this block always run.
+    val saved = withContext(Dispatchers.IO) {
         try {
             var ostream: FileOutputStream? = null
             try {
@@ -22,6 +22,7 @@ suspend fun cropSaveCoroutine(activity: ImageCropActivity, path: String,
                 result.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, ostream)
             } catch (e: IOException) {
                 e.printStackTrace()
+                false
             } finally {
                 if (ostream != null) {
                     try {
@@ -34,11 +35,12 @@ suspend fun cropSaveCoroutine(activity: ImageCropActivity, path: String,
                 }
             }
         } catch (ignored: Exception) {
+            false
         }
     }
     // Runs after withContext returns, back on the caller's context, so the view and activity are
     // touched there rather than on an IO thread.
     activity.binding.progressBar.visibility = View.GONE
-    activity.setResult(Activity.RESULT_OK)
+    activity.setResult(if (saved) Activity.RESULT_OK else Activity.RESULT_CANCELED)
     activity.finish()
 }

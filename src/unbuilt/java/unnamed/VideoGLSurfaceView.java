@@ -29,11 +29,10 @@ public final class VideoGLSurfaceView extends GLSurfaceView implements a43 {
 
     public void setOutputBuffer(final z33 outputBuffer) {
         final x33 renderer = this.renderer;
-        // If an earlier buffer was still pending, ThrowHelper.fail() is called and no render is
-        // requested.
-        if (renderer.h0.getAndSet(outputBuffer) != null) {
-            ThrowHelper.fail();
-            return;
+        // An earlier buffer that was still pending will never be drawn, so it is released.
+        final z33 oldBuffer = renderer.h0.getAndSet(outputBuffer);
+        if (oldBuffer != null) {
+            oldBuffer.release();
         }
         renderer.X.requestRender();
     }

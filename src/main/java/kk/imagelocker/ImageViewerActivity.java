@@ -86,7 +86,7 @@ public class ImageViewerActivity extends FolderResolver {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		// Reloads the current image into the last built page view after the configuration change.
+		// Reloads the current image into the shown page's view after the configuration change.
 		String filepath = getRootPath(images.get(currentPosition).id);
 		Glide.with(this)
 				.load(filepath + "/.innogallerylocker/" + images.get(currentPosition).id)
@@ -342,15 +342,15 @@ public class ImageViewerActivity extends FolderResolver {
 
 			}
 
-			// If the folder still does not exist, nothing is moved, and true keeps the same list
-			// on screen.
-			if (file.exists()) {
+			// The row and the hidden file go only once the copy is in the unlocked folder. If the
+			// folder still does not exist or the copy fails, nothing is moved, and true keeps the
+			// same list on screen.
+			if (file.exists() && FileCopier.copyFile(ImageViewerActivity.this, filepath + "/.innogallerylocker/" + images
+					.get(currentPosition).id, filepath + "/GalleryLocker_UnLocked_Pic/" +
+					images.get(currentPosition).path + "/" + images.get(currentPosition).name)) {
 
 				FileLockerUtils.deleteLockedFile(ImageViewerActivity.this, images.get(currentPosition).id);
 
-				FileCopier.copyFile(ImageViewerActivity.this, filepath + "/.innogallerylocker/" + images
-						.get(currentPosition).id, filepath + "/GalleryLocker_UnLocked_Pic/" +
-						images.get(currentPosition).path + "/" + images.get(currentPosition).name);
 				new File(filepath + "/.innogallerylocker/" + images.get(currentPosition).id).delete();
 
 				// Scanning the new path lets the media store and gallery apps list the restored
@@ -524,8 +524,8 @@ public class ImageViewerActivity extends FolderResolver {
 			View the_view = inflater.inflate(R.layout.image_viewer_item, view, false);
 			PhotoView photo = (PhotoView) the_view.findViewById(R.id.image);
 			final ProgressBar loadingBar = (ProgressBar) the_view.findViewById(R.id.loading);
-			// Set on every instantiation, so it refers to the page built last.
-			// onConfigurationChanged reloads into this view.
+			// Set on every instantiation; setPrimaryItem then points it at the shown page, which
+			// onConfigurationChanged reloads into.
 			photoView = photo;
 			String filepath = getRootPath(images.get(position).id);
 
@@ -554,6 +554,11 @@ public class ImageViewerActivity extends FolderResolver {
 			});
 			((ViewPager) view).addView(the_view, 0);
 			return the_view;
+		}
+
+		@Override
+		public void setPrimaryItem(ViewGroup container, int position, Object object) {
+			photoView = (PhotoView) ((View) object).findViewById(R.id.image);
 		}
 
 		@Override

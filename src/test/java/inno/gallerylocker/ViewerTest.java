@@ -221,6 +221,14 @@ public class ViewerTest {
         waitFor(crop2::isFinishing);
         assertFalse(new File(again.getStringExtra("outputPath")).exists());
         assertTrue(new File(root + "/.innogallerylocker/21").exists());
+
+        // a cut that can't be written is not reported as saved
+        ImageCropActivity crop3 = Robolectric.buildActivity(ImageCropActivity.class,
+                new Intent(again).putExtra("outputPath", root + "/missing/out")).setup().get();
+        waitFor(() -> crop3.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        crop3.findViewById(R.id.cropDone).performClick();
+        waitFor(crop3::isFinishing);
+        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(crop3).getResultCode());
     }
 
     @Test

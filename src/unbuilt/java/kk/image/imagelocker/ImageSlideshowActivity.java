@@ -3,6 +3,9 @@
 class ImageSlideshowActivityOldParts {
 	// Shows the next image every plusTime seconds and finishes after the last one
 	private void startTimer() {
+		// onPause cancels the timer, and a cancelled Timer takes no new task, so each start
+		// gets a new one.
+		timer = new Timer();
 		timer.scheduleAtFixedRate(new TimerTask() {
 			
 			@Override
