@@ -109,8 +109,8 @@ public abstract class AppHelpers {
     public static String getMediaDuration(Context context, String str) {
         Uri uri = Uri.EMPTY;
         uri.getClass();
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             if (str.length() > 0) {
                 mediaMetadataRetriever.setDataSource(str);
             } else {
@@ -121,6 +121,12 @@ public abstract class AppHelpers {
             return DurationFormatter.format(Long.parseLong(extractMetadata2));
         } catch (Exception e) {
             return "0";
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception e) {
+                // the retriever is gone either way
+            }
         }
     }
 

@@ -7,6 +7,7 @@ import inno.gallerylocker.R
 import java.text.DateFormat
 import java.util.Date
 import kk.lock.LoginActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -53,6 +54,7 @@ class CaptureImageAction(
                     )
 
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     if (DebugFlags.enabled) e.printStackTrace()
                     AppHelpers.showToast(
                         activity,

@@ -141,7 +141,7 @@ public final class ListAdapter extends BaseListAdapter {
                 return childViewHolderBase;
             }
             default: {
-                View inflate = ((HelpActivity) baseActivity).getLayoutInflater().inflate(R.layout.help_activity_items, null, false);
+                View inflate = ((HelpActivity) baseActivity).getLayoutInflater().inflate(R.layout.help_activity_items, viewGroup, false);
                 int i3 = R.id.arrow_image;
                 AppCompatImageView arrowImage = (AppCompatImageView) FileCopier.findView(inflate, R.id.arrow_image);
                 if (arrowImage != null) {

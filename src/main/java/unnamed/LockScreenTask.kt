@@ -114,6 +114,7 @@ class LockScreenTask(private val switchId: Int, private val activity: LoginActiv
         if (!activity.attemptTracker.canAttempt()) {
             launchActivity(activity, PasswordAttemptActivity::class.java)
             activity.finish()
+            return
         }
         // Theme type 1 loads an image from a stored path. Otherwise a resource id is used only if
         // it is listed in themeResources; in every other case both theme views are hidden.

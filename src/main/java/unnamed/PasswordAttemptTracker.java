@@ -49,12 +49,12 @@ public final class PasswordAttemptTracker implements Serializable {
     public static PasswordAttemptTracker load(Context context) {
         try {
             if (new File(context.getFilesDir() + "/PasswordAttempts").exists()) {
-                ObjectInputStream stream = new ObjectInputStream(new FileInputStream(new File(context.getFilesDir() + "/PasswordAttempts")));
-                Object readObject = stream.readObject();
-                readObject.getClass();
-                String json = (String) readObject;
-
-                stream.close();
+                String json;
+                try (ObjectInputStream stream = new ObjectInputStream(new FileInputStream(new File(context.getFilesDir() + "/PasswordAttempts")))) {
+                    Object readObject = stream.readObject();
+                    readObject.getClass();
+                    json = (String) readObject;
+                }
                 JSONObject jsonObject = new JSONObject(json);
                 PasswordAttemptTracker lockObject = new PasswordAttemptTracker();
                 lockObject.attemptCount = jsonObject.getInt("noOfAttemps");
@@ -182,9 +182,9 @@ public final class PasswordAttemptTracker implements Serializable {
             jsonObject.put("lastUpdated", this.lastUpdated);
             jsonObject.put("totalNoOfAttempts", this.totalAttempts);
 
-            ObjectOutputStream stream = new ObjectOutputStream(new FileOutputStream(new File(context.getFilesDir().toString() + "/PasswordAttempts")));
-            stream.writeObject(jsonObject.toString());
-            stream.close();
+            try (ObjectOutputStream stream = new ObjectOutputStream(new FileOutputStream(new File(context.getFilesDir().toString() + "/PasswordAttempts")))) {
+                stream.writeObject(jsonObject.toString());
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -46,11 +46,11 @@ class SuspendCaseLambda(
                     val path = StorageHelper.instance.getInternalPath(activity) + "/.innogallerylocker/db.config"
                     if (File(path).exists()) {
                         FutureConverters.decryptDatabaseFile(activity, path)
-                        val database = SQLiteDatabase.openDatabase(path, null, 0)
-                        FutureConverters.copyTableRows(activity, database, "lockedfiles", dialog)
-                        FutureConverters.copyTableRows(activity, database, "trashtable", dialog)
-                        FutureConverters.copyFileTable(activity, database, dialog)
-                        database.close()
+                        SQLiteDatabase.openDatabase(path, null, 0).use { database ->
+                            FutureConverters.copyTableRows(activity, database, "lockedfiles", dialog)
+                            FutureConverters.copyTableRows(activity, database, "trashtable", dialog)
+                            FutureConverters.copyFileTable(activity, database, dialog)
+                        }
                         FutureConverters.encryptDatabaseFile(activity, path)
                     }
                 } catch (e: Exception) {
