@@ -3,14 +3,13 @@ package com.melletro.ui;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
-
-import b6.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SquareRelativeLayout extends RelativeLayout {
     public SquareRelativeLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        i_2.e(context, "context");
-        i_2.e(attributeSet, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attributeSet, "attrs");
     }
 
     /**
