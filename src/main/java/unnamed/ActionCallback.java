@@ -1,19 +1,21 @@
 package unnamed;
 
 import android.os.Environment;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /** Kind 13: the all-files-access screen has returned; fn gets whether access is now given. */
-public final class ActionCallback implements mz0 {
-    public final oz0 fn;
+public final class ActionCallback implements Function0<Object> {
+    public final Function1<Object, Object> fn;
     public final int kind;
 
-    public ActionCallback(oz0 fn, int kind) {
+    public ActionCallback(Function1<Object, Object> fn, int kind) {
         this.fn = fn;
         this.kind = kind;
     }
 
     @Override
-    public final Object b() {
-        return fn.a(Environment.isExternalStorageManager());
+    public final Object invoke() {
+        return fn.invoke(Environment.isExternalStorageManager());
     }
 }

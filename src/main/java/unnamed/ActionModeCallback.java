@@ -6,6 +6,8 @@ import android.view.MenuItem;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import inno.gallerylocker.R;
 
 import kk.document.DocChildListHiddenActivity;
@@ -13,7 +15,11 @@ import kk.imagelocker.ImageChildListHiddenActivity;
 
 import kotlin.coroutines.Continuation;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public final class ActionModeCallback implements ActionMode.Callback {
     public final int type;
@@ -43,7 +49,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
                 } else if (itemId == R.id.clh_selectall) {
                     int i2 = DocChildListHiddenActivity.selectedCount;
                     DocumentListCoroutine selectAll = new DocumentListCoroutine(docChildListHiddenActivity, 3);
-                    jy.j(jy.g(docChildListHiddenActivity), ne0.Z, null, (scope, c) -> selectAll.invoke((CoroutineScope) scope, (Continuation) c), 2);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(docChildListHiddenActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, c) -> selectAll.invoke((CoroutineScope) scope, (Continuation) c));
                 } else {
                     z = false;
                 }
@@ -61,10 +67,10 @@ public final class ActionModeCallback implements ActionMode.Callback {
                     }
                 } else if (itemId2 == R.id.clh_done) {
                     if (!imageChildListHiddenActivity.selectedItems.isEmpty()) {
-                        jy.j(jy.g(imageChildListHiddenActivity), ui1.a, null, new HiddenItemsSuspend(imageChildListHiddenActivity, null, 4), 2);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(imageChildListHiddenActivity), Dispatchers.getMain(), CoroutineStart.DEFAULT, new HiddenItemsSuspend(imageChildListHiddenActivity, null, 4));
                     }
                 } else if (itemId2 == R.id.clh_selectall) {
-                    jy.j(jy.g(imageChildListHiddenActivity), kotlinx.coroutines.Dispatchers.getDefault(), null, new HiddenItemsSuspend(imageChildListHiddenActivity, null, 6), 2);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(imageChildListHiddenActivity), kotlinx.coroutines.Dispatchers.getDefault(), CoroutineStart.DEFAULT, new HiddenItemsSuspend(imageChildListHiddenActivity, null, 6));
                 } else {
                     z2 = false;
                 }
@@ -119,7 +125,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
                     docChildListHiddenActivity.notifyRangeChanged(0, docChildListHiddenActivity.items.size());
                     break;
                 } else {
-                    ib1.z("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             default:
@@ -136,7 +142,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
                     ((ConstraintLayout) imageListBinding.selectionBar).setVisibility(8);
                     break;
                 } else {
-                    ib1.z("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
         }
@@ -158,7 +164,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
                     actionMode.setTitle(docChildListHiddenActivity.getString(R.string.select_doc));
                     break;
                 } else {
-                    ib1.z("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             default:
@@ -168,7 +174,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
                     if (imageListBinding != null) {
                         ((ConstraintLayout) imageListBinding.selectionBar).setVisibility(0);
                     } else {
-                        ib1.z("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }

@@ -5,19 +5,20 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
 import kk.imagelocker.ImageChildListHiddenActivity
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import kotlin.time.Duration.Companion.milliseconds
 
-class ActivityCoroutine(private val activity: ImageChildListHiddenActivity, private val kind: Int, private var fileName: String? = null) : c01 {
+class ActivityCoroutine(private val activity: ImageChildListHiddenActivity, private val kind: Int, private var fileName: String? = null) : Function2<Any?, Any?, Any?> {
 
     // The callers' launch-block form (activity, fileName, completion, kind).
-    constructor(activity: ImageChildListHiddenActivity, fileName: String?, completion: w80?, kind: Int) : this(activity, kind, fileName)
+    constructor(activity: ImageChildListHiddenActivity, fileName: String?, completion: Continuation<Any?>?, kind: Int) : this(activity, kind, fileName)
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: Any?, p2: Any?): Any? = suspend { run() }.startCoroutineUninterceptedOrReturn(p2 as w80)
+    override fun invoke(p1: Any?, p2: Any?): Any? = suspend { run() }.startCoroutineUninterceptedOrReturn(p2 as Continuation<Any?>)
 
     // Runs the step selected by kind; every kind above 2 runs the last step.
     suspend fun run() {
@@ -31,7 +32,7 @@ class ActivityCoroutine(private val activity: ImageChildListHiddenActivity, priv
 
     suspend fun runKind0() {
         withContext(Dispatchers.IO) {
-            ImageFileCoroutine(activity, fileName, null, 0).invokeSuspend(l03.a)
+            ImageFileCoroutine(activity, fileName, null, 0).invokeSuspend(Unit)
         }
         // Runs only after the IO work returns, back on the caller's context.
         activity.refreshList()
@@ -43,7 +44,7 @@ class ActivityCoroutine(private val activity: ImageChildListHiddenActivity, priv
             // output-file setup and the ContinuationHandler.
             val currentTime = System.currentTimeMillis().toString().also { fileName = it }
             val imageUriToSaveCameraImageTo = withContext(Dispatchers.IO) {
-                ImageFileCoroutine(activity, currentTime, null, 2).invokeSuspend(l03.a)
+                ImageFileCoroutine(activity, currentTime, null, 2).invokeSuspend(Unit)
             } as Uri?
             val intent = Intent(if (activity.isImage) MediaStore.ACTION_IMAGE_CAPTURE else MediaStore.ACTION_VIDEO_CAPTURE)
             // Lets the capture app read and write the output Uri.
@@ -68,7 +69,7 @@ class ActivityCoroutine(private val activity: ImageChildListHiddenActivity, priv
 
     suspend fun runKind3() {
         withContext(Dispatchers.IO) {
-            ImageFileCoroutine(activity, fileName, null, 3).invokeSuspend(l03.a)
+            ImageFileCoroutine(activity, fileName, null, 3).invokeSuspend(Unit)
         }
         activity.supportActionBar?.setTitle(activity.albumName)
         // The items are read again, so that they carry the new name.

@@ -6,6 +6,8 @@ import androidx.activity.result.ActivityResult;
 
 import kk.gallerylock.HelpActivity;
 
+import kotlin.Unit;
+
 /** The settings' row 4: opens the help (the one screen of the settings area that no other row opens). */
 public final class ActivityDialog {
     public ActivityDialog(BaseActivity activity) {
@@ -13,7 +15,7 @@ public final class ActivityDialog {
         activity.launchForResult(new Intent(activity, HelpActivity.class),
                 result -> {
                     activity.handleResultCode(((ActivityResult) result).getResultCode());
-                    return l03.a;
+                    return Unit.INSTANCE;
                 });
     }
 }

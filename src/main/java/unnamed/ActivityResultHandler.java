@@ -5,6 +5,8 @@ import androidx.activity.result.ActivityResult;
 import kk.gallerylock.GalleryMainActivity;
 import kk.imagelocker.ImageFragment;
 
+import kotlin.Unit;
+
 /**
  * The result of the device folder list started from the main screen: kind 6 lists the images tab
  * again, kind 7 the videos tab; a lock-on-leave result is passed on.
@@ -25,6 +27,6 @@ public final class ActivityResultHandler implements ResultCallback {
             fragment.refresh();
         }
         activity.handleResultCode(((ActivityResult) result).getResultCode());
-        return l03.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,10 +2,14 @@ package unnamed;
 
 import kk.imagelocker.ImageViewerActivity;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /** Kind 4 moves the viewer's shown image to the album picked in the move dialog (items[which]). */
-public final class ActivityTaskCoroutine extends pr2 implements c01 {
+public final class ActivityTaskCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ImageViewerActivity activity;
     public final CharSequence[] items;
     public final int which;
@@ -26,13 +30,13 @@ public final class ActivityTaskCoroutine extends pr2 implements c01 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ActivityTaskCoroutine) create(scope, (Continuation) continuation)).invokeSuspend(l03.a);
+        return ((ActivityTaskCoroutine) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ky.w(result);
+        ResultKt.throwOnFailure(result);
         activity.moveCurrentTo(items, which);
-        return l03.a;
+        return Unit.INSTANCE;
     }
 }

@@ -26,10 +26,10 @@ class DialogShowTask(private val dialog: AlertDialogBuilder, private val kind: I
 }
 
 /** Kind 3: a recognised finger logs in as the right PIN does (step 6). */
-class LoginActionCallback(private val activity: LoginActivity, private val kind: Int) : mz0 {
-    override fun b(): Any {
+class LoginActionCallback(private val activity: LoginActivity, private val kind: Int) : () -> Any? {
+    override fun invoke(): Any {
         activity.lifecycleScope.launch { LockScreenTask(6, activity)() }
-        return l03.a
+        return Unit
     }
 }
 
@@ -39,6 +39,6 @@ class LoginBackgroundTask(private val activity: LoginActivity, private val kind:
         if (kind == 2) return FileLockerUtils.readLoginInfo(activity)
         activity.attemptTracker.attemptCount = 0
         activity.attemptTracker.save(activity)
-        return l03.a
+        return Unit
     }
 }

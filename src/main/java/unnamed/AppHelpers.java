@@ -34,6 +34,10 @@ import java.io.ObjectInputStream;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+
 public abstract class AppHelpers {
     public static Toast toast;
     public static SharedPreferences preferences;
@@ -78,15 +82,15 @@ public abstract class AppHelpers {
                     readObject.getClass();
                     str = (String) readObject;
                 } catch (Throwable th) {
-                    // On any failure the open stream is handed to yo.c with the throwable, and the
+                    // On any failure the open stream is handed to CloseableKt.closeFinally with the throwable, and the
                     // throwable is rethrown to end in the outer catch. On success the object
                     // stream is closed before the file stream.
-                    yo.c(objectInputStream, th);
+                    CloseableKt.closeFinally(objectInputStream, th);
                     throw th;
                 }
                 objectInputStream.close();
             } catch (Throwable th) {
-                yo.c(fileInputStream, th);
+                CloseableKt.closeFinally(fileInputStream, th);
                 throw th;
             }
             fileInputStream.close();
@@ -139,7 +143,7 @@ public abstract class AppHelpers {
                 // The tag comes from stack frame 3, so it depends on call depth. Calling this
                 // method through a wrapper changes the tag.
                 String className = Thread.currentThread().getStackTrace()[3].getClassName();
-                Log.i(o90.l(6, 1, className, className, "."), "@@@@@@@@@@@@ ".concat(B));
+                Log.i(StringsKt.substringAfterLast(className, ".", className), "@@@@@@@@@@@@ ".concat(B));
             }
             MediaScannerConnection.scanFile(context, (String[]) list.toArray(new String[0]), null, new ScanCompletedListener());
         }
@@ -235,7 +239,7 @@ public abstract class AppHelpers {
         dialogBuilder.create().show();
     }
 
-    public static final void showAlertDialogWithCallback(BaseCompatActivity baseCompatActivity, String str, String str2, mz0 callback) {
+    public static final void showAlertDialogWithCallback(BaseCompatActivity baseCompatActivity, String str, String str2, Function0<Object> callback) {
         if (baseCompatActivity.isDestroyed()) {
             return;
         }
@@ -248,7 +252,7 @@ public abstract class AppHelpers {
         dialogBuilder.create().show();
     }
 
-    public static final void showConfirmDialog(BaseCompatActivity baseCompatActivity, String str, String str2, String str3, mz0 callback) {
+    public static final void showConfirmDialog(BaseCompatActivity baseCompatActivity, String str, String str2, String str3, Function0<Object> callback) {
         baseCompatActivity.getClass();
         if (baseCompatActivity.isDestroyed()) {
             return;
@@ -306,7 +310,7 @@ public abstract class AppHelpers {
         if (preferences == null) {
             if (DebugFlags.enabled) {
                 String className = Thread.currentThread().getStackTrace()[3].getClassName();
-                Log.i(o90.l(6, 1, className, className, "."), "@@@@@@@@@@@@ ".concat("preference null, create first time"));
+                Log.i(StringsKt.substringAfterLast(className, ".", className), "@@@@@@@@@@@@ ".concat("preference null, create first time"));
             }
             preferences = context.getSharedPreferences("kk", 0);
         }

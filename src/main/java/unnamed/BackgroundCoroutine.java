@@ -6,14 +6,18 @@ import inno.gallerylocker.R;
 
 import kk.gallerylock.GalleryMainActivity;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Steps of the main screen. Kinds 0 (images) and 1 (videos), on IO: the "Main album" that the
  * device folder list locks into gets its album row if it has none. Kind 3, on Main: the intruder
  * alert for the pictures taken since the last one (pref new_intruder_count, then reset).
  */
-public final class BackgroundCoroutine extends pr2 implements c01 {
+public final class BackgroundCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final GalleryMainActivity activity;
     public final int kind;
 
@@ -30,12 +34,12 @@ public final class BackgroundCoroutine extends pr2 implements c01 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((BackgroundCoroutine) create(scope, (Continuation) continuation)).invokeSuspend(l03.a);
+        return ((BackgroundCoroutine) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ky.w(result);
+        ResultKt.throwOnFailure(result);
         if (kind == 3) {
             int count = AppHelpers.getPreferences(activity).getInt("new_intruder_count", 0);
             AppHelpers.getPreferences(activity).edit().putInt("new_intruder_count", 0).apply();
@@ -44,12 +48,12 @@ public final class BackgroundCoroutine extends pr2 implements c01 {
                     .setMessage(activity.getString(R.string.intruder_alert_message, count))
                     .setPositiveButton(activity.getString(R.string.ok), null)
                     .create().show();
-            return l03.a;
+            return Unit.INSTANCE;
         }
         boolean isImage = kind == 0;
         if (!FileLockerUtils.isFileLocked(activity, "Main album", isImage)) {
             FileLockerUtils.insertLockedFile(activity, new GalleryItem(String.valueOf(System.currentTimeMillis()), null, "Main album", null, null, null, 2042), isImage);
         }
-        return l03.a;
+        return Unit.INSTANCE;
     }
 }

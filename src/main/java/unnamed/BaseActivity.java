@@ -21,8 +21,15 @@ import androidx.core.text.BidiFormatter;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import inno.gallerylocker.R;
 import kk.dialogs.LoadingDialog;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Shared activity base: edge-to-edge setup, saved theme, result launcher, adaptive banner size and
@@ -179,7 +186,7 @@ public abstract class BaseActivity extends BaseCompatActivity {
       this.resultCallback = callback;
       ActivityResultLauncher launcher = this.resultLauncher;
       if (launcher == null) {
-         ib1.z("resultLauncher");
+         Intrinsics.throwUninitializedPropertyAccessException("resultLauncher");
          throw null;
       } else {
          launcher.launch(intent);
@@ -190,7 +197,7 @@ public abstract class BaseActivity extends BaseCompatActivity {
       this.resultCallback = callback;
       ActivityResultLauncher launcher = this.resultLauncher;
       if (launcher == null) {
-         ib1.z("resultLauncher");
+         Intrinsics.throwUninitializedPropertyAccessException("resultLauncher");
          throw null;
       } else {
          launcher.launch(intent, options);
@@ -285,7 +292,7 @@ public abstract class BaseActivity extends BaseCompatActivity {
       // The container is filled by a coroutine on the main dispatcher on every start, because
       // onStop empties it.
       if (container != null) {
-         jy.j(jy.g(this), ui1.a, null, new SuspendTask(this, container, null, 0), 2);
+         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT, new SuspendTask(this, container, null, 0));
       }
 
    }

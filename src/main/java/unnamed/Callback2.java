@@ -17,10 +17,16 @@ import kk.lock.LoginActivity;
 import kk.lock.PasswordRecoverySendActivity;
 import kk.settings.ThemeSettingsActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
- * Shared callback; {@link #kind} selects the action that {@link #b()} runs on the two captured values.
+ * Shared callback; {@link #kind} selects the action that {@link #invoke()} runs on the two captured values.
  */
-public final class Callback2 implements mz0 {
+public final class Callback2 implements Function0<Object> {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -37,7 +43,7 @@ public final class Callback2 implements mz0 {
      * cast throws ClassCastException.
      */
     @Override
-    public final Object b() {
+    public final Object invoke() {
         int type = this.kind;
 
         switch (type) {
@@ -47,7 +53,7 @@ public final class Callback2 implements mz0 {
                 activity7.started = false;
                 SessionState.isLocked = false;
                 AppHelpers.shareUris(activity7, list4);
-                return l03.a;
+                return Unit.INSTANCE;
             }
             case 8: {
                 final ImageChildListHiddenActivity activity5 = (ImageChildListHiddenActivity) this.first;
@@ -55,7 +61,7 @@ public final class Callback2 implements mz0 {
                 activity5.started = false;
                 SessionState.isLocked = false;
                 AppHelpers.shareUris(activity5, list3);
-                return l03.a;
+                return Unit.INSTANCE;
             }
             case 9: {
                 final ImageViewerActivity activity4 = (ImageViewerActivity) this.first;
@@ -65,17 +71,17 @@ public final class Callback2 implements mz0 {
                 activity4.started = false;
                 SessionState.isLocked = false;
                 AppHelpers.shareUris(activity4, list2);
-                return l03.a;
+                return Unit.INSTANCE;
             }
             case 10: {
                 final LoginActivity activity3 = (LoginActivity) this.first;
-                final oz0 consumer = (oz0) this.second;
+                final Function1<Object, Object> consumer = (Function1) this.second;
                 final int loginRequestCode = LoginActivity.requestCode;
                 // Both flags are cleared before the dialog is shown.
                 activity3.started = false;
                 SessionState.isLocked = false;
                 DialogUtils.showDialog(activity3, new ActionCallback(consumer, 13));
-                return l03.a;
+                return Unit.INSTANCE;
             }
             case 11: {
                 final String result = (String) this.first;
@@ -83,11 +89,11 @@ public final class Callback2 implements mz0 {
                 final String message = StringUtils.concat("result :: ", result);
                 if (DebugFlags.enabled) {
                     final String className = Thread.currentThread().getStackTrace()[3].getClassName();
-                    Log.i(o90.l(6, 1, className, className, "."), "@@@@@@@@@@@@ ".concat(message));
+                    Log.i(StringsKt.substringAfterLast(className, ".", className), "@@@@@@@@@@@@ ".concat(message));
                 }
                 // Only the "success" branch records the send time under "last_mail_sent_1". Any
                 // other result just shows a toast.
-                if (ib1.c(result, "success")) {
+                if (Intrinsics.areEqual(result, "success")) {
                     final String string = activity2.getString(R.string.message);
                     string.getClass();
                     final String string2 = activity2.getString(R.string.password_sent_to_your_mail_id, StorageUtils.getUserEmail(activity2));
@@ -103,7 +109,7 @@ public final class Callback2 implements mz0 {
                     string3.getClass();
                     AppHelpers.showToast(activity2, string3);
                 }
-                return l03.a;
+                return Unit.INSTANCE;
             }
             case 14: {
                 final ThemeItem theme = (ThemeItem) this.first;
@@ -116,7 +122,7 @@ public final class Callback2 implements mz0 {
                 }
                 new java.io.File(theme.imageSource).delete();
                 activity.refresh();
-                return l03.a;
+                return Unit.INSTANCE;
             }
             default: {
                 final ThemeSettingsActivity activity8 = (ThemeSettingsActivity) this.first;
@@ -133,7 +139,7 @@ public final class Callback2 implements mz0 {
                 // The result is handled by a ContinuationHandler of kind 16 that carries the same
                 // path.
                 activity8.launchForResult(intent, new ContinuationHandler(activity8, 16, absolutePath));
-                return l03.a;
+                return Unit.INSTANCE;
             }
         }
     }

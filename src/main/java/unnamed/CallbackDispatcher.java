@@ -2,7 +2,13 @@ package unnamed;
 
 import androidx.lifecycle.LifecycleCoroutineScope;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import kk.gallerylock.GalleryMainActivity;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public final class CallbackDispatcher extends PageChangeCallback {
     public final Object target;
@@ -19,8 +25,8 @@ public final class CallbackDispatcher extends PageChangeCallback {
         switch (this.variant) {
             case 2: {
                 GalleryMainActivity activity = (GalleryMainActivity) this.target;
-                LifecycleCoroutineScope scope = jy.g(activity);
-                jy.j(scope, ne0.Z, null, new GalleryMainCoroutine(activity, null, 9), 2);
+                LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
+                BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new GalleryMainCoroutine(activity, null, 9));
                 return;
             }
         }

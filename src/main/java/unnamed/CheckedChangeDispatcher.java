@@ -7,7 +7,13 @@ import android.widget.CompoundButton;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.lifecycle.LifecycleCoroutineScope;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import kk.settings.ThemeSettingsActivity;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedChangeListener {
     public final int mode;
@@ -37,8 +43,8 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 }
                 themeSettingsActivity.started = false;
                 boolean hasExtra = themeSettingsActivity.getIntent().hasExtra("from_login_screen");
-                LifecycleCoroutineScope scope = jy.g(themeSettingsActivity);
-                jy.j(scope, ui1.a, null, new ThemeSwitchCoroutine(themeSettingsActivity, hasExtra, null), 2);
+                LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(themeSettingsActivity);
+                BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ThemeSwitchCoroutine(themeSettingsActivity, hasExtra, null));
                 return;
         }
     }

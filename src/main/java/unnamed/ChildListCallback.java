@@ -2,16 +2,24 @@ package unnamed;
 
 import androidx.appcompat.app.AlertDialog;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import inno.gallerylocker.R;
 
 import kk.document.DocChildListHiddenActivity;
+
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Steps of the locked documents screen: 1 asks to unlock the selection, 3 to delete it; 0 and 5
  * follow a delete and an unlock (toast, list reloaded).
  */
-public final class ChildListCallback implements mz0 {
+public final class ChildListCallback implements Function0<Object> {
     public final DocChildListHiddenActivity activity;
     public final int kind;
 
@@ -21,7 +29,7 @@ public final class ChildListCallback implements mz0 {
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         switch (kind) {
             case 1:
             case 3: {
@@ -32,16 +40,16 @@ public final class ChildListCallback implements mz0 {
                                 : R.string.you_are_selected_file_do_you_want_to_delete), activity.selectedItems.size()))
                         .setNegativeButton(R.string.cancel, null)
                         .setPositiveButton(unlock ? R.string.unlock : R.string.delete, (dialog, which) ->
-                                jy.j(jy.g(activity), null, null, (scope, c) -> unlock
+                                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> unlock
                                         ? LoadingDialogTaskKt.unlockAndShowDialog(activity, (Continuation) c)
-                                        : LoadingDialogTaskKt.showLoadingDialog(activity, (Continuation) c), 2))
+                                        : LoadingDialogTaskKt.showLoadingDialog(activity, (Continuation) c)))
                         .show();
-                return l03.a;
+                return Unit.INSTANCE;
             }
             default:
                 AppHelpers.showToastResource(activity, kind == 0 ? R.string.successfully_deleted : R.string.successfully_unlocked);
                 activity.run(new DocumentListCoroutine(activity, 2));
-                return l03.a;
+                return Unit.INSTANCE;
         }
     }
 }

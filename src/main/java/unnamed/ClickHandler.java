@@ -6,6 +6,8 @@ import android.text.Editable;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import inno.gallerylocker.R;
 
 import kk.gallerylock.AppIconChangeActivity;
@@ -14,7 +16,11 @@ import kk.imagelocker.ImageChildListHiddenActivity;
 import kk.imagelocker.ImageFragment;
 import kk.imagelocker.ImageViewerActivity;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * One listener serves several dialogs. kind picks the branch, and first and second must hold the
@@ -93,7 +99,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                   AppHelpers.showToast(imageChildListHiddenActivity, string);
                   return;
                }
-               jy.j(jy.g(imageChildListHiddenActivity), ui1.a, null, new ActivityCoroutine(imageChildListHiddenActivity, str, null, 3), 2);
+               BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(imageChildListHiddenActivity), Dispatchers.getMain(), CoroutineStart.DEFAULT, new ActivityCoroutine(imageChildListHiddenActivity, str, null, 3));
                return;
             }
             return;
@@ -103,7 +109,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
             int i4 = ImageChildListHiddenActivity.CHILD_CODE;
             // which is the index of the picked item and must be within strArr.
             String str2 = strArr[which];
-            jy.j(jy.g(imageChildListHiddenActivity2), ui1.a, null, new CopyTask(null, imageChildListHiddenActivity2, str2, null, 15), 2);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(imageChildListHiddenActivity2), Dispatchers.getMain(), CoroutineStart.DEFAULT, new CopyTask(null, imageChildListHiddenActivity2, str2, null, 15));
             return;
          case 4:
             DependencyComponent dependencyComponent2 = (DependencyComponent) this.first;
@@ -126,7 +132,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
             if (z) {
                if (imageFragment3.folderNames.contains(str)) {
                   // mainActivity must be set when a duplicate is reported. If it is null,
-                  // ib1.z runs instead of the toast.
+                  // Intrinsics.throwUninitializedPropertyAccessException runs instead of the toast.
                   GalleryMainActivity galleryMainActivity2 = imageFragment3.mainActivity;
                   if (galleryMainActivity2 != null) {
                      String string2 = imageFragment3.getString(R.string.folder_already_exists);
@@ -134,10 +140,10 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                      AppHelpers.showToast(galleryMainActivity2, string2);
                      return;
                   }
-                  ib1.z("mainActivity");
+                  Intrinsics.throwUninitializedPropertyAccessException("mainActivity");
                   throw null;
                } else {
-                  jy.j(jy.g(imageFragment3), ui1.a, null, new SuspendTask(imageFragment3, str, null, 21), 2);
+                  BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(imageFragment3), Dispatchers.getMain(), CoroutineStart.DEFAULT, new SuspendTask(imageFragment3, str, null, 21));
                }
             }
             return;
@@ -147,7 +153,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
             int i5 = ImageViewerActivity.VIEWER_CODE;
             // The whole item array and which go to the coroutine, so it resolves the picked item
             // itself.
-            jy.j(jy.g(imageViewerActivity), ui1.a, null, new ActivityTaskCoroutine(imageViewerActivity, charSequenceArr, which, null, 4), 2);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(imageViewerActivity), Dispatchers.getMain(), CoroutineStart.DEFAULT, new ActivityTaskCoroutine(imageViewerActivity, charSequenceArr, which, null, 4));
             return;
       }
    }

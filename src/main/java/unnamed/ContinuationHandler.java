@@ -6,6 +6,8 @@ import android.net.Uri;
 import androidx.activity.result.ActivityResult;
 import androidx.appcompat.widget.SwitchCompat;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.google.android.material.materialswitch.MaterialSwitch;
 
 import kk.settings.SettingActivity;
@@ -17,13 +19,20 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 
 import kk.imagelocker.ImageChildListHiddenActivity;
 import kk.imagelocker.ImageFragment;
 import kk.imagelocker.ImageViewerActivity;
 import kk.lock.LoginActivity;
+
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 // One callback class shared by several call sites; caseId selects the behaviour.
 public final class ContinuationHandler implements ResultCallback {
@@ -50,14 +59,14 @@ public final class ContinuationHandler implements ResultCallback {
          // Result code -1 starts ActivityCoroutine on the main dispatcher; any other code starts
          // ImageFileCoroutine on the background one.
          if (((ActivityResult)arg).getResultCode() == -1) {
-            LifecycleCoroutineScope scope = jy.g(activity);
-            jy.j(scope, ui1.a, null, new ActivityCoroutine(activity, value, null, 0), 2);
+            LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
+            BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ActivityCoroutine(activity, value, null, 0));
          } else {
-            LifecycleCoroutineScope scope = jy.g(activity);
-            jy.j(scope, ne0.Z, null, new ImageFileCoroutine(activity, value, null, 1), 2);
+            LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
+            BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ImageFileCoroutine(activity, value, null, 1));
          }
 
-         return l03.a;
+         return Unit.INSTANCE;
       }
       case 6: {
          ImageFragment fragment = (ImageFragment)this.first;
@@ -73,7 +82,7 @@ public final class ContinuationHandler implements ResultCallback {
             int index = 0;
             while(true) {
                if (iterator.hasNext()) {
-                  if (!ib1.c(((AlbumItem)iterator.next()).id, album.id)) {
+                  if (!Intrinsics.areEqual(((AlbumItem)iterator.next()).id, album.id)) {
                      ++index;
                      continue;
                   }
@@ -90,9 +99,9 @@ public final class ContinuationHandler implements ResultCallback {
                      recyclerView.post(new DispatchRunnable(fragment, index, 8));
                      break;
                   } else {
-                     // A null binding or mainActivity is reported through ib1.z and ends in a
+                     // A null binding or mainActivity is reported through Intrinsics.throwUninitializedPropertyAccessException and ends in a
                      // thrown exception.
-                     ib1.z("binding");
+                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                      throw null;
                   }
                }
@@ -104,27 +113,27 @@ public final class ContinuationHandler implements ResultCallback {
          BaseActivity mainActivity = fragment.mainActivity;
          if (mainActivity != null) {
             mainActivity.handleResultCode(resultCode);
-            return l03.a;
+            return Unit.INSTANCE;
          }
 
-         ib1.z("mainActivity");
+         Intrinsics.throwUninitializedPropertyAccessException("mainActivity");
          throw null;
       }
       case 7: {
          ImageViewerActivity activity = (ImageViewerActivity)this.first;
          String value = (String)this.second;
          ActivityResult result = (ActivityResult)arg;
-         LifecycleCoroutineScope scope = jy.g(activity);
-         jy.j(scope, ui1.a, null, new CopyTask(result, activity, value, null, 21), 2);
-         return l03.a;
+         LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
+         BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new CopyTask(result, activity, value, null, 21));
+         return Unit.INSTANCE;
       }
             case 8: {
          LoginActivity activity = (LoginActivity)this.first;
          String value = (String)this.second;
          ActivityResult result = (ActivityResult)arg;
-         LifecycleCoroutineScope scope = jy.g(activity);
-         jy.j(scope, ne0.Z, null, new CopyTask(result, activity, value, null, 24), 2);
-         return l03.a;
+         LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
+         BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new CopyTask(result, activity, value, null, 24));
+         return Unit.INSTANCE;
       }
       case 11: {
          SwitchCompat toggle = (MaterialSwitch)this.first;
@@ -135,7 +144,7 @@ public final class ContinuationHandler implements ResultCallback {
          // The switch is re-read from the actual storage access rather than from the result code.
          toggle.setChecked(StorageUtils.hasStorageAccess(activity));
          activity.handleResultCode(result.getResultCode());
-         return l03.a;
+         return Unit.INSTANCE;
       }
       case 15: {
          ThemeSettingsActivity activity = (ThemeSettingsActivity)this.first;
@@ -148,13 +157,13 @@ public final class ContinuationHandler implements ResultCallback {
          if (intent != null) {
             Uri data = intent.getData();
             if (data != null) {
-               LifecycleCoroutineScope scope = jy.g(activity);
+               LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
                CaptureCoroutine copy = new CaptureCoroutine(activity, data, file, 2);
-               jy.j(scope, ui1.a, null, (c01) (s, continuation) -> copy.invoke((CoroutineScope) s, (Continuation) continuation), 2);
+               BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, (Function2) (s, continuation) -> copy.invoke((CoroutineScope) s, (Continuation) continuation));
             }
          }
 
-         return l03.a;
+         return Unit.INSTANCE;
       }
       case 16: {
          ThemeSettingsActivity activity = (ThemeSettingsActivity)this.first;
@@ -172,9 +181,9 @@ public final class ContinuationHandler implements ResultCallback {
          }
 
          activity.handleResultCode(resultCode);
-         return l03.a;
+         return Unit.INSTANCE;
       }
       }
-      return l03.a;
+      return Unit.INSTANCE;
    }
 }

@@ -18,12 +18,14 @@ import kk.imagelocker.ImageFragment
 import kk.imagelocker.ImageViewerActivity
 import kk.lock.LoginActivity
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Suspend bodies selected by [kind]. [stage] is the resume point of the state machine; the
  * progress-message bodies (12 and 18) use it as the index of the current item instead.
  */
-class CopyTask : pr2, c01 {
+class CopyTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
     /**
      * kind is fixed at construction and selects the body in invokeSuspend. It is also copied by
      * create.
@@ -45,7 +47,7 @@ class CopyTask : pr2, c01 {
      * create uses this constructor for kinds 12 and 18. The index goes into stage because those
      * bodies finish without suspending and read stage as the item position, not a resume point.
      */
-    constructor(dialog: LoadingDialog, value: Any?, index: Int, list: List<*>, completion: w80?, kind: Int) :
+    constructor(dialog: LoadingDialog, value: Any?, index: Int, list: List<*>, completion: Continuation<Any?>?, kind: Int) :
         super(2, completion) {
         this.kind = kind
         target = dialog
@@ -57,7 +59,7 @@ class CopyTask : pr2, c01 {
     /**
      * Kinds that need three captured values use this order: target, first, second.
      */
-    constructor(value: Any?, other: Any?, extra: Any?, completion: w80?, kind: Int) : super(2, completion) {
+    constructor(value: Any?, other: Any?, extra: Any?, completion: Continuation<Any?>?, kind: Int) : super(2, completion) {
         this.kind = kind
         target = value
         first = other
@@ -72,29 +74,29 @@ class CopyTask : pr2, c01 {
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         val second = this.second
         return when (kind) {
-            8 -> CopyTask(target as DocChildListHiddenActivity, first as String, second as String, completion as w80, 8)
-            12 -> CopyTask(target as LoadingDialog, first as ImageChildListActivity, stage, second as List<*>, completion as w80, 12)
-            13 -> CopyTask(target as ImageChildListHiddenActivity, first as GalleryItem, second as ImageChildViewHolder, completion as w80, 13)
-            15 -> CopyTask(null, first as ImageChildListHiddenActivity, second as String, completion as w80, 15)
-            18 -> CopyTask(target as LoadingDialog, first as String, stage, second as List<*>, completion as w80, 18)
-            19 -> CopyTask(target as ImageFragment, first as String, second as AlbumItem, completion as w80, 19)
-            21 -> CopyTask(target as ActivityResult, first as ImageViewerActivity, second as String, completion as w80, 21)
-            22 -> CopyTask(null, null, second as ImageViewerActivity, completion as w80, 22)
-            24 -> CopyTask(target as ActivityResult, first as LoginActivity, second as String, completion as w80, 24)
-            25 -> CopyTask(null, first as BaseActivity, second as RecoveryCallback, completion as w80, 25)
+            8 -> CopyTask(target as DocChildListHiddenActivity, first as String, second as String, completion as Continuation<Any?>, 8)
+            12 -> CopyTask(target as LoadingDialog, first as ImageChildListActivity, stage, second as List<*>, completion as Continuation<Any?>, 12)
+            13 -> CopyTask(target as ImageChildListHiddenActivity, first as GalleryItem, second as ImageChildViewHolder, completion as Continuation<Any?>, 13)
+            15 -> CopyTask(null, first as ImageChildListHiddenActivity, second as String, completion as Continuation<Any?>, 15)
+            18 -> CopyTask(target as LoadingDialog, first as String, stage, second as List<*>, completion as Continuation<Any?>, 18)
+            19 -> CopyTask(target as ImageFragment, first as String, second as AlbumItem, completion as Continuation<Any?>, 19)
+            21 -> CopyTask(target as ActivityResult, first as ImageViewerActivity, second as String, completion as Continuation<Any?>, 21)
+            22 -> CopyTask(null, null, second as ImageViewerActivity, completion as Continuation<Any?>, 22)
+            24 -> CopyTask(target as ActivityResult, first as LoginActivity, second as String, completion as Continuation<Any?>, 24)
+            25 -> CopyTask(null, first as BaseActivity, second as RecoveryCallback, completion as Continuation<Any?>, 25)
             else -> throw IllegalStateException("kind $kind")
         } as Continuation<Unit>
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val unit = Result.success<Any?>(l03.a)
+        val unit = Result.success<Any?>(Unit)
         return when (kind) {
             // Kinds 12 and 18 never suspend, so unit is returned whatever invokeSuspend gives back.
             12, 18 -> {
-                (create(p1, p2 as w80) as CopyTask).invokeSuspend(unit)
-                l03.a
+                (create(p1, p2 as Continuation<Any?>) as CopyTask).invokeSuspend(unit)
+                Unit
             }
-            else -> (create(p1, p2 as w80) as CopyTask).invokeSuspend(unit)
+            else -> (create(p1, p2 as Continuation<Any?>) as CopyTask).invokeSuspend(unit)
         }
     }
 
@@ -102,27 +104,26 @@ class CopyTask : pr2, c01 {
         when (kind) {
             8 -> {
                 val activity = target as DocChildListHiddenActivity
-                val suspended: Any = ca0.COROUTINE_SUSPENDED
+                val suspended: Any = COROUTINE_SUSPENDED
                 val path: Any?
                 when (stage) {
                     0 -> {
-                        ky.w(result.fold({ it }, { ky.fail(it) }))
+                        result.getOrThrow()
                         val task = IoTask(activity, first as String, second as String, null, 0)
                         stage = 1
-                        // The path is resolved on ne0.Z. The rest of this body runs after the
+                        // The path is resolved on Dispatchers.IO. The rest of this body runs after the
                         // resume.
-                        path = jy.r(ne0.Z, task, this)
+                        path = SuspendLambdaBase.withContext(Dispatchers.IO, task, this)
                         if (path === suspended) {
                             return suspended
                         }
                     }
                     1 -> {
-                        ky.w(result.fold({ it }, { ky.fail(it) }))
+                        result.getOrThrow()
                         path = result.getOrNull()
                     }
                     else -> {
-                        nl0.e("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
                 val filePath = path as String
@@ -143,41 +144,40 @@ class CopyTask : pr2, c01 {
                     val string = activity.getString(R.string.no_handler_for_this_type_of_file)
                     AppHelpers.showToast(activity, string)
                 }
-                return l03.a
+                return Unit
             }
             12 -> {
-                ky.w(result.fold({ it }, { ky.fail(it) }))
+                result.getOrThrow()
                 val dialog = target as LoadingDialog
                 val string = (first as ImageChildListActivity).getString(R.string.locking_items)
                 val size = (second as List<*>).size
                 // stage is zero-based, so the message shows it plus one. For example, stage 2 of a
                 // 5-item list formats the values 3 and 5.
                 dialog.setMessage(String.format(string, stage + 1, size))
-                return l03.a
+                return Unit
             }
             13 -> {
                 val item = first as GalleryItem
                 val activity = target as ImageChildListHiddenActivity
-                val suspended: Any = ca0.COROUTINE_SUSPENDED
+                val suspended: Any = COROUTINE_SUSPENDED
                 val root: Any?
                 when (stage) {
                     0 -> {
-                        ky.w(result.fold({ it }, { ky.fail(it) }))
+                        result.getOrThrow()
                         val name = item.id
                         stage = 1
                         // FolderResolver.getStorageRoot: SuspendingJob 24 on IO.
-                        root = jy.r(ne0.Z, SuspendingJob(activity, name, null, 24), this)
+                        root = SuspendLambdaBase.withContext(Dispatchers.IO, SuspendingJob(activity, name, null, 24), this)
                         if (root === suspended) {
                             return suspended
                         }
                     }
                     1 -> {
-                        ky.w(result.fold({ it }, { ky.fail(it) }))
+                        result.getOrThrow()
                         root = result.getOrNull()
                     }
                     else -> {
-                        nl0.e("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
                 // The file lives under the resolved root in the .innogallerylocker folder. A root
@@ -186,15 +186,15 @@ class CopyTask : pr2, c01 {
                     activity, (root as String) + "/.innogallerylocker/" + item.id, item,
                     (second as ImageChildViewHolder).itemBinding.primaryView as AppCompatImageView, activity.isImage
                 )
-                return l03.a
+                return Unit
             }
             15 -> {
                 val activity = first as ImageChildListHiddenActivity
-                val suspended: Any = ca0.COROUTINE_SUSPENDED
+                val suspended: Any = COROUTINE_SUSPENDED
                 val dialog: LoadingDialog
                 when (stage) {
                     0 -> {
-                        ky.w(result)
+                        result.getOrThrow()
                         // The dialog is shown before the background task and kept in target, so it
                         // can still be dismissed after the resume.
                         dialog = LoadingDialog()
@@ -204,62 +204,60 @@ class CopyTask : pr2, c01 {
                         val task = ActivityCoroutine(activity, second as String, null, 2)
                         target = dialog
                         stage = 1
-                        if (jy.r(ne0.Z, task, this) === suspended) {
+                        if (SuspendLambdaBase.withContext(Dispatchers.IO, task, this) === suspended) {
                             return suspended
                         }
                     }
                     1 -> {
                         dialog = target as LoadingDialog
-                        ky.w(result)
+                        result.getOrThrow()
                     }
                     else -> {
-                        nl0.e("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
                 // HiddenImageActionCallback 5 runs through dismissThen, after the dialog is dismissed.
                 dialog.dismissThen(HiddenImageActionCallback(activity, 5))
-                return l03.a
+                return Unit
             }
             18 -> {
-                ky.w(result.fold({ it }, { ky.fail(it) }))
+                result.getOrThrow()
                 val dialog = target as LoadingDialog
                 val format = first as String
                 val size = (second as List<*>).size
                 // Same zero-based index as kind 12. The format string comes from first instead of
                 // a resource.
                 dialog.setMessage(String.format(format, stage + 1, size))
-                return l03.a
+                return Unit
             }
             19 -> {
                 val fragment = target as ImageFragment
-                val suspended: Any = ca0.COROUTINE_SUSPENDED
+                val suspended: Any = COROUTINE_SUSPENDED
                 when (stage) {
                     0 -> {
-                        ky.w(result.fold({ it }, { ky.fail(it) }))
+                        result.getOrThrow()
                         val task = IoTask(fragment, first as String, second as AlbumItem, null, 1)
                         stage = 1
-                        if (jy.r(ne0.Z, task, this) === suspended) {
+                        if (SuspendLambdaBase.withContext(Dispatchers.IO, task, this) === suspended) {
                             return suspended
                         }
                     }
-                    1 -> ky.w(result.fold({ it }, { ky.fail(it) }))
+                    1 -> result.getOrThrow()
                     else -> {
-                        nl0.e("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
-                // The items are reloaded only after the IoTask on ne0.Z has finished.
+                // The items are reloaded only after the IoTask on Dispatchers.IO has finished.
                 fragment.refresh()
-                return l03.a
+                return Unit
             }
             21 -> {
                 val activityResult = target as ActivityResult
                 val activity = first as ImageViewerActivity
-                val suspended: Any = ca0.COROUTINE_SUSPENDED
+                val suspended: Any = COROUTINE_SUSPENDED
                 when (stage) {
                     0 -> {
-                        ky.w(result.fold({ it }, { ky.fail(it) }))
+                        result.getOrThrow()
                         // Only a result code of -1 shows the toast and runs the SuspendTask.
                         // onCropFinished still receives every result code.
                         if (activityResult.resultCode == -1) {
@@ -267,28 +265,27 @@ class CopyTask : pr2, c01 {
                             AppHelpers.showToast(activity, string)
                             val task = SuspendingJob(activity, second as String, null, 9)
                             stage = 1
-                            if (jy.r(ne0.Z, task, this) === suspended) {
+                            if (SuspendLambdaBase.withContext(Dispatchers.IO, task, this) === suspended) {
                                 return suspended
                             }
                         }
                     }
-                    1 -> ky.w(result.fold({ it }, { ky.fail(it) }))
+                    1 -> result.getOrThrow()
                     else -> {
-                        nl0.e("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
                 activity.onCropFinished(activityResult.resultCode)
-                return l03.a
+                return Unit
             }
             22 -> {
                 var activity = second as ImageViewerActivity
-                val suspended: Any = ca0.COROUTINE_SUSPENDED
+                val suspended: Any = COROUTINE_SUSPENDED
                 val root: Any?
                 val intent: Intent
                 when (stage) {
                     0 -> {
-                        ky.w(result.fold({ it }, { ky.fail(it) }))
+                        result.getOrThrow()
                         activity.started = false
                         intent = Intent(activity, ImageCropActivity::class.java)
                         val name = activity.images[activity.currentPosition].id
@@ -305,12 +302,11 @@ class CopyTask : pr2, c01 {
                     1 -> {
                         intent = first as Intent
                         activity = target as ImageViewerActivity
-                        ky.w(result.fold({ it }, { ky.fail(it) }))
+                        result.getOrThrow()
                         root = result.getOrNull()
                     }
                     else -> {
-                        nl0.e("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
                 val storagePath = root as String
@@ -323,15 +319,15 @@ class CopyTask : pr2, c01 {
                 )
                 intent.putExtra("outputPath", StorageHelper.instance.getInternalPath(activity) + "/.innogallerylocker/" + outputName)
                 activity.launchForResult(intent, ContinuationHandler(activity, 7, outputName))
-                return l03.a
+                return Unit
             }
             24 -> {
                 val fileName = second as String
                 val activity = first as LoginActivity
-                val suspended: Any = ca0.COROUTINE_SUSPENDED
+                val suspended: Any = COROUTINE_SUSPENDED
                 when (stage) {
                     0 -> {
-                        ky.w(result.fold({ it }, { ky.fail(it) }))
+                        result.getOrThrow()
                         // With any result code other than -1, the captured file under appRoot is
                         // deleted and nothing is inserted.
                         if ((target as ActivityResult).resultCode == -1) {
@@ -352,28 +348,28 @@ class CopyTask : pr2, c01 {
                             )
                             val task = LoginTask(activity, null, 1)
                             stage = 1
-                            // LoginTask runs on ui1.a, not on ne0.Z.
-                            if (jy.r(ui1.a, task, this) === suspended) {
+                            // LoginTask runs on Dispatchers.Main, not on Dispatchers.IO.
+                            if (SuspendLambdaBase.withContext(Dispatchers.Main, task, this) === suspended) {
                                 return suspended
                             }
                         } else {
                             File(StringUtils.concat3(StorageHelper.instance.getInternalPath(activity), "/.innogallerylocker/", fileName)).delete()
                         }
                     }
-                    1 -> ky.w(result.fold({ it }, { ky.fail(it) }))
+                    1 -> result.getOrThrow()
                     else -> {
-                        throw nl0.e("call to 'resume' before 'invoke' with coroutine")
+                        throw error("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
-                return l03.a
+                return Unit
             }
             25 -> {
                 val activity: FragmentActivity = first as BaseActivity
-                val suspended: Any = ca0.COROUTINE_SUSPENDED
+                val suspended: Any = COROUTINE_SUSPENDED
                 val dialog: LoadingDialog
                 when (stage) {
                     0 -> {
-                        ky.w(result)
+                        result.getOrThrow()
                         dialog = LoadingDialog()
                         StringUtils.setDialogArguments("message", "Preparing recovery...", "showAnimation", true, dialog)
                         val supportFragmentManager = activity.supportFragmentManager
@@ -383,22 +379,21 @@ class CopyTask : pr2, c01 {
                         // SuspendCaseLambda 6 resumes.
                         target = dialog
                         stage = 1
-                        if (jy.r(ne0.Z, task as Function2<Any?, Any?, Any?>, this) === suspended) {
+                        if (SuspendLambdaBase.withContext(Dispatchers.IO, task as Function2<Any?, Any?, Any?>, this) === suspended) {
                             return suspended
                         }
                     }
                     1 -> {
                         dialog = target as LoadingDialog
-                        ky.w(result)
+                        result.getOrThrow()
                     }
                     else -> {
-                        nl0.e("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
                 val callback = second as RecoveryCallback
                 dialog.dismissThen(CallbackAction(callback, 14))
-                return l03.a
+                return Unit
             }
         }
         return null

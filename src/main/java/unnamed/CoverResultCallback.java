@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Gets the outcome (Boolean) of a thumbnail load of item: mode 0 for a GIF, 1 otherwise. A failed
  * load marks the item corrupted, which the viewer reads.
@@ -16,6 +18,6 @@ public final class CoverResultCallback implements ResultCallback {
     @Override
     public Object invokeSuspend(Object result) {
         item.isCorrupted = !Boolean.TRUE.equals(result);
-        return l03.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,11 @@ import inno.gallerylocker.R;
 import kk.gallerylock.GalleryMainActivity;
 import kk.imagelocker.ImageFragment;
 
-public final class DeleteOrUnlockAction implements mz0 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class DeleteOrUnlockAction implements Function0<Object> {
     public final ImageFragment fragment;
     public final int kind;
 
@@ -16,12 +20,12 @@ public final class DeleteOrUnlockAction implements mz0 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch(this.kind) {
             case 0: {
                 GalleryMainActivity activity = this.fragment.mainActivity;
                 if(activity == null) {
-                    ib1.z("mainActivity");
+                    Intrinsics.throwUninitializedPropertyAccessException("mainActivity");
                     throw null;
                 }
 
@@ -29,12 +33,12 @@ public final class DeleteOrUnlockAction implements mz0 {
                 message.getClass();
                 AppHelpers.showToast(activity, message);
                 this.fragment.refresh();
-                return l03.a;
+                return Unit.INSTANCE;
             }
             default: {
                 GalleryMainActivity activity = this.fragment.mainActivity;
                 if(activity == null) {
-                    ib1.z("mainActivity");
+                    Intrinsics.throwUninitializedPropertyAccessException("mainActivity");
                     throw null;
                 }
 
@@ -42,7 +46,7 @@ public final class DeleteOrUnlockAction implements mz0 {
                 message.getClass();
                 AppHelpers.showToast(activity, message);
                 this.fragment.refresh();
-                return l03.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -13,9 +13,9 @@ import kotlinx.coroutines.withContext
  * close the screen; kind 3 runs once the selection may be locked: it shows the progress dialog,
  * locks the files (GalleryLockTask), tells the user and closes the screen.
  */
-class DialogButtonListener(private val activity: LockFromGalleryActivity, private val kind: Int) : mz0 {
+class DialogButtonListener(private val activity: LockFromGalleryActivity, private val kind: Int) : () -> Any? {
 
-    override fun b(): Any {
+    override fun invoke(): Any {
         if (kind != 3) {
             activity.finish()
             return Unit

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Built with (kind, callback): a dialog button that runs the callback (kind 0 for the OK of
@@ -11,12 +13,12 @@ import android.view.View;
  * Built with (target, kind): as a view listener it dismisses the Dialog in target; as a Function0
  * it finishes the Activity in target.
  */
-public final class DialogClickListener implements DialogInterface.OnClickListener, View.OnClickListener, mz0 {
+public final class DialogClickListener implements DialogInterface.OnClickListener, View.OnClickListener, Function0<Object> {
    public final int kind;
    public final Object target;
-   public final mz0 callback;
+   public final Function0<Object> callback;
 
-   public DialogClickListener(int kind, mz0 callback) {
+   public DialogClickListener(int kind, Function0<Object> callback) {
       this.kind = kind;
       this.target = null;
       this.callback = callback;
@@ -30,7 +32,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      callback.b();
+      callback.invoke();
    }
 
    @Override
@@ -39,8 +41,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
    }
 
    @Override
-   public final Object b() {
+   public final Object invoke() {
       ((Activity) target).finish();
-      return l03.a;
+      return Unit.INSTANCE;
    }
 }

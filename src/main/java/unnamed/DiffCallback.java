@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.recyclerview.widget.DiffUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 /** The item comparison of MediaAdapter's list; kind 2 compares albums. */
 public final class DiffCallback extends DiffUtil.ItemCallback<Object> {
@@ -13,12 +14,12 @@ public final class DiffCallback extends DiffUtil.ItemCallback<Object> {
     @Override
     public boolean areItemsTheSame(Object oldItem, Object newItem) {
         if (kind == 3) {
-            return ib1.c(((GalleryItem) oldItem).id, ((GalleryItem) newItem).id);
+            return Intrinsics.areEqual(((GalleryItem) oldItem).id, ((GalleryItem) newItem).id);
         }
         if (kind == 5) {
             return oldItem == newItem;
         }
-        return ib1.c(((AlbumItem) oldItem).id, ((AlbumItem) newItem).id);
+        return Intrinsics.areEqual(((AlbumItem) oldItem).id, ((AlbumItem) newItem).id);
     }
 
     /** A renamed album or one that gained or lost items is bound again; so is an item of a renamed album. */
@@ -27,13 +28,13 @@ public final class DiffCallback extends DiffUtil.ItemCallback<Object> {
         if (kind == 3) {
             GalleryItem oldFile = (GalleryItem) oldItem;
             GalleryItem newFile = (GalleryItem) newItem;
-            return ib1.c(oldFile.name, newFile.name) && ib1.c(oldFile.path, newFile.path);
+            return Intrinsics.areEqual(oldFile.name, newFile.name) && Intrinsics.areEqual(oldFile.path, newFile.path);
         }
         if (kind == 5) {
             return false;
         }
         AlbumItem oldAlbum = (AlbumItem) oldItem;
         AlbumItem newAlbum = (AlbumItem) newItem;
-        return ib1.c(oldAlbum.name, newAlbum.name) && oldAlbum.items.size() == newAlbum.items.size();
+        return Intrinsics.areEqual(oldAlbum.name, newAlbum.name) && oldAlbum.items.size() == newAlbum.items.size();
     }
 }

@@ -5,9 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import inno.gallerylocker.R
 import kk.document.DocChildListHiddenActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /** The rows of the locked documents: tap opens (CopyTask 8) or, while selecting, toggles; long press selects. */
 class DocAdapter(private val activity: DocChildListHiddenActivity) : RecyclerView.Adapter<DocAdapter.Holder>() {
@@ -45,7 +48,8 @@ class DocAdapter(private val activity: DocChildListHiddenActivity) : RecyclerVie
                 activity.refreshViews()
             } else {
                 val open = CopyTask(activity, item.id, item.name, null, 8)
-                jy.j(jy.g(activity), null, null, open, 2)
+                @Suppress("UNCHECKED_CAST")
+                activity.lifecycleScope.launch(block = open as suspend CoroutineScope.() -> Unit)
             }
         }
         holder.itemView.setOnLongClickListener {

@@ -32,6 +32,10 @@ import java.util.Locale;
 
 import kk.imagelocker.TrashActivity;
 
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+
 public abstract class FileLockerUtils {
 
     public static SQLiteDatabase database = null;
@@ -122,7 +126,7 @@ public abstract class FileLockerUtils {
             try {
                 moveToFirst = cursor.moveToFirst();
             } catch (Throwable t) {
-                yo.c(cursor, t);
+                CloseableKt.closeFinally(cursor, t);
                 throw t;
             }
             cursor.close();
@@ -221,12 +225,12 @@ public abstract class FileLockerUtils {
                 try {
                     map = (HashMap) in.readObject();
                 } catch (Throwable t) {
-                    yo.c(in, t);
+                    CloseableKt.closeFinally(in, t);
                     throw t;
                 }
                 in.close();
             } catch (Throwable t) {
-                yo.c(fin, t);
+                CloseableKt.closeFinally(fin, t);
                 throw t;
             }
             fin.close();
@@ -249,12 +253,12 @@ public abstract class FileLockerUtils {
                 try {
                     map = (HashMap) in.readObject();
                 } catch (Throwable t) {
-                    yo.c(in, t);
+                    CloseableKt.closeFinally(in, t);
                     throw t;
                 }
                 in.close();
             } catch (Throwable t) {
-                yo.c(fin, t);
+                CloseableKt.closeFinally(fin, t);
                 throw t;
             }
             fin.close();
@@ -277,12 +281,12 @@ public abstract class FileLockerUtils {
                 try {
                     objectOutputStream.writeObject(bitmaps);
                 } catch (Throwable t) {
-                    yo.c(objectOutputStream, t);
+                    CloseableKt.closeFinally(objectOutputStream, t);
                     throw t;
                 }
                 objectOutputStream.close();
             } catch (Throwable t) {
-                yo.c(fileOutputStream, t);
+                CloseableKt.closeFinally(fileOutputStream, t);
                 throw t;
             }
             fileOutputStream.close();
@@ -299,12 +303,12 @@ public abstract class FileLockerUtils {
                 try {
                     objectOutputStream.writeObject(bitmaps);
                 } catch (Throwable t) {
-                    yo.c(objectOutputStream, t);
+                    CloseableKt.closeFinally(objectOutputStream, t);
                     throw t;
                 }
                 objectOutputStream.close();
             } catch (Throwable t) {
-                yo.c(fileOutputStream, t);
+                CloseableKt.closeFinally(fileOutputStream, t);
                 throw t;
             }
             fileOutputStream.close();
@@ -321,12 +325,12 @@ public abstract class FileLockerUtils {
                 try {
                     objectOutputStream.writeObject(pattern);
                 } catch (Throwable t) {
-                    yo.c(objectOutputStream, t);
+                    CloseableKt.closeFinally(objectOutputStream, t);
                     throw t;
                 }
                 objectOutputStream.close();
             } catch (Throwable t) {
-                yo.c(fileOutputStream, t);
+                CloseableKt.closeFinally(fileOutputStream, t);
                 throw t;
             }
             fileOutputStream.close();
@@ -353,12 +357,12 @@ public abstract class FileLockerUtils {
                 try {
                     pattern = (String) cinFile.readObject();
                 } catch (Throwable t) {
-                    yo.c(cinFile, t);
+                    CloseableKt.closeFinally(cinFile, t);
                     throw t;
                 }
                 cinFile.close();
             } catch (Throwable t) {
-                yo.c(fin, t);
+                CloseableKt.closeFinally(fin, t);
                 throw t;
             }
             fin.close();
@@ -389,7 +393,7 @@ public abstract class FileLockerUtils {
                     } while (cursor.moveToNext());
                 }
             } catch (Throwable t) {
-                yo.c(cursor, t);
+                CloseableKt.closeFinally(cursor, t);
                 throw t;
             }
             cursor.close();
@@ -410,7 +414,7 @@ public abstract class FileLockerUtils {
             try {
                 moveToFirst = cursor.moveToFirst();
             } catch (Throwable t) {
-                yo.c(cursor, t);
+                CloseableKt.closeFinally(cursor, t);
                 throw t;
             }
             cursor.close();
@@ -459,7 +463,7 @@ public abstract class FileLockerUtils {
      * If launching the per-package settings screen throws, this falls back to the general screen
      * without package data. The launcher mode (0 or 1) tells the callback which screen was used.
      */
-    public static final void requestAllFilesAccess(BaseActivity activity, mz0 onResult) {
+    public static final void requestAllFilesAccess(BaseActivity activity, Function0<Object> onResult) {
         try {
             Intent intent = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION");
             intent.addCategory("android.intent.category.DEFAULT");
@@ -567,7 +571,7 @@ public abstract class FileLockerUtils {
             try {
                 i = cursor.moveToFirst() ? cursor.getInt(0) : 0;
             } catch (Throwable t) {
-                yo.c(cursor, t);
+                CloseableKt.closeFinally(cursor, t);
                 throw t;
             }
             cursor.close();
@@ -598,7 +602,7 @@ public abstract class FileLockerUtils {
                     result = it;
                 }
             } catch (Throwable t) {
-                yo.c(cursor, t);
+                CloseableKt.closeFinally(cursor, t);
                 throw t;
             }
             cursor.close();
@@ -617,7 +621,7 @@ public abstract class FileLockerUtils {
         if (database == null || !database.isOpen()) {
             if (DebugFlags.enabled) {
                 String name = Thread.currentThread().getStackTrace()[3].getClassName();
-                Log.i(o90.l(6, 1, name, name, "."), "@@@@@@@@@@@@ " + "Creating new DB");
+                Log.i(StringsKt.substringAfterLast(name, ".", name), "@@@@@@@@@@@@ " + "Creating new DB");
             }
             database = new DatabaseHelper(context.getApplicationContext(), "filelock", null, 3).getWritableDatabase();
         }
@@ -649,7 +653,7 @@ public abstract class FileLockerUtils {
                     } while (cursor.moveToNext());
                 }
             } catch (Throwable t) {
-                yo.c(cursor, t);
+                CloseableKt.closeFinally(cursor, t);
                 throw t;
             }
             cursor.close();

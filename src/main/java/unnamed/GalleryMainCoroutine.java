@@ -2,14 +2,19 @@ package unnamed;
 
 import kk.gallerylock.GalleryMainActivity;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The main screen's steps of GalleryMainCoroutine.kt as coroutine blocks: 0 loadFolderCounts, 1
  * showPurchaseDialog, 2 openImageAlbum, 3 openVideoAlbum, 4 handleStartupPrompts, 5 runMiscTask, 6
  * refreshPurchaseViews, 7 hidePurchaseMenuIfBought, 9 refreshCurrentTabCount.
  */
-public final class GalleryMainCoroutine extends pr2 implements c01 {
+public final class GalleryMainCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final GalleryMainActivity activity;
     public final int kind;
     public int stage;
@@ -27,14 +32,14 @@ public final class GalleryMainCoroutine extends pr2 implements c01 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((GalleryMainCoroutine) create(scope, (Continuation) continuation)).invokeSuspend(l03.a);
+        return ((GalleryMainCoroutine) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ky.w(result);
+        ResultKt.throwOnFailure(result);
         if (stage == 1) {
-            return l03.a;
+            return Unit.INSTANCE;
         }
         stage = 1;
         Object outcome;
@@ -67,6 +72,6 @@ public final class GalleryMainCoroutine extends pr2 implements c01 {
                 outcome = GalleryMainCoroutineKt.refreshCurrentTabCount(activity, this);
                 break;
         }
-        return outcome == ca0.COROUTINE_SUSPENDED ? outcome : l03.a;
+        return outcome == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? outcome : Unit.INSTANCE;
     }
 }

@@ -2,7 +2,13 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import kk.gallerylock.GalleryMainActivity;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /** Kind 1: a tap on the main screen's premium header opens the purchase sheet (showPurchaseDialog). */
 public final class HeaderClickListener implements View.OnClickListener {
@@ -16,6 +22,6 @@ public final class HeaderClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        jy.j(jy.g(activity), ui1.a, null, new GalleryMainCoroutine(activity, null, 1), 2);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getMain(), CoroutineStart.DEFAULT, new GalleryMainCoroutine(activity, null, 1));
     }
 }

@@ -1,12 +1,20 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import inno.gallerylocker.R;
 
 import java.util.Arrays;
 
 import kk.imagelocker.ImageChildListHiddenActivity;
 
-public final class HiddenImageActionCallback implements mz0 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
+public final class HiddenImageActionCallback implements Function0<Object> {
 
     public final ImageChildListHiddenActivity activity;
     // selects which action b() performs
@@ -18,9 +26,9 @@ public final class HiddenImageActionCallback implements mz0 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         final int caseId = this.caseId;
-        final Object unit = l03.a;
+        final Object unit = Unit.INSTANCE;
         final ImageChildListHiddenActivity imageChildListHiddenActivity = this.activity;
         switch (caseId) {
             case 0: {
@@ -47,7 +55,7 @@ public final class HiddenImageActionCallback implements mz0 {
             }
             case 2: {
                 final kotlinx.coroutines.CoroutineScope scope = kotlinx.coroutines.CoroutineScopeKt.MainScope();
-                jy.j(scope, ui1.a, null, new HiddenImageJob(imageChildListHiddenActivity, null, 2), 2);
+                BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new HiddenImageJob(imageChildListHiddenActivity, null, 2));
                 return unit;
             }
             case 3: {
@@ -65,8 +73,8 @@ public final class HiddenImageActionCallback implements mz0 {
                 return unit;
             }
             case 4: {
-                final androidx.lifecycle.LifecycleCoroutineScope scope2 = jy.g(imageChildListHiddenActivity);
-                jy.j(scope2, ui1.a, null, new HiddenImageJob(imageChildListHiddenActivity, null, 0), 2);
+                final androidx.lifecycle.LifecycleCoroutineScope scope2 = LifecycleOwnerKt.getLifecycleScope(imageChildListHiddenActivity);
+                BuildersKt.launch(scope2, Dispatchers.getMain(), CoroutineStart.DEFAULT, new HiddenImageJob(imageChildListHiddenActivity, null, 0));
                 return unit;
             }
             case 5: {

@@ -3,6 +3,7 @@ package unnamed
 import android.media.MediaScannerConnection
 import java.io.File
 import kk.imagelocker.ImageChildListHiddenActivity
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -11,10 +12,10 @@ import kotlinx.coroutines.withContext
  * The album screen's work on its selection, launched on Main: kind 0 moves the selected rows to
  * the trash (the files stay), kind 2 unlocks them; then HiddenImageActionCallback tells the user.
  */
-class HiddenImageJob(private val activity: ImageChildListHiddenActivity, completion: w80?, private val kind: Int) : c01 {
+class HiddenImageJob(private val activity: ImageChildListHiddenActivity, completion: Continuation<Any?>?, private val kind: Int) : Function2<Any?, Any?, Any?> {
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: Any?, p2: Any?): Any? = suspend { run() }.startCoroutineUninterceptedOrReturn(p2 as w80)
+    override fun invoke(p1: Any?, p2: Any?): Any? = suspend { run() }.startCoroutineUninterceptedOrReturn(p2 as Continuation<Any?>)
 
     suspend fun run() {
         val selected = ArrayList(activity.selectedItems.values)
@@ -37,6 +38,6 @@ class HiddenImageJob(private val activity: ImageChildListHiddenActivity, complet
         // The main screen binds the album again.
         activity.setResult(1237)
         activity.actionMode?.finish()
-        HiddenImageActionCallback(activity, if (kind == 0) 0 else 6).b()
+        HiddenImageActionCallback(activity, if (kind == 0) 0 else 6).invoke()
     }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import kk.imagelocker.ImageChildListHiddenActivity
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -9,10 +10,10 @@ import kotlinx.coroutines.withContext
  * The action mode's items of the album screen: kind 6 selects every item (launched on a
  * background dispatcher), kind 4 takes the picked item as the album's cover (on Main).
  */
-class HiddenItemsSuspend(private val activity: ImageChildListHiddenActivity, completion: w80?, private val kind: Int) : c01 {
+class HiddenItemsSuspend(private val activity: ImageChildListHiddenActivity, completion: Continuation<Any?>?, private val kind: Int) : Function2<Any?, Any?, Any?> {
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: Any?, p2: Any?): Any? = suspend { run() }.startCoroutineUninterceptedOrReturn(p2 as w80)
+    override fun invoke(p1: Any?, p2: Any?): Any? = suspend { run() }.startCoroutineUninterceptedOrReturn(p2 as Continuation<Any?>)
 
     suspend fun run() {
         if (kind == 6) {

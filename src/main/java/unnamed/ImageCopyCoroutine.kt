@@ -67,6 +67,6 @@ suspend fun ImageChildListActivity.lockSelectedItems() {
         copyImages(dialog)
     }
     dialog.dismissThen {
-        ImageLockTask(this, 0).b()
+        ImageLockTask(this, 0).invoke()
     }
 }

@@ -13,11 +13,15 @@ import java.util.HashMap;
 
 import kk.imagelocker.ImageChildListHiddenActivity;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 // Coroutine that handles image file operations
-public final class ImageFileCoroutine extends pr2 implements c01 {
+public final class ImageFileCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final int caseIndex;
    public final ImageChildListHiddenActivity activity;
    public final String fileName;
@@ -49,7 +53,7 @@ public final class ImageFileCoroutine extends pr2 implements c01 {
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      Object value = l03.a;
+      Object value = Unit.INSTANCE;
       CoroutineScope coroutineScope = (CoroutineScope) scope;
       Continuation continuation = (Continuation) completion;
       switch (this.caseIndex) {
@@ -72,12 +76,12 @@ public final class ImageFileCoroutine extends pr2 implements c01 {
 
    @Override
    public final Object invokeSuspend(Object result) {
-      Object data = l03.a;
+      Object data = Unit.INSTANCE;
       String name = this.fileName;
       ImageChildListHiddenActivity galleryActivity = this.activity;
       switch (this.caseIndex) {
          case 0: {
-            ky.w(result);
+            ResultKt.throwOnFailure(result);
             boolean isImage = galleryActivity.isImage;
             String albumName = galleryActivity.albumName;
             if (isImage) {
@@ -94,13 +98,13 @@ public final class ImageFileCoroutine extends pr2 implements c01 {
             return data;
          }
          case 1: {
-            ky.w(result);
+            ResultKt.throwOnFailure(result);
             File file = new File(StorageHelper.instance.getInternalPath(galleryActivity) + "/.innogallerylocker/" + name);
             file.delete();
             return data;
          }
          case 2: {
-            ky.w(result);
+            ResultKt.throwOnFailure(result);
             File dir = new File(StorageHelper.instance.getInternalPath(galleryActivity).concat("/.innogallerylocker"));
             dir.mkdirs();
             File file = new File(dir, name);
@@ -113,7 +117,7 @@ public final class ImageFileCoroutine extends pr2 implements c01 {
             return uri;
          }
          default: {
-            ky.w(result);
+            ResultKt.throwOnFailure(result);
             FileLockerUtils.updateFilePathByPath(galleryActivity, name, String.valueOf(galleryActivity.albumName), galleryActivity.isImage);
 
             ArrayList list = (ArrayList) galleryActivity.albumImageMap.get(galleryActivity.albumName);

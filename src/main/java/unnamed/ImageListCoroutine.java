@@ -6,10 +6,14 @@ import java.util.HashMap;
 
 import kk.imagelocker.ImageChildListHiddenActivity;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class ImageListCoroutine extends pr2 implements c01 {
+public final class ImageListCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final ImageChildListHiddenActivity activity;
 
    public Object result;
@@ -40,7 +44,7 @@ public final class ImageListCoroutine extends pr2 implements c01 {
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      Object unit = l03.a;
+      Object unit = Unit.INSTANCE;
       switch (this.mode) {
          case 0:
             ((ImageListCoroutine)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(unit);
@@ -54,12 +58,12 @@ public final class ImageListCoroutine extends pr2 implements c01 {
 
    @Override
    public final Object invokeSuspend(Object value) {
-      Object unit = l03.a;
+      Object unit = Unit.INSTANCE;
       ImageChildListHiddenActivity activity = this.activity;
       CoroutineScope scope = (CoroutineScope)this.result;
       switch (this.mode) {
          case 0: {
-            ky.w(value);
+            ResultKt.throwOnFailure(value);
             activity.loading = false;
 
             ArrayList entry = (ArrayList)activity.albumImageMap.get(activity.albumName);
@@ -79,7 +83,7 @@ public final class ImageListCoroutine extends pr2 implements c01 {
             return unit;
          }
          default: {
-            ky.w(value);
+            ResultKt.throwOnFailure(value);
             activity.loading = true;
 
             ArrayList entry = (ArrayList)activity.albumImageMap.get(activity.albumName);

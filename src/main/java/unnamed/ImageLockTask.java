@@ -4,13 +4,21 @@ import android.content.Intent;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import inno.gallerylocker.R;
 
 import java.util.Arrays;
 
 import kk.imagelocker.ImageChildListActivity;
 
-public final class ImageLockTask implements mz0
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
+public final class ImageLockTask implements Function0<Object>
 {
     public final int taskId;
     public final ImageChildListActivity activity;
@@ -21,9 +29,9 @@ public final class ImageLockTask implements mz0
     }
     
     @Override
-    public final Object b() {
+    public final Object invoke() {
         final int taskId = this.taskId;
-        final Object a = l03.a;
+        final Object a = Unit.INSTANCE;
         final ImageChildListActivity activity = this.activity;
         switch (taskId) {
             case 0: {
@@ -53,7 +61,7 @@ public final class ImageLockTask implements mz0
             }
             default: {
                 activity.getClass();
-                jy.j(jy.g(activity), ui1.a, null, new SuspendTask(activity, null, null, 19), 2);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getMain(), CoroutineStart.DEFAULT, new SuspendTask(activity, null, null, 19));
                 return a;
             }
         }

@@ -4,13 +4,17 @@ import android.view.View;
 
 import androidx.lifecycle.LifecycleCoroutineScope;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import inno.gallerylocker.R;
 
 import kk.imagelocker.ImageViewerActivity;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 public final class ImageViewerClickListener implements View.OnClickListener {
@@ -28,17 +32,17 @@ public final class ImageViewerClickListener implements View.OnClickListener {
 			case 0:
 				if (viewerActivity.images.isEmpty()) return;
 				if (viewerActivity.currentPosition >= 0 && viewerActivity.currentPosition < viewerActivity.images.size()) {
-					LifecycleCoroutineScope scope = jy.g(viewerActivity);
+					LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(viewerActivity);
 					CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
-					jy.j(scope, ui1.a, null, new ViewerActionBlock(viewerActivity, null, 0), 2);
+					BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ViewerActionBlock(viewerActivity, null, 0));
 				}
 				break;
 			case 1:
 				if (viewerActivity.images.isEmpty()) return;
 				if (viewerActivity.currentPosition >= 0 && viewerActivity.currentPosition < viewerActivity.images.size()) {
-					LifecycleCoroutineScope scope = jy.g(viewerActivity);
+					LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(viewerActivity);
 					CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
-					jy.j(scope, ui1.a, null, new ViewerLaunchBlock(viewerActivity, null, 1), 2);
+					BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ViewerLaunchBlock(viewerActivity, null, 1));
 				}
 				break;
 			case 2:
@@ -54,9 +58,9 @@ public final class ImageViewerClickListener implements View.OnClickListener {
 			case 3:
 				if (viewerActivity.images.isEmpty()) return;
 				if (viewerActivity.currentPosition >= 0 && viewerActivity.currentPosition < viewerActivity.images.size()) {
-					LifecycleCoroutineScope scope = jy.g(viewerActivity);
+					LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(viewerActivity);
 					CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
-					jy.j(scope, ui1.a, null, new ViewerActionBlock(viewerActivity, null, 1), 2);
+					BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ViewerActionBlock(viewerActivity, null, 1));
 				}
 				break;
 			default:

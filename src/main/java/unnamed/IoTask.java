@@ -7,14 +7,18 @@ import kk.document.DocChildListHiddenActivity;
 
 import kk.imagelocker.ImageFragment;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Kind 0 copies a locked document (name = its id, fileName = its own name) to the temp folder and
  * gives the copy's path, for opening. Kind 1 renames an album of a main-screen tab: its rows move to the new name, and its cover
  * entry moves with it.
  */
-public final class IoTask extends pr2 implements c01 {
+public final class IoTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ImageFragment fragment;
     public final String name;
     public final AlbumItem album;
@@ -52,12 +56,12 @@ public final class IoTask extends pr2 implements c01 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((IoTask) create(scope, (Continuation) continuation)).invokeSuspend(l03.a);
+        return ((IoTask) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ky.w(result);
+        ResultKt.throwOnFailure(result);
         if (kind == 0) {
             File temp = new File(StorageHelper.instance.getInternalPath(activity) + "/.innogallerylocker/temp");
             temp.mkdirs();
@@ -76,6 +80,6 @@ public final class IoTask extends pr2 implements c01 {
                 FileLockerUtils.writeVideoCoverMap(fragment.mainActivity, fragment.albumFiles);
             }
         }
-        return l03.a;
+        return Unit.INSTANCE;
     }
 }

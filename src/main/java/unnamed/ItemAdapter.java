@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import inno.gallerylocker.R;
@@ -13,6 +14,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kk.imagelocker.TrashActivity;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * The trash grid. A tap toggles the item in the activity's selection (keyed by file name); the
@@ -65,13 +70,13 @@ public final class ItemAdapter extends RecyclerView.Adapter<ImageFileLocation> {
         } else {
             binding.sizeText.setVisibility(View.GONE);
         }
-        jy.j(jy.g(activity), ui1.a, null, new SuspendLambdaTask(item, holder, activity, null, 2), 2);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getMain(), CoroutineStart.DEFAULT, new SuspendLambdaTask(item, holder, activity, null, 2));
         bindSelection(holder, item);
         binding.root.setOnClickListener(v -> {
             if (activity.selectedItems.remove(item.id) == null) {
                 activity.selectedItems.put(item.id, item);
             }
-            jy.j(jy.g(activity), ui1.a, null, new TrashLoader(activity, null, 1), 2);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getMain(), CoroutineStart.DEFAULT, new TrashLoader(activity, null, 1));
         });
     }
 

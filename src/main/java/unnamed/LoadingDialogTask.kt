@@ -27,5 +27,5 @@ suspend fun DocChildListHiddenActivity.unlockAndShowDialog() {
 /** Share of the selection: copies made on IO (DocumentListCoroutine), then the chooser (Callback2 6). */
 suspend fun DocChildListHiddenActivity.shareSelected() {
     val uris = withContext(Dispatchers.IO) { DocumentListCoroutine(this@shareSelected, 4)(this) }
-    Callback2(this, 6, uris).b()
+    Callback2(this, 6, uris).invoke()
 }

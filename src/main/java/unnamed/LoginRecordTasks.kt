@@ -11,7 +11,7 @@ import kotlinx.coroutines.coroutineScope
 class ActivityTask(private val activity: Context, private val kind: Int) {
     suspend operator fun invoke(scope: CoroutineScope): Any? {
         FileLockerUtils.getDatabase(activity).delete("logininfo", null, null)
-        return l03.a
+        return Unit
     }
 }
 
@@ -22,7 +22,7 @@ class PasswordTask(private val activity: Context, private val password: String, 
         values.put("password", password)
         values.put("date", date)
         FileLockerUtils.getDatabase(activity).insert("logininfo", null, values)
-        return l03.a
+        return Unit
     }
 }
 

@@ -4,10 +4,14 @@ import inno.gallerylocker.R;
 
 import kk.lock.LoginActivity;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /** Kind 1 runs on the main thread once a picture taken from the login screen is locked, and says so. */
-public final class LoginTask extends pr2 implements c01 {
+public final class LoginTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LoginActivity activity;
     public final int kind;
 
@@ -24,13 +28,13 @@ public final class LoginTask extends pr2 implements c01 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((LoginTask) create(scope, (Continuation) continuation)).invokeSuspend(l03.a);
+        return ((LoginTask) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ky.w(result);
+        ResultKt.throwOnFailure(result);
         AppHelpers.showToastResource(activity, R.string.picture_locked);
-        return l03.a;
+        return Unit.INSTANCE;
     }
 }

@@ -12,6 +12,8 @@ import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Locale;
 
+import kotlin.text.StringsKt;
+
 import org.json.JSONObject;
 
 public final class PasswordAttemptTracker implements Serializable {
@@ -101,7 +103,7 @@ public final class PasswordAttemptTracker implements Serializable {
         String str = "noOfAttemps :: " + attempts + "\nlevel :: " + lockoutLevel + "\nlastUpdated :: " + updatedAt;
         if (DebugFlags.enabled) {
             String className = Thread.currentThread().getStackTrace()[3].getClassName();
-            Log.i(o90.l(6, 1, className, className, "."), "".concat(str));
+            Log.i(StringsKt.substringAfterLast(className, ".", className), "".concat(str));
         }
     }
 

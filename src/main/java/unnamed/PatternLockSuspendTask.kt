@@ -22,7 +22,7 @@ import unnamed.AppHelpers.launchActivity
 private inline fun logDebug(message: String) {
     if (DebugFlags.enabled) {
         val className = Thread.currentThread().stackTrace[3].className
-        Log.i(o90.l(6, 1, className, className, "."), "@@@@@@@@@@@@ " + message)
+        Log.i(className.substringAfterLast("."), "@@@@@@@@@@@@ " + message)
     }
 }
 

@@ -12,6 +12,8 @@ import inno.gallerylocker.R;
 import kk.lock.LoginActivity;
 import kk.lock.PatternActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The mode picks the action. Modes 4 and 5 are created here as callbacks, not by callers.
  */
@@ -22,7 +24,7 @@ public final class PatternLockTask implements Task {
    }
 
    @Override
-   public final Object b() {
+   public final Object invoke() {
       Unit unit = Unit.INSTANCE;
       PatternActivity activity = this.activity;
       switch (this.mode) {
@@ -43,7 +45,7 @@ public final class PatternLockTask implements Task {
                // animating flag.
                ViewAnimations.animate((ConstraintLayout)binding.dispatchers, 300L, null, new PatternLockTask(activity, 4), 2);
             } else {
-               ib1.z("binding");
+               Intrinsics.throwUninitializedPropertyAccessException("binding");
                throw null;
             }
             break;

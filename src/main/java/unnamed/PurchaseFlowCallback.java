@@ -1,12 +1,14 @@
 package unnamed;
 
 import kk.gallerylock.GalleryMainActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 2: "Buy" on the purchase sheet starts the billing purchase flow; its answer comes back to
  * PurchaseManager.onPurchasesUpdated2.
  */
-public final class PurchaseFlowCallback implements mz0 {
+public final class PurchaseFlowCallback implements Function0<Object> {
     public final GalleryMainActivity activity;
     public final int kind;
 
@@ -16,8 +18,8 @@ public final class PurchaseFlowCallback implements mz0 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         ((BillingConnection) activity.purchaseInfo.store).launchBillingFlow();
-        return l03.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,6 +4,8 @@ import android.util.Log;
 
 import java.util.Date;
 
+import kotlin.text.StringsKt;
+
 public final class ResponseCallback extends BaseResponseCallback {
    public final AppOpenAdManager loader;
 
@@ -23,7 +25,7 @@ public final class ResponseCallback extends BaseResponseCallback {
       response.getClass();
       if (DebugFlags.enabled) {
          String className = Thread.currentThread().getStackTrace()[3].getClassName();
-         Log.i(o90.l(6, 1, className, className, ""), "".concat(""));
+         Log.i(StringsKt.substringAfterLast(className, "", className), "".concat(""));
       }
 
       AppOpenAdManager manager = this.loader;
@@ -50,7 +52,7 @@ public final class ResponseCallback extends BaseResponseCallback {
       message.getClass();
       if (DebugFlags.enabled) {
          String className = Thread.currentThread().getStackTrace()[3].getClassName();
-         Log.i(o90.l(6, 1, className, className, ""), "".concat(message));
+         Log.i(StringsKt.substringAfterLast(className, "", className), "".concat(message));
       }
 
       AppOpenAdManager manager = this.loader;

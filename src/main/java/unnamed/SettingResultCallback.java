@@ -4,6 +4,8 @@ import androidx.activity.result.ActivityResult;
 
 import kk.settings.SettingActivity;
 
+import kotlin.Unit;
+
 /** What a screen opened from the settings hands back: the lock passes up; after the themes (2) the settings take the new theme. */
 public final class SettingResultCallback implements ResultCallback {
     public final SettingActivity activity;
@@ -22,6 +24,6 @@ public final class SettingResultCallback implements ResultCallback {
             ExecutorFactory.themeUpdated = false;
             activity.recreate();
         }
-        return l03.a;
+        return Unit.INSTANCE;
     }
 }

@@ -11,6 +11,8 @@ import inno.gallerylocker.R;
 
 import kk.imagelocker.ImageSlideshowActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SlideshowClickListener implements View.OnClickListener
 {
     public final int index;
@@ -40,13 +42,13 @@ public final class SlideshowClickListener implements View.OnClickListener
                     activity.showNext(true);
                     final SlideshowBinding j0 = activity.j0;
                     if (j0 == null) {
-                        ib1.z("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     od3.b((MaterialToolbar) j0.i0, false);
                     final SlideshowBinding j1 = activity.j0;
                     if (j1 == null) {
-                        ib1.z("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     od3.a((ConstraintLayout) j1.Y, false);

@@ -32,6 +32,7 @@ import java.util.regex.Pattern;
 
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
@@ -137,7 +138,7 @@ public final class StorageHelper {
     public static String computeInternalPath(Context context) {
         if (DebugFlags.enabled) {
             String className = Thread.currentThread().getStackTrace()[3].getClassName();
-            Log.i(o90.l(6, 1, className, className, "."), "@@@@@@@@@@@@ ".concat("bringInternalPath"));
+            Log.i(StringsKt.substringAfterLast(className, ".", className), "@@@@@@@@@@@@ ".concat("bringInternalPath"));
         }
 
         File file = context.getExternalFilesDir("external");
@@ -166,7 +167,7 @@ public final class StorageHelper {
     public static String findRemovableSdcardPath(Context context) {
         if (DebugFlags.enabled) {
             String className = Thread.currentThread().getStackTrace()[3].getClassName();
-            Log.i(o90.l(6, 1, className, className, "."),
+            Log.i(StringsKt.substringAfterLast(className, ".", className),
                     "@@@@@@@@@@@@ ".concat("bringSdcardPath method 1"));
         }
 
@@ -192,7 +193,7 @@ public final class StorageHelper {
     public static String detectSdcardPath(Context context) {
         if (DebugFlags.enabled) {
             String className = Thread.currentThread().getStackTrace()[3].getClassName();
-            Log.i(o90.l(6, 1, className, className, "."),
+            Log.i(StringsKt.substringAfterLast(className, ".", className),
                     "@@@@@@@@@@@@ ".concat("getSDCardPath method 2"));
         }
 
@@ -315,7 +316,7 @@ public final class StorageHelper {
             }
             // Drops primary storage and anything under /storage/emulated/0, so only other volumes
             // remain.
-            if (!ib1.c(path, primaryPath) && !path.startsWith("/storage/emulated/0")) {
+            if (!Intrinsics.areEqual(path, primaryPath) && !path.startsWith("/storage/emulated/0")) {
                 external.add(path);
             }
         }
@@ -434,7 +435,7 @@ public final class StorageHelper {
             }
         }
 
-        return sdcardPath.length() == 0 || ib1.c(sdcardPath, "empty") ? "" : sdcardPath;
+        return sdcardPath.length() == 0 || Intrinsics.areEqual(sdcardPath, "empty") ? "" : sdcardPath;
     }
 
     public final void startOpenDocumentTree(BaseActivity activity, ResultCallback callback) {

@@ -4,6 +4,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import inno.gallerylocker.R
 import kk.imagelocker.TrashActivity
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.Dispatchers
 
 /**
  * One suspend lambda class serves five unrelated bodies, chosen by variant. The three arg fields
@@ -14,9 +16,9 @@ class SuspendLambdaTask(
     @JvmField var firstArg: Any?,
     @JvmField var secondArg: Any?,
     @JvmField val thirdArg: Any?,
-    cont: w80?,
+    cont: Continuation<Any?>?,
     @JvmField val variant: Int
-) : pr2(2, cont), c01 {
+) : SuspendLambdaBase(2, cont), Function2<Any?, Any?, Any?> {
     @JvmField
     var label = 0
 
@@ -25,25 +27,25 @@ class SuspendLambdaTask(
         val kind = variant
         val third = thirdArg
         when (kind) {
-            2 -> return SuspendLambdaTask(firstArg as TrashItem?, secondArg as ImageFileLocation?, third as TrashActivity?, cont as w80, 2) as Continuation<Unit>
+            2 -> return SuspendLambdaTask(firstArg as TrashItem?, secondArg as ImageFileLocation?, third as TrashActivity?, cont as Continuation<Any?>, 2) as Continuation<Unit>
             else -> throw IllegalStateException("variant $kind")
         }
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val kind = variant
-        val unit = Result.success<Any?>(l03.a)
+        val unit = Result.success<Any?>(Unit)
         return when (kind) {
-            2 -> (create(p1, p2 as w80) as SuspendLambdaTask).invokeSuspend(unit)
+            2 -> (create(p1, p2 as Continuation<Any?>) as SuspendLambdaTask).invokeSuspend(unit)
             else -> throw IllegalStateException("variant $kind")
         }
     }
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {
         val kind = variant
-        val unit: Any? = l03.a
+        val unit: Any? = Unit
         val third = thirdArg
-        val suspended = ca0.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         when (kind) {
             2 -> {
                 val activity: BaseActivity? = third as TrashActivity?
@@ -53,13 +55,12 @@ class SuspendLambdaTask(
                 val storageRoot: Any?
                 if (state != 0) {
                     if (state != 1) {
-                        nl0.e("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
-                    ky.w(result.fold({ it }, { ky.fail(it) }))
+                    result.getOrThrow()
                     storageRoot = result.getOrNull()
                 } else {
-                    ky.w(result.fold({ it }, { ky.fail(it) }))
+                    result.getOrThrow()
                     // Documents show a type icon and return early without looking up the storage
                     // root.
                     if (fileData!!.isDocument) {
@@ -70,7 +71,7 @@ class SuspendLambdaTask(
                     // If getStorageRoot (SuspendingJob 24 on IO) suspends, the resume arrives with
                     // label 1 and its result becomes storageRoot.
                     label = 1
-                    storageRoot = jy.r(ne0.Z, SuspendingJob(activity, fileName, null, 24), this)
+                    storageRoot = SuspendLambdaBase.withContext(Dispatchers.IO, SuspendingJob(activity, fileName, null, 24), this)
                     if (storageRoot === suspended) {
                         return suspended
                     }

@@ -5,7 +5,14 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import kk.imagelocker.ImageChildListActivity;
 import kk.imagelocker.ImageFragment;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Kind 0 fills a screen's banner container with a banner of getAdSize(). The ads are a stand-in
@@ -13,7 +20,7 @@ import kotlin.coroutines.Continuation;
  * main-screen tab (SuspendingJob 8 on IO), then lists the tab again. Kind 19 locks the items picked
  * in ImageChildListActivity (lockSelectedItems).
  */
-public final class SuspendTask extends pr2 implements c01 {
+public final class SuspendTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BaseActivity activity;
     public final LinearLayoutCompat container;
     public final ImageFragment fragment;
@@ -49,32 +56,32 @@ public final class SuspendTask extends pr2 implements c01 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((SuspendTask) create(scope, (Continuation) continuation)).invokeSuspend(l03.a);
+        return ((SuspendTask) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ky.w(result);
+        ResultKt.throwOnFailure(result);
         if (kind == 21) {
             if (stage == 0) {
                 stage = 1;
-                if (jy.r(ne0.Z, new SuspendingJob(fragment, name, null, 8), this) == ca0.COROUTINE_SUSPENDED) {
-                    return ca0.COROUTINE_SUSPENDED;
+                if (BuildersKt.withContext(Dispatchers.getIO(), new SuspendingJob(fragment, name, null, 8), this) == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                    return IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 }
             }
             fragment.refresh();
-            return l03.a;
+            return Unit.INSTANCE;
         }
         if (kind == 19) {
             if (stage == 0) {
                 stage = 1;
-                if (ImageCopyCoroutineKt.lockSelectedItems((ImageChildListActivity) activity, this) == ca0.COROUTINE_SUSPENDED) {
-                    return ca0.COROUTINE_SUSPENDED;
+                if (ImageCopyCoroutineKt.lockSelectedItems((ImageChildListActivity) activity, this) == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                    return IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 }
             }
-            return l03.a;
+            return Unit.INSTANCE;
         }
         BannerAd.load(activity, container, activity.getAdSize());
-        return l03.a;
+        return Unit.INSTANCE;
     }
 }

@@ -25,8 +25,15 @@ import kk.lock.PatternChangesActivity;
 import kk.settings.IntruderImagesActivity;
 import kk.settings.ThemeSettingsActivity;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
 import kotlin.coroutines.Continuation;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -34,7 +41,7 @@ import kotlinx.coroutines.CoroutineScope;
  * depends on the case, and create() and invoke() must use the same casts as invokeSuspend for each
  * id.
  */
-public final class SuspendingJob extends pr2 implements c01 {
+public final class SuspendingJob extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final int $caseId;
 
 	public Object receiver;
@@ -93,58 +100,58 @@ public final class SuspendingJob extends pr2 implements c01 {
 
 	/**
 	 * Some cases hand back invokeSuspend's result (a file path, Uri, item, boolean or vk5). The
-	 * rest drop it and return l03.a.
+	 * rest drop it and return Unit.INSTANCE.
 	 */
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
 		switch (this.$caseId) {
 			case 6:
-				((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(l03.a);
-				return l03.a;
+				((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+				return Unit.INSTANCE;
 			case 7:
-				return ((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(l03.a);
+				return ((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
 			case 8:
-				((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(l03.a);
-				return l03.a;
+				((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+				return Unit.INSTANCE;
 			case 9:
-				((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(l03.a);
-				return l03.a;
+				((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+				return Unit.INSTANCE;
 			case 10:
-				((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(l03.a);
-				return l03.a;
+				((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+				return Unit.INSTANCE;
 			case 12:
-				return ((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(l03.a);
+				return ((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
 			case 14:
-				((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(l03.a);
-				return l03.a;
+				((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+				return Unit.INSTANCE;
 					case 15:
-				((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(l03.a);
-				return l03.a;
+				((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+				return Unit.INSTANCE;
 			case 16:
-				((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(l03.a);
-				return l03.a;
+				((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+				return Unit.INSTANCE;
 			case 19:
-				((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(l03.a);
-				return l03.a;
+				((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+				return Unit.INSTANCE;
 			case 24:
-				return ((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(l03.a);
+				return ((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
 			case 25:
-				((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(l03.a);
-				return l03.a;
+				((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+				return Unit.INSTANCE;
 					default:
 				throw new IllegalStateException("case " + this.$caseId);
 		}
 	}
 
 	/**
-	 * Each case calls ky.w(obj) on the resume value before doing any work.
+	 * Each case calls ResultKt.throwOnFailure(obj) on the resume value before doing any work.
 	 */
 	@Override
 	public final Object invokeSuspend(Object obj) {
 		try {
 			switch (this.$caseId) {
 				case 6: {
-					ky.w(obj);
+					ResultKt.throwOnFailure(obj);
 					ImageFragment imageFragment = (ImageFragment) this.receiver;
 					// The album entry is removed in memory first, then the whole list is saved to
 					// the video or image store, depending on videoMode.
@@ -154,9 +161,9 @@ public final class SuspendingJob extends pr2 implements c01 {
 						GalleryMainActivity galleryMainActivity = imageFragment.mainActivity;
 						if (galleryMainActivity != null) {
 							FileLockerUtils.writeVideoCoverMap(galleryMainActivity, imageFragment.albumFiles);
-							return l03.a;
+							return Unit.INSTANCE;
 						} else {
-							ib1.z("mainActivity");
+							Intrinsics.throwUninitializedPropertyAccessException("mainActivity");
 							throw null;
 						}
 					}
@@ -164,18 +171,18 @@ public final class SuspendingJob extends pr2 implements c01 {
 					GalleryMainActivity galleryMainActivity = imageFragment.mainActivity;
 					if (galleryMainActivity != null) {
 						FileLockerUtils.writeCoverMap(galleryMainActivity, imageFragment.albumFiles);
-						return l03.a;
+						return Unit.INSTANCE;
 					} else {
-						ib1.z("mainActivity");
+						Intrinsics.throwUninitializedPropertyAccessException("mainActivity");
 						throw null;
 					}
 				}
 				case 7: {
-					ky.w(obj);
+					ResultKt.throwOnFailure(obj);
 					GalleryMainActivity galleryMainActivity = ((ImageFragment) this.receiver).mainActivity;
 
 					if (galleryMainActivity == null) {
-						ib1.z("mainActivity");
+						Intrinsics.throwUninitializedPropertyAccessException("mainActivity");
 						throw null;
 					}
 
@@ -229,7 +236,7 @@ public final class SuspendingJob extends pr2 implements c01 {
 								galleryItem.thumbnailPath = string;
 							}
 						} catch (Throwable rawQueryThrowable) {
-							yo.c(rawQuery, rawQueryThrowable);
+							CloseableKt.closeFinally(rawQuery, rawQueryThrowable);
 							throw rawQueryThrowable;
 						}
 						rawQuery.close();
@@ -240,20 +247,20 @@ public final class SuspendingJob extends pr2 implements c01 {
 					return galleryItem;
 				}
 				case 8: {
-					ky.w(obj);
+					ResultKt.throwOnFailure(obj);
 					ImageFragment imageFragment = (ImageFragment) this.receiver;
 					GalleryMainActivity galleryMainActivity = imageFragment.mainActivity;
 
 					if (galleryMainActivity != null) {
 						FileLockerUtils.insertLockedFile(galleryMainActivity, new GalleryItem(String.valueOf(System.currentTimeMillis()), null, (String) this.arg, null, null, null, 2042), imageFragment.isImage);
-						return l03.a;
+						return Unit.INSTANCE;
 					} else {
-						ib1.z("mainActivity");
+						Intrinsics.throwUninitializedPropertyAccessException("mainActivity");
 						throw null;
 					}
 				}
 				case 9: {
-					ky.w(obj);
+					ResultKt.throwOnFailure(obj);
 
 					ImageViewerActivity imageViewerActivity = (ImageViewerActivity) this.receiver;
 
@@ -264,10 +271,10 @@ public final class SuspendingJob extends pr2 implements c01 {
 					// For example, arg "1700" stores a file named "1700.jpg" under the id "1700".
 					String concat = StringUtils.concat((String) this.arg, ".jpg");
 					FileLockerUtils.insertLockedFile(imageViewerActivity, new GalleryItem((String) this.arg, concat, "Crop", null, null, null, 2040), true);
-					return l03.a;
+					return Unit.INSTANCE;
 				}
 				case 10: {
-					ky.w(obj);
+					ResultKt.throwOnFailure(obj);
 					File file = new File(StorageHelper.instance.getInternalPath((IntruderImagesActivity) this.receiver).concat("/.innogallerylocker/intruder"));
 					if (file.exists()) {
 						File[] listFiles = file.listFiles();
@@ -278,7 +285,7 @@ public final class SuspendingJob extends pr2 implements c01 {
 							if (!(listFiles.length == 0)) {
 								// A single file needs no sort. An empty folder adds nothing.
 								if (listFiles.length > 1) {
-									cd.N(listFiles, new ComparatorFactory(6));
+									ArraysKt.sortWith(listFiles, new ComparatorFactory(6));
 								}
 								for (File fileObj : listFiles) {
 									IntruderImageInfo intruderImageInfo = new IntruderImageInfo();
@@ -293,17 +300,17 @@ public final class SuspendingJob extends pr2 implements c01 {
 										intruderImageInfo.date = dateFormat.format(new Date(fileObj.lastModified()));
 										arrayList.add(intruderImageInfo);
 									} else {
-										ib1.z("sdf");
+										Intrinsics.throwUninitializedPropertyAccessException("sdf");
 										throw null;
 									}
 								}
 							}
 						}
 					}
-					return l03.a;
+					return Unit.INSTANCE;
 				}
 				case 12: {
-					ky.w(obj);
+					ResultKt.throwOnFailure(obj);
 					LoginActivity loginActivity = (LoginActivity) this.receiver;
 					File file2 = new File(StorageHelper.instance.getInternalPath(loginActivity).concat("/.innogallerylocker"));
 					String str = (String) this.arg;
@@ -320,67 +327,67 @@ public final class SuspendingJob extends pr2 implements c01 {
 					return FileProvider.getUriForFile(loginActivity, loginActivity.getPackageName(), file3);
 				}
 				case 14: {
-					ky.w(obj);
+					ResultKt.throwOnFailure(obj);
 					AppOpenAdManager appOpenAdManager = ((MyApplication) this.receiver).appOpenAdManager;
 
 					if (appOpenAdManager != null) {
 						// The Activity must be a BaseActivity, or the cast throws
 						// ClassCastException.
 						appOpenAdManager.show((BaseActivity) ((Activity) this.arg));
-						return l03.a;
+						return Unit.INSTANCE;
 					}
 
-					ib1.z("appOpenAdManager");
+					Intrinsics.throwUninitializedPropertyAccessException("appOpenAdManager");
 					throw null;
 				}
 							case 15:
-					ky.w(obj);
+					ResultKt.throwOnFailure(obj);
 					FileLockerUtils.writePattern((PatternActivity) this.receiver, (String) this.arg);
-					return l03.a;
+					return Unit.INSTANCE;
 				case 16:
-					ky.w(obj);
+					ResultKt.throwOnFailure(obj);
 					FileLockerUtils.writePattern((PatternChangesActivity) this.receiver, (String) this.arg);
-					return l03.a;
+					return Unit.INSTANCE;
 				case 19: {
 					RecoverOldFilesActivity recoverOldFilesActivity = (RecoverOldFilesActivity) this.receiver;
-					ky.w(obj);
+					ResultKt.throwOnFailure(obj);
 					// Only "1", "2" and "3" change the title. Any other string leaves the screen
 					// as it is.
 					switch ((String) this.arg) {
 						case "1": {
 							RecoverOldFilesBinding binding = recoverOldFilesActivity.binding;
 							if (binding == null) {
-								ib1.z("binding");
+								Intrinsics.throwUninitializedPropertyAccessException("binding");
 								throw null;
 							}
 							((MaterialTextView) binding.titleView).setText(recoverOldFilesActivity.getString(R.string.getting_files));
-							return l03.a;
+							return Unit.INSTANCE;
 						}
 						case "2": {
 							RecoverOldFilesBinding binding = recoverOldFilesActivity.binding;
 							if (binding == null) {
-								ib1.z("binding");
+								Intrinsics.throwUninitializedPropertyAccessException("binding");
 								throw null;
 							}
 							((MaterialTextView) binding.titleView).setText(recoverOldFilesActivity.getString(R.string.finalizing_recovery));
-							return l03.a;
+							return Unit.INSTANCE;
 						}
 						case "3": {
 							RecoverOldFilesBinding binding = recoverOldFilesActivity.binding;
 							if (binding == null) {
-								ib1.z("binding");
+								Intrinsics.throwUninitializedPropertyAccessException("binding");
 								throw null;
 							}
 							((MaterialTextView) binding.titleView).setText(recoverOldFilesActivity.getString(R.string.you_have_successfully_recovered_file_s, String.valueOf(recoverOldFilesActivity.recoveredCount)));
-							return l03.a;
+							return Unit.INSTANCE;
 						}
 						default: {
-							return l03.a;
+							return Unit.INSTANCE;
 						}
 					}
 				}
 				case 24: {
-					ky.w(obj);
+					ResultKt.throwOnFailure(obj);
 
 					StorageHelper storageHelper = StorageHelper.instance;
 					FolderResolver folderResolver = (FolderResolver) this.receiver;
@@ -400,7 +407,7 @@ public final class SuspendingJob extends pr2 implements c01 {
 					return internal;
 				}
 				case 25: {
-					ky.w(obj);
+					ResultKt.throwOnFailure(obj);
 					File file4 = new File(StorageHelper.instance.getInternalPath((ThemeSettingsActivity) this.receiver).concat("/.innogallerylocker/theme"));
 					if (file4.exists()) {
 						File[] listFiles2 = file4.listFiles();
@@ -408,7 +415,7 @@ public final class SuspendingJob extends pr2 implements c01 {
 							// Unlike the intruder list, this sorts whenever the folder has any
 							// file. Every theme found is added as a custom one.
 							if (listFiles2.length != 0) {
-								cd.N(listFiles2, new ComparatorFactory(15));
+								ArraysKt.sortWith(listFiles2, new ComparatorFactory(15));
 							}
 							for (File file5 : listFiles2) {
 								ThemeItem themeItem = new ThemeItem(0, 31);
@@ -418,7 +425,7 @@ public final class SuspendingJob extends pr2 implements c01 {
 							}
 						}
 					}
-					return l03.a;
+					return Unit.INSTANCE;
 				}
 							default:
 					throw new IllegalStateException("case " + this.$caseId);

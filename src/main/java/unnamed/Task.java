@@ -1,5 +1,7 @@
 package unnamed;
 
-/** A Task is a Function0: its work runs in b(). */
-public interface Task extends mz0 {
+import kotlin.jvm.functions.Function0;
+
+/** A Task is a Function0: its work runs in invoke(). */
+public interface Task extends Function0<Object> {
 }

@@ -17,6 +17,9 @@ import kk.imagelocker.ImageChildListHiddenActivity;
 
 import kk.imagelocker.ImageCropActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Shared implementation of several callback interfaces; {@code kind} selects the behaviour
  * and {@code target} holds the object the callback works on.
@@ -77,7 +80,7 @@ public final class TaskDispatcher implements PermissionCallback, CropImageView.O
                             if (DebugFlags.enabled) {
                                 // Frame 3 of the current stack is used as the log tag.
                                 StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
-                                String tag = o90.l(6, 1, stackTrace[3].getClassName(), stackTrace[3].getClassName(), ".");
+                                String tag = StringsKt.substringAfterLast(stackTrace[3].getClassName(), ".", stackTrace[3].getClassName());
                                 StringBuilder sb = new StringBuilder("@@@@@@@@@@@@ ");
                                 sb.append("Permission Denied");
                                 Log.i(tag, sb.toString());
@@ -91,7 +94,7 @@ public final class TaskDispatcher implements PermissionCallback, CropImageView.O
 
                     if (DebugFlags.enabled) {
                         StackTraceElement[] stackTrace2 = Thread.currentThread().getStackTrace();
-                        String tag2 = o90.l(6, 1, stackTrace2[3].getClassName(), stackTrace2[3].getClassName(), ".");
+                        String tag2 = StringsKt.substringAfterLast(stackTrace2[3].getClassName(), ".", stackTrace2[3].getClassName());
                         StringBuilder sb2 = new StringBuilder("@@@@@@@@@@@@ ");
                         sb2.append("Permission Granted");
                         Log.i(tag2, sb2.toString());
@@ -116,7 +119,7 @@ public final class TaskDispatcher implements PermissionCallback, CropImageView.O
         ImageCropActivity.Binding imageChildBinding = imageCropActivity_.binding;
         // A missing binding fails here before the progress bar is touched.
         if (imageChildBinding == null) {
-            ib1.z("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ProgressBar progressBar = (ProgressBar) imageChildBinding.progressBar;
@@ -126,7 +129,7 @@ public final class TaskDispatcher implements PermissionCallback, CropImageView.O
 
         if (DebugFlags.enabled) {
             String className = Thread.currentThread().getStackTrace()[3].getClassName();
-            String tag = o90.l(6, 1, className, className, ".");
+            String tag = StringsKt.substringAfterLast(className, ".", className);
 
             String str = "@@@@@@@@@@@@ ".concat("Image uri loaded");
             Log.i(tag, str);

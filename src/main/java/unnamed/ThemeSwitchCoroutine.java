@@ -2,10 +2,14 @@ package unnamed;
 
 import kk.settings.ThemeSettingsActivity;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /** After night mode is switched: the theme screen is shown again in the new mode (from the login screen it only recreates itself). */
-public final class ThemeSwitchCoroutine extends pr2 implements c01 {
+public final class ThemeSwitchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ThemeSettingsActivity activity;
     public final boolean fromLoginScreen;
 
@@ -22,18 +26,18 @@ public final class ThemeSwitchCoroutine extends pr2 implements c01 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ThemeSwitchCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(l03.a);
+        return ((ThemeSwitchCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ky.w(obj);
+        ResultKt.throwOnFailure(obj);
         if (!fromLoginScreen) {
             ExecutorFactory.themeUpdated = true;
         }
         if (!activity.isFinishing() && !activity.isChangingConfigurations()) {
             activity.recreate();
         }
-        return l03.a;
+        return Unit.INSTANCE;
     }
 }

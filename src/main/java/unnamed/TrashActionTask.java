@@ -1,12 +1,19 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import inno.gallerylocker.R;
 
 import java.util.Arrays;
 
 import kk.imagelocker.TrashActivity;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public final class TrashActionTask implements Task {
     public final int taskId;
@@ -19,16 +26,16 @@ public final class TrashActionTask implements Task {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         int action = this.taskId;
-        Object unit = l03.a;
+        Object unit = Unit.INSTANCE;
         TrashActivity trashActivity = this.activity;
         switch (action) {
             case 0:
                 int sharedState = TrashActivity.sharedState;
 
                 TrashCoroutine restore = new TrashCoroutine(trashActivity, null, 1);
-                jy.j(jy.g(trashActivity), ui1.a, null, (c01) (scope, continuation) -> restore.invoke(scope, (Continuation) continuation), 2);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(trashActivity), Dispatchers.getMain(), CoroutineStart.DEFAULT, (Function2) (scope, continuation) -> restore.invoke(scope, (Continuation) continuation));
                 break;
             case 1:
                 String string = trashActivity.getString(R.string.you_are_selected_file_do_you_want_to_delete);
@@ -46,7 +53,7 @@ public final class TrashActionTask implements Task {
                 int sharedState2 = TrashActivity.sharedState;
 
                 TrashCoroutine delete = new TrashCoroutine(trashActivity, null, 0);
-                jy.j(jy.g(trashActivity), ui1.a, null, (c01) (scope, continuation) -> delete.invoke(scope, (Continuation) continuation), 2);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(trashActivity), Dispatchers.getMain(), CoroutineStart.DEFAULT, (Function2) (scope, continuation) -> delete.invoke(scope, (Continuation) continuation));
                 break;
             case 3:
                 String string4 = trashActivity.getString(R.string.successfully_deleted);

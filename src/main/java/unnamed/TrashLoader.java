@@ -6,14 +6,19 @@ import java.util.ArrayList;
 
 import kk.imagelocker.TrashActivity;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Mode 0 loads every trash row into a list. Mode 1 refreshes the selection UI.
  */
-public final class TrashLoader extends pr2 implements c01 {
+public final class TrashLoader extends SuspendLambda implements Function2<Object, Object, Object> {
    public TrashLoader(TrashActivity activity, Continuation completion, int mode) {
       super(2, completion);
       this.mode = mode;
@@ -37,10 +42,10 @@ public final class TrashLoader extends pr2 implements c01 {
       switch (this.mode) {
          case 0:
             // Mode 0 passes the loaded list back. Mode 1 discards its result and returns Unit.
-            return ((TrashLoader)this.create(coroutineScope, continuation)).invokeSuspend(l03.a);
+            return ((TrashLoader)this.create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
          default:
-            ((TrashLoader)this.create(coroutineScope, continuation)).invokeSuspend(l03.a);
-            return l03.a;
+            ((TrashLoader)this.create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+            return Unit.INSTANCE;
       }
    }
 
@@ -50,7 +55,7 @@ public final class TrashLoader extends pr2 implements c01 {
       switch (this.mode) {
          case 0: {
             // Rethrows if the coroutine resumed with a failure.
-            ky.w(result);
+            ResultKt.throwOnFailure(result);
             ArrayList list = new ArrayList<>();
             Cursor cursor;
             Throwable error;
@@ -142,7 +147,7 @@ public final class TrashLoader extends pr2 implements c01 {
                   throw failure;
                } catch (Throwable rethrown) {
                   try {
-                     yo.c(cursor, failure);
+                     CloseableKt.closeFinally(cursor, failure);
                      throw rethrown;
                   } catch (Exception closeError) {
                      error = closeError;
@@ -164,7 +169,7 @@ public final class TrashLoader extends pr2 implements c01 {
             return list;
          }
          default: {
-            ky.w(result);
+            ResultKt.throwOnFailure(result);
             ItemAdapter adapter = activity.adapter;
             // rebind only the selection state of the listed items
             if (adapter != null) {
@@ -173,7 +178,7 @@ public final class TrashLoader extends pr2 implements c01 {
 
             // Runs even when there is no adapter.
             activity.updateSelectionViews();
-            return l03.a;
+            return Unit.INSTANCE;
          }
       }
    }

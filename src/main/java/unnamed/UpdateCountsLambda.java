@@ -2,10 +2,14 @@ package unnamed;
 
 import kk.gallerylock.GalleryMainActivity;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /** On Main: the header shows the file count of the open tab (images tab 0, videos tab 1). */
-public final class UpdateCountsLambda extends pr2 implements c01 {
+public final class UpdateCountsLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final GalleryMainActivity activity;
     public final int imageCount;
     public final int videoCount;
@@ -24,13 +28,13 @@ public final class UpdateCountsLambda extends pr2 implements c01 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((UpdateCountsLambda) create(scope, (Continuation) continuation)).invokeSuspend(l03.a);
+        return ((UpdateCountsLambda) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ky.w(result);
+        ResultKt.throwOnFailure(result);
         GalleryMainCoroutineKt.postHeaderUpdate(activity, activity.binding.viewPager.getCurrentItem() == 0 ? imageCount : videoCount);
-        return l03.a;
+        return Unit.INSTANCE;
     }
 }

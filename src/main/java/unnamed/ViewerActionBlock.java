@@ -2,10 +2,14 @@ package unnamed;
 
 import kk.imagelocker.ImageViewerActivity;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /** The viewer's buttons on the shown image: kind 0 unlocks it, kind 1 deletes it to the trash (each after its confirmation). */
-public final class ViewerActionBlock extends pr2 implements c01 {
+public final class ViewerActionBlock extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ImageViewerActivity activity;
     public final int kind;
 
@@ -22,14 +26,14 @@ public final class ViewerActionBlock extends pr2 implements c01 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ViewerActionBlock) create(scope, (Continuation) continuation)).invokeSuspend(l03.a);
+        return ((ViewerActionBlock) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ky.w(result);
+        ResultKt.throwOnFailure(result);
         if (kind == 0) activity.confirmUnlock();
         else activity.confirmDelete();
-        return l03.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,10 +4,15 @@ import java.util.ArrayList;
 
 import kk.imagelocker.ImageViewerActivity;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /** Kind 1 shares the viewer's shown image: its copy is made in the share folder on IO, then Callback2 9 hands it to the chooser. */
-public final class ViewerLaunchBlock extends pr2 implements c01 {
+public final class ViewerLaunchBlock extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ImageViewerActivity activity;
     public final int kind;
     public int stage;
@@ -25,20 +30,20 @@ public final class ViewerLaunchBlock extends pr2 implements c01 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ViewerLaunchBlock) create(scope, (Continuation) continuation)).invokeSuspend(l03.a);
+        return ((ViewerLaunchBlock) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ky.w(result);
+        ResultKt.throwOnFailure(result);
         if (stage == 0) {
             stage = 1;
             result = ImageViewerSlideshowTaskKt.prepareShareFiles(activity, this);
-            if (result == ca0.COROUTINE_SUSPENDED) {
-                return ca0.COROUTINE_SUSPENDED;
+            if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                return IntrinsicsKt.getCOROUTINE_SUSPENDED();
             }
         }
-        new Callback2(activity, 9, (ArrayList) result).b();
-        return l03.a;
+        new Callback2(activity, 9, (ArrayList) result).invoke();
+        return Unit.INSTANCE;
     }
 }

@@ -18,7 +18,11 @@ import kk.imagelocker.ImageFragment;
 import kk.lock.PasswordRecoverySendActivity;
 import kk.lock.PatternChangesActivity;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine bodies of the screens' steps, by kind; receiver is the screen. 8: the albums of a
@@ -28,7 +32,7 @@ import kotlin.coroutines.Continuation;
  * its answer to Callback2 11 on the main thread. 18: the pattern drawn on PatternChangesActivity's
  * view, as text.
  */
-public final class om extends pr2 implements c01 {
+public final class om extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Object receiver;
     public final int kind;
 
@@ -45,12 +49,12 @@ public final class om extends pr2 implements c01 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((om) create(scope, (Continuation) continuation)).invokeSuspend(l03.a);
+        return ((om) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ky.w(result);
+        ResultKt.throwOnFailure(result);
         switch (kind) {
             case 8: {
             ImageFragment fragment = (ImageFragment) receiver;
@@ -91,7 +95,7 @@ public final class om extends pr2 implements c01 {
                     answer = e.toString();
                 }
                 final String sendResult = answer;
-                activity.runOnUiThread(() -> new Callback2(sendResult, 11, activity).b());
+                activity.runOnUiThread(() -> new Callback2(sendResult, 11, activity).invoke());
                 break;
             }
             case 18: {
@@ -99,6 +103,6 @@ public final class om extends pr2 implements c01 {
                 return patternLockView.asString(patternLockView.getPattern());
             }
         }
-        return l03.a;
+        return Unit.INSTANCE;
     }
 }

@@ -352,7 +352,7 @@ object ApiStatusSuspend {
             .applyTheme()
     }
 
-    suspend fun stepBlock29(it: oz0): Any? {
+    suspend fun stepBlock29(it: (Any?) -> Any?): Any? {
         return it.a()
     }
 }

@@ -53,6 +53,14 @@ import java.util.List;
 
 import kk.gallerylock.GalleryMainActivity;
 
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+
 public abstract class AppHelpers {
     public static final ComparatorFactory pool = new ComparatorFactory(3);
     public static final ov0 stateNone = new ov0("NONE", 5);
@@ -102,12 +110,12 @@ public abstract class AppHelpers {
     }
 
     public static final Object loadInBackground(GalleryMainActivity galleryMainActivity, String str, c51 continuation) {
-        Object r = jy.r(ne0.Z, new SuspendingJob(galleryMainActivity, str, null, 0), continuation);
-        // Returns the suspension marker when the job suspends, otherwise l03.a.
-        if (r == ca0.COROUTINE_SUSPENDED) {
+        Object r = BuildersKt.withContext(Dispatchers.getIO(), new SuspendingJob(galleryMainActivity, str, null, 0), continuation);
+        // Returns the suspension marker when the job suspends, otherwise Unit.INSTANCE.
+        if (r == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return r;
         }
-        return l03.a;
+        return Unit.INSTANCE;
     }
 
     public static void writeParcelableField(Parcel parcel, int i, Parcelable parcelable, int i2) {
@@ -360,7 +368,7 @@ public abstract class AppHelpers {
         }
     }
 
-    public static final void deliverElement(oz0 onUndeliveredElement, Object obj, t90 context) {
+    public static final void deliverElement(Function1<Object, Object> onUndeliveredElement, Object obj, t90 context) {
         // A handler failure is reported through fv3.j with the context and is never thrown to the
         // caller.
         e50 deliverOrReport = deliverOrReport(onUndeliveredElement, obj, null);
@@ -380,7 +388,7 @@ public abstract class AppHelpers {
         return parcel.dataPosition();
     }
 
-    public static final e50 deliverOrReport(oz0 handler, Object obj, e50 undeliveredException) {
+    public static final e50 deliverOrReport(Function1<Object, Object> handler, Object obj, e50 undeliveredException) {
         try {
             handler.a(obj);
             // On success the earlier exception, possibly null, is returned unchanged.
@@ -585,7 +593,7 @@ public abstract class AppHelpers {
         str.getClass();
         cameraDevices.getClass();
         // On Robolectric builds the camera metadata is never read and the result is always true.
-        if (ib1.c(Build.FINGERPRINT, "robolectric")) {
+        if (Intrinsics.areEqual(Build.FINGERPRINT, "robolectric")) {
             if (wi1.x("CXCP")) {
                 Log.d("CXCP", "isBackwardCompatible method returns true because robolectric build detected.");
             }
@@ -633,8 +641,8 @@ public abstract class AppHelpers {
         return Looper.getMainLooper().getThread() == Thread.currentThread();
     }
 
-    public static final Object launchCoroutine(BaseActivity baseActivity, pr2 continuation) {
-        return jy.r(ne0.Z, new PinStorage(baseActivity, null, 0), continuation);
+    public static final Object launchCoroutine(BaseActivity baseActivity, SuspendLambda continuation) {
+        return BuildersKt.withContext(Dispatchers.getIO(), new PinStorage(baseActivity, null, 0), continuation);
     }
 
     public abstract void onFailure(Throwable th);

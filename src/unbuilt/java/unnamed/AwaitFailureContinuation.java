@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class AwaitFailureContinuation extends hx {
     public final CaptureTaskResult task;
 
-    public AwaitFailureContinuation(w80 continuation, CaptureTaskResult captureTaskResult) {
+    public AwaitFailureContinuation(Continuation continuation, CaptureTaskResult captureTaskResult) {
         super(1, continuation);
         this.task = captureTaskResult;
     }

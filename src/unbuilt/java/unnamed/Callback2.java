@@ -25,10 +25,14 @@ import kk.imagelocker.ImageCropActivity;
 import kk.imagelocker.ImageViewerActivity;
 import kk.settings.ThemeSettingsActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
- * Shared callback; {@link #kind} selects the action that {@link #b()} runs on the two captured values.
+ * Shared callback; {@link #kind} selects the action that {@link #invoke()} runs on the two captured values.
  */
-public final class Callback2 implements mz0 {
+public final class Callback2 implements Function0<Object> {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -58,7 +62,7 @@ public final class Callback2 implements mz0 {
                 vh2.e = false;
             }
         }
-        return l03.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -66,7 +70,7 @@ public final class Callback2 implements mz0 {
      * ClassCastException.
      */
     @Override
-    public final Object b() {
+    public final Object invoke() {
         int type = this.kind;
         boolean supported = true;
 
@@ -109,15 +113,15 @@ public final class Callback2 implements mz0 {
                 final DocsListActivity activity6 = (DocsListActivity) this.first;
                 final hn flag = (hn) this.second;
                 final DocsBinding binding = activity6.binding;
-                // If binding is null, ib1.z is called with "binding" and the case then throws.
+                // If binding is null, Intrinsics.throwUninitializedPropertyAccessException is called with "binding" and the case then throws.
                 if (binding == null) {
-                    ib1.z("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // 4 is View.INVISIBLE, so the empty view is hidden but keeps its layout space.
                 binding.emptyView.setVisibility(4);
                 flag.X = true;
-                return l03.a;
+                return Unit.INSTANCE;
             }
             case 5: {
                 final wb3 session = (wb3) this.first;
@@ -138,26 +142,26 @@ public final class Callback2 implements mz0 {
                     provision.l();
                 }
                 xd2.b(session.b, session.c, session.e);
-                return l03.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 final CameraManager cameraManager = (CameraManager) this.first;
                 final rq callback = (rq) this.second;
                 // Cases 4, 3 and 2 each unregister a camera availability callback.
                 cameraManager.unregisterAvailabilityCallback(callback);
-                return l03.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 final tq holder = (tq) this.first;
                 final rq callback2 = (rq) this.second;
                 holder.Z.unregisterAvailabilityCallback(callback2);
-                return l03.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 final CameraManager manager2 = (CameraManager) this.first;
                 final xp availabilityCallback = (xp) this.second;
                 manager2.unregisterAvailabilityCallback(availabilityCallback);
-                return l03.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 final mk registry = (mk) this.first;
@@ -172,13 +176,13 @@ public final class Callback2 implements mz0 {
                         holder2.d();
                     }
                 }
-                return l03.a;
+                return Unit.INSTANCE;
             }
             case 0: {
                 final Dispatcher dispatcher = (Dispatcher) this.first;
                 final Event request = (Event) this.second;
                 dispatcher.dispatch(request);
-                return l03.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.SystemClock;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClosingInfo {
     public final h30 reason;
@@ -37,10 +38,10 @@ public final class ClosingInfo {
         if(this.closingTimestamp != other.closingTimestamp) {
             return false;
         }
-        if(!ib1.c(this.errorCode, other.errorCode)) {
+        if(!Intrinsics.areEqual(this.errorCode, other.errorCode)) {
             return false;
         }
-        return ib1.c(this.exception, other.exception);
+        return Intrinsics.areEqual(this.exception, other.exception);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 public final class ContextElement implements r90 {
     public static final ej6 KEY;
     public final v12 delegate;
@@ -25,7 +27,7 @@ public final class ContextElement implements r90 {
     }
 
     @Override
-    public final Object o(Object initial, c01 operation) {
+    public final Object o(Object initial, Function2<Object, Object, Object> operation) {
         return operation.invoke(initial, this);
     }
 

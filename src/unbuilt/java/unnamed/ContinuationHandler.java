@@ -19,6 +19,8 @@ import kk.imagelocker.ImageViewerActivity;
 import kk.settings.SettingActivity;
 import kk.settings.ThemeSettingsActivity;
 
+import kotlin.Unit;
+
 // One callback class shared by several call sites; caseId selects the behaviour.
 public final class ContinuationHandler implements ResultCallback {
    /**
@@ -45,7 +47,7 @@ public final class ContinuationHandler implements ResultCallback {
       CaptureTaskResult task = (CaptureTaskResult)this.second;
       synchronized(registry.lock) {
          registry.pendingTasks.remove(task);
-         return l03.a;
+         return Unit.INSTANCE;
       }
    }
 
@@ -71,7 +73,7 @@ public final class ContinuationHandler implements ResultCallback {
             deferred.R(source.getResult());
          }
 
-         return l03.a;
+         return Unit.INSTANCE;
       }
       case 1: {
          SinkTarget target = (SinkTarget)this.first;
@@ -88,7 +90,7 @@ public final class ContinuationHandler implements ResultCallback {
             target.complete(task.getResult());
          }
 
-         return l03.a;
+         return Unit.INSTANCE;
       }
       case 2: {
          EventSource source = (EventSource)this.first;
@@ -97,7 +99,7 @@ public final class ContinuationHandler implements ResultCallback {
          // getClass() rejects a null session before the write.
          session.getClass();
          source.adapter.write(session, args);
-         return l03.a;
+         return Unit.INSTANCE;
       }
       case 3: {
          ListenerHolder holder = (ListenerHolder)this.first;
@@ -105,7 +107,7 @@ public final class ContinuationHandler implements ResultCallback {
          Throwable error = (Throwable)arg;
          // Unregisters whether or not an error was passed.
          holder.registry.unregister(listener);
-         return l03.a;
+         return Unit.INSTANCE;
       }
       case 4: {
          z31 dispatcher = (z31)this.first;
@@ -113,7 +115,7 @@ public final class ContinuationHandler implements ResultCallback {
          Throwable error = (Throwable)arg;
          // Runs on any outcome, error or not.
          dispatcher.Z.removeCallbacks(runnable);
-         return l03.a;
+         return Unit.INSTANCE;
       }
       case 9: {
          CaptureTaskResult job = (SelectionState)this.first;
@@ -122,7 +124,7 @@ public final class ContinuationHandler implements ResultCallback {
          // The job is cancelled before the outcome reaches the receiver.
          job.cancel(null);
          receiver.i(outcome);
-         return l03.a;
+         return Unit.INSTANCE;
       }
       case 10: {
          Holder holder = (Holder)this.first;
@@ -130,14 +132,14 @@ public final class ContinuationHandler implements ResultCallback {
          DatabaseSession session = (DatabaseSession)arg;
          session.getClass();
          holder.adapter.write(session, callback);
-         return l03.a;
+         return Unit.INSTANCE;
       }
       case 12: {
          List pending = (List)this.first;
          CameraSession session = (CameraSession)this.second;
          Throwable error = (Throwable)arg;
          Iterator iterator;
-         // Every waiter is completed, with the error or with l03.a; an empty list completes
+         // Every waiter is completed, with the error or with Unit.INSTANCE; an empty list completes
          // nothing.
          if (error != null) {
             iterator = pending.iterator();
@@ -149,14 +151,14 @@ public final class ContinuationHandler implements ResultCallback {
             iterator = pending.iterator();
 
             while(iterator.hasNext()) {
-               ((a50)iterator.next()).R(l03.a);
+               ((a50)iterator.next()).R(Unit.INSTANCE);
             }
          }
 
          // Completion happens outside session.lock; only the removal from waiters holds it.
          synchronized(session.lock) {
             session.waiters.removeAll(pending);
-            return l03.a;
+            return Unit.INSTANCE;
          }
       }
       case 13: {
@@ -182,7 +184,7 @@ public final class ContinuationHandler implements ResultCallback {
          DatabaseSession session = (DatabaseSession)arg;
          session.getClass();
          holder.adapter.write(session, args);
-         return l03.a;
+         return Unit.INSTANCE;
       }
       case 17:
          return this.removeFromPending(arg);
@@ -192,7 +194,7 @@ public final class ContinuationHandler implements ResultCallback {
          DatabaseSession session = (DatabaseSession)arg;
          session.getClass();
          cache.adapter.write(session, args);
-         return l03.a;
+         return Unit.INSTANCE;
       }
       case 19: {
          WorkState state = (WorkState)this.first;
@@ -200,7 +202,7 @@ public final class ContinuationHandler implements ResultCallback {
          DatabaseSession session = (DatabaseSession)arg;
          session.getClass();
          // Parameter indices are 1-based. The statement is closed in finally even when binding or
-         // executing throws. The count from ib1.l is returned boxed, not l03.a.
+         // executing throws. The count from ib1.l is returned boxed, not Unit.INSTANCE.
          kc2 statement = session.prepare("UPDATE workspec SET state=? WHERE id=?");
 
          int changes;
@@ -233,7 +235,7 @@ public final class ContinuationHandler implements ResultCallback {
             statement.close();
          }
 
-         return l03.a;
+         return Unit.INSTANCE;
       }
       case 21: {
          CaptureHolder holder = (CaptureHolder)this.first;
@@ -241,7 +243,7 @@ public final class ContinuationHandler implements ResultCallback {
          DatabaseSession session = (DatabaseSession)arg;
          session.getClass();
          holder.adapter.write(session, args);
-         return l03.a;
+         return Unit.INSTANCE;
       }
       // Any caseId not listed above, 22 included, lands here.
       default: {
@@ -250,7 +252,7 @@ public final class ContinuationHandler implements ResultCallback {
          DatabaseSession session = (DatabaseSession)arg;
          session.getClass();
          holder.adapter.write(session, args);
-         return l03.a;
+         return Unit.INSTANCE;
       }
       }
    }

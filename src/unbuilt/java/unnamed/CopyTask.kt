@@ -25,12 +25,17 @@ import kk.imagelocker.ImageChildListActivity
 import kk.imagelocker.ImageChildListHiddenActivity
 import kk.imagelocker.ImageCropActivity
 import kk.imagelocker.ImageViewerActivity
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 
 /**
  * Suspend bodies selected by [kind]. [stage] is the resume point of the state machine; the
  * progress-message bodies (12 and 18) use it as the index of the current item instead.
  */
-class CopyTask : pr2, c01 {
+class CopyTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
     /**
      * kind is fixed at construction and selects the body in invokeSuspend. It is also copied by
      * create.
@@ -52,7 +57,7 @@ class CopyTask : pr2, c01 {
      * create uses this constructor for kinds 12 and 18. The index goes into stage because those
      * bodies finish without suspending and read stage as the item position, not a resume point.
      */
-    constructor(dialog: LoadingDialog, value: Any?, index: Int, list: List<*>, completion: w80?, kind: Int) :
+    constructor(dialog: LoadingDialog, value: Any?, index: Int, list: List<*>, completion: Continuation<Any?>?, kind: Int) :
         super(2, completion) {
         this.kind = kind
         target = dialog
@@ -61,12 +66,12 @@ class CopyTask : pr2, c01 {
         second = list
     }
 
-    constructor(value: Any?, completion: w80?, kind: Int) : super(2, completion) {
+    constructor(value: Any?, completion: Continuation<Any?>?, kind: Int) : super(2, completion) {
         this.kind = kind
         second = value
     }
 
-    constructor(value: Any?, other: Any?, completion: w80?, kind: Int) : super(2, completion) {
+    constructor(value: Any?, other: Any?, completion: Continuation<Any?>?, kind: Int) : super(2, completion) {
         this.kind = kind
         first = value
         second = other
@@ -75,7 +80,7 @@ class CopyTask : pr2, c01 {
     /**
      * Kinds that need three captured values use this order: target, first, second.
      */
-    constructor(value: Any?, other: Any?, extra: Any?, completion: w80?, kind: Int) : super(2, completion) {
+    constructor(value: Any?, other: Any?, extra: Any?, completion: Continuation<Any?>?, kind: Int) : super(2, completion) {
         this.kind = kind
         target = value
         first = other
@@ -86,7 +91,7 @@ class CopyTask : pr2, c01 {
      * The graph comes first in the parameter list, which keeps this overload apart from the
      * four-value constructor above.
      */
-    constructor(graph: xg0?, completion: w80?, value: Any?, other: Any?, kind: Int) : super(2, completion) {
+    constructor(graph: xg0?, completion: Continuation<Any?>?, value: Any?, other: Any?, kind: Int) : super(2, completion) {
         this.kind = kind
         target = graph
         first = value
@@ -95,10 +100,10 @@ class CopyTask : pr2, c01 {
 
     private fun handleSharingCommand(result: Any?): Any? {
         val state = second as th2
-        val suspended: Any = ca0.COROUTINE_SUSPENDED
+        val suspended: Any = COROUTINE_SUSPENDED
         when (stage) {
             0 -> {
-                ky.w(result)
+                result.getOrThrow()
                 val ordinal = (target as yh2).ordinal
                 // Ordinal 0 collects upstream into state, 1 does nothing, and 2 resets the replay.
                 // Any other ordinal calls yq0.d() and returns null.
@@ -130,20 +135,19 @@ class CopyTask : pr2, c01 {
                     }
                 }
             }
-            1 -> ky.w(result)
+            1 -> result.getOrThrow()
             else -> {
-                nl0.e("call to 'resume' before 'invoke' with coroutine")
-                return null
+                error("call to 'resume' before 'invoke' with coroutine")
             }
         }
-        return l03.a
+        return Unit
     }
 
     private fun monitorNetwork(result: Any?): Any? {
-        val suspended: Any = ca0.COROUTINE_SUSPENDED
+        val suspended: Any = COROUTINE_SUSPENDED
         when (stage) {
             0 -> {
-                ky.w(result)
+                result.getOrThrow()
                 val scope = target as s32
                 // A request supplied by c80.a() is used as is. A request is only built from the
                 // network type when that call returns null.
@@ -176,14 +180,14 @@ class CopyTask : pr2, c01 {
                 }
                 if (request == null) {
                     scope.f0.m(null, false)
-                    return l03.a
+                    return Unit
                 }
                 val networkRequest: NetworkRequest = request
                 // The job is launched before any callback is registered, because ResultCallback is
                 // built around it.
-                val job = jy.j(scope, null, null, h5(second as ut1, scope, null, 28), 3)
+                val job = scope.launch(block = h5(second as ut1, scope, null, 28))
                 val callback = ResultCallback(job, 9, scope)
-                val unregister: mz0
+                val unregister: () -> Any?
                 if (Build.VERSION.SDK_INT >= 30) {
                     val shared = vh2.a
                     val connectivityManager = (second as ut1).a
@@ -239,13 +243,12 @@ class CopyTask : pr2, c01 {
                     return suspended
                 }
             }
-            1 -> ky.w(result)
+            1 -> result.getOrThrow()
             else -> {
-                nl0.e("call to 'resume' before 'invoke' with coroutine")
-                return null
+                error("call to 'resume' before 'invoke' with coroutine")
             }
         }
-        return l03.a
+        return Unit
     }
 
     /**
@@ -254,7 +257,7 @@ class CopyTask : pr2, c01 {
      * invoke receiver goes into target. For the fallback kind it goes into first. Other kinds drop
      * it.
      */
-    override fun create(value: Any?, completion: w80): w80 {
+    override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> {
         val second = this.second
         return when (kind) {
             0 -> CopyTask(second as wp, completion, 0)
@@ -286,7 +289,7 @@ class CopyTask : pr2, c01 {
             17 -> CopyTask(target as ImageAdapter, first as GalleryMedia, second as MediaListHolder, completion, 17)
             20 -> CopyTask(target as ImageViewerActivity, first as LockedFile, second as ViewerPageHolder, completion, 20)
             23 -> {
-                val task = CopyTask(first as c01, second as op, completion, 23)
+                val task = CopyTask(first as Function2<Any?, Any?, Any?>, second as op, completion, 23)
                 task.target = value
                 task
             }
@@ -311,26 +314,26 @@ class CopyTask : pr2, c01 {
 
     /**
      * The receiver cast here must match what the body later casts target or first to: yh2 for kind
-     * 9, s32 for 27, List for 28, and ba0 otherwise.
+     * 9, s32 for 27, List for 28, and CoroutineScope otherwise.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val unit = l03.a
+        val unit = Unit
         return when (kind) {
-            9 -> (create(p1 as yh2, p2 as w80) as CopyTask).invokeSuspend(unit)
-            27 -> (create(p1 as s32, p2 as w80) as CopyTask).invokeSuspend(unit)
-            28 -> (create(p1 as List<*>, p2 as w80) as CopyTask).invokeSuspend(unit)
-            else -> (create(p1 as ba0, p2 as w80) as CopyTask).invokeSuspend(unit)
+            9 -> (create(p1 as yh2, p2 as Continuation<Any?>) as CopyTask).invokeSuspend(unit)
+            27 -> (create(p1 as s32, p2 as Continuation<Any?>) as CopyTask).invokeSuspend(unit)
+            28 -> (create(p1 as List<*>, p2 as Continuation<Any?>) as CopyTask).invokeSuspend(unit)
+            else -> (create(p1 as CoroutineScope, p2 as Continuation<Any?>) as CopyTask).invokeSuspend(unit)
         }
     }
 
     override fun invokeSuspend(result: Any?): Any? {
         when (kind) {
             0 -> {
-                val suspended: Any = ca0.COROUTINE_SUSPENDED
+                val suspended: Any = COROUTINE_SUSPENDED
                 val iterator: Iterator<*>
                 when (stage) {
                     0 -> {
-                        ky.w(result)
+                        result.getOrThrow()
                         val backend = second as wp
                         // backend.g is read while holding backend.f. The awaits below run without
                         // that lock.
@@ -340,7 +343,7 @@ class CopyTask : pr2, c01 {
                     1 -> {
                         val camera = first as kq
                         iterator = target as Iterator<*>
-                        ky.w(result)
+                        result.getOrThrow()
                         // A false result only logs a warning. Shutdown keeps going with the
                         // remaining cameras.
                         if (!(result as Boolean)) {
@@ -348,12 +351,11 @@ class CopyTask : pr2, c01 {
                         }
                     }
                     2 -> {
-                        ky.w(result)
-                        return l03.a
+                        result.getOrThrow()
+                        return Unit
                     }
                     else -> {
-                        nl0.e("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
                 while (iterator.hasNext()) {
@@ -374,7 +376,7 @@ class CopyTask : pr2, c01 {
                 }
                 Log.d("CXCP", "Camera2Backend#shutdownAsync: Closing all cameras (if any)")
                 val devices = (second as wp).d
-                val unit = l03.a
+                val unit = Unit
                 (devices.a.a.j0 as a50).R(unit)
                 val request = n92()
                 val closeAll = request.a
@@ -392,13 +394,13 @@ class CopyTask : pr2, c01 {
                 if (closeAll.q(this) === suspended) {
                     return suspended
                 }
-                return l03.a
+                return Unit
             }
             1 -> {
-                val suspended: Any = ca0.COROUTINE_SUSPENDED
+                val suspended: Any = COROUTINE_SUSPENDED
                 when (stage) {
                     0 -> {
-                        ky.w(result)
+                        result.getOrThrow()
                         val flow: w00 = (target as rf4).f0 as np
                         val event = yp(first as String, 0, second as bq)
                         stage = 1
@@ -406,39 +408,37 @@ class CopyTask : pr2, c01 {
                             return suspended
                         }
                     }
-                    1 -> ky.w(result)
+                    1 -> result.getOrThrow()
                     else -> {
-                        nl0.e("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
-                return l03.a
+                return Unit
             }
             2 -> {
                 val callback = second as q6
                 val cameraId = first as String
-                val suspended: Any = ca0.COROUTINE_SUSPENDED
+                val suspended: Any = COROUTINE_SUSPENDED
                 val error: Exception = when (stage) {
                     0 -> {
-                        ky.w(result)
+                        result.getOrThrow()
                         try {
                             val opener = (target as xv).X as StateHandler
                             stage = 1
                             opener.open(cameraId, callback)
-                            return if (l03.a === suspended) suspended else null
+                            return if (Unit === suspended) suspended else null
                         } catch (e: Exception) {
                             e
                         }
                     }
                     1 -> try {
-                        ky.w(result)
+                        result.getOrThrow()
                         return null
                     } catch (e: Exception) {
                         e
                     }
                     else -> {
-                        nl0.e("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
                 // Any exception from opening the camera ends up here. callback.b is called only
@@ -452,12 +452,12 @@ class CopyTask : pr2, c01 {
                 return null
             }
             3 -> {
-                val unit = l03.a
-                val suspended: Any = ca0.COROUTINE_SUSPENDED
+                val unit = Unit
+                val suspended: Any = COROUTINE_SUSPENDED
                 when (stage) {
                     0 -> {
-                        ky.w(result)
-                        val scope = target as ba0
+                        result.getOrThrow()
+                        val scope = target as CoroutineScope
                         val collector = first as pu0
                         val flow = second as w00
                         val flowContext = flow.X
@@ -480,20 +480,19 @@ class CopyTask : pr2, c01 {
                             return suspended
                         }
                     }
-                    1 -> ky.w(result)
+                    1 -> result.getOrThrow()
                     else -> {
-                        nl0.e("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
                 return unit
             }
             4 -> {
-                var value: Any = l03.a
-                val suspended: Any = ca0.COROUTINE_SUSPENDED
+                var value: Any = Unit
+                val suspended: Any = COROUTINE_SUSPENDED
                 val outcome: Any = when (stage) {
                     0 -> {
-                        ky.w(result)
+                        result.getOrThrow()
                         val channel = first as nf2
                         val element = second
                         try {
@@ -510,31 +509,30 @@ class CopyTask : pr2, c01 {
                         }
                     }
                     1 -> try {
-                        ky.w(result)
+                        result.getOrThrow()
                         value
                     } catch (e: Throwable) {
                         pa2(e)
                     }
                     else -> {
-                        nl0.e("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
                 if (outcome is pa2) {
                     val e = sa2.a(outcome)
                     value = e10(e)
                 }
-                // The result is always wrapped in g10. It holds l03.a on success and e10 of the
+                // The result is always wrapped in g10. It holds Unit on success and e10 of the
                 // cause on failure.
                 return g10(value)
             }
             5 -> {
-                val suspended: Any = ca0.COROUTINE_SUSPENDED
+                val suspended: Any = COROUTINE_SUSPENDED
                 val ref: k82
                 val received: Any?
                 when (stage) {
                     0 -> {
-                        ky.w(result)
+                        result.getOrThrow()
                         ref = first as k82
                         val source = second as m12
                         // ref is kept in target because it is needed after source.a resumes.
@@ -547,35 +545,34 @@ class CopyTask : pr2, c01 {
                     }
                     1 -> {
                         ref = target as k82
-                        ky.w(result)
+                        result.getOrThrow()
                         received = result
                     }
                     else -> {
-                        nl0.e("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
                 // The value received, whether returned at once or delivered on resume, is stored
                 // into ref.X.
                 ref.X = received
-                return l03.a
+                return Unit
             }
             6 -> {
                 return when (stage) {
                     0 -> {
-                        ky.w(result)
+                        result.getOrThrow()
                         val deferred = xg0.k(target as xg0).i(first as Map<*, *>, second as i60)
                         stage = 1
                         (deferred as a50).q(this)
                     }
                     1 -> {
-                        ky.w(result)
+                        result.getOrThrow()
                         // For kinds 6 and 7 the awaited value is the coroutine's result, not
-                        // l03.a.
+                        // Unit.
                         result
                     }
                     else -> {
-                        nl0.e("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                         null
                     }
                 }
@@ -583,30 +580,30 @@ class CopyTask : pr2, c01 {
             7 -> {
                 return when (stage) {
                     0 -> {
-                        ky.w(result)
+                        result.getOrThrow()
                         val deferred = xg0.k(target as xg0).e(first as mr, second as Map<*, *>)
                         stage = 1
                         (deferred as a50).q(this)
                     }
                     1 -> {
-                        ky.w(result)
+                        result.getOrThrow()
                         result
                     }
                     else -> {
-                        nl0.e("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                         null
                     }
                 }
             }
             9 -> return handleSharingCommand(result)
             10 -> {
-                val unit = l03.a
+                val unit = Unit
                 val upstream = first as nu0
                 val state = second as th2
-                val suspended: Any = ca0.COROUTINE_SUSPENDED
+                val suspended: Any = COROUTINE_SUSPENDED
                 when (stage) {
                     0 -> {
-                        ky.w(result)
+                        result.getOrThrow()
                         val started = target as cm2
                         // zh2.a starts collecting upstream right away. zh2.b waits on the
                         // subscription count first. Any other value drives collection through the
@@ -650,17 +647,16 @@ class CopyTask : pr2, c01 {
                         }
                     }
                     1 -> {
-                        ky.w(result)
+                        result.getOrThrow()
                         return unit
                     }
-                    2 -> ky.w(result)
+                    2 -> result.getOrThrow()
                     3, 4 -> {
-                        ky.w(result)
+                        result.getOrThrow()
                         return unit
                     }
                     else -> {
-                        nl0.e("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
                 stage = 3
@@ -671,33 +667,32 @@ class CopyTask : pr2, c01 {
             }
             11 -> {
                 val animation = first as me
-                val suspended: Any = ca0.COROUTINE_SUSPENDED
+                val suspended: Any = COROUTINE_SUSPENDED
                 when (stage) {
                     0 -> {
-                        ky.w(result)
+                        result.getOrThrow()
                         // When (target as xl).a is nonzero, both animation steps are skipped.
                         // y01.b() runs on every path that completes.
                         if ((target as xl).a != 0) {
                             (second as y01).b()
-                            return l03.a
+                            return Unit
                         }
                         stage = 1
                         if (me.a(animation, this) === suspended) {
                             return suspended
                         }
                     }
-                    1 -> ky.w(result)
+                    1 -> result.getOrThrow()
                     2 -> {
-                        ky.w(result)
+                        result.getOrThrow()
                         // animation.X is set only after me.b finishes. It is never set on the
                         // early-exit path.
                         animation.X = true
                         (second as y01).b()
-                        return l03.a
+                        return Unit
                     }
                     else -> {
-                        nl0.e("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
                 stage = 2
@@ -706,17 +701,17 @@ class CopyTask : pr2, c01 {
                 }
                 animation.X = true
                 (second as y01).b()
-                return l03.a
+                return Unit
             }
             14 -> {
                 val binding = (second as ListItemHolder).binding
                 val item = first as LockedFile
                 val activity = target as ImageChildListHiddenActivity
-                val suspended: Any = ca0.COROUTINE_SUSPENDED
+                val suspended: Any = COROUTINE_SUSPENDED
                 val root: Any?
                 when (stage) {
                     0 -> {
-                        ky.w(result)
+                        result.getOrThrow()
                         val name = item.fileName
                         stage = 1
                         root = activity.resolveStoragePath(name, this)
@@ -725,12 +720,11 @@ class CopyTask : pr2, c01 {
                         }
                     }
                     1 -> {
-                        ky.w(result)
+                        result.getOrThrow()
                         root = result
                     }
                     else -> {
-                        nl0.e("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
                 val storagePath = root as String
@@ -740,13 +734,13 @@ class CopyTask : pr2, c01 {
                     activity, Helpers.concat3(storagePath, "/.innogallerylocker/", item.fileName), item,
                     binding.thumbnail as AppCompatImageView, activity.imageOptions
                 )
-                return l03.a
+                return Unit
             }
             16 -> {
-                val suspended: Any = ca0.COROUTINE_SUSPENDED
+                val suspended: Any = COROUTINE_SUSPENDED
                 when (stage) {
                     0 -> {
-                        ky.w(result)
+                        result.getOrThrow()
                         val adapter = target as ImageAdapter
                         val media = first as GalleryMedia
                         val image = (second as MediaGridHolder).binding.previewImage as AppCompatImageView
@@ -755,19 +749,18 @@ class CopyTask : pr2, c01 {
                             return suspended
                         }
                     }
-                    1 -> ky.w(result)
+                    1 -> result.getOrThrow()
                     else -> {
-                        nl0.e("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
-                return l03.a
+                return Unit
             }
             17 -> {
-                val suspended: Any = ca0.COROUTINE_SUSPENDED
+                val suspended: Any = COROUTINE_SUSPENDED
                 when (stage) {
                     0 -> {
-                        ky.w(result)
+                        result.getOrThrow()
                         val adapter = target as ImageAdapter
                         val media = first as GalleryMedia
                         val image = (second as MediaListHolder).binding.mediaImage as AppCompatImageView
@@ -776,24 +769,23 @@ class CopyTask : pr2, c01 {
                             return suspended
                         }
                     }
-                    1 -> ky.w(result)
+                    1 -> result.getOrThrow()
                     else -> {
-                        nl0.e("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
-                return l03.a
+                return Unit
             }
             20 -> {
                 val item = first as LockedFile
                 val activity = target as ImageViewerActivity
                 val holder = second as ViewerPageHolder
                 val binding = holder.binding
-                val suspended: Any = ca0.COROUTINE_SUSPENDED
+                val suspended: Any = COROUTINE_SUSPENDED
                 val root: Any?
                 when (stage) {
                     0 -> {
-                        ky.w(result)
+                        result.getOrThrow()
                         val name = item.fileName
                         stage = 1
                         root = activity.resolveStoragePath(name, this)
@@ -802,12 +794,11 @@ class CopyTask : pr2, c01 {
                         }
                     }
                     1 -> {
-                        ky.w(result)
+                        result.getOrThrow()
                         root = result
                     }
                     else -> {
-                        nl0.e("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
                 val storagePath = root as String
@@ -859,7 +850,7 @@ class CopyTask : pr2, c01 {
                         imageView.setOnStateChangedListener(StateHandler(imageView, 10, activity))
                         // The early return keeps the Glide setup below from also running for this
                         // page.
-                        return l03.a
+                        return Unit
                     }
                 }
                 if (DebugLog.enabled) {
@@ -878,26 +869,25 @@ class CopyTask : pr2, c01 {
                 (binding.photoView as PhotoView).setOnViewTapListener(ViewerTapListener(activity, 25))
                 val view = binding.photoView as PhotoView
                 view.setOnScaleChangeListener(ScaleListener(activity, 7, view))
-                return l03.a
+                return Unit
             }
             23 -> {
                 val promise = second as op
-                val suspended: Any = ca0.COROUTINE_SUSPENDED
+                val suspended: Any = COROUTINE_SUSPENDED
                 val resumed = stage
                 if (resumed != 0 && resumed != 1) {
-                    nl0.e("call to 'resume' before 'invoke' with coroutine")
-                    return null
+                    error("call to 'resume' before 'invoke' with coroutine")
                 }
                 // scope is only assigned at stage 0. On resume the block has already been started.
-                var scope: ba0? = null
+                var scope: CoroutineScope? = null
                 if (resumed == 0) {
-                    ky.w(result)
-                    scope = target as ba0
+                    result.getOrThrow()
+                    scope = target as CoroutineScope
                 }
                 try {
                     val value: Any?
                     if (resumed == 0) {
-                        val block = first as c01
+                        val block = first as Function2<Any?, Any?, Any?>
                         stage = 1
                         value = block.invoke(scope, this)
                         if (value === suspended) {
@@ -906,7 +896,7 @@ class CopyTask : pr2, c01 {
                     } else {
                         // A failure delivered through result is raised inside the try, so it
                         // reaches the promise like a direct throw would.
-                        ky.w(result)
+                        result.getOrThrow()
                         value = result
                     }
                     promise.b(value)
@@ -915,13 +905,13 @@ class CopyTask : pr2, c01 {
                 } catch (e: Throwable) {
                     promise.d(e)
                 }
-                return l03.a
+                return Unit
             }
             26 -> {
-                val suspended: Any = ca0.COROUTINE_SUSPENDED
+                val suspended: Any = COROUTINE_SUSPENDED
                 when (stage) {
                     0 -> {
-                        ky.w(result)
+                        result.getOrThrow()
                         val measurement = (target as zk1).a
                         val uri = first as Uri
                         val event = second as InputEvent
@@ -930,22 +920,21 @@ class CopyTask : pr2, c01 {
                             return suspended
                         }
                     }
-                    1 -> ky.w(result)
+                    1 -> result.getOrThrow()
                     else -> {
-                        nl0.e("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
-                return l03.a
+                return Unit
             }
             27 -> return monitorNetwork(result)
             28 -> {
                 val firstSet = second as h82
                 val source = first as qz1
-                val suspended: Any = ca0.COROUTINE_SUSPENDED
+                val suspended: Any = COROUTINE_SUSPENDED
                 when (stage) {
                     0 -> {
-                        ky.w(result)
+                        result.getOrThrow()
                         val list = target as List<*>
                         Log.d(
                             "PipePresenceSrc",
@@ -971,21 +960,20 @@ class CopyTask : pr2, c01 {
                         }
                     }
                     1 -> {
-                        ky.w(result)
+                        result.getOrThrow()
                         firstSet.X = false
                     }
                     else -> {
-                        nl0.e("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
-                return l03.a
+                return Unit
             }
             else -> {
                 val queue = second as r26
                 val pending = queue.h0 as sc
-                val suspended: Any = ca0.COROUTINE_SUSPENDED
-                val scope: ba0
+                val suspended: Any = COROUTINE_SUSPENDED
+                val scope: CoroutineScope
                 val current: k82
                 var error: Throwable? = null
                 var cancelled = false
@@ -993,21 +981,20 @@ class CopyTask : pr2, c01 {
                 var item: Any? = null
                 if (stage != 0) {
                     if (stage != 1) {
-                        nl0.e("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                     current = target as k82
-                    scope = first as ba0
+                    scope = first as CoroutineScope
                     try {
-                        ky.w(result)
+                        result.getOrThrow()
                     } catch (e: CancellationException) {
                         cancelled = true
                     } catch (e: Throwable) {
                         error = e
                     }
                 } else {
-                    ky.w(result)
-                    scope = first as ba0
+                    result.getOrThrow()
+                    scope = first as CoroutineScope
                     current = k82()
                 }
                 // After a resume, the next queued item is started before selecting again.
@@ -1015,7 +1002,7 @@ class CopyTask : pr2, c01 {
                 while (error == null && !cancelled) {
                     if (checkPending && !pending.isEmpty() && current.X == null) {
                         item = pending.first()
-                        val job = jy.a(scope, null, ny1(queue, item, null, 3), 3)
+                        val job = scope.async(block = ny1(queue, item, null, 3))
                         // If the new job already reports N(), the loop stops here, before
                         // removeFirst. The item stays at the head of pending, and the log below
                         // names it.
@@ -1075,7 +1062,7 @@ class CopyTask : pr2, c01 {
                 if (failure != null) {
                     throw failure
                 }
-                // This kind ends by returning null, not l03.a.
+                // This kind ends by returning null, not Unit.
                 return null
             }
         }

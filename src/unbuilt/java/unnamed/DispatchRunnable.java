@@ -11,6 +11,8 @@ import inno.gallerylocker.R;
 
 import kk.imagelocker.ImageChildListHiddenActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DispatchRunnable implements Runnable {
     public final int argument;
     public final Object target;
@@ -87,7 +89,7 @@ public final class DispatchRunnable implements Runnable {
             case 7:
                 ImageListBinding binding = ((ImageChildListHiddenActivity)target).j0;
                 if(binding == null) {
-                    ib1.z("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 

@@ -1,16 +1,23 @@
 package unnamed;
 
-public final class FlowStateCollector extends pr2 implements c01 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class FlowStateCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object state;
     public final int variant;
 
-    public FlowStateCollector(int i, w80 continuation, int i2) {
+    public FlowStateCollector(int i, Continuation continuation, int i2) {
         super(i, continuation);
         this.variant = i2;
     }
 
     @Override
-    public final w80 create(Object obj, w80 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.variant) {
             case 0:
                 FlowStateCollector flowStateCollector = new FlowStateCollector(2, continuation, 0);
@@ -39,15 +46,15 @@ public final class FlowStateCollector extends pr2 implements c01 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.variant) {
             case 0:
-                return ((FlowStateCollector) create((SessionState) obj, (w80) obj2)).invokeSuspend(l03.a);
+                return ((FlowStateCollector) create((SessionState) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             case 1:
-                return ((FlowStateCollector) create((SessionState) obj, (w80) obj2)).invokeSuspend(l03.a);
+                return ((FlowStateCollector) create((SessionState) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             case 2:
-                return ((FlowStateCollector) create((SessionState) obj, (w80) obj2)).invokeSuspend(l03.a);
+                return ((FlowStateCollector) create((SessionState) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             case 3:
-                return ((FlowStateCollector) create((SessionState) obj, (w80) obj2)).invokeSuspend(l03.a);
+                return ((FlowStateCollector) create((SessionState) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((FlowStateCollector) create((Phase) obj, (w80) obj2)).invokeSuspend(l03.a);
+                return ((FlowStateCollector) create((Phase) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
@@ -55,20 +62,20 @@ public final class FlowStateCollector extends pr2 implements c01 {
     public final Object invokeSuspend(Object obj) {
         switch (this.variant) {
             case 0:
-                ky.w(obj);
+                ResultKt.throwOnFailure(obj);
                 SessionState sessionState = (SessionState) this.state;
                 return Boolean.valueOf((sessionState instanceof SessionActive) || (sessionState instanceof SessionPaused));
             case 1:
-                ky.w(obj);
+                ResultKt.throwOnFailure(obj);
                 return Boolean.valueOf(((SessionState) this.state) instanceof SessionPaused);
             case 2:
-                ky.w(obj);
+                ResultKt.throwOnFailure(obj);
                 return Boolean.valueOf(!(((SessionState) this.state) instanceof SessionClosed));
             case 3:
-                ky.w(obj);
-                return Boolean.valueOf(!ib1.c((SessionState) this.state, SessionClosed.INSTANCE));
+                ResultKt.throwOnFailure(obj);
+                return Boolean.valueOf(!Intrinsics.areEqual((SessionState) this.state, SessionClosed.INSTANCE));
             default:
-                ky.w(obj);
+                ResultKt.throwOnFailure(obj);
                 return Boolean.valueOf(((Phase) this.state) != Phase.START);
         }
     }

@@ -387,7 +387,7 @@ abstract class FutureConverters() {
         @JvmStatic
         fun startSuspend(
             receiver: xr1,
-            completion: pr2,
+            completion: SuspendLambdaBase,
         ) {
             if (zr1.k0.startCoroutineUninterceptedOrReturn(receiver, completion) !== COROUTINE_SUSPENDED) {
                 completion.intercepted().resumeWith(Result.success(Unit))

@@ -4,6 +4,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kk.imagelocker.ImageChildListHiddenActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class HiddenListRunnable implements Runnable {
     public final int kind;
     public final ImageChildListHiddenActivity activity;
@@ -26,7 +28,7 @@ public final class HiddenListRunnable implements Runnable {
             default: {
                 ImageListBinding binding = activity.j0;
                 if(binding == null) {
-                    ib1.z("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class RequestCloseEvent extends CameraEvent {
 
     public final CameraHandle activeCamera;
@@ -25,7 +27,7 @@ public final class RequestCloseEvent extends CameraEvent {
             return false;
         }
         RequestCloseEvent other2 = (RequestCloseEvent) other;
-        if (!ib1.c(this.activeCamera, other2.activeCamera)) {
+        if (!Intrinsics.areEqual(this.activeCamera, other2.activeCamera)) {
             return false;
         }
         return true;

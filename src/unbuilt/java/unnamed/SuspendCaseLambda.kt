@@ -13,6 +13,8 @@ import java.io.File
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.locks.ReentrantLock
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Runs one of several bodies chosen by caseId. The meaning of receiver, first, second and third
@@ -96,7 +98,7 @@ class SuspendCaseLambda(
                 val activity = first as DocsListActivity
                 (receiver as hn).e()
                 activity.p0 = false
-                jy.r(ne0.Z, ik0(activity, null, 0))
+                SuspendLambdaBase.withContext(Dispatchers.IO, ik0(activity, null, 0))
                 val holder = second as hk0
                 val recyclerView: RecyclerView? = holder.r
                 // Without a RecyclerView the position falls back to -1.
@@ -106,9 +108,9 @@ class SuspendCaseLambda(
                 return Unit
             }
             7 -> {
-                cr6.g((scope as ba0).c())
+                cr6.g((scope as CoroutineScope).c())
                 val mutex = (second as t65).Y as xr1
-                val block = third as c01
+                val block = third as Function2<Any?, Any?, Any?>
                 // The mutex is released in finally even if the block throws. This case discards
                 // the block's result and returns Unit.
                 as1.b(mutex)
@@ -164,7 +166,7 @@ class SuspendCaseLambda(
                 // work starts.
                 if (needsSync) {
                     val context = md1.p(tracker.Z as WorkDatabase_Impl) as t90
-                    jy.r(context, xu2(tracker, null, 1))
+                    SuspendLambdaBase.withContext(context, xu2(tracker, null, 1))
                 }
                 // The counts are released in finally, so a throwing or cancelled collection still
                 // restores them.
@@ -198,7 +200,7 @@ class SuspendCaseLambda(
                 val worker = receiver as sf1
                 val foregroundInfo = zc3.a(worker.foregroundInfoAsync, worker) as gw0?
                 if (foregroundInfo == null) {
-                    nl0.e(v82.C("Worker was marked important (", workSpecId, ") but did not provide ForegroundInfo"))
+                    error(v82.C("Worker was marked important (", workSpecId, ") but did not provide ForegroundInfo"))
                     return null
                 }
                 ph1.g().a(rb3.a, "Updating notification for " + workSpecId)
@@ -211,9 +213,9 @@ class SuspendCaseLambda(
                 return ib1.d(future)
             }
             else -> {
-                cr6.g((scope as ba0).c())
+                cr6.g((scope as CoroutineScope).c())
                 val mutex = (second as dn4).Y as xr1
-                val block = third as c01
+                val block = third as Function2<Any?, Any?, Any?>
                 // Unlike case 7, the block's result is returned, and the mutex is still released
                 // in finally.
                 or5.l(nr5.k0, mutex)

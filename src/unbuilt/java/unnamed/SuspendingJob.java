@@ -29,12 +29,21 @@ import kk.imagelocker.ImageChildListActivity;
 import kk.imagelocker.ImageViewerActivity;
 import kk.settings.ThemeSettingsActivity;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * One coroutine body serving many unrelated jobs, chosen by $caseId. What receiver and arg hold
  * depends on the case, and create() and invoke() must use the same casts as invokeSuspend for each
  * id.
  */
-public final class SuspendingJob extends pr2 implements c01 {
+public final class SuspendingJob extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final int $caseId;
 
 	public Object receiver;
@@ -45,20 +54,20 @@ public final class SuspendingJob extends pr2 implements c01 {
 	 * Cases built here leave receiver null until create() fills it with the scope or element it is
 	 * given.
 	 */
-	public SuspendingJob(Object obj, w80 continuation, int caseID) {
+	public SuspendingJob(Object obj, Continuation continuation, int caseID) {
 		super(2, continuation);
 		this.$caseId = caseID;
 		this.arg = obj;
 	}
 
-	public SuspendingJob(Object obj, Object obj2, w80 continuation, int caseID) {
+	public SuspendingJob(Object obj, Object obj2, Continuation continuation, int caseID) {
 		super(2, continuation);
 		this.$caseId = caseID;
 		this.receiver = obj;
 		this.arg = obj2;
 	}
 
-	public SuspendingJob(w80 continuation, Object obj, Object obj2, int caseID) {
+	public SuspendingJob(Continuation continuation, Object obj, Object obj2, int caseID) {
 		super(2, continuation);
 		this.$caseId = caseID;
 		this.receiver = obj;
@@ -70,7 +79,7 @@ public final class SuspendingJob extends pr2 implements c01 {
 	 * in arg is still the session's current one.
 	 */
 	private final Object applyCaptureSettings(Object obj) {
-		ky.w(obj);
+		ResultKt.throwOnFailure(obj);
 
 		fm2 cameraSession = (fm2) this.receiver;
 		long requestId = ((j82) this.arg).X;
@@ -80,7 +89,7 @@ public final class SuspendingJob extends pr2 implements c01 {
 		// thrown, and the job still completes normally.
 		if (cameraCaptureSession == null) {
 			cameraSession.c(new xf("Camera is not active."));
-			return l03.a;
+			return Unit.INSTANCE;
 		}
 
 		boolean isActive = false;
@@ -92,7 +101,7 @@ public final class SuspendingJob extends pr2 implements c01 {
 			}
 		}
 
-		if (!isActive) return l03.a;
+		if (!isActive) return Unit.INSTANCE;
 
 		int exposureMode;
 		int lensMode;
@@ -149,11 +158,11 @@ public final class SuspendingJob extends pr2 implements c01 {
 			// rethrown.
 			cameraSession.c(e);
 		}
-		return l03.a;
+		return Unit.INSTANCE;
 	}
 
 	@Override
-	public final w80 create(Object obj, w80 continuation) {
+	public final Continuation create(Object obj, Continuation continuation) {
 		// Cases 11, 18, 20, 21, 27 and the default take the create() argument as their receiver.
 		// The others copy both fields into a fresh job.
 		switch (this.$caseId) {
@@ -182,7 +191,7 @@ public final class SuspendingJob extends pr2 implements c01 {
 				suspendingJob2.receiver = obj;
 				return suspendingJob2;
 			case 20:
-				var suspendingJob3 = new SuspendingJob((c01) this.arg, continuation, 20);
+				var suspendingJob3 = new SuspendingJob((Function2) this.arg, continuation, 20);
 				suspendingJob3.receiver = obj;
 				return suspendingJob3;
 			case 21:
@@ -210,67 +219,67 @@ public final class SuspendingJob extends pr2 implements c01 {
 
 	/**
 	 * Some cases hand back invokeSuspend's result (a file path, Uri, item, boolean or vk5). The
-	 * rest drop it and return l03.a.
+	 * rest drop it and return Unit.INSTANCE.
 	 */
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
 		switch (this.$caseId) {
 			case 0:
-				((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
-				return l03.a;
+				((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+				return Unit.INSTANCE;
 			case 1:
-				((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
-				return l03.a;
+				((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+				return Unit.INSTANCE;
 			case 2:
-				((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
-				return l03.a;
+				((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+				return Unit.INSTANCE;
 			case 3:
-				((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
-				return l03.a;
+				((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+				return Unit.INSTANCE;
 			case 4:
-				return ((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
+				return ((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
 			case 5:
-				return ((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
+				return ((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
 			case 11:
-				((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
-				return l03.a;
+				((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+				return Unit.INSTANCE;
 			case 13:
-				return ((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
+				return ((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
 			case 17:
-				((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
-				return l03.a;
+				((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+				return Unit.INSTANCE;
 			case 18:
-				((SuspendingJob) create(obj, (w80) obj2)).invokeSuspend(l03.a);
-				return l03.a;
+				((SuspendingJob) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+				return Unit.INSTANCE;
 			case 20:
-				return ((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
+				return ((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
 			case 21:
-				return ((SuspendingJob) create((gm2) obj, (w80) obj2)).invokeSuspend(l03.a);
+				return ((SuspendingJob) create((gm2) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
 			case 22:
-				((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
-				return l03.a;
+				((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+				return Unit.INSTANCE;
 			case 23:
-				((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
-				return l03.a;
+				((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+				return Unit.INSTANCE;
 			case 26:
-				((SuspendingJob) create((ba0) obj, (w80) obj2)).invokeSuspend(l03.a);
-				return l03.a;
+				((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+				return Unit.INSTANCE;
 			case 27:
-				return ((SuspendingJob) create((vk5) obj, (w80) obj2)).invokeSuspend(l03.a);
+				return ((SuspendingJob) create((vk5) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
 			default:
-				return ((SuspendingJob) create((vk5) obj, (w80) obj2)).invokeSuspend(l03.a);
+				return ((SuspendingJob) create((vk5) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
 		}
 	}
 
 	/**
-	 * Each case calls ky.w(obj) on the resume value before doing any work.
+	 * Each case calls ResultKt.throwOnFailure(obj) on the resume value before doing any work.
 	 */
 	@Override
 	public final Object invokeSuspend(Object obj) {
 		try {
 			switch (this.$caseId) {
 				case 0:
-					ky.w(obj);
+					ResultKt.throwOnFailure(obj);
 
 					// Writes the string to filesDir/data3, replacing any earlier contents. Any
 					// Exception from opening, writing or closing is dropped, so callers cannot
@@ -285,30 +294,30 @@ public final class SuspendingJob extends pr2 implements c01 {
 							try {
 								objectOutputStream.writeObject(str);
 							} catch (Throwable objectOutputThrowable) {
-								yo.c(objectOutputStream, objectOutputThrowable);
+								CloseableKt.closeFinally(objectOutputStream, objectOutputThrowable);
 								throw objectOutputThrowable;
 							}
 							objectOutputStream.close();
 						} catch (Throwable fileOutputThrowable) {
-							yo.c(fileOutputStream, fileOutputThrowable);
+							CloseableKt.closeFinally(fileOutputStream, fileOutputThrowable);
 							throw fileOutputThrowable;
 						}
 						fileOutputStream.close();
 					} catch (Exception ignored) {
 					}
-					return l03.a;
+					return Unit.INSTANCE;
 				case 1:
-					ky.w(obj);
+					ResultKt.throwOnFailure(obj);
 					((PageUpdater) this.receiver).update(((PageRequest) this.arg).page);
-					return l03.a;
+					return Unit.INSTANCE;
 				case 2:
-					ky.w(obj);
+					ResultKt.throwOnFailure(obj);
 					for (Object listener : ((ListenerRegistry) this.receiver).listeners) {
 						((PageListener) listener).onPageChanged(((PageRequest) this.arg).page);
 					}
-					return l03.a;
+					return Unit.INSTANCE;
 				case 3: {
-					ky.w(obj);
+					ResultKt.throwOnFailure(obj);
 
 					pz captureHandle = (pz) this.receiver;
 					// Either handle may be null, and each one is acted on only when present. o()
@@ -321,23 +330,23 @@ public final class SuspendingJob extends pr2 implements c01 {
 					if (captureSession != null) {
 						captureSession.a(null);
 					}
-					return l03.a;
+					return Unit.INSTANCE;
 				}
 				case 4: {
 					FileWriterHelper fileWriterHelper = (FileWriterHelper) this.receiver;
-					ky.w(obj);
+					ResultKt.throwOnFailure(obj);
 					return fileWriterHelper.writeFile((String) this.arg);
 				}
 				case 5: {
-					ky.w(obj);
+					ResultKt.throwOnFailure(obj);
 					GalleryItem galleryItem = ((GalleryItem) this.receiver);
 					// An empty stored name is resolved from folder and path. A non-empty name is
 					// returned as is.
 					return galleryItem.name.length() == 0 ? ItemNames.resolveName((ImageChildListActivity) this.arg, galleryItem.folderName, galleryItem.folder, galleryItem.path) : galleryItem.name;
 				}
 				case 11: {
-					ky.w(obj);
-					ba0 coroutineScope = (ba0) this.receiver;
+					ResultKt.throwOnFailure(obj);
+					CoroutineScope coroutineScope = (CoroutineScope) this.receiver;
 					ae1 lifecycleScope = (ae1) this.arg;
 					ud1 lifecycle = lifecycleScope.X;
 					// Registers with the lifecycle only when its state is at or past
@@ -348,10 +357,10 @@ public final class SuspendingJob extends pr2 implements c01 {
 					} else {
 						cr6.b(coroutineScope.c(), null);
 					}
-					return l03.a;
+					return Unit.INSTANCE;
 				}
 				case 13: {
-					ky.w(obj);
+					ResultKt.throwOnFailure(obj);
 					List list = (List) this.arg;
 					dg2 cameraStatus = new dg2();
 					for (Object obj3 : list) {
@@ -367,7 +376,7 @@ public final class SuspendingJob extends pr2 implements c01 {
 				case 17: {
 					op sinkTarget = (op) this.arg;
 					qz1 cp = (qz1) this.receiver;
-					ky.w(obj);
+					ResultKt.throwOnFailure(obj);
 					try {
 						String[] cameraIdList = ((CameraManager) cp.l0).getCameraIdList();
 
@@ -396,10 +405,10 @@ public final class SuspendingJob extends pr2 implements c01 {
 						cp.e(e2, null);
 						sinkTarget.d(e2);
 					}
-					return l03.a;
+					return Unit.INSTANCE;
 				}
 				case 18: {
-					ky.w(obj);
+					ResultKt.throwOnFailure(obj);
 
 					Object obj4 = this.receiver;
 
@@ -423,21 +432,21 @@ public final class SuspendingJob extends pr2 implements c01 {
 							next = queueSource.f();
 						} else {
 							Log.d("CXCP", "PruningProcessingQueue: Pruning " + arrayDequeQueue);
-							((oz0) fragmentHost.X).a(arrayDequeQueue);
-							return l03.a;
+							((Function1) fragmentHost.X).a(arrayDequeQueue);
+							return Unit.INSTANCE;
 						}
 					}
 				}
 				case 20: {
-					ky.w(obj);
-					r90 coroutineContextElement = ((ba0) this.receiver).c().v(pn0.f0);
+					ResultKt.throwOnFailure(obj);
+					r90 coroutineContextElement = ((CoroutineScope) this.receiver).c().v(pn0.f0);
 
 					coroutineContextElement.getClass();
 					v90 coroutineContextImpl = (v90) coroutineContextElement;
 
 					a50 deferred = new a50();
 
-					jy.i(u11.X, coroutineContextImpl, ea0.UNDISPATCHED, new ac2(deferred, (c01) this.arg, null));
+					jy.i(u11.X, coroutineContextImpl, ea0.UNDISPATCHED, new ac2(deferred, (Function2) this.arg, null));
 
 					while (!deferred.O()) {
 						try {
@@ -456,7 +465,7 @@ public final class SuspendingJob extends pr2 implements c01 {
 				case 21: {
 					gm2 lifecycleComponent = (gm2) this.receiver;
 
-					ky.w(obj);
+					ResultKt.throwOnFailure(obj);
 
 					gm2 lifecycleComponent2 = (gm2) this.arg;
 
@@ -466,7 +475,7 @@ public final class SuspendingJob extends pr2 implements c01 {
 					return false;
 				}
 				case 22: {
-					ky.w(obj);
+					ResultKt.throwOnFailure(obj);
 
 					// An empty set leaves the session's i untouched.
 					if (!((Set) this.receiver).isEmpty()) {
@@ -504,22 +513,22 @@ public final class SuspendingJob extends pr2 implements c01 {
 						if (changed) cameraSession.f();
 					}
 
-					return l03.a;
+					return Unit.INSTANCE;
 				}
 				case 23:
 					return applyCaptureSettings(obj);
 				case 26: {
-					ky.w(obj);
+					ResultKt.throwOnFailure(obj);
 
 					gg2 selectionState = (gg2) this.receiver;
 					sg0 lifecycleEventSource = ((rg0) this.arg).X;
 
 					lifecycleEventSource.getClass();
 					selectionState.a(lifecycleEventSource);
-					return l03.a;
+					return Unit.INSTANCE;
 				}
 				case 27: {
-					ky.w(obj);
+					ResultKt.throwOnFailure(obj);
 
 					jc6 listBuilder = (rk5) ((vk5) this.receiver).s();
 
@@ -535,7 +544,7 @@ public final class SuspendingJob extends pr2 implements c01 {
 					return (vk5) listBuilder.c();
 				}
 				default: {
-					ky.w(obj);
+					ResultKt.throwOnFailure(obj);
 
 					jc6 listBuilder2 = (rk5) ((vk5) this.receiver).s();
 

@@ -37,6 +37,8 @@ import kk.imagelocker.ImageChildListHiddenActivity;
 import kk.imagelocker.ImageCropActivity;
 import kk.imagelocker.ImageViewerActivity;
 
+import kotlin.Unit;
+
 /**
  * Shared implementation of several callback interfaces; {@code kind} selects the behaviour
  * and {@code target} holds the object the callback works on.
@@ -439,7 +441,7 @@ public final class TaskDispatcher implements PermissionCallback, CompleterResolv
     @Override
     public void cancel() {
 
-        ((a50)target).R(l03.a);
+        ((a50)target).R(Unit.INSTANCE);
 
     }
 

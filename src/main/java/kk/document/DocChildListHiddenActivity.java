@@ -8,6 +8,7 @@ import android.view.MenuItem;
 
 import androidx.activity.result.ActivityResult;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,8 +18,13 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
 import unnamed.ActionModeCallback;
 import unnamed.ActivityBinding;
 import unnamed.ChildListCallback;
@@ -29,8 +35,6 @@ import unnamed.DocumentListCoroutine;
 import unnamed.FolderResolver;
 import unnamed.LoadingDialogTaskKt;
 import unnamed.StorageHelper;
-import unnamed.jy;
-import unnamed.l03;
 
 /**
  * The locked documents: tap opens one, long press starts the selection (action mode) whose bar
@@ -68,7 +72,7 @@ public class DocChildListHiddenActivity extends FolderResolver {
         });
         findViewById(R.id.shareBut).setOnClickListener(v -> {
             if (!selectedItems.isEmpty()) {
-                jy.j(jy.g(this), null, null, (scope, c) -> LoadingDialogTaskKt.shareSelected(this, (Continuation) c), 2);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> LoadingDialogTaskKt.shareSelected(this, (Continuation) c));
             }
         });
     }
@@ -82,7 +86,7 @@ public class DocChildListHiddenActivity extends FolderResolver {
 
     /** Runs a step of the screen on its lifecycle scope (main thread). */
     public void run(DocumentListCoroutine step) {
-        jy.j(jy.g(this), null, null, (scope, c) -> step.invoke((CoroutineScope) scope, (Continuation) c), 2);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> step.invoke((CoroutineScope) scope, (Continuation) c));
     }
 
     @Override
@@ -97,7 +101,7 @@ public class DocChildListHiddenActivity extends FolderResolver {
             started = false;
             launchForResult(new Intent(this, DocsListActivity.class), result -> {
                 handleResultCode(((ActivityResult) result).getResultCode());
-                return l03.a;
+                return Unit.INSTANCE;
             });
             return true;
         }
@@ -141,9 +145,9 @@ public class DocChildListHiddenActivity extends FolderResolver {
         String sdcard = StorageHelper.instance.getSdcardPath(this);
         if (!sdcard.isEmpty() && storageRootFor(path).startsWith(sdcard) && !DebugFlags.hasSdCardAccess(this)) {
             started = false;
-            StorageHelper.showSdcardAccessDialog(this, result -> l03.a);
+            StorageHelper.showSdcardAccessDialog(this, result -> Unit.INSTANCE);
             return;
         }
-        callback.b();
+        callback.invoke();
     }
 }

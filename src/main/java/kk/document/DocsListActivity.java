@@ -19,6 +19,8 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import inno.gallerylocker.R;
 
 import java.io.File;
@@ -29,12 +31,16 @@ import kk.dialogs.LoadingDialog;
 import kk.document.model.DocFile;
 import kk.document.model.DocFolder;
 import kk.document.scanner.DocScanner;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import unnamed.AppHelpers;
 import unnamed.DocsLockerCoroutineKt;
 import unnamed.FolderResolver;
 import unnamed.StringUtils;
-import unnamed.jy;
-import unnamed.l03;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -113,7 +119,7 @@ public class DocsListActivity extends FolderResolver {
         LoadingDialog dialog = new LoadingDialog();
         StringUtils.setDialogArguments("message", "", "showAnimation", true, dialog);
         dialog.show(getSupportFragmentManager(), "");
-        jy.j(jy.g(this), null, null, (scope, c) -> DocsLockerCoroutineKt.lockDocsAndClose(this, dialog, (Continuation) c), 2);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> DocsLockerCoroutineKt.lockDocsAndClose(this, dialog, (Continuation) c));
     }
 
     @Override
@@ -249,7 +255,7 @@ public class DocsListActivity extends FolderResolver {
                     lockPicked();
                 }
                 handleResultCode(activityResult.getResultCode());
-                return l03.a;
+                return Unit.INSTANCE;
             });
         }
     }

@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.activity.result.ActivityResult;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -24,6 +25,11 @@ import kk.imagelocker.ImageFragment;
 import kk.imagelocker.TrashActivity;
 import kk.settings.SettingActivity;
 
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 import unnamed.AppHelpers;
 import unnamed.BillingConnection;
 import unnamed.CallbackDispatcher;
@@ -31,11 +37,7 @@ import unnamed.ClickHandler;
 import unnamed.FolderResolver;
 import unnamed.GalleryMainCoroutine;
 import unnamed.ResultCollector;
-import unnamed.jy;
-import unnamed.l03;
-import unnamed.ne0;
 import unnamed.PurchaseManager;
-import unnamed.ui1;
 
 /**
  * The main screen with the album tabs: images (firstFragment) and videos (secondFragment), each
@@ -104,15 +106,15 @@ public class GalleryMainActivity extends FolderResolver {
         // Scrolling the pager shows the count of the tab it settles on.
         binding.viewPager.registerOnPageChangeCallback(new CallbackDispatcher(this, 2));
 
-        LifecycleCoroutineScope scope = jy.g(this);
-        jy.j(scope, ui1.a, null, new GalleryMainCoroutine(this, null, 4), 2);
-        jy.j(scope, ne0.Z, null, new GalleryMainCoroutine(this, null, 0), 2);
-        jy.j(scope, ui1.a, null, new GalleryMainCoroutine(this, null, 5), 2);
+        LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
+        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new GalleryMainCoroutine(this, null, 4));
+        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new GalleryMainCoroutine(this, null, 0));
+        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new GalleryMainCoroutine(this, null, 5));
 
         purchaseInfo = new PurchaseManager();
         purchaseInfo.payload = this;
         purchaseInfo.store = new BillingConnection(purchaseInfo);
-        jy.j(scope, ui1.a, null, new GalleryMainCoroutine(this, null, 6), 2);
+        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new GalleryMainCoroutine(this, null, 6));
     }
 
     @Override
@@ -125,7 +127,7 @@ public class GalleryMainActivity extends FolderResolver {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.gallery_main_menu, menu);
         menuItem = menu.findItem(R.id.premium);
-        jy.j(jy.g(this), ui1.a, null, new GalleryMainCoroutine(this, null, 7), 2);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT, new GalleryMainCoroutine(this, null, 7));
         return true;
     }
 
@@ -133,13 +135,13 @@ public class GalleryMainActivity extends FolderResolver {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.add_images) {
-            jy.j(jy.g(this), ui1.a, null, new GalleryMainCoroutine(this, null, 2), 2);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT, new GalleryMainCoroutine(this, null, 2));
         } else if (id == R.id.add_videos) {
-            jy.j(jy.g(this), ui1.a, null, new GalleryMainCoroutine(this, null, 3), 2);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT, new GalleryMainCoroutine(this, null, 3));
         } else if (id == R.id.new_album) {
             (binding.viewPager.getCurrentItem() == 0 ? firstFragment : secondFragment).addNewFolderClick();
         } else if (id == R.id.premium) {
-            jy.j(jy.g(this), ui1.a, null, new GalleryMainCoroutine(this, null, 1), 2);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT, new GalleryMainCoroutine(this, null, 1));
         } else if (id == R.id.documents) {
             openScreen(DocChildListHiddenActivity.class);
         } else if (id == R.id.trash) {
@@ -168,7 +170,7 @@ public class GalleryMainActivity extends FolderResolver {
                 }
             }
             handleResultCode(((ActivityResult) result).getResultCode());
-            return l03.a;
+            return Unit.INSTANCE;
         });
     }
 }

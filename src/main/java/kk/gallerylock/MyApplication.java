@@ -4,10 +4,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import unnamed.AppOpenAdManager;
 import unnamed.BaseActivity;
 import unnamed.SuspendingJob;
-import unnamed.jy;
 
 /** The app's Application: it holds the app-open ad of the whole process. */
 public class MyApplication extends Application implements Application.ActivityLifecycleCallbacks {
@@ -24,7 +29,7 @@ public class MyApplication extends Application implements Application.ActivityLi
     @Override
     public void onActivityStarted(Activity activity) {
         if (activity instanceof BaseActivity) {
-            jy.j(jy.g((BaseActivity) activity), null, null, new SuspendingJob(this, activity, null, 14), 2);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope((BaseActivity) activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendingJob(this, activity, null, 14));
         }
     }
 

@@ -10,12 +10,13 @@ import inno.gallerylocker.R;
 import kk.lock.LoginActivity;
 import kk.lock.PatternActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.AppHelpers;
 import unnamed.BaseCompatActivity;
 import unnamed.DebugFlags;
 import unnamed.FileLockerUtils;
 import unnamed.LockPreferences;
-import unnamed.ib1;
 
 public final class SplashScreen extends BaseCompatActivity {
 
@@ -31,7 +32,7 @@ public final class SplashScreen extends BaseCompatActivity {
             LockPreferences.setLockTypeChecked(this, true);
             // The stored "locktype" preference, read with the disable label as its default,
             // chooses between "pattern_lock" and "pin_lock".
-            String newType = ib1.c(AppHelpers.getPreferences(this).getString("locktype", getString(R.string.disable)), getString(R.string.enable)) ? "pattern_lock" : "pin_lock";
+            String newType = Intrinsics.areEqual(AppHelpers.getPreferences(this).getString("locktype", getString(R.string.disable)), getString(R.string.enable)) ? "pattern_lock" : "pin_lock";
             LockPreferences.setLockType(this, newType);
         }
 

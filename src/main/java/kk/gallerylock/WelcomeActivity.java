@@ -10,9 +10,10 @@ import inno.gallerylocker.R;
 import kk.lock.LoginActivity;
 import kk.lock.PatternChangesActivity;
 
+import kotlin.Unit;
+
 import unnamed.BaseActivity;
 import unnamed.LockPreferences;
-import unnamed.l03;
 
 /**
  * First run: no lock is set yet. The user sets a PIN (LoginActivity, which sets one when there is
@@ -36,7 +37,7 @@ public class WelcomeActivity extends BaseActivity {
                 } else {
                     handleResultCode(((ActivityResult) result).getResultCode());
                 }
-                return l03.a;
+                return Unit.INSTANCE;
             });
         });
     }

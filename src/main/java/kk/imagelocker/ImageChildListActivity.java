@@ -35,13 +35,14 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
+import kotlin.jvm.functions.Function0;
+
 import unnamed.AppHelpers;
 import unnamed.DebugFlags;
 import unnamed.FolderResolver;
 import unnamed.GalleryItem;
 import unnamed.ImageLockTask;
 import unnamed.StorageHelper;
-import unnamed.mz0;
 
 /**
  * Shows the images (or videos) of one folder in a grid and lets the user pick some. Picked items are
@@ -379,7 +380,7 @@ public class ImageChildListActivity extends FolderResolver {
 				}
 			}
 
-			new ImageLockTask(this, 1).b();
+			new ImageLockTask(this, 1).invoke();
 
 		}
 	}
@@ -411,9 +412,9 @@ public class ImageChildListActivity extends FolderResolver {
 					treeDirectory = treeDirectory + "/" + parts[1];
 				}
 				if (!StorageHelper.instance.getSdcardPath(this).equals(treeDirectory)) {
-					AppHelpers.showConfirmDialog(this, getString(R.string.Info), getString(R.string.please_select_only_sdcard), getString(R.string.continue_txt), new mz0() {
+					AppHelpers.showConfirmDialog(this, getString(R.string.Info), getString(R.string.please_select_only_sdcard), getString(R.string.continue_txt), new Function0<Object>() {
 						@Override
-						public Object b() {
+						public Object invoke() {
 							requestSdCardAccess();
 							return null;
 						}
@@ -435,9 +436,9 @@ public class ImageChildListActivity extends FolderResolver {
 				AppHelpers.getPreferences(this).edit().putBoolean("storage_test_external_storage_permission", true).commit();
 
 			} else {
-				AppHelpers.showConfirmDialog(this, getString(R.string.Info), getString(R.string.must_select_only_sdcard), getString(R.string.continue_txt), new mz0() {
+				AppHelpers.showConfirmDialog(this, getString(R.string.Info), getString(R.string.must_select_only_sdcard), getString(R.string.continue_txt), new Function0<Object>() {
 					@Override
-					public Object b() {
+					public Object invoke() {
 						requestSdCardAccess();
 						return null;
 					}

@@ -235,7 +235,7 @@ class ImageChildListHiddenActivity : FolderResolver() {
     }
 
     fun unLockButtonClick() {
-        if (selectedItems.isNotEmpty()) HiddenImageActionCallback(this, 1).b()
+        if (selectedItems.isNotEmpty()) HiddenImageActionCallback(this, 1).invoke()
     }
 
     /** Shares copies of the selection (named as they were locked) through the FileProvider: Callback2 8. */
@@ -252,11 +252,11 @@ class ImageChildListHiddenActivity : FolderResolver() {
                     uris.add(FileProvider.getUriForFile(this@ImageChildListHiddenActivity, packageName, copy))
                 }
             }
-            Callback2(this@ImageChildListHiddenActivity, 8, uris).b()
+            Callback2(this@ImageChildListHiddenActivity, 8, uris).invoke()
         }
     }
 
     fun deleteClick() {
-        if (selectedItems.isNotEmpty()) HiddenImageActionCallback(this, 3).b()
+        if (selectedItems.isNotEmpty()) HiddenImageActionCallback(this, 3).invoke()
     }
 }

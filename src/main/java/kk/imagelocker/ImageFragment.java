@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import inno.gallerylocker.R;
@@ -31,7 +32,13 @@ import java.util.List;
 import kk.dialogs.LoadingDialog;
 import kk.gallerylock.GalleryMainActivity;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import unnamed.AlbumItem;
 import unnamed.ApiStatusSuspend;
@@ -48,11 +55,6 @@ import unnamed.MediaAdapter;
 import unnamed.StringUtils;
 import unnamed.SuspendCaseLambda;
 import unnamed.SuspendingJob;
-import unnamed.c01;
-import unnamed.jy;
-import unnamed.l03;
-import unnamed.ne0;
-import unnamed.ui1;
 
 /**
  * One tab of the main screen: the albums of the locked images (isImage) or videos, read from the
@@ -138,15 +140,15 @@ public class ImageFragment extends Fragment {
 
 	/** Lists the albums again (ApiStatusSuspend 14 on the main dispatcher). */
 	public void refresh() {
-		jy.j(jy.g(this), ui1.a, null, (c01) (scope, continuation) -> ApiStatusSuspend.INSTANCE.stepBlock14(this, (Continuation) continuation), 2);
+		BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT, (Function2) (scope, continuation) -> ApiStatusSuspend.INSTANCE.stepBlock14(this, (Continuation) continuation));
 	}
 
 	public GalleryItem buildCoverItem(ArrayList<String> coverFiles) {
-		return (GalleryItem) new SuspendingJob(this, coverFiles, null, 7).invokeSuspend(l03.a);
+		return (GalleryItem) new SuspendingJob(this, coverFiles, null, 7).invokeSuspend(Unit.INSTANCE);
 	}
 
 	public void clearAlbumCover(AlbumItem album) {
-		new SuspendingJob(this, album, null, 6).invokeSuspend(l03.a);
+		new SuspendingJob(this, album, null, 6).invokeSuspend(Unit.INSTANCE);
 	}
 
 	public void addNewFolderClick() {
@@ -269,7 +271,7 @@ public class ImageFragment extends Fragment {
 				public void onClick(DialogInterface dialog, int whichButton) {
 
 					SuspendCaseLambda delete = new SuspendCaseLambda(5, null, ImageFragment.this, bean.name, bean.items);
-					jy.j(jy.g(ImageFragment.this), ui1.a, null, (c01) (scope, continuation) -> delete.invoke(scope, (Continuation) continuation), 2);
+					BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(ImageFragment.this), Dispatchers.getMain(), CoroutineStart.DEFAULT, (Function2) (scope, continuation) -> delete.invoke(scope, (Continuation) continuation));
 				}
 			});
 			alert.setNegativeButton(getString(R.string.no), null);
@@ -289,7 +291,7 @@ public class ImageFragment extends Fragment {
 									// The rows and the cover entry move on IO (CopyTask 19), then
 									// the albums are listed again so that the renamed rows
 									// regroup under the new folder name.
-									jy.j(jy.g(ImageFragment.this), ui1.a, null, new CopyTask(ImageFragment.this, rename_txt, bean, null, 19), 2);
+									BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(ImageFragment.this), Dispatchers.getMain(), CoroutineStart.DEFAULT, new CopyTask(ImageFragment.this, rename_txt, bean, null, 19));
 								}
 							}
 						}
@@ -316,10 +318,10 @@ public class ImageFragment extends Fragment {
 		final LoadingDialog progressDialog = new LoadingDialog();
 		StringUtils.setDialogArguments("message", getString(R.string.loading), "showAnimation", true, progressDialog);
 		progressDialog.show(mainActivity.getSupportFragmentManager(), "");
-		jy.j(jy.g(this), ne0.Z, null, (c01) (scope, continuation) -> new ImageUnlocker(listBeans, this, progressDialog).unlock((Continuation) continuation), 2)
+		BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, (Function2) (scope, continuation) -> new ImageUnlocker(listBeans, this, progressDialog).unlock((Continuation) continuation))
 				.invokeOnCompletion(error -> {
 					handler.post(() -> progressDialog.dismissThen(new DeleteOrUnlockAction(ImageFragment.this, 1)));
-					return l03.a;
+					return Unit.INSTANCE;
 				});
 	}
 }

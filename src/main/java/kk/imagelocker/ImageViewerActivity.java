@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.Parcelable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
@@ -43,6 +44,11 @@ import java.io.File;
 import java.util.ArrayList;
 
 import inno.gallerylocker.R;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 import unnamed.AppHelpers;
 import unnamed.BaseActivity;
 import unnamed.CopyTask;
@@ -55,8 +61,6 @@ import unnamed.ImageViewerSlideshowTaskKt;
 import unnamed.ResultCallback;
 import unnamed.StorageHelper;
 import unnamed.SuspendingJob;
-import unnamed.jy;
-import unnamed.ui1;
 
 public class ImageViewerActivity extends FolderResolver {
 
@@ -234,7 +238,7 @@ public class ImageViewerActivity extends FolderResolver {
 				alert.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						jy.j(jy.g(ImageViewerActivity.this), ui1.a, null, new CopyTask(null, null, ImageViewerActivity.this, null, 22), 2);
+						BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(ImageViewerActivity.this), Dispatchers.getMain(), CoroutineStart.DEFAULT, new CopyTask(null, null, ImageViewerActivity.this, null, 22));
 					}
 				});
 				alert.setNegativeButton("Cancel", null);

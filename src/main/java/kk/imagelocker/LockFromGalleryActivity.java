@@ -9,22 +9,27 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import inno.gallerylocker.R;
 
 import java.io.File;
 import java.util.ArrayList;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import unnamed.AppHelpers;
 import unnamed.DebugFlags;
 import unnamed.FolderResolver;
 import unnamed.LockConfirmTask;
 import unnamed.SdCardHelper;
 import unnamed.StorageHelper;
-import unnamed.c01;
-import unnamed.jy;
-import unnamed.l03;
-import unnamed.mz0;
 
 /**
  * Receives images and videos shared from another app and asks for confirmation (LockConfirmTask).
@@ -101,7 +106,7 @@ public class LockFromGalleryActivity extends FolderResolver {
      * If that file lies on an SD card without granted access, the user is told or asked for
      * access, and no lock starts on this tap; otherwise onAccess starts the lock.
      */
-    public void requestPathAccess(String firstSelected, mz0 onAccess) {
+    public void requestPathAccess(String firstSelected, Function0<Object> onAccess) {
         String sdcardPath = StorageHelper.instance.getSdcardPath(this);
         if (sdcardPath.length() > 0) {
             String path = "";
@@ -123,7 +128,7 @@ public class LockFromGalleryActivity extends FolderResolver {
             }
         }
 
-        onAccess.b();
+        onAccess.invoke();
     }
 
     /** The folder picker for the SD card root; its result comes back to onActivityResult (42). */
@@ -166,12 +171,12 @@ public class LockFromGalleryActivity extends FolderResolver {
 
                     AppHelpers.showConfirmDialog(this, getString(R.string.Info), getString(R.string.please_select_only_sdcard),
                             getString(R.string.continue_txt),
-                            new mz0() {
+                            new Function0<Object>() {
 
                                 @Override
-                                public Object b() {
+                                public Object invoke() {
                                     requestSdCardAccess();
-                                    return l03.a;
+                                    return Unit.INSTANCE;
                                 }
 
                             });
@@ -180,12 +185,12 @@ public class LockFromGalleryActivity extends FolderResolver {
             } else {
                 AppHelpers.showConfirmDialog(this, getString(R.string.Info), getString(R.string.must_select_only_sdcard),
                         getString(R.string.continue_txt),
-                        new mz0() {
+                        new Function0<Object>() {
 
                             @Override
-                            public Object b() {
+                            public Object invoke() {
                                 requestSdCardAccess();
-                                return l03.a;
+                                return Unit.INSTANCE;
                             }
 
                         });
@@ -226,7 +231,7 @@ public class LockFromGalleryActivity extends FolderResolver {
         videoExtensions.add("divx");
 
         // Reads the selection off the main thread, then asks for confirmation.
-        jy.j(jy.g(this), null, null, (c01) (scope, continuation) -> new LockConfirmTask(0, this).run((Continuation) continuation), 2);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) (scope, continuation) -> new LockConfirmTask(0, this).run((Continuation) continuation));
 
     }
 

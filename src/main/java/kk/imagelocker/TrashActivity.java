@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daimajia.androidanimations.library.Techniques;
@@ -24,7 +25,13 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 import unnamed.AppHelpers;
 import unnamed.FolderResolver;
 import unnamed.ItemAdapter;
@@ -32,10 +39,6 @@ import unnamed.TrashActionTask;
 import unnamed.TrashItem;
 import unnamed.TrashLoadCoroutineKt;
 import unnamed.TrashLoader;
-import unnamed.c01;
-import unnamed.jy;
-import unnamed.l03;
-import unnamed.ui1;
 
 /** The trash: deleted images, videos and documents. */
 public class TrashActivity extends FolderResolver {
@@ -68,11 +71,11 @@ public class TrashActivity extends FolderResolver {
 	/** Every trash row, read by TrashLoader mode 0 (it never suspends). */
 	@SuppressWarnings("unchecked")
 	public List<TrashItem> getTrashedItems() {
-		return (List<TrashItem>) new TrashLoader(this, null, 0).invokeSuspend(l03.a);
+		return (List<TrashItem>) new TrashLoader(this, null, 0).invokeSuspend(Unit.INSTANCE);
 	}
 
 	public void refreshList() {
-		jy.j(jy.g(this), ui1.a, null, (c01) (scope, continuation) -> TrashLoadCoroutineKt.showList(this, (Continuation) continuation), 2);
+		BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT, (Function2) (scope, continuation) -> TrashLoadCoroutineKt.showList(this, (Continuation) continuation));
 	}
 
 	public void refreshMenu() {
@@ -104,7 +107,7 @@ public class TrashActivity extends FolderResolver {
 		if (selectedItems.size() == 0) {
 			Toast.makeText(TrashActivity.this, getString(R.string.there_are_no_image_file_selected), Toast.LENGTH_SHORT).show();
 		} else {
-			new TrashActionTask(this, 1).b();
+			new TrashActionTask(this, 1).invoke();
 		}
 	}
 
@@ -172,7 +175,7 @@ public class TrashActivity extends FolderResolver {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.clh_selectall) {
-			jy.j(jy.g(this), ui1.a, null, (c01) (scope, continuation) -> TrashLoadCoroutineKt.getSelectedItems(this, (Continuation) continuation), 2);
+			BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT, (Function2) (scope, continuation) -> TrashLoadCoroutineKt.getSelectedItems(this, (Continuation) continuation));
 			return true;
 		}
 		return super.onOptionsItemSelected(item);

@@ -23,7 +23,6 @@ import unnamed.LockoutLevel
 import unnamed.PasswordAttemptTracker
 import unnamed.ResultCallback
 import unnamed.StorageHelper
-import unnamed.l03
 
 /** The views of login_activity the login steps use. */
 class LoginActivityBinding(val root: View) {
@@ -73,7 +72,7 @@ class LoginActivity : BaseActivity() {
         binding.forgotPassword.setOnClickListener {
             started = false
             launchForResult(Intent(this, PasswordRecoverySendActivity::class.java),
-                ResultCallback { handleResultCode((it as ActivityResult).resultCode); l03.a })
+                ResultCallback { handleResultCode((it as ActivityResult).resultCode); Unit })
         }
         // Opened from the pattern login: the pattern stays one tap away.
         val usePattern = findViewById<View>(R.id.use_pattern)

@@ -3,15 +3,20 @@ package kk.lock;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import inno.gallerylocker.R;
 
 import kotlin.coroutines.Continuation;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import unnamed.ApiStatusSuspend;
 import unnamed.BaseActivity;
 import unnamed.StorageUtils;
-import unnamed.c01;
-import unnamed.jy;
 
 /** Sends the password to the recovery e-mail address. */
 public class PasswordRecoverySendActivity extends BaseActivity {
@@ -22,6 +27,6 @@ public class PasswordRecoverySendActivity extends BaseActivity {
         setContentView(R.layout.password_recovery_send_activity);
         updateWinInsets(findViewById(R.id.root));
         ((TextView) findViewById(R.id.sending_text)).setText(getString(R.string.sending_password_to, StorageUtils.getUserEmail(this)));
-        jy.j(jy.g(this), null, null, (c01) (scope, c) -> ApiStatusSuspend.INSTANCE.stepBlock21(this, (Continuation) c), 2);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) (scope, c) -> ApiStatusSuspend.INSTANCE.stepBlock21(this, (Continuation) c));
     }
 }

@@ -7,6 +7,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.andrognito.patternlockview.PatternLockView;
 import com.andrognito.patternlockview.listener.PatternLockViewListener;
 
@@ -16,6 +18,10 @@ import kk.gallerylock.GalleryMainActivity;
 
 import kotlin.coroutines.Continuation;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import unnamed.BaseActivity;
 import unnamed.FileLockerUtils;
 import unnamed.PasswordAttemptTracker;
@@ -23,7 +29,6 @@ import unnamed.PatternActivityBinding;
 import unnamed.PatternLockSuspendTaskKt;
 import unnamed.PatternLockTask;
 import unnamed.fh;
-import unnamed.jy;
 
 /**
  * Pattern login: the drawn pattern is checked against the stored one (filesDir/pattern2, the
@@ -44,8 +49,8 @@ public class PatternActivity extends BaseActivity implements PatternLockViewList
         setContentView((View) binding.sequence);
         container = (LinearLayoutCompat) binding.currentRequests;
         ((PatternLockView) binding.started).addPatternLockListener(this);
-        ((View) binding.waitingQueue).setOnClickListener(v -> new PatternLockTask(this, 2).b());
-        jy.j(jy.g(this), null, null, (scope, c) -> PatternLockSuspendTaskKt.refreshLockScreenTheme(this, (Continuation) c), 2);
+        ((View) binding.waitingQueue).setOnClickListener(v -> new PatternLockTask(this, 2).invoke());
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> PatternLockSuspendTaskKt.refreshLockScreenTheme(this, (Continuation) c));
     }
 
     /** The stored pattern (filesDir/pattern2); checkOldPattern reads it on IO. */
@@ -63,7 +68,7 @@ public class PatternActivity extends BaseActivity implements PatternLockViewList
         PatternLockView patternLockView = (PatternLockView) binding.started;
         String saved = getSavedPattern();
         if (saved.length() == 40) {
-            jy.j(jy.g(this), null, null, (scope, c) -> PatternLockSuspendTaskKt.checkOldPattern(this, (Continuation) c), 2);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> PatternLockSuspendTaskKt.checkOldPattern(this, (Continuation) c));
         } else if (saved.equals(patternLockView.asString(pattern))) {
             onNewPatternSaved();
         } else {
@@ -74,7 +79,7 @@ public class PatternActivity extends BaseActivity implements PatternLockViewList
     /** The drawn pattern is the stored one: in, after the all-files access the app needs. */
     public void onNewPatternSaved() {
         ((PatternLockView) binding.started).setViewMode(PatternLockView.PatternViewMode.CORRECT);
-        new PatternLockTask(this, Environment.isExternalStorageManager() ? 3 : 0).b();
+        new PatternLockTask(this, Environment.isExternalStorageManager() ? 3 : 0).invoke();
     }
 
     public void showWrongPattern() {
@@ -83,9 +88,9 @@ public class PatternActivity extends BaseActivity implements PatternLockViewList
         patternLockView.postDelayed(new fh(patternLockView, 19), 400L);
         if (!animating) {
             animating = true;
-            new PatternLockTask(this, 1).b();
+            new PatternLockTask(this, 1).invoke();
         }
-        jy.j(jy.g(this), null, null, (scope, c) -> PatternLockSuspendTaskKt.recordIntruderAttempt(this, (Continuation) c), 2);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> PatternLockSuspendTaskKt.recordIntruderAttempt(this, (Continuation) c));
     }
 
     public void proceed() {

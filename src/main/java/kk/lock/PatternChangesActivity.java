@@ -3,6 +3,8 @@ package kk.lock;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.andrognito.patternlockview.PatternLockView;
 import com.andrognito.patternlockview.listener.PatternLockViewListener;
 
@@ -12,11 +14,14 @@ import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import unnamed.ApiStatusSuspend;
 import unnamed.BaseActivity;
 import unnamed.PatternStage;
 import unnamed.fh;
-import unnamed.jy;
 
 /**
  * Draws a new pattern twice: extra "from" is "create" on first setup, "change" from the settings.
@@ -54,7 +59,7 @@ public class PatternChangesActivity extends BaseActivity implements PatternLockV
             binding.textTitle.setText(R.string.draw_pattern_again);
             binding.patternLockView.postDelayed(new fh(binding.patternLockView, 19), 400L);
         } else {
-            jy.j(jy.g(this), null, null, (scope, c) -> ApiStatusSuspend.INSTANCE.stepBlock22(this, (Continuation) c), 2);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ApiStatusSuspend.INSTANCE.stepBlock22(this, (Continuation) c));
         }
     }
 }

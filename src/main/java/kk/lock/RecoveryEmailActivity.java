@@ -4,16 +4,21 @@ import android.os.Bundle;
 import android.util.Patterns;
 import android.widget.EditText;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import inno.gallerylocker.R;
 
 import kotlin.coroutines.Continuation;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import unnamed.ApiStatusSuspend;
 import unnamed.AppHelpers;
 import unnamed.BaseActivity;
 import unnamed.StorageUtils;
-import unnamed.c01;
-import unnamed.jy;
 
 /** Stores the e-mail address the password is sent to when it is forgotten. */
 public class RecoveryEmailActivity extends BaseActivity {
@@ -26,7 +31,7 @@ public class RecoveryEmailActivity extends BaseActivity {
         updateWinInsets(findViewById(R.id.root));
         emailText = findViewById(R.id.email_edittext);
         findViewById(R.id.save_button).setOnClickListener(v -> save());
-        jy.j(jy.g(this), null, null, (c01) (scope, c) -> ApiStatusSuspend.INSTANCE.stepBlock26(this, (Continuation) c), 2);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) (scope, c) -> ApiStatusSuspend.INSTANCE.stepBlock26(this, (Continuation) c));
     }
 
     /** Shows the address stored so far. */

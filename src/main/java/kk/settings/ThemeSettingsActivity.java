@@ -11,13 +11,14 @@ import inno.gallerylocker.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
+
 import unnamed.AppHelpers;
 import unnamed.BaseActivity;
 import unnamed.SuspendingJob;
 import unnamed.ThemeAdapter;
 import unnamed.ThemeItem;
 import unnamed.ThemeSettings;
-import unnamed.l03;
 
 /** Night mode, the 12 colour themes and the background of the login screens (built-in or own pictures). */
 public class ThemeSettingsActivity extends BaseActivity {
@@ -55,7 +56,7 @@ public class ThemeSettingsActivity extends BaseActivity {
     /** Lists header, built-in backgrounds, own pictures (SuspendingJob 25) and the upload tile; marks the current one. */
     public void refresh() {
         ArrayList custom = new ArrayList();
-        new SuspendingJob(this, custom, null, 25).invokeSuspend(l03.a);
+        new SuspendingJob(this, custom, null, 25).invokeSuspend(Unit.INSTANCE);
         int type = AppHelpers.getPreferences(this).getInt("lock_screen_theme_type", -1);
         int resourceId = AppHelpers.getPreferences(this).getInt("lock_screen_theme_resource_id", -1);
         String path = AppHelpers.getPreferences(this).getString("lock_screen_theme_path", "");

@@ -40,6 +40,9 @@ import inno.gallerylocker.R;
 import java.io.File;
 import java.util.ArrayList;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import unnamed.AppHelpers;
 import unnamed.DebugFlags;
 import unnamed.FileLockerUtils;
@@ -48,8 +51,6 @@ import unnamed.StorageHelper;
 import unnamed.FolderResolver;
 import unnamed.SdCardHelper;
 import unnamed.TrashItem;
-import unnamed.l03;
-import unnamed.mz0;
 
 /**
  * Lists the videos in the trash table and lets the user restore them to the locked files table or
@@ -238,28 +239,28 @@ public class TrashVideoChildListActivity extends FolderResolver {
 					prefs.edit().putString("storage_test_external_uri", uri).commit();
 					prefs.edit().putBoolean("storage_test_external_storage_permission", true).commit();
 				}else {
-					AppHelpers.showConfirmDialog(TrashVideoChildListActivity.this, getString(R.string.Info), getString(R.string.please_select_only_sdcard), getString(R.string.continue_txt), new mz0() {				
+					AppHelpers.showConfirmDialog(TrashVideoChildListActivity.this, getString(R.string.Info), getString(R.string.please_select_only_sdcard), getString(R.string.continue_txt), new Function0<Object>() {				
 						@Override
-						public Object b() {
+						public Object invoke() {
 							// The flag is cleared before the picker opens, so onPause doesn't
 							// finish this screen.
 							started = false;
 							Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
 							startActivityForResult(intent, 42);
-							return l03.a;
+							return Unit.INSTANCE;
 						}
 					});
 
 					return;
 				}
 			}else{
-				AppHelpers.showConfirmDialog(TrashVideoChildListActivity.this, getString(R.string.Info), getString(R.string.must_select_only_sdcard), getString(R.string.continue_txt), new mz0() {				
+				AppHelpers.showConfirmDialog(TrashVideoChildListActivity.this, getString(R.string.Info), getString(R.string.must_select_only_sdcard), getString(R.string.continue_txt), new Function0<Object>() {				
 					@Override
-					public Object b() {
+					public Object invoke() {
 						started = false;
 						Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
 						startActivityForResult(intent, 42);
-						return l03.a;
+						return Unit.INSTANCE;
 					}
 				});
 
