@@ -18,8 +18,8 @@ suspend fun closeImageViewer(activity: ImageViewerActivity, delayFinish: Boolean
 }
 
 suspend fun runImageSlideshow(activity: ImageSlideshowActivity, delayFinish: Boolean) {
-    // plusTime is in seconds, so 3 becomes a 3000 ms wait before the image is shown.
-    if (delayFinish) delay((activity.plusTime * 1000).milliseconds)
+    // intervalSeconds 3 becomes a 3000 ms wait before the image is shown.
+    if (delayFinish) delay((activity.intervalSeconds * 1000).milliseconds)
     val index = activity.position
     // Once the index passes the last image, the slideshow ends with a toast and closes the
     // activity.
@@ -29,7 +29,7 @@ suspend fun runImageSlideshow(activity: ImageSlideshowActivity, delayFinish: Boo
         FileLockerUtils.loadImageWithListener(
             activity,
             fullPath,
-            activity.iv1,
+            activity.imageView,
             null
         )
         // The index advances only after the load call, so the next run shows the following image.

@@ -29,7 +29,7 @@ public final class SlideshowClickListener implements View.OnClickListener
         final ImageSlideshowActivity activity = this.activity;
         switch (i) {
             default: {
-                final int i2 = ImageSlideshowActivity.r0;
+                final int i2 = ImageSlideshowActivity.SLIDESHOW_CODE;
                 final String[] items = { "2 Sec", "3 Sec", "4 Sec", "5 Sec", "6 Sec", "7 Sec", "8 Sec" };
                 final MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(activity, 0).setTitle(activity.getString(R.string.slideshow_interval));
                 alertDialogBuilder.setSingleChoiceItems((CharSequence[])items, AppHelpers.getPreferences(activity).getInt("slideshow", 0), new SlideshowIntervalListener(activity, 2));
@@ -40,13 +40,13 @@ public final class SlideshowClickListener implements View.OnClickListener
                 if (activity.isPaused) {
                     activity.isPaused = false;
                     activity.showNext(true);
-                    final SlideshowBinding j0 = activity.j0;
+                    final SlideshowBinding j0 = activity.binding;
                     if (j0 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     od3.b((MaterialToolbar) j0.i0, false);
-                    final SlideshowBinding j1 = activity.j0;
+                    final SlideshowBinding j1 = activity.binding;
                     if (j1 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;

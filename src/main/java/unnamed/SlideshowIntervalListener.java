@@ -17,7 +17,7 @@ public final class SlideshowIntervalListener implements DialogInterface.OnClickL
     @Override
     public void onClick(DialogInterface dialog, int which) {
         AppHelpers.getPreferences(activity).edit().putInt("slideshow", which).apply();
-        activity.plusTime = which + 2;
+        activity.intervalSeconds = which + 2;
         dialog.dismiss();
     }
 }

@@ -28,17 +28,17 @@ import unnamed.SuspendingJob;
 
 public class ImageSlideshowActivity extends FolderResolver {
 
-	public static int r0;
-	public ImageView iv1;
-	public SlideshowBinding j0;
-	public int count, position, plusTime;
+	public static int SLIDESHOW_CODE;
+	public ImageView imageView;
+	public SlideshowBinding binding;
+	public int count, position, intervalSeconds;
 	public ArrayList<GalleryItem> images = new ArrayList<GalleryItem>();
 	private Handler handler = new Handler();
 	/** Playing from start until it ends; a tap pauses and the next tap resumes. */
 	public boolean isPlaying, isPaused;
 	private Job nextJob;
 
-	// Shows the next image after plusTime seconds (ImageViewerSlideshowTask.kt) and finishes after the last one
+	// Shows the next image after intervalSeconds (ImageViewerSlideshowTask.kt) and finishes after the last one
 	public void showNext(boolean delayFinish) {
 		// A step without a wait runs at once and schedules the next one itself: keep that one.
 		Job job = ImageViewerSlideshowTaskKt.startImageSlideshow(this, delayFinish);
@@ -57,7 +57,7 @@ public class ImageSlideshowActivity extends FolderResolver {
 		String baseFolder = getRootPath(images.get(position).id);
 		Glide.with(ImageSlideshowActivity.this)
 		.load(baseFolder+"/"+".innogallerylocker"+"/"+images.get(position).id)
-		.into(iv1);
+		.into(imageView);
 		
 	}
 	
@@ -69,26 +69,26 @@ public class ImageSlideshowActivity extends FolderResolver {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.image_slideshow_activity);
-		iv1 = (ImageView)findViewById(R.id.imageview1);
+		imageView = (ImageView)findViewById(R.id.imageview1);
 		images = (ArrayList<GalleryItem>) getIntent().getSerializableExtra("childlist");
 		position = getIntent().getIntExtra("position", 0);
 		count = images.size();
 		// The stored value is an offset of at least two seconds, so 0 gives a 2-second interval
 		// and 3 gives 5 seconds (5000 ms period).
-		plusTime = (AppHelpers.getPreferences(this).getInt("slideshow", 0)) + 2;
-		j0 = new SlideshowBinding(findViewById(R.id.slideshowToolbar), findViewById(R.id.slideshowBar));
+		intervalSeconds = (AppHelpers.getPreferences(this).getInt("slideshow", 0)) + 2;
+		binding = new SlideshowBinding(findViewById(R.id.slideshowToolbar), findViewById(R.id.slideshowBar));
 		findViewById(R.id.slideshowPlay).setOnClickListener(new SlideshowClickListener(this, 0));
 		findViewById(R.id.slideshowInterval).setOnClickListener(new SlideshowClickListener(this, 1));
 		// A tap pauses and shows the bars; while paused it resumes as the play button does.
-		iv1.setOnClickListener(v -> {
+		imageView.setOnClickListener(v -> {
 			if (isPaused) {
 				new SlideshowClickListener(this, 0).onClick(v);
 				return;
 			}
 			isPaused = true;
 			nextJob.cancel(null);
-			od3.b(j0.i0, true);
-			od3.a(j0.Y, true);
+			od3.b(binding.i0, true);
+			od3.a(binding.Y, true);
 		});
 	}
 

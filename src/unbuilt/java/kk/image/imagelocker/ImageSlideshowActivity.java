@@ -1,7 +1,7 @@
 // The old slideshow's own Timer and lock-on-leave (moved verbatim from kk.imagelocker.ImageSlideshowActivity,
 // the joined slideshow): the current ImageViewerSlideshowTask.kt and BaseActivity do these jobs.
 class ImageSlideshowActivityOldParts {
-	// Shows the next image every plusTime seconds and finishes after the last one
+	// Shows the next image every intervalSeconds and finishes after the last one
 	private void startTimer() {
 		// onPause cancels the timer, and a cancelled Timer takes no new task, so each start
 		// gets a new one.
@@ -21,7 +21,7 @@ class ImageSlideshowActivityOldParts {
 							Glide.with(ImageSlideshowActivity.this)
 							.load(baseFolder+"/"+".innogallerylocker"+"/"+images.get(position).getName())
 							.signature(new StringSignature(String.valueOf(new File(baseFolder+"/"+".innogallerylocker"+"/"+images.get(position).getName()).lastModified())))
-							.into(iv1);
+							.into(imageView);
 							// Once position reaches count, the next tick shows the toast and
 							// finishes.
 							position++;
@@ -33,7 +33,7 @@ class ImageSlideshowActivityOldParts {
 					}
 				});
 			}
-		},0,1000 * plusTime);
+		},0,1000 * intervalSeconds);
 		
 	}
 	
