@@ -26,7 +26,7 @@ class HiddenItemsSuspend(private val activity: ImageChildListHiddenActivity, com
             val cover = activity.selectedItems.values.first()
             val map = activity.albumImageMap
             map[activity.albumName] = arrayListOf("1", cover.id)
-            activity.loading = false
+            activity.coverHidden = false
             withContext(Dispatchers.IO) {
                 if (activity.isImage) FileLockerUtils.writeCoverMap(activity, map) else FileLockerUtils.writeVideoCoverMap(activity, map)
             }

@@ -18,7 +18,7 @@ public final class HiddenListRunnable implements Runnable {
         switch(kind) {
             case 0: {
                 int ignored = ImageChildListHiddenActivity.CHILD_CODE;
-                activity.w();
+                activity.addFromCamera();
                 return;
             }
         }

@@ -64,7 +64,7 @@ public final class ImageListCoroutine extends SuspendLambda implements Function2
       switch (this.mode) {
          case 0: {
             ResultKt.throwOnFailure(value);
-            activity.loading = false;
+            activity.coverHidden = false;
 
             ArrayList entry = (ArrayList)activity.albumImageMap.get(activity.albumName);
             if (entry != null) {
@@ -84,7 +84,7 @@ public final class ImageListCoroutine extends SuspendLambda implements Function2
          }
          default: {
             ResultKt.throwOnFailure(value);
-            activity.loading = true;
+            activity.coverHidden = true;
 
             ArrayList entry = (ArrayList)activity.albumImageMap.get(activity.albumName);
             if (entry != null) {

@@ -65,7 +65,7 @@ class ImageChildListHiddenActivity : FolderResolver() {
     // Album -> ["1" shown | "0" hidden, cover item id]: cover_data (images) or cover_data_video.
     @JvmField var albumImageMap: HashMap<String, ArrayList<String>> = HashMap()
     // The album's cover is hidden ("0" in albumImageMap).
-    @JvmField var loading = false
+    @JvmField var coverHidden = false
     lateinit var adapter: MediaAdapter
     // The camera permission's result: TaskDispatcher retries the capture 500 ms after a grant.
     @Suppress("UNCHECKED_CAST")
@@ -83,7 +83,7 @@ class ImageChildListHiddenActivity : FolderResolver() {
         isImage = intent.getBooleanExtra("is_image_view", true)
         @Suppress("UNCHECKED_CAST")
         albumImageMap = (if (isImage) FileLockerUtils.readCoverMap(this) else FileLockerUtils.readVideoCoverMap(this)) as HashMap<String, ArrayList<String>>
-        loading = albumImageMap[albumName]?.get(0) == "0"
+        coverHidden = albumImageMap[albumName]?.get(0) == "0"
         // The badge marks a video tile.
         hideBadges = isImage
         supportActionBar?.title = albumName
@@ -107,7 +107,7 @@ class ImageChildListHiddenActivity : FolderResolver() {
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         // the old video screen had no slideshow
         menu.findItem(inno.gallerylocker.R.id.clh_slideshow).isVisible = isImage && items.isNotEmpty()
-        menu.findItem(inno.gallerylocker.R.id.clh_hide_album_cover).setTitle(if (loading) inno.gallerylocker.R.string.show_cover_image else inno.gallerylocker.R.string.hide_album_cover).isVisible = items.isNotEmpty()
+        menu.findItem(inno.gallerylocker.R.id.clh_hide_album_cover).setTitle(if (coverHidden) inno.gallerylocker.R.string.show_cover_image else inno.gallerylocker.R.string.hide_album_cover).isVisible = items.isNotEmpty()
         menu.findItem(inno.gallerylocker.R.id.clh_change_album_cover).isVisible = items.isNotEmpty()
         return true
     }
@@ -122,7 +122,7 @@ class ImageChildListHiddenActivity : FolderResolver() {
             }
             inno.gallerylocker.R.id.clh_rename -> renameClick()
             // ImageListCoroutine 0 shows the cover, 1 hides it.
-            inno.gallerylocker.R.id.clh_hide_album_cover -> lifecycleScope.launch(Dispatchers.IO, block = ImageListCoroutine(this, null, if (loading) 0 else 1) as suspend CoroutineScope.() -> Unit)
+            inno.gallerylocker.R.id.clh_hide_album_cover -> lifecycleScope.launch(Dispatchers.IO, block = ImageListCoroutine(this, null, if (coverHidden) 0 else 1) as suspend CoroutineScope.() -> Unit)
             inno.gallerylocker.R.id.clh_change_album_cover -> {
                 isCoverMode = true
                 startSelection(null)
@@ -159,7 +159,7 @@ class ImageChildListHiddenActivity : FolderResolver() {
     }
 
     /** Captures a picture (a video in a video album) into the album: ActivityCoroutine 1. */
-    fun w() {
+    fun addFromCamera() {
         started = false
         lifecycleScope.launch { ActivityCoroutine(this@ImageChildListHiddenActivity, 1).run() }
     }

@@ -196,7 +196,7 @@ public class AlbumScreenTest {
         ImageChildListHiddenActivity album = Viewers.openAlbum("Trips", true);
         shadowOf(album).clickMenuItem(R.id.clh_hide_album_cover);
         waitFor(() -> String.valueOf(FileLockerUtils.readCoverMap(album).get("Trips")).equals("[0, 1]"));
-        assertTrue(album.loading);
+        assertTrue(album.coverHidden);
         shadowOf(album).clickMenuItem(R.id.clh_hide_album_cover);
         waitFor(() -> String.valueOf(FileLockerUtils.readCoverMap(album).get("Trips")).equals("[1, 1]"));
 
