@@ -51,7 +51,7 @@ import unnamed.StorageHelper;
  * "childlist" extra.
  */
 public class ImageChildListActivity extends FolderResolver {
-	public static int s0;
+	public static int PICKER_CODE;
 
 	private ArrayList<GalleryItem> items = new ArrayList<GalleryItem>();
 	private ImageChildAdapter adapter;
@@ -70,17 +70,17 @@ public class ImageChildListActivity extends FolderResolver {
 	 * While true, the next select-all toggle selects every item; while false, it deselects them.
 	 * It starts true, so the first tap selects all.
 	 */
-	private boolean allSelected;
+	private boolean selectAllNext;
 	private String folderName;
 
-	protected int columnCount;
+	protected int orientation;
 	private DisplayMetrics displayMetrics;
 
 	private int thumbnailSize;
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.imagechildlist_activity);
 
@@ -95,7 +95,7 @@ public class ImageChildListActivity extends FolderResolver {
 		gridView.setOnItemClickListener(new ItemClickHandler());
 		lockButton = (Button) findViewById(R.id.lockBut);
 
-		allSelected = true;
+		selectAllNext = true;
 
 		showImages = getIntent().getBooleanExtra("is_image_view", true);
 		for (String path : getIntent().getStringArrayListExtra("childlist")) {
@@ -131,11 +131,11 @@ public class ImageChildListActivity extends FolderResolver {
 	 */
 	private void updateColumns() {
 
-		columnCount = getResources().getConfiguration().orientation;
+		orientation = getResources().getConfiguration().orientation;
 
 		displayMetrics = getResources().getDisplayMetrics();
 
-		if (columnCount == Configuration.ORIENTATION_PORTRAIT) {
+		if (orientation == Configuration.ORIENTATION_PORTRAIT) {
 			thumbnailSize = displayMetrics.widthPixels / 3;
 			gridView.setNumColumns(3);
 		} else {
@@ -165,20 +165,20 @@ public class ImageChildListActivity extends FolderResolver {
 	}
 
 	private void toggleSelectAll(MenuItem item) {
-		if (allSelected) {
+		if (selectAllNext) {
 			// Cleared first so items already picked by hand are not added twice.
 			selectedItems.clear();
 			for (GalleryItem image : items) {
 				selectedItems.put(image.uri, image);
 			}
-			allSelected = false;
+			selectAllNext = false;
 		} else {
 			// selectedItems only ever holds items from this folder, so removing each of them
 			// empties it.
 			for (GalleryItem image : items) {
 				selectedItems.remove(image.uri);
 			}
-			allSelected = true;
+			selectAllNext = true;
 		}
 
 		item.setIcon(R.drawable.ic_action_select_all);

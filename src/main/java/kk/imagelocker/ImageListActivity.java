@@ -43,20 +43,20 @@ public class ImageListActivity extends BaseActivity {
 	private FolderAdapter adapter;
 	private GridView gridView;
 	protected TextView titleView;
-	protected int columnWidth;
+	protected int orientation;
 	private DisplayMetrics displayMetrics;
 	protected int imageWidth;
 	protected int spacing;
-	private ArrayList<String> folderNames;
 	private ArrayList<String> folderPaths;
+	private ArrayList<String> filePaths;
 	private String outputFolder;
 	private boolean isImageView;
 
 	private ProgressBar progressBar;
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.imagelist_activity);
 
@@ -103,17 +103,17 @@ public class ImageListActivity extends BaseActivity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return folders.get(arg0);
+		public Object getItem(int position) {
+			return folders.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
 		@Override
-		public View getView(final int arg0, View view, ViewGroup parent) {
+		public View getView(final int position, View view, ViewGroup parent) {
 			FolderViewHolder viewHolder;
 
 			if (view == null) {
@@ -130,9 +130,9 @@ public class ImageListActivity extends BaseActivity {
 				viewHolder = (FolderViewHolder) view.getTag();
 			}
 
-			final ArrayList<String> images = folderItems.get(arg0);
+			final ArrayList<String> images = folderItems.get(position);
 
-			viewHolder.folderNameText.setText(folders.get(arg0));
+			viewHolder.folderNameText.setText(folders.get(position));
 			viewHolder.countText.setText("" + images.size());
 
 			viewHolder.overallLayout.getLayoutParams().width = imageWidth;
@@ -153,7 +153,7 @@ public class ImageListActivity extends BaseActivity {
 
 				@Override
 				public void onClick(View v) {
-					openFolder(arg0);
+					openFolder(position);
 				}
 			});
 
@@ -175,12 +175,12 @@ public class ImageListActivity extends BaseActivity {
 
 		// Cleared so leaving for the child screen does not finish this one.
 		started = false;
-		Intent i = new Intent(ImageListActivity.this, ImageChildListActivity.class);
-		i.putStringArrayListExtra("childlist", folderItems.get(position));
-		i.putExtra("foldername", folders.get(position));
-		i.putExtra("outputFolder", outputFolder);
-		i.putExtra("is_image_view", isImageView);
-		launchForResult(i, new unnamed.ResultCallback() {
+		Intent intent = new Intent(ImageListActivity.this, ImageChildListActivity.class);
+		intent.putStringArrayListExtra("childlist", folderItems.get(position));
+		intent.putExtra("foldername", folders.get(position));
+		intent.putExtra("outputFolder", outputFolder);
+		intent.putExtra("is_image_view", isImageView);
+		launchForResult(intent, new unnamed.ResultCallback() {
 			@Override
 			public Object invokeSuspend(Object result) {
 				int resultCode = ((androidx.activity.result.ActivityResult) result).getResultCode();
@@ -198,22 +198,22 @@ public class ImageListActivity extends BaseActivity {
 	}
 
 	/**
-	 * folderPaths receives the media store's file paths and folderNames their directory paths. A
+	 * filePaths receives the media store's file paths and folderPaths their directory paths. A
 	 * folder's name is its last path segment, so "/sdcard/DCIM/Camera" gives "Camera".
 	 */
 	private void loadFolders() {
 
+		filePaths = new ArrayList<String>();
 		folderPaths = new ArrayList<String>();
-		folderNames = new ArrayList<String>();
 		Uri uri = isImageView ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 		Cursor cursor = getContentResolver().query(uri, new String[] { MediaStore.MediaColumns.DATA }, null, null, null);
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
 				String path = cursor.getString(0);
 				if (path != null && new File(path).exists()) {
-					folderPaths.add(path);
-					if (!folderNames.contains(new File(path).getParent())) {
-						folderNames.add(new File(path).getParent());
+					filePaths.add(path);
+					if (!folderPaths.contains(new File(path).getParent())) {
+						folderPaths.add(new File(path).getParent());
 					}
 				}
 			}
@@ -221,13 +221,13 @@ public class ImageListActivity extends BaseActivity {
 		}
 		folders.clear();
 		folderItems.clear();
-		for (String folderName : folderNames) {
-			folders.add(folderName.substring(folderName.lastIndexOf("/") + 1));
+		for (String folderPath : folderPaths) {
+			folders.add(folderPath.substring(folderPath.lastIndexOf("/") + 1));
 			folderItems.add(new ArrayList<String>());
 		}
 		// Put each item into the folder entry of its parent directory
-		for (String path : folderPaths) {
-			int position = folderNames.indexOf(new File(path).getParent());
+		for (String path : filePaths) {
+			int position = folderPaths.indexOf(new File(path).getParent());
 			folderItems.get(position).add(path);
 		}
 	}
@@ -248,11 +248,11 @@ public class ImageListActivity extends BaseActivity {
 	 */
 	private void updateLayout() {
 
-		columnWidth = getResources().getConfiguration().orientation;
+		orientation = getResources().getConfiguration().orientation;
 
 		displayMetrics = getResources().getDisplayMetrics();
 
-		if (columnWidth == Configuration.ORIENTATION_PORTRAIT) {
+		if (orientation == Configuration.ORIENTATION_PORTRAIT) {
 			imageWidth = displayMetrics.widthPixels / 2;
 		} else {
 			imageWidth = displayMetrics.widthPixels / 3;
