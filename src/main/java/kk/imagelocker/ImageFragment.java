@@ -108,7 +108,7 @@ public class ImageFragment extends Fragment {
 		binding.textEmpty.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				addNewFolderClick();
 			}
 		});
@@ -200,20 +200,20 @@ public class ImageFragment extends Fragment {
 					if (!folderNames.contains(c.getString(1))) {
 						folderNames.add(c.getString(1));
 
-						AlbumItem ailbean = new AlbumItem();
-						ailbean.id = c.getString(0);
-						ailbean.name = c.getString(1);
-						ArrayList<GalleryItem> tempBean = new ArrayList<GalleryItem>();
+						AlbumItem album = new AlbumItem();
+						album.id = c.getString(0);
+						album.name = c.getString(1);
+						ArrayList<GalleryItem> albumItems = new ArrayList<GalleryItem>();
 						// an empty file name marks a folder placeholder row
 						if (!TextUtils.isEmpty(c.getString(2))) {
-							tempBean.add(bean);
+							albumItems.add(bean);
 						}
-						ailbean.items = tempBean;
-						allImages.add(ailbean);
+						album.items = albumItems;
+						allImages.add(album);
 					} else {
 						int index = folderNames.indexOf(c.getString(1));
-						List<GalleryItem> tempBean = allImages.get(index).items;
-						tempBean.add(bean);
+						List<GalleryItem> albumItems = allImages.get(index).items;
+						albumItems.add(bean);
 					}
 
 				} while (c.moveToNext());
@@ -281,17 +281,17 @@ public class ImageFragment extends Fragment {
 			new AlertDialog.Builder(getActivity()).setTitle(getString(R.string.enter_new_name)).setView(input)
 					.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int whichButton) {
-							String rename_txt = input.getText().toString();
+							String newName = input.getText().toString();
 							// Only a fully empty input is rejected. Whitespace-only text passes
 							// this check.
-							if (rename_txt.length() != 0) {
-								if (folderNames.contains(rename_txt.trim())) {
+							if (newName.length() != 0) {
+								if (folderNames.contains(newName.trim())) {
 									Toast.makeText(getActivity(), getString(R.string.folder_already_exists), Toast.LENGTH_LONG).show();
 								} else {
 									// The rows and the cover entry move on IO (CopyTask 19), then
 									// the albums are listed again so that the renamed rows
 									// regroup under the new folder name.
-									BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(ImageFragment.this), Dispatchers.getMain(), CoroutineStart.DEFAULT, new CopyTask(ImageFragment.this, rename_txt, bean, null, 19));
+									BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(ImageFragment.this), Dispatchers.getMain(), CoroutineStart.DEFAULT, new CopyTask(ImageFragment.this, newName, bean, null, 19));
 								}
 							}
 						}
@@ -314,11 +314,11 @@ public class ImageFragment extends Fragment {
 	 * ImageUnlocker copies the items back to the device on IO; when it ends, the dialog closes and
 	 * DeleteOrUnlockAction 1 reports and lists the albums again.
 	 */
-	private void unlockAlbum(final List<GalleryItem> listBeans) {
+	private void unlockAlbum(final List<GalleryItem> items) {
 		final LoadingDialog progressDialog = new LoadingDialog();
 		StringUtils.setDialogArguments("message", getString(R.string.loading), "showAnimation", true, progressDialog);
 		progressDialog.show(mainActivity.getSupportFragmentManager(), "");
-		BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, (Function2) (scope, continuation) -> new ImageUnlocker(listBeans, this, progressDialog).unlock((Continuation) continuation))
+		BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, (Function2) (scope, continuation) -> new ImageUnlocker(items, this, progressDialog).unlock((Continuation) continuation))
 				.invokeOnCompletion(error -> {
 					handler.post(() -> progressDialog.dismissThen(new DeleteOrUnlockAction(ImageFragment.this, 1)));
 					return Unit.INSTANCE;
