@@ -48,12 +48,12 @@ suspend fun checkOldPattern(activity: PatternActivity) {
         val newPatternText = patternLockView.asString(patternLockView.pattern)
         withContext(Dispatchers.IO, SuspendingJob(activity, newPatternText, null, 15) as suspend CoroutineScope.() -> Any?)
         logDebug("New pattern updated")
-        activity.onNewPatternSaved()
+        activity.onPatternAccepted()
     }
 }
 
 suspend fun refreshLockScreenTheme(activity: PatternActivity) {
-    withContext(Dispatchers.IO) { activity.fetchLockScreenTheme() }
+    withContext(Dispatchers.IO) { activity.loadAttemptTracker() }
     // Check if we still have the right to be here
     if (!activity.attemptTracker.canAttempt()) {
         launchActivity(activity, PasswordAttemptActivity::class.java)

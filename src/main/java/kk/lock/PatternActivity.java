@@ -59,7 +59,7 @@ public class PatternActivity extends BaseActivity implements PatternLockViewList
     }
 
     /** The lock screen's state, read on IO: the wrong-attempt record. */
-    public void fetchLockScreenTheme() {
+    public void loadAttemptTracker() {
         attemptTracker = PasswordAttemptTracker.load(this);
     }
 
@@ -70,14 +70,14 @@ public class PatternActivity extends BaseActivity implements PatternLockViewList
         if (saved.length() == 40) {
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> PatternLockSuspendTaskKt.checkOldPattern(this, (Continuation) c));
         } else if (saved.equals(patternLockView.asString(pattern))) {
-            onNewPatternSaved();
+            onPatternAccepted();
         } else {
             showWrongPattern();
         }
     }
 
     /** The drawn pattern is the stored one: in, after the all-files access the app needs. */
-    public void onNewPatternSaved() {
+    public void onPatternAccepted() {
         ((PatternLockView) binding.started).setViewMode(PatternLockView.PatternViewMode.CORRECT);
         new PatternLockTask(this, Environment.isExternalStorageManager() ? 3 : 0).invoke();
     }
