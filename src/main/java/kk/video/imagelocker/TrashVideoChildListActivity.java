@@ -126,10 +126,10 @@ public class TrashVideoChildListActivity extends FolderResolver {
 	 */
 	private void loadVideos() {
 		videoList.clear();
-		SQLiteDatabase db1 = FileLockerUtils.getDatabase(this);
+		SQLiteDatabase db = FileLockerUtils.getDatabase(this);
 
 		try {
-			Cursor c = db1.rawQuery("select * from trashtable where type="
+			Cursor c = db.rawQuery("select * from trashtable where type="
 					+ "'video'", null);
 
 			if (c.getCount() > 0) {
@@ -150,7 +150,7 @@ public class TrashVideoChildListActivity extends FolderResolver {
 			}
 
 			c.close();
-			db1.close();
+			db.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
