@@ -7,7 +7,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.activity.result.ActivityResult;
-import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +21,6 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 
 import unnamed.ActionModeCallback;
@@ -55,7 +53,7 @@ public class DocChildListHiddenActivity extends FolderResolver {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.doc_child_list_hidden_activity);
-        setSupportActionBar((Toolbar) findViewById(R.id.my_awesome_toolbar));
+        setSupportActionBar(findViewById(R.id.my_awesome_toolbar));
         configureActionBar(getSupportActionBar());
         getSupportActionBar().setTitle(R.string.documents);
         binding = new ActivityBinding(this);
@@ -86,7 +84,7 @@ public class DocChildListHiddenActivity extends FolderResolver {
 
     /** Runs a step of the screen on its lifecycle scope (main thread). */
     public void run(DocumentListCoroutine step) {
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> step.invoke((CoroutineScope) scope, (Continuation) c));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> step.invoke(scope, (Continuation) c));
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.ComponentName;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +28,7 @@ public class AppIconChangeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.app_icon_change_activity);
         updateWinInsets(findViewById(R.id.root));
-        setSupportActionBar((Toolbar) findViewById(R.id.tool_bar));
+        setSupportActionBar(findViewById(R.id.tool_bar));
         configureActionBar(getSupportActionBar());
         getSupportActionBar().setTitle(R.string.app_icon);
         RecyclerView recyclerView = findViewById(R.id.recycler_view);

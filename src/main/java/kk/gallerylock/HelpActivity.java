@@ -2,7 +2,6 @@ package kk.gallerylock;
 
 import android.os.Bundle;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +26,7 @@ public class HelpActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.help_activity);
         updateWinInsets(findViewById(R.id.root));
-        setSupportActionBar((Toolbar) findViewById(R.id.tool_bar));
+        setSupportActionBar(findViewById(R.id.tool_bar));
         configureActionBar(getSupportActionBar());
         getSupportActionBar().setTitle(R.string.help);
         imageWidth = getResources().getDisplayMetrics().widthPixels / 2;

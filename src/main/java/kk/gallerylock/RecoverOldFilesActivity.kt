@@ -1,6 +1,5 @@
 package kk.gallerylock
 
-import android.content.Context
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
@@ -67,7 +66,7 @@ class RecoverOldFilesActivity : BaseActivity() {
             item.thumbnailPath = file.absolutePath
             item.duration = ""
             item.size = file.length().toString()
-            FileLockerUtils.insertLockedFile(activity as Context, item, type == "image")
+            FileLockerUtils.insertLockedFile(activity, item, type == "image")
             activity.recoveredCount++
             activity.lastRecoveredPath = file.absolutePath
         }

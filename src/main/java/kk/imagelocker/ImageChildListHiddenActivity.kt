@@ -12,7 +12,6 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatEditText
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
@@ -229,7 +228,7 @@ class ImageChildListHiddenActivity : FolderResolver() {
     fun startSelection(item: GalleryItem?) {
         selectionMode = true
         if (item != null) selectedItems[item.id] = item
-        (binding!!.selectionBar as ConstraintLayout).visibility = View.VISIBLE
+        binding!!.selectionBar.visibility = View.VISIBLE
         actionMode = startActionMode(unnamed.ActionModeCallback(this, 1))
         notifyRangeChanged(0, items.size)
     }

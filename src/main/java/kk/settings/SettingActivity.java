@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 
-import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.materialswitch.MaterialSwitch;
 
@@ -33,7 +32,7 @@ public class SettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.setting_activity);
         updateWinInsets(findViewById(R.id.root));
-        setSupportActionBar((Toolbar) findViewById(R.id.tool_bar));
+        setSupportActionBar(findViewById(R.id.tool_bar));
         configureActionBar(getSupportActionBar());
         getSupportActionBar().setTitle(R.string.settings);
         for (int i = 0; i < ROWS.length; i++) {

@@ -2,7 +2,6 @@ package kk.settings;
 
 import android.os.Bundle;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,7 +33,7 @@ public class ThemeSettingsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.theme_settings_activity);
         updateWinInsets(findViewById(R.id.root));
-        setSupportActionBar((Toolbar) findViewById(R.id.tool_bar));
+        setSupportActionBar(findViewById(R.id.tool_bar));
         configureActionBar(getSupportActionBar());
         getSupportActionBar().setTitle(R.string.themes);
         itemWidth = getResources().getDisplayMetrics().widthPixels / 3f - 16;
