@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.lifecycle.LifecycleCoroutineScope;
-
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import kk.gallerylock.GalleryMainActivity;
@@ -10,12 +8,12 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
+/** Variant 2: a scroll of the main screen's pager counts the files of the tab it shows (GalleryMainCoroutine 9). */
 public final class CallbackDispatcher extends PageChangeCallback {
     public final Object target;
     public final int variant;
 
     public CallbackDispatcher(Object target, int variant) {
-        super();
         this.variant = variant;
         this.target = target;
     }
@@ -25,8 +23,7 @@ public final class CallbackDispatcher extends PageChangeCallback {
         switch (this.variant) {
             case 2: {
                 GalleryMainActivity activity = (GalleryMainActivity) this.target;
-                LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
-                BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new GalleryMainCoroutine(activity, null, 9));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new GalleryMainCoroutine(activity, null, 9));
                 return;
             }
         }

@@ -5,8 +5,6 @@ import android.view.KeyEvent;
 import android.widget.CompoundButton;
 
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.lifecycle.LifecycleCoroutineScope;
-
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import kk.settings.ThemeSettingsActivity;
@@ -15,36 +13,34 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
+/** Mode 1: the night-mode switch of the theme settings stores and applies its state. */
 public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedChangeListener {
     public final int mode;
     public final KeyEvent.Callback target;
 
-    public CheckedChangeDispatcher(KeyEvent.Callback callback, int i) {
-        this.mode = i;
-        this.target = callback;
+    public CheckedChangeDispatcher(KeyEvent.Callback target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton buttonView, boolean z) {
-        int i = this.mode;
-        KeyEvent.Callback callback = this.target;
-        switch (i) {
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        switch (mode) {
             default:
-                ThemeSettingsActivity themeSettingsActivity = (ThemeSettingsActivity) callback;
+                ThemeSettingsActivity activity = (ThemeSettingsActivity) target;
                 buttonView.getClass();
                 ExecutorFactory.themeUpdated = true;
-                SharedPreferences.Editor editor = AppHelpers.getPreferences(themeSettingsActivity).edit();
-                editor.putBoolean("app_theme_dark", z);
+                SharedPreferences.Editor editor = AppHelpers.getPreferences(activity).edit();
+                editor.putBoolean("app_theme_dark", isChecked);
                 editor.apply();
-                if (z) {
-                    AppCompatDelegate.setDefaultNightMode(2);
+                if (isChecked) {
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 } else {
-                    AppCompatDelegate.setDefaultNightMode(1);
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 }
-                themeSettingsActivity.started = false;
-                boolean hasExtra = themeSettingsActivity.getIntent().hasExtra("from_login_screen");
-                LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(themeSettingsActivity);
-                BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ThemeSwitchCoroutine(themeSettingsActivity, hasExtra, null));
+                activity.started = false;
+                boolean hasExtra = activity.getIntent().hasExtra("from_login_screen");
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getMain(), CoroutineStart.DEFAULT, new ThemeSwitchCoroutine(activity, hasExtra, null));
                 return;
         }
     }

@@ -9,12 +9,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
+/** What follows an album's delete (kind 0) or unlock (any other kind) on a main-screen tab: a toast, and the tab lists again. */
 public final class DeleteOrUnlockAction implements Function0<Object> {
     public final ImageFragment fragment;
     public final int kind;
 
     public DeleteOrUnlockAction(ImageFragment fragment, int kind) {
-        super();
         this.kind = kind;
         this.fragment = fragment;
     }

@@ -7,13 +7,13 @@ import inno.gallerylocker.R;
 import kk.gallerylock.GalleryMainActivity;
 import kk.imagelocker.ImageFragment;
 
+/** Posted view updates: kind 6 shows the main screen's count of files, kind 8 rebinds an album row of a tab. */
 public final class DispatchRunnable implements Runnable {
     public final int argument;
     public final Object target;
     public final int kind;
 
     public DispatchRunnable(Object target, int argument, int kind) {
-        super();
         this.kind = kind;
         this.target = target;
         this.argument = argument;
@@ -21,12 +21,9 @@ public final class DispatchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int kind = this.kind;
-        int argument = this.argument;
-        Object target = this.target;
         switch(kind) {
             case 6:
-                MaterialTextView filesCountView = ((MaterialTextView)((GalleryMainActivity)target).binding.headerText);
+                MaterialTextView filesCountView = (MaterialTextView) ((GalleryMainActivity) target).binding.headerText;
                 StringBuilder text = new StringBuilder();
                 text.append(argument);
                 text.append(" ");

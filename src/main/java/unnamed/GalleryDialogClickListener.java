@@ -5,29 +5,31 @@ import android.content.SharedPreferences;
 
 import kk.gallerylock.GalleryMainActivity;
 
+/**
+ * The buttons of the main screen's rating prompt: mode 0 (yes) opens the store page and asks no
+ * more; any other mode (not now) starts the count of starts again.
+ */
 public final class GalleryDialogClickListener implements DialogInterface.OnClickListener {
     public final GalleryMainActivity activity;
     public final int mode;
 
-    public GalleryDialogClickListener(GalleryMainActivity galleryMainActivity, int i) {
-        this.mode = i;
-        this.activity = galleryMainActivity;
+    public GalleryDialogClickListener(GalleryMainActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        int mode = this.mode;
-        GalleryMainActivity galleryMainActivity = this.activity;
+    public final void onClick(DialogInterface dialog, int which) {
         switch (mode) {
             case 0:
-                galleryMainActivity.started = false;
-                ActivityUtils.refresh(galleryMainActivity);
-                SharedPreferences.Editor editor = AppHelpers.getPreferences(galleryMainActivity).edit();
+                activity.started = false;
+                ActivityUtils.openStorePage(activity);
+                SharedPreferences.Editor editor = AppHelpers.getPreferences(activity).edit();
                 editor.putBoolean("status", true);
                 editor.apply();
                 return;
             default:
-                SharedPreferences.Editor editor2 = AppHelpers.getPreferences(galleryMainActivity).edit();
+                SharedPreferences.Editor editor2 = AppHelpers.getPreferences(activity).edit();
                 editor2.putInt("value", 1);
                 editor2.apply();
                 return;

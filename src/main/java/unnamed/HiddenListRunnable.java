@@ -2,6 +2,7 @@ package unnamed;
 
 import kk.imagelocker.ImageChildListHiddenActivity;
 
+/** Kind 0: the album screen's camera capture, posted once the camera permission is granted. */
 public final class HiddenListRunnable implements Runnable {
     public final int kind;
     public final ImageChildListHiddenActivity activity;
@@ -13,11 +14,8 @@ public final class HiddenListRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int kind = this.kind;
-        ImageChildListHiddenActivity activity = this.activity;
         switch(kind) {
             case 0: {
-                int ignored = ImageChildListHiddenActivity.CHILD_CODE;
                 activity.w();
                 return;
             }
