@@ -4,6 +4,8 @@ import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import android.view.View;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -21,68 +23,64 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
+/** The selection action mode of the locked documents screen (kind 0) and of the album screen (any other kind). */
 public final class ActionModeCallback implements ActionMode.Callback {
-    public final int type;
-    public final FolderResolver obj;
+    public final int kind;
+    public final FolderResolver screen;
 
-    public ActionModeCallback(FolderResolver v, int i) {
-        this.type = i;
-        this.obj = v;
+    public ActionModeCallback(FolderResolver screen, int kind) {
+        this.kind = kind;
+        this.screen = screen;
     }
 
     @Override
-    public final boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItemRequireItem) {
-        int i = this.type;
-        FolderResolver folderResolver = this.obj;
-        switch (i) {
+    public final boolean onActionItemClicked(ActionMode actionMode, MenuItem item) {
+        switch (kind) {
             case 0:
-                DocChildListHiddenActivity docChildListHiddenActivity = (DocChildListHiddenActivity) folderResolver;
+                DocChildListHiddenActivity docChildListHiddenActivity = (DocChildListHiddenActivity) screen;
                 actionMode.getClass();
-                menuItemRequireItem.getClass();
-                int itemId = menuItemRequireItem.getItemId();
-                boolean z = true;
+                item.getClass();
+                int itemId = item.getItemId();
+                boolean docHandled = true;
                 if (itemId == R.id.clh_cancel) {
-                    ActionMode actionMode2 = docChildListHiddenActivity.actionMode;
-                    if (actionMode2 != null) {
-                        actionMode2.finish();
+                    ActionMode docMode = docChildListHiddenActivity.actionMode;
+                    if (docMode != null) {
+                        docMode.finish();
                     }
                 } else if (itemId == R.id.clh_selectall) {
-                    int i2 = DocChildListHiddenActivity.selectedCount;
                     DocumentListCoroutine selectAll = new DocumentListCoroutine(docChildListHiddenActivity, 3);
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(docChildListHiddenActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, c) -> selectAll.invoke((CoroutineScope) scope, (Continuation) c));
                 } else {
-                    z = false;
+                    docHandled = false;
                 }
-                return z;
+                return docHandled;
             default:
-                ImageChildListHiddenActivity imageChildListHiddenActivity = (ImageChildListHiddenActivity) folderResolver;
+                ImageChildListHiddenActivity imageChildListHiddenActivity = (ImageChildListHiddenActivity) screen;
                 actionMode.getClass();
-                menuItemRequireItem.getClass();
-                int itemId2 = menuItemRequireItem.getItemId();
-                boolean z2 = true;
-                if (itemId2 == R.id.clh_cancel) {
-                    ActionMode actionMode3 = imageChildListHiddenActivity.actionMode;
-                    if (actionMode3 != null) {
-                        actionMode3.finish();
+                item.getClass();
+                int albumItemId = item.getItemId();
+                boolean albumHandled = true;
+                if (albumItemId == R.id.clh_cancel) {
+                    ActionMode albumMode = imageChildListHiddenActivity.actionMode;
+                    if (albumMode != null) {
+                        albumMode.finish();
                     }
-                } else if (itemId2 == R.id.clh_done) {
+                } else if (albumItemId == R.id.clh_done) {
                     if (!imageChildListHiddenActivity.selectedItems.isEmpty()) {
                         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(imageChildListHiddenActivity), Dispatchers.getMain(), CoroutineStart.DEFAULT, new HiddenItemsSuspend(imageChildListHiddenActivity, null, 4));
                     }
-                } else if (itemId2 == R.id.clh_selectall) {
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(imageChildListHiddenActivity), kotlinx.coroutines.Dispatchers.getDefault(), CoroutineStart.DEFAULT, new HiddenItemsSuspend(imageChildListHiddenActivity, null, 6));
+                } else if (albumItemId == R.id.clh_selectall) {
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(imageChildListHiddenActivity), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new HiddenItemsSuspend(imageChildListHiddenActivity, null, 6));
                 } else {
-                    z2 = false;
+                    albumHandled = false;
                 }
-                return z2;
+                return albumHandled;
         }
     }
 
     @Override
     public final boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
-        int i = this.type;
-        FolderResolver folderResolver = this.obj;
-        switch (i) {
+        switch (kind) {
             case 0:
                 actionMode.getClass();
                 menu.getClass();
@@ -93,7 +91,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
                 actionMode.getClass();
                 menu.getClass();
                 actionMode.getMenuInflater().inflate(R.menu.action_mode_edit_menu, menu);
-                ImageChildListHiddenActivity imageChildListHiddenActivity = (ImageChildListHiddenActivity) folderResolver;
+                ImageChildListHiddenActivity imageChildListHiddenActivity = (ImageChildListHiddenActivity) screen;
                 if (imageChildListHiddenActivity.isSingleSelect) {
                     menu.findItem(R.id.clh_done).setVisible(false);
                     return true;
@@ -109,18 +107,16 @@ public final class ActionModeCallback implements ActionMode.Callback {
 
     @Override
     public final void onDestroyActionMode(ActionMode actionMode) {
-        int i = this.type;
-        FolderResolver folderResolver = this.obj;
         actionMode.getClass();
-        switch (i) {
+        switch (kind) {
             case 0:
-                DocChildListHiddenActivity docChildListHiddenActivity = (DocChildListHiddenActivity) folderResolver;
+                DocChildListHiddenActivity docChildListHiddenActivity = (DocChildListHiddenActivity) screen;
                 docChildListHiddenActivity.actionMode = null;
                 docChildListHiddenActivity.isActionModeActive = false;
                 docChildListHiddenActivity.isDirty = false;
                 ActivityBinding activityBinding = docChildListHiddenActivity.binding;
                 if (activityBinding != null) {
-                    ((ConstraintLayout) activityBinding.selectionBar).setVisibility(8);
+                    ((ConstraintLayout) activityBinding.selectionBar).setVisibility(View.GONE);
                     docChildListHiddenActivity.selectedItems.clear();
                     docChildListHiddenActivity.notifyRangeChanged(0, docChildListHiddenActivity.items.size());
                     break;
@@ -129,7 +125,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
                     throw null;
                 }
             default:
-                ImageChildListHiddenActivity imageChildListHiddenActivity = (ImageChildListHiddenActivity) folderResolver;
+                ImageChildListHiddenActivity imageChildListHiddenActivity = (ImageChildListHiddenActivity) screen;
                 imageChildListHiddenActivity.actionMode = null;
                 imageChildListHiddenActivity.selectionMode = false;
                 imageChildListHiddenActivity.isSingleSelect = false;
@@ -139,7 +135,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
                 imageChildListHiddenActivity.notifyRangeChanged(0, imageChildListHiddenActivity.items.size());
                 ImageListBinding imageListBinding = imageChildListHiddenActivity.binding;
                 if (imageListBinding != null) {
-                    ((ConstraintLayout) imageListBinding.selectionBar).setVisibility(8);
+                    ((ConstraintLayout) imageListBinding.selectionBar).setVisibility(View.GONE);
                     break;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -150,17 +146,15 @@ public final class ActionModeCallback implements ActionMode.Callback {
 
     @Override
     public final boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
-        int i = this.type;
-        FolderResolver folderResolver = this.obj;
         actionMode.getClass();
         menu.getClass();
-        switch (i) {
+        switch (kind) {
             case 0:
-                DocChildListHiddenActivity docChildListHiddenActivity = (DocChildListHiddenActivity) folderResolver;
+                DocChildListHiddenActivity docChildListHiddenActivity = (DocChildListHiddenActivity) screen;
                 docChildListHiddenActivity.isActionModeActive = true;
                 ActivityBinding activityBinding = docChildListHiddenActivity.binding;
                 if (activityBinding != null) {
-                    ((ConstraintLayout) activityBinding.selectionBar).setVisibility(0);
+                    ((ConstraintLayout) activityBinding.selectionBar).setVisibility(View.VISIBLE);
                     actionMode.setTitle(docChildListHiddenActivity.getString(R.string.select_doc));
                     break;
                 } else {
@@ -168,11 +162,11 @@ public final class ActionModeCallback implements ActionMode.Callback {
                     throw null;
                 }
             default:
-                ImageChildListHiddenActivity imageChildListHiddenActivity = (ImageChildListHiddenActivity) folderResolver;
+                ImageChildListHiddenActivity imageChildListHiddenActivity = (ImageChildListHiddenActivity) screen;
                 if (imageChildListHiddenActivity.isSingleSelect) {
                     ImageListBinding imageListBinding = imageChildListHiddenActivity.binding;
                     if (imageListBinding != null) {
-                        ((ConstraintLayout) imageListBinding.selectionBar).setVisibility(0);
+                        ((ConstraintLayout) imageListBinding.selectionBar).setVisibility(View.VISIBLE);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
