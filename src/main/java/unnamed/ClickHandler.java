@@ -42,11 +42,10 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
    @Override
    public final void onClick(DialogInterface dialog, int which) {
       boolean z = true;
-      String str = "";
+      String name = "";
       switch (this.kind) {
          case 0:
             AppIconChangeActivity appIconChangeActivity = (AppIconChangeActivity) this.first;
-            int i = AppIconChangeActivity.ICON_CODE;
             appIconChangeActivity.setIcon((IconOption) this.second);
             return;
          case 1:
@@ -73,8 +72,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
          case 2:
             DependencyComponent dependencyComponent = (DependencyComponent) this.first;
             ImageChildListHiddenActivity imageChildListHiddenActivity = (ImageChildListHiddenActivity) this.second;
-            int i3 = ImageChildListHiddenActivity.CHILD_CODE;
-            // Null text, or text that trims to nothing, leaves str as "" and the branch does
+            // Null text, or text that trims to nothing, leaves name as "" and the branch does
             // nothing. For example, "   " creates no folder.
             Editable text = ((AppCompatEditText) dependencyComponent.view)
                .getText();
@@ -83,33 +81,32 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                if (trim != null) {
                   String obj = trim.toString();
                   if (obj != null) {
-                     str = obj;
+                     name = obj;
                   }
                }
             }
-            if (str.length() <= 0) {
+            if (name.length() <= 0) {
                z = false;
             }
             if (z) {
                // A duplicate of the trimmed name shows a toast and returns before any coroutine
                // starts.
-               if (imageChildListHiddenActivity.folderNames.contains(str)) {
+               if (imageChildListHiddenActivity.folderNames.contains(name)) {
                   String string = imageChildListHiddenActivity.getString(R.string.folder_already_exists);
                   string.getClass();
                   AppHelpers.showToast(imageChildListHiddenActivity, string);
                   return;
                }
-               BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(imageChildListHiddenActivity), Dispatchers.getMain(), CoroutineStart.DEFAULT, new ActivityCoroutine(imageChildListHiddenActivity, str, null, 3));
+               BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(imageChildListHiddenActivity), Dispatchers.getMain(), CoroutineStart.DEFAULT, new ActivityCoroutine(imageChildListHiddenActivity, name, null, 3));
                return;
             }
             return;
          case 3:
             ImageChildListHiddenActivity imageChildListHiddenActivity2 = (ImageChildListHiddenActivity) this.first;
-            String[] strArr = (String[]) this.second;
-            int i4 = ImageChildListHiddenActivity.CHILD_CODE;
-            // which is the index of the picked item and must be within strArr.
-            String str2 = strArr[which];
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(imageChildListHiddenActivity2), Dispatchers.getMain(), CoroutineStart.DEFAULT, new CopyTask(null, imageChildListHiddenActivity2, str2, null, 15));
+            String[] albums = (String[]) this.second;
+            // which is the index of the picked item and must be within albums.
+            String album = albums[which];
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(imageChildListHiddenActivity2), Dispatchers.getMain(), CoroutineStart.DEFAULT, new CopyTask(null, imageChildListHiddenActivity2, album, null, 15));
             return;
          case 4:
             DependencyComponent dependencyComponent2 = (DependencyComponent) this.first;
@@ -122,15 +119,15 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                if (obj2 != null) {
                   String obj3 = StringsKt.trim((CharSequence) obj2).toString();
                   if (obj3 != null) {
-                     str = obj3;
+                     name = obj3;
                   }
                }
             }
-            if (str.length() <= 0) {
+            if (name.length() <= 0) {
                z = false;
             }
             if (z) {
-               if (imageFragment3.folderNames.contains(str)) {
+               if (imageFragment3.folderNames.contains(name)) {
                   // mainActivity must be set when a duplicate is reported. If it is null,
                   // Intrinsics.throwUninitializedPropertyAccessException runs instead of the toast.
                   GalleryMainActivity galleryMainActivity2 = imageFragment3.mainActivity;
@@ -143,14 +140,13 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                   Intrinsics.throwUninitializedPropertyAccessException("mainActivity");
                   throw null;
                } else {
-                  BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(imageFragment3), Dispatchers.getMain(), CoroutineStart.DEFAULT, new SuspendTask(imageFragment3, str, null, 21));
+                  BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(imageFragment3), Dispatchers.getMain(), CoroutineStart.DEFAULT, new SuspendTask(imageFragment3, name, null, 21));
                }
             }
             return;
          case 5:
             ImageViewerActivity imageViewerActivity = (ImageViewerActivity) this.first;
             CharSequence[] charSequenceArr = (CharSequence[]) this.second;
-            int i5 = ImageViewerActivity.VIEWER_CODE;
             // The whole item array and which go to the coroutine, so it resolves the picked item
             // itself.
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(imageViewerActivity), Dispatchers.getMain(), CoroutineStart.DEFAULT, new ActivityTaskCoroutine(imageViewerActivity, charSequenceArr, which, null, 4));
