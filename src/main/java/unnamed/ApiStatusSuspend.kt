@@ -31,7 +31,7 @@ import kotlin.time.Duration.Companion.milliseconds
 
 object ApiStatusSuspend {
 
-    suspend fun stepBlock14(it: ImageFragment) {
+    suspend fun loadAlbums(it: ImageFragment) {
         it.binding.textEmpty.visibility = View.GONE
         // The empty text is hidden and the progress bar shown while the list loads on IO.
         it.binding.progressBar.visibility = View.VISIBLE
@@ -49,14 +49,14 @@ object ApiStatusSuspend {
                 "display_view_GalleryMainActivity", true
             )
 
-            val h0 = it.adapter
+            val current = it.adapter
 
             // Only rebuild the list when the current adapter does not match the chosen view mode
             if (isGridView) {
                 // The layout is rebuilt only when there is no adapter yet or its mode differs from
                 // the preference. Removing the decoration before adding it keeps it from being
                 // added twice.
-                if (h0 == null || !h0.selectable) {
+                if (current == null || !current.selectable) {
                     it.binding.recyclerView
                         .removeItemDecoration(it.itemDecoration)
 
@@ -82,7 +82,7 @@ object ApiStatusSuspend {
                 }
             } else {
                 // List mode only removes the grid decoration and does not add it back.
-                if (h0 == null || h0.selectable) {
+                if (current == null || current.selectable) {
                     it.binding.recyclerView.removeItemDecoration(it.itemDecoration)
 
                     it.binding.recyclerView.setHasFixedSize(true)
@@ -117,12 +117,12 @@ object ApiStatusSuspend {
         )
     }
 
-    suspend fun stepBlock20(it: PasswordChangeActivity) {
+    suspend fun preparePasswordChange(it: PasswordChangeActivity) {
         LockHelper.prepare(it)
 
     }
 
-    suspend fun stepBlock21(it: PasswordRecoverySendActivity) {
+    suspend fun sendPassword(it: PasswordRecoverySendActivity) {
         withContext(Dispatchers.IO, om(it, null, 10) as suspend CoroutineScope.() -> Any?)
 
         // The result code 1238 is set only after the IO work and a 500 ms pause, just before
@@ -132,7 +132,7 @@ object ApiStatusSuspend {
         it.finish()
     }
 
-    suspend fun stepBlock22(it: PatternChangesActivity) {
+    suspend fun confirmPattern(it: PatternChangesActivity) {
         val hashNewPattern = withContext(
             Dispatchers.IO, om(it, null, 18) as suspend CoroutineScope.() -> Any?
         )
@@ -180,7 +180,7 @@ object ApiStatusSuspend {
         it.finish()
     }
 
-    suspend fun stepBlock25(it: RecoverOldFilesActivity) {
+    suspend fun recoverOldFiles(it: RecoverOldFilesActivity) {
         it.binding!!.imageRecover
             .startAnimation(
                 AnimationUtils.loadAnimation(
@@ -233,7 +233,7 @@ object ApiStatusSuspend {
         }
     }
 
-    suspend fun stepBlock26(it: RecoveryEmailActivity) {
+    suspend fun prepareRecoveryEmail(it: RecoveryEmailActivity) {
         LockHelper.prepare(it)
         it.updateUi()
     }

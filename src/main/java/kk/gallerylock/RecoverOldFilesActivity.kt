@@ -37,7 +37,7 @@ class RecoverOldFilesActivity : BaseActivity() {
         binding!!.buttonAction.setOnClickListener { finish() }
         val recover = RecoveryCallback {
             lifecycleScope.launch {
-                ApiStatusSuspend.stepBlock25(this@RecoverOldFilesActivity)
+                ApiStatusSuspend.recoverOldFiles(this@RecoverOldFilesActivity)
                 updateStatus("3")
             }
         }

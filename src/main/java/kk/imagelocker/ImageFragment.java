@@ -140,7 +140,7 @@ public class ImageFragment extends Fragment {
 
 	/** Lists the albums again (ApiStatusSuspend 14 on the main dispatcher). */
 	public void refresh() {
-		BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT, (Function2) (scope, continuation) -> ApiStatusSuspend.INSTANCE.stepBlock14(this, (Continuation) continuation));
+		BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT, (Function2) (scope, continuation) -> ApiStatusSuspend.INSTANCE.loadAlbums(this, (Continuation) continuation));
 	}
 
 	public GalleryItem buildCoverItem(ArrayList<String> coverFiles) {

@@ -23,7 +23,7 @@ class PasswordChangeActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.password_change_activity)
         updateWinInsets(findViewById(R.id.password_change_root))
-        lifecycleScope.launch { ApiStatusSuspend.stepBlock20(this@PasswordChangeActivity) }
+        lifecycleScope.launch { ApiStatusSuspend.preparePasswordChange(this@PasswordChangeActivity) }
         findViewById<android.view.View>(R.id.save_password).setOnClickListener { lifecycleScope.launch { save() } }
     }
 

@@ -27,6 +27,6 @@ public class PasswordRecoverySendActivity extends BaseActivity {
         setContentView(R.layout.password_recovery_send_activity);
         updateWinInsets(findViewById(R.id.root));
         ((TextView) findViewById(R.id.sending_text)).setText(getString(R.string.sending_password_to, StorageUtils.getUserEmail(this)));
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) (scope, c) -> ApiStatusSuspend.INSTANCE.stepBlock21(this, (Continuation) c));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) (scope, c) -> ApiStatusSuspend.INSTANCE.sendPassword(this, (Continuation) c));
     }
 }

@@ -26,7 +26,7 @@ import unnamed.fh;
 /**
  * Draws a new pattern twice: extra "from" is "create" on first setup, "change" from the settings.
  * The first drawing is kept (stage CONTINUE); the second is checked and saved by
- * ApiStatusSuspend.stepBlock22 (stage CONFIRM).
+ * ApiStatusSuspend.confirmPattern (stage CONFIRM).
  */
 public class PatternChangesActivity extends BaseActivity implements PatternLockViewListener {
     public String firstPattern = "";
@@ -59,7 +59,7 @@ public class PatternChangesActivity extends BaseActivity implements PatternLockV
             binding.textTitle.setText(R.string.draw_pattern_again);
             binding.patternLockView.postDelayed(new fh(binding.patternLockView, 19), 400L);
         } else {
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ApiStatusSuspend.INSTANCE.stepBlock22(this, (Continuation) c));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ApiStatusSuspend.INSTANCE.confirmPattern(this, (Continuation) c));
         }
     }
 }

@@ -31,7 +31,7 @@ public class RecoveryEmailActivity extends BaseActivity {
         updateWinInsets(findViewById(R.id.root));
         emailText = findViewById(R.id.email_edittext);
         findViewById(R.id.save_button).setOnClickListener(v -> save());
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) (scope, c) -> ApiStatusSuspend.INSTANCE.stepBlock26(this, (Continuation) c));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) (scope, c) -> ApiStatusSuspend.INSTANCE.prepareRecoveryEmail(this, (Continuation) c));
     }
 
     /** Shows the address stored so far. */
