@@ -69,7 +69,7 @@ object ApiStatusSuspend {
                     it.binding.recyclerView
                         .layoutManager = GridLayoutManager(
                         it.mainActivity,
-                        FileLockerUtils.getPermissionState(
+                        FileLockerUtils.getGridColumnCount(
                             it.mainActivity,
                             true
                         )

@@ -51,7 +51,7 @@ public final class BackgroundCoroutine extends SuspendLambda implements Function
             return Unit.INSTANCE;
         }
         boolean isImage = kind == 0;
-        if (!FileLockerUtils.isFileLocked(activity, "Main album", isImage)) {
+        if (!FileLockerUtils.hasAlbum(activity, "Main album", isImage)) {
             FileLockerUtils.insertLockedFile(activity, new GalleryItem(String.valueOf(System.currentTimeMillis()), null, "Main album", null, null, null, 2042), isImage);
         }
         return Unit.INSTANCE;

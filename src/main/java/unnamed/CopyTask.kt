@@ -333,7 +333,7 @@ class CopyTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         if ((target as ActivityResult).resultCode == -1) {
                             // The Camera folder record is created only when missing, and it is
                             // inserted before the file record that refers to that folder.
-                            if (!FileLockerUtils.isFileLocked(activity, "Camera", true)) {
+                            if (!FileLockerUtils.hasAlbum(activity, "Camera", true)) {
                                 FileLockerUtils.insertLockedFile(
                                     activity,
                                     GalleryItem(System.currentTimeMillis().toString(), null, "Camera", null, null, null, 2042),

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -12,7 +13,6 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.signature.ObjectKey;
@@ -118,10 +118,10 @@ public abstract class FileLockerUtils {
      * The cursor is closed on both the success and the error path. Any database failure reports
      * the file as not locked.
      */
-    public static boolean isFileLocked(Context context, String str, boolean z) {
+    public static boolean hasAlbum(Context context, String album, boolean isImage) {
         try {
             Cursor cursor = getDatabase(context).rawQuery("select filepath from lockedfiles where filepath = ? AND type = ?",
-                    new String[]{str, z ? "image" : "video"});
+                    new String[]{album, isImage ? "image" : "video"});
             boolean moveToFirst;
             try {
                 moveToFirst = cursor.moveToFirst();
@@ -156,32 +156,32 @@ public abstract class FileLockerUtils {
     public static final void loadResourceImage(BaseActivity activity, int resource, ImageView imageView) {
         RequestManager with = Glide.with(activity);
         Integer valueOf = Integer.valueOf(resource);
-        ((RequestBuilder) ((RequestBuilder) with.load(valueOf).centerCrop()).transition(DrawableTransitionOptions.withCrossFade()).useAnimationPool(true)).into(imageView);
+        with.load(valueOf).centerCrop().transition(DrawableTransitionOptions.withCrossFade()).useAnimationPool(true).into(imageView);
     }
 
     public static final void loadImageWithListener(BaseActivity activity, String imagePath, ImageView imageView, ImageLoadCallback callback) {
         RequestManager with = Glide.with(activity);
-        ((RequestBuilder) ((RequestBuilder) with.load(imagePath).transition(DrawableTransitionOptions.withCrossFade()).useAnimationPool(true)).signature(new ObjectKey(imagePath))).listener(new CoverLoadListener(callback, 0)).into(imageView);
+        with.load(imagePath).transition(DrawableTransitionOptions.withCrossFade()).useAnimationPool(true).signature(new ObjectKey(imagePath)).listener(new CoverLoadListener(callback, 0)).into(imageView);
     }
 
     /**
-     * The cache signature is str when it is given, otherwise the path. The same key therefore
+     * The cache signature is cacheKey when it is given, otherwise the path. The same key therefore
      * reuses a cached result even when the file behind it changes.
      */
-    public static final void loadImageWithPlaceholder(BaseActivity baseActivity, String imagePath, ImageView imageView, int i, String str, ResultCallback callback) {
+    public static final void loadImageWithPlaceholder(BaseActivity baseActivity, String imagePath, ImageView imageView, int placeholder, String cacheKey, ResultCallback callback) {
         RequestManager with = Glide.with(baseActivity);
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) with.load(imagePath).centerCrop()).placeholder(i)).signature(new ObjectKey(str != null ? str : imagePath))).listener(new CoverLoadListener(callback, 1)).into(imageView);
+        with.load(imagePath).centerCrop().placeholder(placeholder).signature(new ObjectKey(cacheKey != null ? cacheKey : imagePath)).listener(new CoverLoadListener(callback, 1)).into(imageView);
     }
 
     /**
      * GIFs get no placeholder and use callback mode 0. Everything else gets an image or video
      * placeholder and uses mode 1.
      */
-    public static final void loadAlbumThumbnail(BaseActivity baseActivity, String str, GalleryItem galleryItem, ImageView imageView, boolean z) {
+    public static final void loadAlbumThumbnail(BaseActivity baseActivity, String path, GalleryItem galleryItem, ImageView imageView, boolean isImage) {
         if (FileNames.isGif(galleryItem.name)) {
-            loadCoverImage(baseActivity, str, imageView, galleryItem.id, new CoverResultCallback(galleryItem, 0));
+            loadCoverImage(baseActivity, path, imageView, galleryItem.id, new CoverResultCallback(galleryItem, 0));
         } else {
-            loadImageWithPlaceholder(baseActivity, str, imageView, z ? R.drawable.album_placeholder_images : R.drawable.album_placeholder_videos, galleryItem.id, new CoverResultCallback(galleryItem, 1));
+            loadImageWithPlaceholder(baseActivity, path, imageView, isImage ? R.drawable.album_placeholder_images : R.drawable.album_placeholder_videos, galleryItem.id, new CoverResultCallback(galleryItem, 1));
         }
     }
 
@@ -192,21 +192,21 @@ public abstract class FileLockerUtils {
     public static final void loadFileThumbnail(BaseActivity activity, GalleryItem data, ImageView cover, boolean isImage) {
         if (FileNames.isGif(data.name)) {
             Uri uri = Uri.parse(data.uri);
-            ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(uri).optionalCenterCrop()).signature(new ObjectKey(uri.toString()))).into(cover);
+            Glide.with(activity).load(uri).optionalCenterCrop().signature(new ObjectKey(uri.toString())).into(cover);
             return;
         }
 
         Uri parse = Uri.parse(data.uri);
         RequestManager with = Glide.with(activity);
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) with.load(parse).centerCrop()).placeholder(isImage ? R.drawable.album_placeholder_images : R.drawable.album_placeholder_videos)).signature(new ObjectKey(parse.toString()))).into(cover);
+        with.load(parse).centerCrop().placeholder(isImage ? R.drawable.album_placeholder_images : R.drawable.album_placeholder_videos).signature(new ObjectKey(parse.toString())).into(cover);
     }
 
     /**
-     * The cache is keyed by str instead of by the path. The item id is passed here.
+     * The cache is keyed by cacheKey instead of by the path. The item id is passed here.
      */
-    public static final void loadCoverImage(BaseActivity baseActivity, String imagePath, ImageView imageView, String str, ResultCallback callback) {
+    public static final void loadCoverImage(BaseActivity baseActivity, String imagePath, ImageView imageView, String cacheKey, ResultCallback callback) {
         RequestManager with = Glide.with(baseActivity);
-        ((RequestBuilder) ((RequestBuilder) with.load(imagePath).optionalCenterCrop()).signature(new ObjectKey(str))).listener(new CoverLoadListener(callback, 1)).into(imageView);
+        with.load(imagePath).optionalCenterCrop().signature(new ObjectKey(cacheKey)).listener(new CoverLoadListener(callback, 1)).into(imageView);
     }
 
     /**
@@ -425,33 +425,29 @@ public abstract class FileLockerUtils {
         }
     }
 
-    /**
-     * str is the new path and str2 the file id to match.
-     */
-    public static void updateFilePathById(Context context, String str, String str2) {
+    public static void updateFilePathById(Context context, String newPath, String fileId) {
         try {
             ContentValues values = new ContentValues();
-            values.put("filepath", str);
-            getDatabase(context).update("lockedfiles", values, "fileid=?", new String[]{str2});
+            values.put("filepath", newPath);
+            getDatabase(context).update("lockedfiles", values, "fileid=?", new String[]{fileId});
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * str is the new path, and str2 is the old path, which must also match the image or video
-     * type.
+     * Moves the rows of oldPath that are of the image or video type to newPath.
      */
-    public static void updateFilePathByPath(Context context, String str, String str2, boolean z) {
+    public static void updateFilePathByPath(Context context, String newPath, String oldPath, boolean isImage) {
         try {
             ContentValues values = new ContentValues();
-            values.put("filepath", str);
+            values.put("filepath", newPath);
             SQLiteDatabase database = getDatabase(context);
             database.update(
                     "lockedfiles",
                     values,
                     "filepath = ? and type = ?",
-                    new String[]{str2, z ? "image" : "video"}
+                    new String[]{oldPath, isImage ? "image" : "video"}
             );
         } catch (Exception e) {
             e.printStackTrace();
@@ -477,17 +473,17 @@ public abstract class FileLockerUtils {
     }
 
     public static final boolean hasCameraPermission(BaseActivity baseActivity) {
-        return ContextCompat.checkSelfPermission(baseActivity, "android.permission.CAMERA") == 0;
+        return ContextCompat.checkSelfPermission(baseActivity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
-     * Returns a count chosen by the flag, the orientation and the DPI scale. With the flag true:
+     * The grid's column count, chosen by the flag, the orientation and the DPI scale. With the flag true (albums):
      * portrait gives 2 at scale 1 and 3 otherwise; landscape gives 4 at scale 2 or 3 and 3
      * otherwise. With the flag false: portrait gives 5 at scale 2 or 3 and 4 otherwise; landscape
      * gives 6 at scale 2 or 3 and 5 otherwise.
      */
-    public static final int getPermissionState(BaseActivity baseActivity, boolean z) {
-        if (z) {
+    public static final int getGridColumnCount(BaseActivity baseActivity, boolean forAlbums) {
+        if (forAlbums) {
             if (AppHelpers.isLandscape(baseActivity)) {
                 int dpiScale = AppHelpers.getDpiScale(baseActivity);
                 if (dpiScale != 1) {
@@ -563,9 +559,9 @@ public abstract class FileLockerUtils {
      * The flag selects the row type: true counts image rows, false counts video rows. Rows with a
      * null or empty filename are not counted.
      */
-    public static int countLockedFiles(Context context, boolean isPortraitMode) {
+    public static int countLockedFiles(Context context, boolean isImage) {
         try {
-            String type = isPortraitMode ? "image" : "video";
+            String type = isImage ? "image" : "video";
             Cursor cursor = getDatabase(context).rawQuery("select COUNT(*) from lockedfiles where type = '" + type + "' AND filename IS NOT NULL AND filename != ''", null);
             int i;
             try {

@@ -25,7 +25,7 @@ class GalleryLockTask(private val activity: LockFromGalleryActivity, private val
         val size = list2.size + list.size
         if (list.isNotEmpty()) {
             // The "From gallery" image entry (flag true) is inserted only when none exists yet.
-            if (!FileLockerUtils.isFileLocked(activity, "From gallery", true)) {
+            if (!FileLockerUtils.hasAlbum(activity, "From gallery", true)) {
                 val dbJ = activity
                 val type = "From gallery"
                 FileLockerUtils.insertLockedFile(
@@ -90,7 +90,7 @@ class GalleryLockTask(private val activity: LockFromGalleryActivity, private val
             return
         }
         // The video entry (flag false) is likewise inserted only once.
-        if (!FileLockerUtils.isFileLocked(activity, "From gallery", false)) {
+        if (!FileLockerUtils.hasAlbum(activity, "From gallery", false)) {
             val dbJ2 = activity
             val galleryItem2 = GalleryItem(System.currentTimeMillis().toString(), null, "From gallery")
             FileLockerUtils.insertLockedFile(dbJ2, galleryItem2, false)

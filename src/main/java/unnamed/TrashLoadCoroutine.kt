@@ -21,7 +21,7 @@ internal suspend fun TrashActivity.showList() {
     if (adapter == null) {
         with(binding.recyclerView) {
             setHasFixedSize(true)
-            layoutManager = GridLayoutManager(this@showList, FileLockerUtils.getPermissionState(this@showList, false))
+            layoutManager = GridLayoutManager(this@showList, FileLockerUtils.getGridColumnCount(this@showList, false))
         }
         adapter = ItemAdapter(this).also {
             binding.recyclerView.adapter = it

@@ -116,7 +116,7 @@ public class ImageFragment extends Fragment {
 		displayMetrics = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		// the grid's column count decides how many columns share the screen width
-		imageWidth = displayMetrics.widthPixels / FileLockerUtils.getPermissionState(mainActivity, true);
+		imageWidth = displayMetrics.widthPixels / FileLockerUtils.getGridColumnCount(mainActivity, true);
 		// A quarter of the per-column width becomes spacing, split around each tile. For example,
 		// with a width of 1080 px and 3 columns, the share is 360 and spaceValue is 90.
 		spaceValue = (imageWidth / 4);

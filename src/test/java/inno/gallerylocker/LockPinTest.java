@@ -230,7 +230,7 @@ public class LockPinTest {
 
         login.findViewById(R.id.camera).performClick();
         shadowOf(login).receiveResult(cameraIntent(login), Activity.RESULT_OK, null);
-        waitFor(() -> FileLockerUtils.isFileLocked(app, "Camera", true) && FileLockerUtils.listLockedFiles(app).size() == 2);
+        waitFor(() -> FileLockerUtils.hasAlbum(app, "Camera", true) && FileLockerUtils.listLockedFiles(app).size() == 2);
         waitFor(() -> app.getString(R.string.picture_locked).equals(ShadowToast.getTextOfLatestToast()));
     }
 
