@@ -120,7 +120,7 @@ public abstract class AppHelpers {
             } else {
                 mediaMetadataRetriever.setDataSource(context, uri);
             }
-            String extractMetadata = mediaMetadataRetriever.extractMetadata(9);
+            String extractMetadata = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             String extractMetadata2 = extractMetadata == null ? "0" : extractMetadata;
             return DurationFormatter.format(Long.parseLong(extractMetadata2));
         } catch (Exception e) {
@@ -138,12 +138,12 @@ public abstract class AppHelpers {
         context.getClass();
         list.getClass();
         if (!list.isEmpty()) {
-            String B = "scanMediaFile - scanList.size " + list.size();
+            String message = "scanMediaFile - scanList.size " + list.size();
             if (DebugFlags.enabled) {
                 // The tag comes from stack frame 3, so it depends on call depth. Calling this
                 // method through a wrapper changes the tag.
                 String className = Thread.currentThread().getStackTrace()[3].getClassName();
-                Log.i(StringsKt.substringAfterLast(className, ".", className), "@@@@@@@@@@@@ ".concat(B));
+                Log.i(StringsKt.substringAfterLast(className, ".", className), "@@@@@@@@@@@@ ".concat(message));
             }
             MediaScannerConnection.scanFile(context, (String[]) list.toArray(new String[0]), null, new ScanCompletedListener());
         }
@@ -203,7 +203,7 @@ public abstract class AppHelpers {
         if (baseCompatActivity.isDestroyed()) {
             return null;
         }
-        Toast toast3 = Toast.makeText(baseCompatActivity, str, 0);
+        Toast toast3 = Toast.makeText(baseCompatActivity, str, Toast.LENGTH_SHORT);
         toast = toast3;
         toast3.show();
         return toast3;
@@ -227,40 +227,40 @@ public abstract class AppHelpers {
         return "Success".equals(purchaseState);
     }
 
-    public static final void showAlertDialog(BaseCompatActivity baseCompatActivity, String str, String str2) {
+    public static final void showAlertDialog(BaseCompatActivity baseCompatActivity, String title, String message) {
         // Nothing is shown for a destroyed activity.
         if (baseCompatActivity.isDestroyed()) {
             return;
         }
         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(baseCompatActivity, 0);
-        dialogBuilder.setTitle(str);
-        dialogBuilder.setMessage(str2);
+        dialogBuilder.setTitle(title);
+        dialogBuilder.setMessage(message);
         dialogBuilder.setPositiveButton(baseCompatActivity.getString(R.string.ok), null);
         dialogBuilder.create().show();
     }
 
-    public static final void showAlertDialogWithCallback(BaseCompatActivity baseCompatActivity, String str, String str2, Function0<Object> callback) {
+    public static final void showAlertDialogWithCallback(BaseCompatActivity baseCompatActivity, String title, String message, Function0<Object> callback) {
         if (baseCompatActivity.isDestroyed()) {
             return;
         }
         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(baseCompatActivity, 0);
-        dialogBuilder.setTitle(str);
-        dialogBuilder.setMessage(str2);
+        dialogBuilder.setTitle(title);
+        dialogBuilder.setMessage(message);
         // OK runs the callback through DialogClickListener kind 0. The confirm dialog uses kind 1
         // and adds a cancel button with no action.
         dialogBuilder.setPositiveButton(baseCompatActivity.getString(R.string.ok), new DialogClickListener(0, callback));
         dialogBuilder.create().show();
     }
 
-    public static final void showConfirmDialog(BaseCompatActivity baseCompatActivity, String str, String str2, String str3, Function0<Object> callback) {
+    public static final void showConfirmDialog(BaseCompatActivity baseCompatActivity, String title, String message, String confirmLabel, Function0<Object> callback) {
         baseCompatActivity.getClass();
         if (baseCompatActivity.isDestroyed()) {
             return;
         }
         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(baseCompatActivity, 0);
-        dialogBuilder.setTitle(str);
-        dialogBuilder.setMessage(str2);
-        dialogBuilder.setPositiveButton(str3, new DialogClickListener(1, callback));
+        dialogBuilder.setTitle(title);
+        dialogBuilder.setMessage(message);
+        dialogBuilder.setPositiveButton(confirmLabel, new DialogClickListener(1, callback));
         dialogBuilder.setNegativeButton(baseCompatActivity.getString(R.string.cancel), null);
         dialogBuilder.create().show();
     }
@@ -312,7 +312,7 @@ public abstract class AppHelpers {
                 String className = Thread.currentThread().getStackTrace()[3].getClassName();
                 Log.i(StringsKt.substringAfterLast(className, ".", className), "@@@@@@@@@@@@ ".concat("preference null, create first time"));
             }
-            preferences = context.getSharedPreferences("kk", 0);
+            preferences = context.getSharedPreferences("kk", Context.MODE_PRIVATE);
         }
         SharedPreferences sharedPreferences = preferences;
         sharedPreferences.getClass();
@@ -341,7 +341,6 @@ public abstract class AppHelpers {
      * types. A missing network or missing capabilities gives false.
      */
     public static final boolean isNetworkAvailable(BaseCompatActivity baseCompatActivity) {
-        boolean z = false;
         baseCompatActivity.getClass();
         Object systemService = baseCompatActivity.getSystemService("connectivity");
         systemService.getClass();
@@ -354,15 +353,15 @@ public abstract class AppHelpers {
         if (networkCapabilities == null) {
             return false;
         }
-        if (networkCapabilities.hasTransport(1)) {
+        if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
             return true;
         }
-        if (networkCapabilities.hasTransport(0)) {
+        if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
             return true;
         }
-        if (networkCapabilities.hasTransport(3)) {
+        if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
             return true;
         }
-        return networkCapabilities.hasTransport(2) ? true : z;
+        return networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH);
     }
 }

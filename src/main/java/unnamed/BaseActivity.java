@@ -303,8 +303,7 @@ public abstract class BaseActivity extends BaseCompatActivity {
       LinearLayoutCompat container = this.container;
       if (container != null) {
          container.removeAllViews();
-         // 8 is View.GONE.
-         container.setVisibility(8);
+         container.setVisibility(View.GONE);
       }
 
    }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -16,7 +17,6 @@ import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Iterator;
 
 import kotlin.Unit;
@@ -58,7 +58,7 @@ public final class ContinuationHandler implements ResultCallback {
          String value = (String)this.second;
          // Result code -1 starts ActivityCoroutine on the main dispatcher; any other code starts
          // ImageFileCoroutine on the background one.
-         if (((ActivityResult)arg).getResultCode() == -1) {
+         if (((ActivityResult)arg).getResultCode() == Activity.RESULT_OK) {
             LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
             BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ActivityCoroutine(activity, value, null, 0));
          } else {
@@ -139,7 +139,6 @@ public final class ContinuationHandler implements ResultCallback {
          SwitchCompat toggle = (MaterialSwitch)this.first;
          BaseActivity activity = (SettingActivity)this.second;
          ActivityResult result = (ActivityResult)arg;
-         int requestCode = SettingActivity.requestCode;
          result.getClass();
          // The switch is re-read from the actual storage access rather than from the result code.
          toggle.setChecked(StorageUtils.hasStorageAccess(activity));
@@ -150,7 +149,6 @@ public final class ContinuationHandler implements ResultCallback {
          ThemeSettingsActivity activity = (ThemeSettingsActivity)this.first;
          File file = (File)this.second;
          ActivityResult result = (ActivityResult)arg;
-         int requestCode = ThemeSettingsActivity.requestCode;
          result.getClass();
          Intent intent = result.getData();
          // Nothing starts unless the result carries an intent with a data Uri.
@@ -169,13 +167,11 @@ public final class ContinuationHandler implements ResultCallback {
          ThemeSettingsActivity activity = (ThemeSettingsActivity)this.first;
          String value = (String)this.second;
          ActivityResult result = (ActivityResult)arg;
-         int requestCode = ThemeSettingsActivity.requestCode;
          result.getClass();
          int resultCode = result.getResultCode();
          // Code -1 applies the user-defined theme with value and refreshes; handleResult gets the
          // code either way.
-         if (resultCode == -1) {
-            ArrayList themes = ThemeSettings.themeResourceIds;
+         if (resultCode == Activity.RESULT_OK) {
             ThemeSettings.applyTheme(activity, ThemeType.USER_DEFINED, 0, value, 4);
             activity.refreshTheme();
          }

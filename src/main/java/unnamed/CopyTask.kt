@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.webkit.MimeTypeMap
@@ -137,7 +138,7 @@ class CopyTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                 // The FileProvider authority is the package name, so a provider with that
                 // authority must cover the file's directory. Otherwise getUriForFile throws.
                 intent.setDataAndType(FileProvider.getUriForFile(activity, activity.packageName, File(filePath)), mimeType)
-                intent.addFlags(1)
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 try {
                     activity.startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
@@ -260,7 +261,7 @@ class CopyTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         result.getOrThrow()
                         // Only a result code of -1 shows the toast and runs the SuspendTask.
                         // onCropFinished still receives every result code.
-                        if (activityResult.resultCode == -1) {
+                        if (activityResult.resultCode == Activity.RESULT_OK) {
                             val string = activity.getString(R.string.output_image_saved_in_crop_folder)
                             AppHelpers.showToast(activity, string)
                             val task = SuspendingJob(activity, second as String, null, 9)
@@ -330,7 +331,7 @@ class CopyTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         result.getOrThrow()
                         // With any result code other than -1, the captured file under appRoot is
                         // deleted and nothing is inserted.
-                        if ((target as ActivityResult).resultCode == -1) {
+                        if ((target as ActivityResult).resultCode == Activity.RESULT_OK) {
                             // The Camera folder record is created only when missing, and it is
                             // inserted before the file record that refers to that folder.
                             if (!FileLockerUtils.hasAlbum(activity, "Camera", true)) {
