@@ -22,15 +22,13 @@ suspend fun deleteLockedFiles(
     rootPath: String
 ) {
     var activity = fragment.mainActivity
-    // The album name is bound as an argument, so it goes in as it is.
-    val delete = filePath
     try {
         // The database rows for filePath and this type are removed once, before any file goes. A
         // database error is only logged, so the files are still deleted.
         FileLockerUtils.getDatabase(activity).delete(
             "lockedfiles",
             "filepath=? and type = ?",
-            arrayOf(delete, if (fragment.isImage) "image" else "video")
+            arrayOf(filePath, if (fragment.isImage) "image" else "video")
         )
     } catch (e: Exception) {
         e.printStackTrace()

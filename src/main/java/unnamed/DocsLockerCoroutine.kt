@@ -8,16 +8,16 @@ import kotlinx.coroutines.withContext
 import kk.dialogs.LoadingDialog
 import kk.document.DocsListActivity
 
-suspend fun lockDocs(activity: DocsListActivity, pd: LoadingDialog) {
-    val s = activity.docItems
-    for (i in s.indices) {
+suspend fun lockDocs(activity: DocsListActivity, dialog: LoadingDialog) {
+    val docs = activity.docItems
+    for (i in docs.indices) {
         // Progress is shown on the main thread.
         withContext(
             Dispatchers.Main,
-            CopyTask(pd, activity.getString(R.string.locking_items), i, s, null, 18) as suspend CoroutineScope.() -> Unit
+            CopyTask(dialog, activity.getString(R.string.locking_items), i, docs, null, 18) as suspend CoroutineScope.() -> Unit
         )
-        val kkDocumentItem = s[i]
-        val root: String = activity.storageRootFor(kkDocumentItem.filePath)
+        val doc = docs[i]
+        val root: String = activity.storageRootFor(doc.filePath)
         val file = File("$root/.innogallerylocker/Docs")
         if (!file.exists()) {
             try {
@@ -41,20 +41,20 @@ suspend fun lockDocs(activity: DocsListActivity, pd: LoadingDialog) {
             // Adding the loop index keeps names distinct when several items are handled within the
             // same millisecond, e.g. clock 1000 gives "1000" for item 0 and "1001" for item 1.
             val newName = (System.currentTimeMillis() + i).toString()
-            val docItem = DocItem(newName, kkDocumentItem.fileName, size = kkDocumentItem.fileSize)
+            val docItem = DocItem(newName, doc.fileName, size = doc.fileSize)
             FileLockerUtils.insertDocument(activity, docItem)
             // The document moves into the locker: the original goes once it is copied.
-            if (FileCopier.copyFile(activity, kkDocumentItem.filePath, "$root/.innogallerylocker/Docs/$newName")) {
-                File(kkDocumentItem.filePath).delete()
+            if (FileCopier.copyFile(activity, doc.filePath, "$root/.innogallerylocker/Docs/$newName")) {
+                File(doc.filePath).delete()
             }
         }
     }
 }
 
 /** The lock step of DocsListActivity: lockDocs, then the dialog goes and the screen closes with 1111. */
-suspend fun lockDocsAndClose(activity: DocsListActivity, pd: LoadingDialog) {
-    lockDocs(activity, pd)
-    pd.dismissThen {
+suspend fun lockDocsAndClose(activity: DocsListActivity, dialog: LoadingDialog) {
+    lockDocs(activity, dialog)
+    dialog.dismissThen {
         AppHelpers.showToastResource(activity, R.string.successfully_locked)
         activity.setResult(1111)
         activity.finish()

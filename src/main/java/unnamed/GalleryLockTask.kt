@@ -15,26 +15,24 @@ import kotlin.time.Duration.Companion.milliseconds
 class GalleryLockTask(private val activity: LockFromGalleryActivity, private val loadingDialog: LoadingDialog) {
 
     suspend fun run() {
-        val list = activity.selectedImages
-        val list2 = activity.selectedVideos
+        val images = activity.selectedImages
+        val videos = activity.selectedVideos
         delay(500.milliseconds)
 
         var lockedCount = 0
         // The total covers both lists, so progress runs across images and videos; 3 images and 2
         // videos show 1/5 through 5/5.
-        val size = list2.size + list.size
-        if (list.isNotEmpty()) {
+        val size = videos.size + images.size
+        if (images.isNotEmpty()) {
             // The "From gallery" image entry (flag true) is inserted only when none exists yet.
             if (!FileLockerUtils.hasAlbum(activity, "From gallery", true)) {
-                val dbJ = activity
-                val type = "From gallery"
                 FileLockerUtils.insertLockedFile(
-                    dbJ,
-                    GalleryItem(System.currentTimeMillis().toString(), null, type),
+                    activity,
+                    GalleryItem(System.currentTimeMillis().toString(), null, "From gallery"),
                     true
                 )
             }
-            list.forEachIndexed { index, originalImagePath ->
+            images.forEachIndexed { index, originalImagePath ->
                 withContext(Dispatchers.Main) {
                     // The count rises before the file is handled, so the dialog shows the item in
                     // progress; the dialog is updated on Main.
@@ -71,14 +69,14 @@ class GalleryLockTask(private val activity: LockFromGalleryActivity, private val
                 if (lockFolder.exists()) {
                     // The stored name is the millis followed by the index; millis 1000 and index 3
                     // give "10003". The index keeps names apart within one millisecond.
-                    val encrypFilePath = System.currentTimeMillis().toString() + index.toString()
-                    val galleryItem = GalleryItem(encrypFilePath, File(originalImagePath).name,
+                    val lockedName = System.currentTimeMillis().toString() + index.toString()
+                    val galleryItem = GalleryItem(lockedName, File(originalImagePath).name,
                         "From gallery"
                     )
                     // Order: the record is inserted, the content is written to the locked path,
                     // then the original is deleted.
                     FileLockerUtils.insertLockedFile(activity, galleryItem, true)
-                    LockedFileWriter.writePattern(activity, originalImagePath, storageRoot + "/.innogallerylocker/" + encrypFilePath)
+                    LockedFileWriter.writePattern(activity, originalImagePath, storageRoot + "/.innogallerylocker/" + lockedName)
 
                     AppHelpers.deleteMediaFile(activity, originalImagePath.toMediaFile())
                 }
@@ -86,16 +84,15 @@ class GalleryLockTask(private val activity: LockFromGalleryActivity, private val
         }
 
         // With no videos the task ends here.
-        if (list2.isEmpty()) {
+        if (videos.isEmpty()) {
             return
         }
         // The video entry (flag false) is likewise inserted only once.
         if (!FileLockerUtils.hasAlbum(activity, "From gallery", false)) {
-            val dbJ2 = activity
             val galleryItem2 = GalleryItem(System.currentTimeMillis().toString(), null, "From gallery")
-            FileLockerUtils.insertLockedFile(dbJ2, galleryItem2, false)
+            FileLockerUtils.insertLockedFile(activity, galleryItem2, false)
         }
-        list2.forEachIndexed { index, originalVideoPath ->
+        videos.forEachIndexed { index, originalVideoPath ->
             withContext(Dispatchers.Main) {
                 lockedCount++
                 loadingDialog.updateProgress(activity, lockedCount, size)
@@ -121,15 +118,15 @@ class GalleryLockTask(private val activity: LockFromGalleryActivity, private val
                     }
                 }
             if (lockFolder.exists()) {
-                val encrypFilePath2 = System.currentTimeMillis().toString() + index.toString()
+                val lockedName = System.currentTimeMillis().toString() + index.toString()
                 // Videos also store their duration and formatted size.
-                val galleryItem3 = GalleryItem(encrypFilePath2, File(originalVideoPath).name,
+                val galleryItem = GalleryItem(lockedName, File(originalVideoPath).name,
                     "From gallery", null, null,
                     AppHelpers.getMediaDuration(activity, originalVideoPath),
                     AppHelpers.formatFileSize(activity, originalVideoPath)
                 )
-                FileLockerUtils.insertLockedFile(activity, galleryItem3, false)
-                LockedFileWriter.writePattern(activity, originalVideoPath, storageRoot + "/.innogallerylocker/" + encrypFilePath2)
+                FileLockerUtils.insertLockedFile(activity, galleryItem, false)
+                LockedFileWriter.writePattern(activity, originalVideoPath, storageRoot + "/.innogallerylocker/" + lockedName)
 
                 AppHelpers.deleteMediaFile(activity, originalVideoPath.toMediaFile())
             }
