@@ -29,6 +29,7 @@ import kotlinx.coroutines.withContext
 
 import kotlin.time.Duration.Companion.milliseconds
 
+/** Suspend steps of several screens, each launched by the screen it takes. */
 object ApiStatusSuspend {
 
     suspend fun loadAlbums(it: ImageFragment) {

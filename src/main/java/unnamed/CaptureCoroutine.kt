@@ -9,6 +9,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
+/**
+ * Kind 2: a picture picked for the lock screen background (second, a Uri) is copied into the file
+ * third under the progress dialog; then the crop opens on it (Callback2 15).
+ */
 class CaptureCoroutine(
     private val first: Any?,
     private val second: Any?,

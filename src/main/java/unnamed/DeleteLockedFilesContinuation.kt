@@ -1,7 +1,5 @@
 package unnamed
 
-import android.content.Context
-import android.net.Uri
 import android.provider.DocumentsContract
 import android.util.Log
 import java.io.File
@@ -67,8 +65,8 @@ suspend fun deleteLockedFiles(
                 )
                 // If no matching document is found, the file stays in place and the loop moves on.
                 if (pair != null) {
-                    val context = pair.first as Context
-                    val uri = pair.second as Uri
+                    val context = pair.first
+                    val uri = pair.second
                     try {
                         val contentResolver = context.contentResolver
                         // Any failure here is ignored, so the remaining files are still processed.

@@ -3,7 +3,7 @@ package unnamed;
 import androidx.recyclerview.widget.DiffUtil;
 import kotlin.jvm.internal.Intrinsics;
 
-/** The item comparison of MediaAdapter's list; kind 2 compares albums. */
+/** The item comparison of the list adapters: kind 3 compares locked items, 5 (ThemeAdapter) objects by identity, any other kind albums. */
 public final class DiffCallback extends DiffUtil.ItemCallback<Object> {
     public final int kind;
 

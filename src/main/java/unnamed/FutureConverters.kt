@@ -21,6 +21,10 @@ import kotlin.random.asKotlinRandom
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
+/**
+ * The database backup (an encrypted copy, db.config, under `<internal>/.innogallerylocker`) and the
+ * table copies of its restore.
+ */
 abstract class FutureConverters() {
     companion object {
 
@@ -37,9 +41,9 @@ abstract class FutureConverters() {
         fun backupDatabase(context: Context) {
             try {
                 if (DebugFlags.enabled) {
-                    val className1 = Thread.currentThread().stackTrace[3].className
-                    val tag2 = className1.substring(className1.lastIndexOf(".") + 1)
-                    Log.i(tag2, "@@@@@@@@@@@@ " + "close DB")
+                    val className = Thread.currentThread().stackTrace[3].className
+                    val tag = className.substring(className.lastIndexOf(".") + 1)
+                    Log.i(tag, "@@@@@@@@@@@@ " + "close DB")
                 }
                 FileLockerUtils.database?.close()
                 FileLockerUtils.database = null
@@ -212,9 +216,9 @@ abstract class FutureConverters() {
                 database.rawQuery("select * from " + "documenttable", null).use { cursor ->
                     val strVal0 = "cursor.count : " + cursor.count
                     if (DebugFlags.enabled) {
-                        val className0 = Thread.currentThread().stackTrace[3].className
-                        val tag0 = className0.substring(className0.lastIndexOf(".") + 1)
-                        Log.i(tag0, "@@@@@@@@@@@@ $strVal0")
+                        val className = Thread.currentThread().stackTrace[3].className
+                        val tag = className.substring(className.lastIndexOf(".") + 1)
+                        Log.i(tag, "@@@@@@@@@@@@ $strVal0")
                     }
                     if (cursor.count > 0) {
                         cursor.moveToFirst()
@@ -254,9 +258,9 @@ abstract class FutureConverters() {
                 database.rawQuery("select * from $table", null).use { cursor ->
                     val strVal0 = "cursor.count : " + cursor.count
                     if (DebugFlags.enabled) {
-                        val className0 = Thread.currentThread().stackTrace[3].className
-                        val tag0 = className0.substring(className0.lastIndexOf(".") + 1)
-                        Log.i(tag0, "@@@@@@@@@@@@ $strVal0")
+                        val className = Thread.currentThread().stackTrace[3].className
+                        val tag = className.substring(className.lastIndexOf(".") + 1)
+                        Log.i(tag, "@@@@@@@@@@@@ $strVal0")
                     }
                     if (cursor.count > 0) {
                         cursor.moveToFirst()

@@ -100,9 +100,9 @@ suspend fun GalleryMainActivity.handleStartupPrompts() {
         }
     }
     // This runs on every path, including after the intruder prompt and the rating dialog.
-    val editor2 = AppHelpers.getPreferences(this).edit()
-    editor2.putBoolean("pin_already_created", true)
-    editor2.apply()
+    val editor = AppHelpers.getPreferences(this).edit()
+    editor.putBoolean("pin_already_created", true)
+    editor.apply()
 }
 
 suspend fun GalleryMainActivity.runMiscTask() {
