@@ -1,7 +1,5 @@
 package unnamed
 
-import android.content.Context
-import android.net.Uri
 import android.provider.DocumentsContract
 import android.util.Log
 import java.io.File
@@ -22,15 +20,13 @@ suspend fun deleteLockedFiles(
     rootPath: String
 ) {
     var activity = fragment.mainActivity
-    // The album name is bound as an argument, so it goes in as it is.
-    val delete = filePath
     try {
         // The database rows for filePath and this type are removed once, before any file goes. A
         // database error is only logged, so the files are still deleted.
         FileLockerUtils.getDatabase(activity).delete(
             "lockedfiles",
             "filepath=? and type = ?",
-            arrayOf(delete, if (fragment.isImage) "image" else "video")
+            arrayOf(filePath, if (fragment.isImage) "image" else "video")
         )
     } catch (e: Exception) {
         e.printStackTrace()
@@ -69,8 +65,8 @@ suspend fun deleteLockedFiles(
                 )
                 // If no matching document is found, the file stays in place and the loop moves on.
                 if (pair != null) {
-                    val context = pair.first as Context
-                    val uri = pair.second as Uri
+                    val context = pair.first
+                    val uri = pair.second
                     try {
                         val contentResolver = context.contentResolver
                         // Any failure here is ignored, so the remaining files are still processed.
