@@ -37,7 +37,7 @@ object ApiStatusSuspend {
         it.binding.progressBar.visibility = View.VISIBLE
 
         val imageList = withContext(
-            Dispatchers.IO, om(it, null, 8) as suspend CoroutineScope.() -> List<AlbumItem>
+            Dispatchers.IO, ScreenStepCoroutine(it, null, 8) as suspend CoroutineScope.() -> List<AlbumItem>
         )
 
         it.binding.progressBar.visibility = View.GONE
@@ -123,7 +123,7 @@ object ApiStatusSuspend {
     }
 
     suspend fun stepBlock21(it: PasswordRecoverySendActivity) {
-        withContext(Dispatchers.IO, om(it, null, 10) as suspend CoroutineScope.() -> Any?)
+        withContext(Dispatchers.IO, ScreenStepCoroutine(it, null, 10) as suspend CoroutineScope.() -> Any?)
 
         // The result code 1238 is set only after the IO work and a 500 ms pause, just before
         // finishing.
@@ -134,7 +134,7 @@ object ApiStatusSuspend {
 
     suspend fun stepBlock22(it: PatternChangesActivity) {
         val hashNewPattern = withContext(
-            Dispatchers.IO, om(it, null, 18) as suspend CoroutineScope.() -> Any?
+            Dispatchers.IO, ScreenStepCoroutine(it, null, 18) as suspend CoroutineScope.() -> Any?
         )
 
         // The confirmation must match the first pattern, otherwise start over
@@ -153,7 +153,7 @@ object ApiStatusSuspend {
             it.stage = PatternStage.CONTINUE
             it.binding.patternLockView.setInStealthMode(false)
             val patternView = it.binding.patternLockView
-            patternView.postDelayed(fh(patternView, 19), 400L)
+            patternView.postDelayed(ViewRunnable(patternView, 19), 400L)
             it.binding.textTitle.text = it.getString(R.string.draw_new_pattern)
             it.firstPattern = ""
             return

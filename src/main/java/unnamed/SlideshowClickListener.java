@@ -45,13 +45,13 @@ public final class SlideshowClickListener implements View.OnClickListener
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    od3.b((MaterialToolbar) j0.i0, false);
+                    SlideshowBars.fadeToolbar((MaterialToolbar) j0.i0, false);
                     final SlideshowBinding j1 = activity.j0;
                     if (j1 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    od3.a((ConstraintLayout) j1.Y, false);
+                    SlideshowBars.fadeBottomBar((ConstraintLayout) j1.Y, false);
                     AppHelpers.applyLightStatusBar(activity);
                 }
                 return;

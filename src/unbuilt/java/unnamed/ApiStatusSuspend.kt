@@ -115,7 +115,7 @@ object ApiStatusSuspend {
     }
 
     suspend fun stepBlock8(it: FirstOpenScreen) {
-        withContext(Dispatchers.IO, om(it, null, 4))
+        withContext(Dispatchers.IO, ScreenStepCoroutine(it, null, 4))
     }
 
     suspend fun stepBlock9(nu: nu0) {
@@ -156,11 +156,11 @@ object ApiStatusSuspend {
         }
 
         // Selection state is updated before switching to Main.
-        withContext(Dispatchers.Main, om(it, null, 6))
+        withContext(Dispatchers.Main, ScreenStepCoroutine(it, null, 6))
     }
 
     suspend fun stepBlock13(it: ImageCropActivity) {
-        withContext(Dispatchers.IO, om(it, null, 7))
+        withContext(Dispatchers.IO, ScreenStepCoroutine(it, null, 7))
         it.finish()
     }
 
@@ -168,7 +168,7 @@ object ApiStatusSuspend {
         it.binding.progressBar.visibility = View.VISIBLE
 
         val imageList = withContext(
-            Dispatchers.IO, om(it, null, 9)
+            Dispatchers.IO, ScreenStepCoroutine(it, null, 9)
         )
 
         it.binding.progressBar.visibility = View.GONE
@@ -259,7 +259,7 @@ object ApiStatusSuspend {
     }
 
     suspend fun stepBlock19(it: MyApplication): Unit {
-        withContext(Dispatchers.IO, om(it, null, 13))
+        withContext(Dispatchers.IO, ScreenStepCoroutine(it, null, 13))
     }
 
     suspend fun stepBlock23(it: si) {

@@ -1027,7 +1027,7 @@ class CopyTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         select.f((queue.g0 as ro).s(), SuspendTask(queue, null, 18))
                         val deferred = current.X as tg0?
                         if (deferred != null) {
-                            select.f(deferred.k(), om(current, null, 19))
+                            select.f(deferred.k(), ScreenStepCoroutine(current, null, 19))
                         }
                         // scope and current are kept in first and target before suspending. Stage
                         // 1 reads them back from there, because locals do not survive the return.

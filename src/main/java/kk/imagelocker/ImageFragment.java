@@ -168,7 +168,7 @@ public class ImageFragment extends Fragment {
 	}
 
 	/**
-	 * Called on IO by the album load (om 8). allImages is rebuilt from the rows of this tab's type;
+	 * Called on IO by the album load (ScreenStepCoroutine 8). allImages is rebuilt from the rows of this tab's type;
 	 * folderNames holds every album, empty ones included.
 	 */
 	public void loadHiddenFilesFromDB() {

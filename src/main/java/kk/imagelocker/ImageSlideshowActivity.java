@@ -21,9 +21,9 @@ import unnamed.AppHelpers;
 import unnamed.FolderResolver;
 import unnamed.GalleryItem;
 import unnamed.ImageViewerSlideshowTaskKt;
+import unnamed.SlideshowBars;
 import unnamed.SlideshowBinding;
 import unnamed.SlideshowClickListener;
-import unnamed.od3;
 import unnamed.SuspendingJob;
 
 public class ImageSlideshowActivity extends FolderResolver {
@@ -87,8 +87,8 @@ public class ImageSlideshowActivity extends FolderResolver {
 			}
 			isPaused = true;
 			nextJob.cancel(null);
-			od3.b(j0.i0, true);
-			od3.a(j0.Y, true);
+			SlideshowBars.fadeToolbar(j0.i0, true);
+			SlideshowBars.fadeBottomBar(j0.Y, true);
 		});
 	}
 

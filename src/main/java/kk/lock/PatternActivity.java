@@ -28,7 +28,7 @@ import unnamed.PasswordAttemptTracker;
 import unnamed.PatternActivityBinding;
 import unnamed.PatternLockSuspendTaskKt;
 import unnamed.PatternLockTask;
-import unnamed.fh;
+import unnamed.ViewRunnable;
 
 /**
  * Pattern login: the drawn pattern is checked against the stored one (filesDir/pattern2, the
@@ -85,7 +85,7 @@ public class PatternActivity extends BaseActivity implements PatternLockViewList
     public void showWrongPattern() {
         PatternLockView patternLockView = (PatternLockView) binding.started;
         patternLockView.setViewMode(PatternLockView.PatternViewMode.WRONG);
-        patternLockView.postDelayed(new fh(patternLockView, 19), 400L);
+        patternLockView.postDelayed(new ViewRunnable(patternLockView, 19), 400L);
         if (!animating) {
             animating = true;
             new PatternLockTask(this, 1).invoke();

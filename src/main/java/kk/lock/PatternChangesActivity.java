@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineStart;
 import unnamed.ApiStatusSuspend;
 import unnamed.BaseActivity;
 import unnamed.PatternStage;
-import unnamed.fh;
+import unnamed.ViewRunnable;
 
 /**
  * Draws a new pattern twice: extra "from" is "create" on first setup, "change" from the settings.
@@ -57,7 +57,7 @@ public class PatternChangesActivity extends BaseActivity implements PatternLockV
             firstPattern = binding.patternLockView.asString(pattern);
             stage = PatternStage.CONFIRM;
             binding.textTitle.setText(R.string.draw_pattern_again);
-            binding.patternLockView.postDelayed(new fh(binding.patternLockView, 19), 400L);
+            binding.patternLockView.postDelayed(new ViewRunnable(binding.patternLockView, 19), 400L);
         } else {
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ApiStatusSuspend.INSTANCE.stepBlock22(this, (Continuation) c));
         }

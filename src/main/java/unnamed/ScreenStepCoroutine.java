@@ -32,11 +32,11 @@ import kotlin.jvm.functions.Function2;
  * its answer to Callback2 11 on the main thread. 18: the pattern drawn on PatternChangesActivity's
  * view, as text.
  */
-public final class om extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ScreenStepCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Object receiver;
     public final int kind;
 
-    public om(Object receiver, Continuation continuation, int kind) {
+    public ScreenStepCoroutine(Object receiver, Continuation continuation, int kind) {
         super(2, continuation);
         this.receiver = receiver;
         this.kind = kind;
@@ -44,12 +44,12 @@ public final class om extends SuspendLambda implements Function2<Object, Object,
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new om(receiver, continuation, kind);
+        return new ScreenStepCoroutine(receiver, continuation, kind);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((om) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ScreenStepCoroutine) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
