@@ -5,15 +5,15 @@ import android.view.View;
 
 import inno.gallerylocker.R;
 
-/** The view binding of image_childlist_hidden_activity: j the item grid, selectionBar the action buttons. */
+/** The view binding of image_childlist_hidden_activity: imageGrid the item grid, selectionBar the action buttons. */
 public final class ImageListBinding {
     public final View root;
-    public final View j;
+    public final View imageGrid;
     public final View selectionBar;
 
     public ImageListBinding(View root) {
         this.root = root;
-        j = ImageChildBinding.find(root, R.id.imageGrid);
+        imageGrid = ImageChildBinding.find(root, R.id.imageGrid);
         selectionBar = ImageChildBinding.find(root, R.id.bottomLayout);
     }
 

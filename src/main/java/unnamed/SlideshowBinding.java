@@ -2,12 +2,12 @@ package unnamed;
 
 import android.view.View;
 
-/** The slideshow's bars, shown while it is paused: i0 the top toolbar, Y the bottom bar with play and interval. */
+/** The slideshow's bars, shown while it is paused: the top toolbar, and the bottom bar with play and interval. */
 public final class SlideshowBinding {
-    public final View i0, Y;
+    public final View toolbar, bottomBar;
 
-    public SlideshowBinding(View i0, View Y) {
-        this.i0 = i0;
-        this.Y = Y;
+    public SlideshowBinding(View toolbar, View bottomBar) {
+        this.toolbar = toolbar;
+        this.bottomBar = bottomBar;
     }
 }

@@ -2,9 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-
-import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import inno.gallerylocker.R;
@@ -25,14 +22,12 @@ public final class SlideshowClickListener implements View.OnClickListener
     
     @Override
     public final void onClick(final View view) {
-        final int i = this.index;
         final ImageSlideshowActivity activity = this.activity;
-        switch (i) {
+        switch (this.index) {
             default: {
-                final int i2 = ImageSlideshowActivity.r0;
                 final String[] items = { "2 Sec", "3 Sec", "4 Sec", "5 Sec", "6 Sec", "7 Sec", "8 Sec" };
                 final MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(activity, 0).setTitle(activity.getString(R.string.slideshow_interval));
-                alertDialogBuilder.setSingleChoiceItems((CharSequence[])items, AppHelpers.getPreferences(activity).getInt("slideshow", 0), new SlideshowIntervalListener(activity, 2));
+                alertDialogBuilder.setSingleChoiceItems(items, AppHelpers.getPreferences(activity).getInt("slideshow", 0), new SlideshowIntervalListener(activity, 2));
                 alertDialogBuilder.create().show();
                 return;
             }
@@ -40,18 +35,18 @@ public final class SlideshowClickListener implements View.OnClickListener
                 if (activity.isPaused) {
                     activity.isPaused = false;
                     activity.showNext(true);
-                    final SlideshowBinding j0 = activity.j0;
-                    if (j0 == null) {
+                    final SlideshowBinding toolbarBinding = activity.j0;
+                    if (toolbarBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    SlideshowBars.fadeToolbar((MaterialToolbar) j0.i0, false);
-                    final SlideshowBinding j1 = activity.j0;
-                    if (j1 == null) {
+                    SlideshowBars.fadeToolbar(toolbarBinding.toolbar, false);
+                    final SlideshowBinding bottomBarBinding = activity.j0;
+                    if (bottomBarBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    SlideshowBars.fadeBottomBar((ConstraintLayout) j1.Y, false);
+                    SlideshowBars.fadeBottomBar(bottomBarBinding.bottomBar, false);
                     AppHelpers.applyLightStatusBar(activity);
                 }
                 return;

@@ -88,7 +88,7 @@ class ImageChildListHiddenActivity : FolderResolver() {
         hideBadges = isImage
         supportActionBar?.title = albumName
         adapter = MediaAdapter(this, true)
-        val grid = b.j as RecyclerView
+        val grid = b.imageGrid as RecyclerView
         grid.layoutManager = GridLayoutManager(this, 3)
         grid.adapter = adapter
         findViewById<View>(inno.gallerylocker.R.id.unlockimages_but).setOnClickListener { unLockButtonClick() }

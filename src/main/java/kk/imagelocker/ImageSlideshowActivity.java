@@ -87,8 +87,8 @@ public class ImageSlideshowActivity extends FolderResolver {
 			}
 			isPaused = true;
 			nextJob.cancel(null);
-			SlideshowBars.fadeToolbar(j0.i0, true);
-			SlideshowBars.fadeBottomBar(j0.Y, true);
+			SlideshowBars.fadeToolbar(j0.toolbar, true);
+			SlideshowBars.fadeBottomBar(j0.bottomBar, true);
 		});
 	}
 

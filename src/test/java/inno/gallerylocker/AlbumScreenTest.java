@@ -80,7 +80,7 @@ public class AlbumScreenTest {
     }
 
     private static RecyclerView grid(ImageChildListHiddenActivity album) {
-        return (RecyclerView) album.binding.j;
+        return (RecyclerView) album.binding.imageGrid;
     }
 
     @Test

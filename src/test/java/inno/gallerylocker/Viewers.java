@@ -35,7 +35,7 @@ final class Viewers {
     }
 
     static RecyclerView grid(ImageChildListHiddenActivity album) {
-        return (RecyclerView) album.binding.j;
+        return (RecyclerView) album.binding.imageGrid;
     }
 
     /** Taps the album's item at position and hands back the screen's intent it starts. */
