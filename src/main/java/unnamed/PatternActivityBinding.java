@@ -15,47 +15,43 @@ import com.google.android.material.textview.MaterialTextView;
 import inno.gallerylocker.R;
 
 /**
- * The view binding of pattern_activity. The fields keep the names of the request-queue class it
- * was merged with (that part waits in src/unbuilt): sequence = root, currentRequests =
- * adView_container, cacheQueue = background_img, networkQueue = imageview_overlay, cache =
- * loading_app_icon, network = loading_division, dispatchers = login_content, pendingResult =
- * main_content_ui, started = patter_lock_view, waitingQueue = textview_info, delivery = tool_bar.
+ * The view binding of pattern_activity.
  */
 public final class PatternActivityBinding {
-   public final Object cache;
+   public final Object loadingAppIcon;
 
-   public final Object cacheQueue;
+   public final Object backgroundImg;
 
-   public final Object currentRequests;
+   public final Object adViewContainer;
 
-   public Object delivery;
+   public Object toolBar;
 
-   public final Object dispatchers;
+   public final Object loginContent;
 
-   public final Object network;
+   public final Object loadingDivision;
 
-   public final Object networkQueue;
+   public final Object imageviewOverlay;
 
-   public Object pendingResult;
+   public Object mainContentUi;
 
-   public final Object sequence;
+   public final Object root;
 
-   public final Object started;
+   public final Object patternLockView;
 
-   public Object waitingQueue;
+   public Object textviewInfo;
 
-   public PatternActivityBinding(Object sequence, Object currentRequests, Object cacheQueue, Object networkQueue, Object cache, Object network, Object dispatchers, Object pendingResult, Object started, Object waitingQueue, Object delivery) {
-      this.sequence = sequence;
-      this.currentRequests = currentRequests;
-      this.cacheQueue = cacheQueue;
-      this.networkQueue = networkQueue;
-      this.cache = cache;
-      this.network = network;
-      this.dispatchers = dispatchers;
-      this.pendingResult = pendingResult;
-      this.started = started;
-      this.waitingQueue = waitingQueue;
-      this.delivery = delivery;
+   public PatternActivityBinding(Object root, Object adViewContainer, Object backgroundImg, Object imageviewOverlay, Object loadingAppIcon, Object loadingDivision, Object loginContent, Object mainContentUi, Object patternLockView, Object textviewInfo, Object toolBar) {
+      this.root = root;
+      this.adViewContainer = adViewContainer;
+      this.backgroundImg = backgroundImg;
+      this.imageviewOverlay = imageviewOverlay;
+      this.loadingAppIcon = loadingAppIcon;
+      this.loadingDivision = loadingDivision;
+      this.loginContent = loginContent;
+      this.mainContentUi = mainContentUi;
+      this.patternLockView = patternLockView;
+      this.textviewInfo = textviewInfo;
+      this.toolBar = toolBar;
    }
 
    /**
@@ -64,43 +60,43 @@ public final class PatternActivityBinding {
    public static PatternActivityBinding inflate(LayoutInflater inflater) {
       View inflate = inflater.inflate(R.layout.pattern_activity, null, false);
       View view = (View) inflate;
-      int i2 = R.id.adView_container;
+      int missingId = R.id.adView_container;
       LinearLayoutCompat adViewContainer = (LinearLayoutCompat)FileCopier.findView(view, R.id.adView_container);
       if (adViewContainer != null) {
-         i2 = R.id.background_img;
+         missingId = R.id.background_img;
          AppCompatImageView backgroundImg = (AppCompatImageView)FileCopier.findView(view, R.id.background_img);
          if (backgroundImg != null) {
-            i2 = R.id.divide_guide_line;
+            missingId = R.id.divide_guide_line;
             Guideline guideline = (Guideline)FileCopier.findView(view, R.id.divide_guide_line);
             if (guideline != null) {
-               i2 = R.id.imageview_overlay;
+               missingId = R.id.imageview_overlay;
                View imageviewOverlay = FileCopier.findView(view, R.id.imageview_overlay);
                if (imageviewOverlay != null) {
-                  i2 = R.id.loading_app_icon;
+                  missingId = R.id.loading_app_icon;
                   AppCompatImageView loadingAppIcon = (AppCompatImageView)FileCopier.findView(view, R.id.loading_app_icon);
                   if (loadingAppIcon != null) {
-                     i2 = R.id.loading_app_name;
+                     missingId = R.id.loading_app_name;
                      MaterialTextView loadingAppName = (MaterialTextView)FileCopier.findView(view, R.id.loading_app_name);
                      if (loadingAppName != null) {
-                        i2 = R.id.loading_division;
+                        missingId = R.id.loading_division;
                         ConstraintLayout loadingDivision = (ConstraintLayout)FileCopier.findView(view, R.id.loading_division);
                         if (loadingDivision != null) {
-                           i2 = R.id.login_content;
+                           missingId = R.id.login_content;
                            ConstraintLayout loginContent = (ConstraintLayout)FileCopier.findView(view, R.id.login_content);
                            if (loginContent != null) {
-                              i2 = R.id.main_content_ui;
+                              missingId = R.id.main_content_ui;
                               ConstraintLayout mainContentUi = (ConstraintLayout)FileCopier.findView(view, R.id.main_content_ui);
                               if (mainContentUi != null) {
-                                 i2 = R.id.patter_lock_view;
-                                 PatternLockView patterLockView = (PatternLockView)FileCopier.findView(view, R.id.patter_lock_view);
-                                 if (patterLockView != null) {
-                                    i2 = R.id.textview_info;
+                                 missingId = R.id.patter_lock_view;
+                                 PatternLockView patternLockView = (PatternLockView)FileCopier.findView(view, R.id.patter_lock_view);
+                                 if (patternLockView != null) {
+                                    missingId = R.id.textview_info;
                                     MaterialTextView textviewInfo = (MaterialTextView)FileCopier.findView(view, R.id.textview_info);
                                     if (textviewInfo != null) {
-                                       i2 = R.id.tool_bar;
+                                       missingId = R.id.tool_bar;
                                        MaterialToolbar toolBar = (MaterialToolbar)FileCopier.findView(view, R.id.tool_bar);
                                        if (toolBar != null) {
-                                          return new PatternActivityBinding((ConstraintLayout)view, adViewContainer, backgroundImg, imageviewOverlay, loadingAppIcon, loadingDivision, loginContent, mainContentUi, patterLockView, textviewInfo, toolBar);
+                                          return new PatternActivityBinding((ConstraintLayout)view, adViewContainer, backgroundImg, imageviewOverlay, loadingAppIcon, loadingDivision, loginContent, mainContentUi, patternLockView, textviewInfo, toolBar);
                                        }
                                     }
                                  }
@@ -113,8 +109,8 @@ public final class PatternActivityBinding {
             }
          }
       }
-      // i2 holds the id of the first lookup that came back null.
-      CoroutineErrors.report("Missing required view with ID: ".concat(view.getResources().getResourceName(i2)));
+      // missingId holds the id of the first lookup that came back null.
+      CoroutineErrors.report("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
       return null;
    }
 }

@@ -33,7 +33,7 @@ private inline fun logDebug(message: String) {
 suspend fun checkOldPattern(activity: PatternActivity) {
     logDebug("Old pattern detected")
     val savedPattern = withContext(Dispatchers.IO) { activity.savedPattern }
-    val pattern = (activity.binding.started as PatternLockView).pattern
+    val pattern = (activity.binding.patternLockView as PatternLockView).pattern
     // Har dot ko ek byte (row * 3 + column) mein badal kar SHA-1 hex banta hai
     val patternText = String(ByteArray(pattern.size) { (pattern[it].row * 3 + pattern[it].column).toByte() })
     val enteredHash = MessageDigest.getInstance("SHA-1")
@@ -44,7 +44,7 @@ suspend fun checkOldPattern(activity: PatternActivity) {
         activity.showWrongPattern()
     } else {
         logDebug("success")
-        val patternLockView = activity.binding.started as PatternLockView
+        val patternLockView = activity.binding.patternLockView as PatternLockView
         val newPatternText = patternLockView.asString(patternLockView.pattern)
         withContext(Dispatchers.IO, SuspendingJob(activity, newPatternText, null, 15) as suspend CoroutineScope.() -> Any?)
         logDebug("New pattern updated")
@@ -62,12 +62,12 @@ suspend fun refreshLockScreenTheme(activity: PatternActivity) {
 
     // 1. Check if custom storage file theme
     if (getPreferences(activity).getInt("lock_screen_theme_type", -1) == 1) {
-        (activity.binding.cacheQueue as View).visibility = View.VISIBLE
-        (activity.binding.networkQueue as View).visibility = View.VISIBLE
+        (activity.binding.backgroundImg as View).visibility = View.VISIBLE
+        (activity.binding.imageviewOverlay as View).visibility = View.VISIBLE
         FileLockerUtils.loadImageWithPlaceholder(
             activity,
             getPreferences(activity).getString("lock_screen_theme_path", "") ?: "",
-            activity.binding.cacheQueue as ImageView,
+            activity.binding.backgroundImg as ImageView,
             -1,
             null,
             null
@@ -77,22 +77,22 @@ suspend fun refreshLockScreenTheme(activity: PatternActivity) {
     else if (getPreferences(activity).getInt("lock_screen_theme_resource_id", -1) != -1) {
         val isValidTheme = ThemeSettings.themeResourceIds.contains(getPreferences(activity).getInt("lock_screen_theme_resource_id", -1))
         if (isValidTheme) {
-            (activity.binding.cacheQueue as View).visibility = View.VISIBLE
-            (activity.binding.networkQueue as View).visibility = View.VISIBLE
+            (activity.binding.backgroundImg as View).visibility = View.VISIBLE
+            (activity.binding.imageviewOverlay as View).visibility = View.VISIBLE
             FileLockerUtils.loadResourceImage(
                 activity,
                 getPreferences(activity).getInt("lock_screen_theme_resource_id", -1),
-                activity.binding.cacheQueue as ImageView
+                activity.binding.backgroundImg as ImageView
             )
         } else {
-            (activity.binding.cacheQueue as View).visibility = View.GONE
-            (activity.binding.networkQueue as View).visibility = View.GONE
+            (activity.binding.backgroundImg as View).visibility = View.GONE
+            (activity.binding.imageviewOverlay as View).visibility = View.GONE
         }
     }
     // 3. No theme
     else {
-        (activity.binding.cacheQueue as View).visibility = View.GONE
-        (activity.binding.networkQueue as View).visibility = View.GONE
+        (activity.binding.backgroundImg as View).visibility = View.GONE
+        (activity.binding.imageviewOverlay as View).visibility = View.GONE
     }
 }
 

@@ -43,7 +43,7 @@ public final class PatternLockTask implements Task {
             if (binding != null) {
                // binding must be set before mode 1 runs. The mode 4 task passed here clears the
                // animating flag.
-               ViewAnimations.animate((ConstraintLayout)binding.dispatchers, 300L, null, new PatternLockTask(activity, 4), 2);
+               ViewAnimations.animate((ConstraintLayout)binding.loginContent, 300L, null, new PatternLockTask(activity, 4), 2);
             } else {
                Intrinsics.throwUninitializedPropertyAccessException("binding");
                throw null;

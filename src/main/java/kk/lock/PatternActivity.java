@@ -46,10 +46,10 @@ public class PatternActivity extends BaseActivity implements PatternLockViewList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = PatternActivityBinding.inflate(getLayoutInflater());
-        setContentView((View) binding.sequence);
-        container = (LinearLayoutCompat) binding.currentRequests;
-        ((PatternLockView) binding.started).addPatternLockListener(this);
-        ((View) binding.waitingQueue).setOnClickListener(v -> new PatternLockTask(this, 2).invoke());
+        setContentView((View) binding.root);
+        container = (LinearLayoutCompat) binding.adViewContainer;
+        ((PatternLockView) binding.patternLockView).addPatternLockListener(this);
+        ((View) binding.textviewInfo).setOnClickListener(v -> new PatternLockTask(this, 2).invoke());
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> PatternLockSuspendTaskKt.refreshLockScreenTheme(this, (Continuation) c));
     }
 
@@ -65,7 +65,7 @@ public class PatternActivity extends BaseActivity implements PatternLockViewList
 
     @Override
     public void onComplete(List<PatternLockView.Dot> pattern) {
-        PatternLockView patternLockView = (PatternLockView) binding.started;
+        PatternLockView patternLockView = (PatternLockView) binding.patternLockView;
         String saved = getSavedPattern();
         if (saved.length() == 40) {
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> PatternLockSuspendTaskKt.checkOldPattern(this, (Continuation) c));
@@ -78,12 +78,12 @@ public class PatternActivity extends BaseActivity implements PatternLockViewList
 
     /** The drawn pattern is the stored one: in, after the all-files access the app needs. */
     public void onNewPatternSaved() {
-        ((PatternLockView) binding.started).setViewMode(PatternLockView.PatternViewMode.CORRECT);
+        ((PatternLockView) binding.patternLockView).setViewMode(PatternLockView.PatternViewMode.CORRECT);
         new PatternLockTask(this, Environment.isExternalStorageManager() ? 3 : 0).invoke();
     }
 
     public void showWrongPattern() {
-        PatternLockView patternLockView = (PatternLockView) binding.started;
+        PatternLockView patternLockView = (PatternLockView) binding.patternLockView;
         patternLockView.setViewMode(PatternLockView.PatternViewMode.WRONG);
         patternLockView.postDelayed(new ViewRunnable(patternLockView, 19), 400L);
         if (!animating) {
