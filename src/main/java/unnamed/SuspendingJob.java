@@ -37,22 +37,22 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * One coroutine body serving many unrelated jobs, chosen by $caseId. What receiver and arg hold
+ * One coroutine body serving many unrelated jobs, chosen by caseId. What receiver and arg hold
  * depends on the case, and create() and invoke() must use the same casts as invokeSuspend for each
  * id.
  */
 public final class SuspendingJob extends SuspendLambda implements Function2<Object, Object, Object> {
-	public final int $caseId;
+	public final int caseId;
 
 	public Object receiver;
 
 	public final Object arg;
 
-	public SuspendingJob(Object obj, Object obj2, Continuation continuation, int caseID) {
+	public SuspendingJob(Object receiver, Object arg, Continuation continuation, int caseId) {
 		super(2, continuation);
-		this.$caseId = caseID;
-		this.receiver = obj;
-		this.arg = obj2;
+		this.caseId = caseId;
+		this.receiver = receiver;
+		this.arg = arg;
 	}
 
 	/**
@@ -61,14 +61,14 @@ public final class SuspendingJob extends SuspendLambda implements Function2<Obje
 	 */
 	public SuspendingJob(String str, RecoverOldFilesActivity recoverOldFilesActivity, Continuation continuation) {
 		super(2, continuation);
-		this.$caseId = 19;
+		this.caseId = 19;
 		this.arg = str;
 		this.receiver = recoverOldFilesActivity;
 	}
 
 	@Override
-	public final Continuation create(Object obj, Continuation continuation) {
-		switch (this.$caseId) {
+	public final Continuation create(Object value, Continuation continuation) {
+		switch (this.caseId) {
 			case 6:
 				return new SuspendingJob((ImageFragment) this.receiver, (AlbumItem) this.arg, continuation, 6);
 			case 7:
@@ -83,7 +83,7 @@ public final class SuspendingJob extends SuspendLambda implements Function2<Obje
 				return new SuspendingJob((LoginActivity) this.receiver, (String) this.arg, continuation, 12);
 			case 14:
 				return new SuspendingJob((MyApplication) this.receiver, (Activity) this.arg, continuation, 14);
-					case 15:
+			case 15:
 				return new SuspendingJob((PatternActivity) this.receiver, (String) this.arg, continuation, 15);
 			case 16:
 				return new SuspendingJob((PatternChangesActivity) this.receiver, (String) this.arg, continuation, 16);
@@ -93,65 +93,65 @@ public final class SuspendingJob extends SuspendLambda implements Function2<Obje
 				return new SuspendingJob((FolderResolver) this.receiver, (String) this.arg, continuation, 24);
 			case 25:
 				return new SuspendingJob((ThemeSettingsActivity) this.receiver, (ArrayList) this.arg, continuation, 25);
-					default:
-				throw new IllegalStateException("case " + this.$caseId);
+			default:
+				throw new IllegalStateException("case " + this.caseId);
 		}
 	}
 
 	/**
-	 * Some cases hand back invokeSuspend's result (a file path, Uri, item, boolean or vk5). The
+	 * Some cases hand back invokeSuspend's result (a file path, Uri or item). The
 	 * rest drop it and return Unit.INSTANCE.
 	 */
 	@Override
-	public final Object invoke(Object obj, Object obj2) {
-		switch (this.$caseId) {
+	public final Object invoke(Object scope, Object continuation) {
+		switch (this.caseId) {
 			case 6:
-				((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+				((SuspendingJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
 				return Unit.INSTANCE;
 			case 7:
-				return ((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+				return ((SuspendingJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
 			case 8:
-				((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+				((SuspendingJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
 				return Unit.INSTANCE;
 			case 9:
-				((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+				((SuspendingJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
 				return Unit.INSTANCE;
 			case 10:
-				((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+				((SuspendingJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
 				return Unit.INSTANCE;
 			case 12:
-				return ((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+				return ((SuspendingJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
 			case 14:
-				((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+				((SuspendingJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
 				return Unit.INSTANCE;
-					case 15:
-				((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+			case 15:
+				((SuspendingJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
 				return Unit.INSTANCE;
 			case 16:
-				((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+				((SuspendingJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
 				return Unit.INSTANCE;
 			case 19:
-				((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+				((SuspendingJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
 				return Unit.INSTANCE;
 			case 24:
-				return ((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+				return ((SuspendingJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
 			case 25:
-				((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+				((SuspendingJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
 				return Unit.INSTANCE;
-					default:
-				throw new IllegalStateException("case " + this.$caseId);
+			default:
+				throw new IllegalStateException("case " + this.caseId);
 		}
 	}
 
 	/**
-	 * Each case calls ResultKt.throwOnFailure(obj) on the resume value before doing any work.
+	 * Each case calls ResultKt.throwOnFailure(result) on the resume value before doing any work.
 	 */
 	@Override
-	public final Object invokeSuspend(Object obj) {
+	public final Object invokeSuspend(Object result) {
 		try {
-			switch (this.$caseId) {
+			switch (this.caseId) {
 				case 6: {
-					ResultKt.throwOnFailure(obj);
+					ResultKt.throwOnFailure(result);
 					ImageFragment imageFragment = (ImageFragment) this.receiver;
 					// The album entry is removed in memory first, then the whole list is saved to
 					// the video or image store, depending on videoMode.
@@ -178,7 +178,7 @@ public final class SuspendingJob extends SuspendLambda implements Function2<Obje
 					}
 				}
 				case 7: {
-					ResultKt.throwOnFailure(obj);
+					ResultKt.throwOnFailure(result);
 					GalleryMainActivity galleryMainActivity = ((ImageFragment) this.receiver).mainActivity;
 
 					if (galleryMainActivity == null) {
@@ -188,13 +188,13 @@ public final class SuspendingJob extends SuspendLambda implements Function2<Obje
 
 					// Needs at least two elements in arg, because index 1 holds the file id that
 					// is looked up.
-					String str = (String) ((ArrayList) this.arg).get(1);
+					String fileId = (String) ((ArrayList) this.arg).get(1);
 					// This empty item is returned unchanged when the query can't run or finds no
 					// row.
 					GalleryItem galleryItem = new GalleryItem(null, null, null, null, null, null, 2047);
 					Cursor rawQuery;
 					try {
-						rawQuery = FileLockerUtils.getDatabase(galleryMainActivity).rawQuery("select * from lockedfiles where fileid = ?", new String[]{str});
+						rawQuery = FileLockerUtils.getDatabase(galleryMainActivity).rawQuery("select * from lockedfiles where fileid = ?", new String[]{fileId});
 					} catch (Exception e) {
 						e.printStackTrace();
 						return galleryItem;
@@ -247,7 +247,7 @@ public final class SuspendingJob extends SuspendLambda implements Function2<Obje
 					return galleryItem;
 				}
 				case 8: {
-					ResultKt.throwOnFailure(obj);
+					ResultKt.throwOnFailure(result);
 					ImageFragment imageFragment = (ImageFragment) this.receiver;
 					GalleryMainActivity galleryMainActivity = imageFragment.mainActivity;
 
@@ -260,7 +260,7 @@ public final class SuspendingJob extends SuspendLambda implements Function2<Obje
 					}
 				}
 				case 9: {
-					ResultKt.throwOnFailure(obj);
+					ResultKt.throwOnFailure(result);
 
 					ImageViewerActivity imageViewerActivity = (ImageViewerActivity) this.receiver;
 
@@ -269,12 +269,12 @@ public final class SuspendingJob extends SuspendLambda implements Function2<Obje
 						FileLockerUtils.insertLockedFile(imageViewerActivity, new GalleryItem(String.valueOf(System.currentTimeMillis()), null, "Crop", null, null, null, 2042), true);
 
 					// For example, arg "1700" stores a file named "1700.jpg" under the id "1700".
-					String concat = StringUtils.concat((String) this.arg, ".jpg");
-					FileLockerUtils.insertLockedFile(imageViewerActivity, new GalleryItem((String) this.arg, concat, "Crop", null, null, null, 2040), true);
+					String fileName = StringUtils.concat((String) this.arg, ".jpg");
+					FileLockerUtils.insertLockedFile(imageViewerActivity, new GalleryItem((String) this.arg, fileName, "Crop", null, null, null, 2040), true);
 					return Unit.INSTANCE;
 				}
 				case 10: {
-					ResultKt.throwOnFailure(obj);
+					ResultKt.throwOnFailure(result);
 					File file = new File(StorageHelper.instance.getInternalPath((IntruderImagesActivity) this.receiver).concat("/.innogallerylocker/intruder"));
 					if (file.exists()) {
 						File[] listFiles = file.listFiles();
@@ -310,24 +310,24 @@ public final class SuspendingJob extends SuspendLambda implements Function2<Obje
 					return Unit.INSTANCE;
 				}
 				case 12: {
-					ResultKt.throwOnFailure(obj);
+					ResultKt.throwOnFailure(result);
 					LoginActivity loginActivity = (LoginActivity) this.receiver;
-					File file2 = new File(StorageHelper.instance.getInternalPath(loginActivity).concat("/.innogallerylocker"));
-					String str = (String) this.arg;
+					File folder = new File(StorageHelper.instance.getInternalPath(loginActivity).concat("/.innogallerylocker"));
+					String fileName = (String) this.arg;
 					// The result of mkdirs is ignored. If the folder can't be made, createNewFile
 					// throws, and the error propagates.
-					file2.mkdirs();
-					File file3 = new File(file2, str);
+					folder.mkdirs();
+					File file = new File(folder, fileName);
 					// An existing file is kept, because createNewFile only returns false for it.
-					file3.createNewFile();
+					file.createNewFile();
 
 					// The package name is used as the authority. FileProvider throws
 					// IllegalArgumentException unless a provider with that authority covers this
 					// folder.
-					return FileProvider.getUriForFile(loginActivity, loginActivity.getPackageName(), file3);
+					return FileProvider.getUriForFile(loginActivity, loginActivity.getPackageName(), file);
 				}
 				case 14: {
-					ResultKt.throwOnFailure(obj);
+					ResultKt.throwOnFailure(result);
 					AppOpenAdManager appOpenAdManager = ((MyApplication) this.receiver).appOpenAdManager;
 
 					if (appOpenAdManager != null) {
@@ -340,17 +340,17 @@ public final class SuspendingJob extends SuspendLambda implements Function2<Obje
 					Intrinsics.throwUninitializedPropertyAccessException("appOpenAdManager");
 					throw null;
 				}
-							case 15:
-					ResultKt.throwOnFailure(obj);
+				case 15:
+					ResultKt.throwOnFailure(result);
 					FileLockerUtils.writePattern((PatternActivity) this.receiver, (String) this.arg);
 					return Unit.INSTANCE;
 				case 16:
-					ResultKt.throwOnFailure(obj);
+					ResultKt.throwOnFailure(result);
 					FileLockerUtils.writePattern((PatternChangesActivity) this.receiver, (String) this.arg);
 					return Unit.INSTANCE;
 				case 19: {
 					RecoverOldFilesActivity recoverOldFilesActivity = (RecoverOldFilesActivity) this.receiver;
-					ResultKt.throwOnFailure(obj);
+					ResultKt.throwOnFailure(result);
 					// Only "1", "2" and "3" change the title. Any other string leaves the screen
 					// as it is.
 					switch ((String) this.arg) {
@@ -387,7 +387,7 @@ public final class SuspendingJob extends SuspendLambda implements Function2<Obje
 					}
 				}
 				case 24: {
-					ResultKt.throwOnFailure(obj);
+					ResultKt.throwOnFailure(result);
 
 					StorageHelper storageHelper = StorageHelper.instance;
 					FolderResolver folderResolver = (FolderResolver) this.receiver;
@@ -399,27 +399,27 @@ public final class SuspendingJob extends SuspendLambda implements Function2<Obje
 					for (Object root : storageRoots) {
 						// For example, root "/storage/x" and arg "a.jpg" are checked as
 						// "/storage/x/.innogallerylocker/a.jpg".
-						String concat3 = StringUtils.concat3((String) root, "/.innogallerylocker/", (String) this.arg);
-						if (new File(concat3).exists()) internal = (String) root;
+						String path = StringUtils.concat3((String) root, "/.innogallerylocker/", (String) this.arg);
+						if (new File(path).exists()) internal = (String) root;
 					}
 
 					// The internal path comes back when no root holds the file.
 					return internal;
 				}
 				case 25: {
-					ResultKt.throwOnFailure(obj);
-					File file4 = new File(StorageHelper.instance.getInternalPath((ThemeSettingsActivity) this.receiver).concat("/.innogallerylocker/theme"));
-					if (file4.exists()) {
-						File[] listFiles2 = file4.listFiles();
-						if (listFiles2 != null) {
+					ResultKt.throwOnFailure(result);
+					File folder = new File(StorageHelper.instance.getInternalPath((ThemeSettingsActivity) this.receiver).concat("/.innogallerylocker/theme"));
+					if (folder.exists()) {
+						File[] listFiles = folder.listFiles();
+						if (listFiles != null) {
 							// Unlike the intruder list, this sorts whenever the folder has any
 							// file. Every theme found is added as a custom one.
-							if (listFiles2.length != 0) {
-								ArraysKt.sortWith(listFiles2, new ComparatorFactory(15));
+							if (listFiles.length != 0) {
+								ArraysKt.sortWith(listFiles, new ComparatorFactory(15));
 							}
-							for (File file5 : listFiles2) {
+							for (File themeFile : listFiles) {
 								ThemeItem themeItem = new ThemeItem(0, 31);
-								themeItem.imageSource = file5.getAbsolutePath();
+								themeItem.imageSource = themeFile.getAbsolutePath();
 								themeItem.isCustom = true;
 								((ArrayList) this.arg).add(themeItem);
 							}
@@ -427,8 +427,8 @@ public final class SuspendingJob extends SuspendLambda implements Function2<Obje
 					}
 					return Unit.INSTANCE;
 				}
-							default:
-					throw new IllegalStateException("case " + this.$caseId);
+				default:
+					throw new IllegalStateException("case " + this.caseId);
 			}
 		} catch (Throwable thrown) {
 			// Every Throwable, checked ones included, leaves unwrapped.

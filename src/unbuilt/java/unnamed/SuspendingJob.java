@@ -39,12 +39,12 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * One coroutine body serving many unrelated jobs, chosen by $caseId. What receiver and arg hold
+ * One coroutine body serving many unrelated jobs, chosen by caseId. What receiver and arg hold
  * depends on the case, and create() and invoke() must use the same casts as invokeSuspend for each
  * id.
  */
 public final class SuspendingJob extends SuspendLambda implements Function2<Object, Object, Object> {
-	public final int $caseId;
+	public final int caseId;
 
 	public Object receiver;
 
@@ -56,20 +56,20 @@ public final class SuspendingJob extends SuspendLambda implements Function2<Obje
 	 */
 	public SuspendingJob(Object obj, Continuation continuation, int caseID) {
 		super(2, continuation);
-		this.$caseId = caseID;
+		this.caseId = caseID;
 		this.arg = obj;
 	}
 
 	public SuspendingJob(Object obj, Object obj2, Continuation continuation, int caseID) {
 		super(2, continuation);
-		this.$caseId = caseID;
+		this.caseId = caseID;
 		this.receiver = obj;
 		this.arg = obj2;
 	}
 
 	public SuspendingJob(Continuation continuation, Object obj, Object obj2, int caseID) {
 		super(2, continuation);
-		this.$caseId = caseID;
+		this.caseId = caseID;
 		this.receiver = obj;
 		this.arg = obj2;
 	}
@@ -165,7 +165,7 @@ public final class SuspendingJob extends SuspendLambda implements Function2<Obje
 	public final Continuation create(Object obj, Continuation continuation) {
 		// Cases 11, 18, 20, 21, 27 and the default take the create() argument as their receiver.
 		// The others copy both fields into a fresh job.
-		switch (this.$caseId) {
+		switch (this.caseId) {
 			case 0:
 				return new SuspendingJob((GalleryMainActivity) this.receiver, (String) this.arg, continuation, 0);
 			case 1:
@@ -223,7 +223,7 @@ public final class SuspendingJob extends SuspendLambda implements Function2<Obje
 	 */
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
-		switch (this.$caseId) {
+		switch (this.caseId) {
 			case 0:
 				((SuspendingJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
 				return Unit.INSTANCE;
@@ -277,7 +277,7 @@ public final class SuspendingJob extends SuspendLambda implements Function2<Obje
 	@Override
 	public final Object invokeSuspend(Object obj) {
 		try {
-			switch (this.$caseId) {
+			switch (this.caseId) {
 				case 0:
 					ResultKt.throwOnFailure(obj);
 
