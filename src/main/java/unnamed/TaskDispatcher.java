@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.activity.result.ActivityResult;
@@ -30,28 +31,26 @@ public final class TaskDispatcher implements PermissionCallback, CropImageView.O
 
 
 
-    public TaskDispatcher(Object obj, int i){
+    public TaskDispatcher(Object target, int kind){
 
-        this.kind = i;
+        this.kind = kind;
 
-        this.target = obj;
+        this.target = target;
 
     }
 
     @Override
-    public void onPermissionResult(Object s) {
+    public void onPermissionResult(Object result) {
 
-        Object target = this.target;
         switch(kind){
 
             case 2:
 
                 BaseActivity baseActivity = (BaseActivity)target;
-                ActivityResult event = (ActivityResult) s;
+                ActivityResult event = (ActivityResult) result;
                 ResultCallback resultListener = baseActivity.resultCallback;
                 // The event is dropped when no listener is attached.
                 if (resultListener != null) {
-                    event.getClass();
                     resultListener.invokeSuspend(event);
                 }
                 break;
@@ -60,12 +59,7 @@ public final class TaskDispatcher implements PermissionCallback, CropImageView.O
 
                 ImageChildListHiddenActivity imageChildListHiddenActivity = (ImageChildListHiddenActivity)target;
 
-                Map map = (Map) s;
-
-                int i = ImageChildListHiddenActivity.CHILD_CODE;
-
-                // Throws on a null result map before any entry is read.
-                map.getClass();
+                Map map = (Map) result;
 
                 Set set = map.entrySet();
                 // An empty result set skips the loop and falls through to the granted path.
@@ -92,13 +86,13 @@ public final class TaskDispatcher implements PermissionCallback, CropImageView.O
                     }
                 }
 
-                    if (DebugFlags.enabled) {
-                        StackTraceElement[] stackTrace2 = Thread.currentThread().getStackTrace();
-                        String tag2 = StringsKt.substringAfterLast(stackTrace2[3].getClassName(), ".", stackTrace2[3].getClassName());
-                        StringBuilder sb2 = new StringBuilder("@@@@@@@@@@@@ ");
-                        sb2.append("Permission Granted");
-                        Log.i(tag2, sb2.toString());
-                    }
+                if (DebugFlags.enabled) {
+                    StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
+                    String tag = StringsKt.substringAfterLast(stackTrace[3].getClassName(), ".", stackTrace[3].getClassName());
+                    StringBuilder sb = new StringBuilder("@@@@@@@@@@@@ ");
+                    sb.append("Permission Granted");
+                    Log.i(tag, sb.toString());
+                }
 
                 // Runs on the main looper 500 ms later, only after every entry came back true.
                 new Handler(Looper.getMainLooper()).postDelayed(new HiddenListRunnable(imageChildListHiddenActivity, 0), 500L);
@@ -114,18 +108,17 @@ public final class TaskDispatcher implements PermissionCallback, CropImageView.O
     public void onSetImageUriComplete(CropImageView view, Uri uri, Exception error) {
 
         ImageCropActivity imageCropActivity = (ImageCropActivity)target;
-        ImageCropActivity imageCropActivity_ = imageCropActivity;
 
-        ImageCropActivity.Binding imageChildBinding = imageCropActivity_.binding;
+        ImageCropActivity.Binding binding = imageCropActivity.binding;
         // A missing binding fails here before the progress bar is touched.
-        if (imageChildBinding == null) {
+        if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ProgressBar progressBar = (ProgressBar) imageChildBinding.progressBar;
+        ProgressBar progressBar = binding.progressBar;
 
         // The bar is hidden whether or not loading failed; error is not examined.
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
 
         if (DebugFlags.enabled) {
             String className = Thread.currentThread().getStackTrace()[3].getClassName();
