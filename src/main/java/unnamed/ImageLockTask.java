@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
@@ -30,18 +31,16 @@ public final class ImageLockTask implements Function0<Object>
     
     @Override
     public final Object invoke() {
-        final int taskId = this.taskId;
         final Object a = Unit.INSTANCE;
         final ImageChildListActivity activity = this.activity;
-        switch (taskId) {
+        switch (this.taskId) {
             case 0: {
-                final String s = activity.getString(R.string.successfully_locked);
-                s.getClass();
-                AppHelpers.showToast(activity, s);
+                final String message = activity.getString(R.string.successfully_locked);
+                AppHelpers.showToast(activity, message);
                 final LinearLayoutCompat layout = activity.container;
                 if (layout != null) {
                     layout.removeAllViews();
-                    layout.setVisibility(8);
+                    layout.setVisibility(View.GONE);
                 }
                 activity.started = false;
                 activity.setResult(1111, new Intent());
@@ -49,18 +48,14 @@ public final class ImageLockTask implements Function0<Object>
                 return a;
             }
             case 1: {
-                final String s2 = activity.getString(R.string.you_are_selected_file_do_you_want_to_lock);
-                s2.getClass();
-                final String format = String.format(s2, Arrays.copyOf(new Object[] { Integer.valueOf(activity.selectedItems.size()) }, 1));
-                final String s4 = activity.getString(R.string.lock);
-                s4.getClass();
-                final String s5 = activity.getString(R.string.lock);
-                s5.getClass();
-                AppHelpers.showConfirmDialog(activity, s4, format, s5, new ImageLockTask(activity, 2));
+                final String question = activity.getString(R.string.you_are_selected_file_do_you_want_to_lock);
+                final String format = String.format(question, Arrays.copyOf(new Object[] { Integer.valueOf(activity.selectedItems.size()) }, 1));
+                final String title = activity.getString(R.string.lock);
+                final String button = activity.getString(R.string.lock);
+                AppHelpers.showConfirmDialog(activity, title, format, button, new ImageLockTask(activity, 2));
                 return a;
             }
             default: {
-                activity.getClass();
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getMain(), CoroutineStart.DEFAULT, new SuspendTask(activity, null, null, 19));
                 return a;
             }

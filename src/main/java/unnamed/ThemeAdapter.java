@@ -42,9 +42,9 @@ public final class ThemeAdapter extends BaseListAdapter
     }
 
     @Override
-    public final void onBindViewHolder(final ChildViewHolderBase svh, int position) {
-        if (svh instanceof HeaderViewHolder) {
-            final HeaderViewHolder headerHolder = (HeaderViewHolder)svh;
+    public final void onBindViewHolder(final ChildViewHolderBase holder, int position) {
+        if (holder instanceof HeaderViewHolder) {
+            final HeaderViewHolder headerHolder = (HeaderViewHolder)holder;
             final BindingHolder bind = headerHolder.binding;
             final MaterialSwitch materialSwitch = (MaterialSwitch)bind.second;
             final ThemeAdapter adapter = headerHolder.adapter;
@@ -57,48 +57,45 @@ public final class ThemeAdapter extends BaseListAdapter
             for (int length = themeButtonIds.length, j = 0; j < length; ++j) {
                 final int buttonId = themeButtonIds[j];
                 final View viewById = ((LinearLayoutCompat)bind.first).findViewById(buttonId);
-                viewById.getClass();
                 final ImageView themeView = (ImageView)viewById;
                 themeView.setOnClickListener(new ThemeClickListener(activity, j, headerHolder));
                 themeViews.add(themeView);
             }
-            final ArrayList themes = ThemeSettings.themeResourceIds;
             headerHolder.selectTheme(AppHelpers.getPreferences(activity).getInt("current_theme", 1) - 1);
         }
-        else if (svh instanceof ItemViewHolder) {
-            final ItemViewHolder itemHolder = (ItemViewHolder)svh;
+        else if (holder instanceof ItemViewHolder) {
+            final ItemViewHolder itemHolder = (ItemViewHolder)holder;
             final Object item = this.getItem(position);
-            item.getClass();
             final ThemeItem themeItem = (ThemeItem)item;
             final ComponentRef binding = itemHolder.binding;
             final View cardView = (CardView)binding.card;
             final View topOverlay = (AppCompatImageView)binding.topOverlay;
             final View deleteButton = (AppCompatImageView)binding.deleteButton;
-            final AppCompatImageView appCompatImageView = (AppCompatImageView)binding.background;
+            final AppCompatImageView background = (AppCompatImageView)binding.background;
             final ViewGroup.LayoutParams layoutParams = cardView.getLayoutParams();
             final ThemeSettingsActivity activity = itemHolder.adapter.activity;
             layoutParams.width = (int)activity.itemWidth;
             ((CardView)binding.card).getLayoutParams().height = (int)activity.itemHeight;
             if (itemHolder.getAdapterPosition() == activity.themeItems.size() - 1) {
-                FileLockerUtils.loadResourceImage(activity, R.drawable.theme_upload, appCompatImageView);
-                deleteButton.setVisibility(8);
+                FileLockerUtils.loadResourceImage(activity, R.drawable.theme_upload, background);
+                deleteButton.setVisibility(View.GONE);
             }
             else if (themeItem.isCustom) {
-                FileLockerUtils.loadImageWithPlaceholder(activity, themeItem.imageSource, appCompatImageView, 0, null, null);
-                deleteButton.setVisibility(0);
+                FileLockerUtils.loadImageWithPlaceholder(activity, themeItem.imageSource, background, 0, null, null);
+                deleteButton.setVisibility(View.VISIBLE);
                 deleteButton.setOnClickListener(new ThemeItemClickListener(activity, themeItem, 0));
             }
             else {
-                FileLockerUtils.loadResourceImage(activity, themeItem.drawableRes, appCompatImageView);
-                deleteButton.setVisibility(8);
+                FileLockerUtils.loadResourceImage(activity, themeItem.drawableRes, background);
+                deleteButton.setVisibility(View.GONE);
             }
-            ((AppCompatImageView)binding.selectedTick).setVisibility(themeItem.isSelected ? 0 : 8);
+            ((AppCompatImageView)binding.selectedTick).setVisibility(themeItem.isSelected ? View.VISIBLE : View.GONE);
             if (activity.themeItems.size() - 1 == itemHolder.getAdapterPosition()) {
-                topOverlay.setVisibility(4);
-                appCompatImageView.setOnClickListener(new ThemeItemClickListener(activity, themeItem, 1));
+                topOverlay.setVisibility(View.INVISIBLE);
+                background.setOnClickListener(new ThemeItemClickListener(activity, themeItem, 1));
             }
             else {
-                topOverlay.setVisibility(0);
+                topOverlay.setVisibility(View.VISIBLE);
                 topOverlay.setOnClickListener(new ThemeItemClickListener(activity, themeItem, 2));
             }
         }
@@ -136,7 +133,6 @@ public final class ThemeAdapter extends BaseListAdapter
                                                         if (((AppCompatImageView)FileCopier.findView(inflate, R.id.theme8_but)) != null) {
                                                             missingId = R.id.theme9_but;
                                                             if (((AppCompatImageView)FileCopier.findView(inflate, R.id.theme9_but)) != null) {
-                                                                final Object defaultBinding = BindingHolder.DEFAULT;
                                                                 return new HeaderViewHolder(this, new BindingHolder((LinearLayoutCompat)inflate, materialSwitch, 26, false));
                                                             }
                                                         }
@@ -154,29 +150,29 @@ public final class ThemeAdapter extends BaseListAdapter
             CoroutineErrors.raise("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
             return null;
         }
-        final View inflate2 = activity.getLayoutInflater().inflate(R.layout.theme_settings_activity_items, viewGroup, false);
+        final View inflate = activity.getLayoutInflater().inflate(R.layout.theme_settings_activity_items, viewGroup, false);
         int missingId = R.id.imageview_background1;
-        final AppCompatImageView appCompatImageView = (AppCompatImageView)FileCopier.findView(inflate2, R.id.imageview_background1);
-        if (appCompatImageView != null) {
+        final AppCompatImageView background = (AppCompatImageView)FileCopier.findView(inflate, R.id.imageview_background1);
+        if (background != null) {
             missingId = R.id.parent_layout;
-            final CardView cardView = (CardView)FileCopier.findView(inflate2, R.id.parent_layout);
+            final CardView cardView = (CardView)FileCopier.findView(inflate, R.id.parent_layout);
             if (cardView != null) {
                 missingId = R.id.selected_tic;
-                final AppCompatImageView appCompatImageView2 = (AppCompatImageView)FileCopier.findView(inflate2, R.id.selected_tic);
-                if (appCompatImageView2 != null) {
+                final AppCompatImageView selectedTick = (AppCompatImageView)FileCopier.findView(inflate, R.id.selected_tic);
+                if (selectedTick != null) {
                     missingId = R.id.theme_delete;
-                    final AppCompatImageView appCompatImageView3 = (AppCompatImageView)FileCopier.findView(inflate2, R.id.theme_delete);
-                    if (appCompatImageView3 != null) {
+                    final AppCompatImageView deleteButton = (AppCompatImageView)FileCopier.findView(inflate, R.id.theme_delete);
+                    if (deleteButton != null) {
                         missingId = R.id.theme_top_overlay;
-                        final AppCompatImageView appCompatImageView4 = (AppCompatImageView)FileCopier.findView(inflate2, R.id.theme_top_overlay);
-                        if (appCompatImageView4 != null) {
-                            return new ItemViewHolder(this, new ComponentRef((RelativeLayout)inflate2, appCompatImageView, cardView, appCompatImageView2, appCompatImageView3, appCompatImageView4));
+                        final AppCompatImageView topOverlay = (AppCompatImageView)FileCopier.findView(inflate, R.id.theme_top_overlay);
+                        if (topOverlay != null) {
+                            return new ItemViewHolder(this, new ComponentRef((RelativeLayout)inflate, background, cardView, selectedTick, deleteButton, topOverlay));
                         }
                     }
                 }
             }
         }
-        CoroutineErrors.raise("Missing required view with ID: ".concat(inflate2.getResources().getResourceName(missingId)));
+        CoroutineErrors.raise("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
         return null;
     }
 }
