@@ -7,7 +7,7 @@ public final class AppIconViewHolder extends ChildViewHolderBase {
     public final QuadHolder binding;
 
     public AppIconViewHolder(QuadHolder binding) {
-        super((View) binding.first);
+        super((View) binding.card);
         this.binding = binding;
     }
 }

@@ -7,7 +7,7 @@ public final class HelpViewHolder extends ChildViewHolderBase {
     public final ItemAlbumBinding binding;
 
     public HelpViewHolder(ItemAlbumBinding binding) {
-        super((View) binding.first);
+        super((View) binding.root);
         this.binding = binding;
     }
 }

@@ -2,15 +2,15 @@ package unnamed;
 
 /** The views of a help row: root, arrow, bottom layout, description, image, title, top card. */
 public final class ItemAlbumBinding {
-    public final Object first, second, third, fourth, fifth, sixth, seventh;
+    public final Object root, arrowImage, bottomLayout, descriptionText, image, titleText, topLayout;
 
-    public ItemAlbumBinding(Object first, Object second, Object third, Object fourth, Object fifth, Object sixth, Object seventh) {
-        this.first = first;
-        this.second = second;
-        this.third = third;
-        this.fourth = fourth;
-        this.fifth = fifth;
-        this.sixth = sixth;
-        this.seventh = seventh;
+    public ItemAlbumBinding(Object root, Object arrowImage, Object bottomLayout, Object descriptionText, Object image, Object titleText, Object topLayout) {
+        this.root = root;
+        this.arrowImage = arrowImage;
+        this.bottomLayout = bottomLayout;
+        this.descriptionText = descriptionText;
+        this.image = image;
+        this.titleText = titleText;
+        this.topLayout = topLayout;
     }
 }

@@ -2,15 +2,15 @@ package unnamed;
 
 /** The views of an app icon row: card, icon, radio button, title. */
 public final class QuadHolder {
-    public final Object first;
-    public final Object second;
-    public final Object third;
-    public final Object fourth;
+    public final Object card;
+    public final Object icon;
+    public final Object radioButton;
+    public final Object title;
 
-    public QuadHolder(Object first, Object second, Object third, Object fourth) {
-        this.first = first;
-        this.second = second;
-        this.third = third;
-        this.fourth = fourth;
+    public QuadHolder(Object card, Object icon, Object radioButton, Object title) {
+        this.card = card;
+        this.icon = icon;
+        this.radioButton = radioButton;
+        this.title = title;
     }
 }
