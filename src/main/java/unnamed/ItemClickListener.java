@@ -15,37 +15,37 @@ import kk.imagelocker.ImageChildListHiddenActivity;
  * then ClickHandler 0 sets the icon) or on a help row's top (expands or collapses it).
  */
 public final class ItemClickListener implements View.OnClickListener {
-    public final Object first;
-    public final Object second;
-    public final Object third;
+    public final Object host;
+    public final Object item;
+    public final Object holder;
     public final int kind;
 
     public ItemClickListener(ChildViewHolderBase holder, Object host, GalleryItem item, int kind) {
-        this.first = host;
-        this.second = item;
-        this.third = holder;
+        this.host = host;
+        this.item = item;
+        this.holder = holder;
         this.kind = kind;
     }
 
     public ItemClickListener(AppIconItem item, int kind, AppIconChangeActivity activity) {
-        this.first = activity;
-        this.second = item;
-        this.third = null;
+        this.host = activity;
+        this.item = item;
+        this.holder = null;
         this.kind = kind;
     }
 
     public ItemClickListener(HelpActivity activity, HelpItem item, HelpViewHolder holder) {
-        this.first = activity;
-        this.second = item;
-        this.third = holder;
+        this.host = activity;
+        this.item = item;
+        this.holder = holder;
         this.kind = 0;
     }
 
     @Override
     public void onClick(View view) {
-        if (second instanceof GalleryItem) {
-            ImageChildListHiddenActivity activity = (ImageChildListHiddenActivity) first;
-            GalleryItem item = (GalleryItem) second;
+        if (this.item instanceof GalleryItem) {
+            ImageChildListHiddenActivity activity = (ImageChildListHiddenActivity) host;
+            GalleryItem item = (GalleryItem) this.item;
             // In selection or cover mode a tap toggles the item; a cover pick holds one item only.
             if (activity.selectionMode || activity.isCoverMode) {
                 if (activity.selectedItems.containsKey(item.id)) {
@@ -62,18 +62,18 @@ public final class ItemClickListener implements View.OnClickListener {
             }
             return;
         }
-        if (second instanceof AppIconItem) {
-            AppIconItem item = (AppIconItem) second;
+        if (this.item instanceof AppIconItem) {
+            AppIconItem item = (AppIconItem) this.item;
             if (item.selected) {
                 return;
             }
-            new MaterialAlertDialogBuilder((AppIconChangeActivity) first).setTitle(item.title).setMessage(R.string.change_app_icon_message)
-                    .setPositiveButton(android.R.string.ok, new ClickHandler(first, 0, item.option))
+            new MaterialAlertDialogBuilder((AppIconChangeActivity) host).setTitle(item.title).setMessage(R.string.change_app_icon_message)
+                    .setPositiveButton(android.R.string.ok, new ClickHandler(host, 0, item.option))
                     .setNegativeButton(android.R.string.cancel, null).show();
             return;
         }
-        HelpItem item = (HelpItem) second;
+        HelpItem item = (HelpItem) this.item;
         item.expanded = !item.expanded;
-        ((HelpActivity) first).adapter.notifyItemChanged(((HelpViewHolder) third).getAdapterPosition());
+        ((HelpActivity) host).adapter.notifyItemChanged(((HelpViewHolder) holder).getAdapterPosition());
     }
 }
