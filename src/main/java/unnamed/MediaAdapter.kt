@@ -16,14 +16,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-typealias BaseRecyclerAdapter<T, VH> = ListAdapter<T, VH>
-
 /**
  * One adapter serves three hosts. The constructor used fixes viewType for every row, so items,
  * holders and the host cast must all match that host. Lists for hosts 0 and 1 must hold only
  * GalleryItem, and host 2 only AlbumItem, or the casts in binding throw.
  */
-class MediaAdapter : BaseRecyclerAdapter<Any, ChildViewHolderBase>{
+class MediaAdapter : ListAdapter<Any, ChildViewHolderBase>{
 
 
 
@@ -50,7 +48,7 @@ class MediaAdapter : BaseRecyclerAdapter<Any, ChildViewHolderBase>{
     override fun onBindViewHolder(holder: ChildViewHolderBase, position: Int) {
       when(viewType){
           1->{
-              val  m = this.getItem(position) as (GalleryItem);
+              val  item = this.getItem(position) as (GalleryItem);
               if (selectable) {
                   holder as ImageChildViewHolder
                   val  binding = holder.itemBinding;
@@ -70,20 +68,20 @@ class MediaAdapter : BaseRecyclerAdapter<Any, ChildViewHolderBase>{
                   // Launched in the host's lifecycleScope, so it stops with the host. The job is
                   // kept on the holder so rebinding or recycling can cancel it.
                   holder.selectionState = imageChild.lifecycleScope.launch(Dispatchers.Main) {
-                      imageChild.loadThumbnail(m, holder)
+                      imageChild.loadThumbnail(item, holder)
                   }
-                  holder.updateSelectionState(m);
+                  holder.updateSelectionState(item);
 
                   root.setOnClickListener(
-                      ItemClickListener(holder,imageChild,m,4)
+                      ItemClickListener(holder,imageChild,item,4)
                   )
                   root.setOnLongClickListener(
-                      ItemLongClickListener(holder,imageChild,m,1)
+                      ItemLongClickListener(holder,imageChild,item,1)
                   )
               }
           }
           2->{
-              val  m = this.getItem(position) as (AlbumItem);
+              val  album = this.getItem(position) as (AlbumItem);
               // The holder type picks the branch. onCreateViewHolder chose it from selectable.
               when(holder){
                   is SelectableAlbumViewHolder ->{
@@ -93,9 +91,9 @@ class MediaAdapter : BaseRecyclerAdapter<Any, ChildViewHolderBase>{
                         val  adp = holder.parentAdapter;
                         val  fragment = adp.host as (ImageFragment);
                         val  activity = fragment.mainActivity;
-                      val  selected = binding.optionsButton as AppCompatImageView;
-                        name.text =activity.resolveString( m.name);
-                        (binding.primaryView as MaterialTextView).text = m.items.size.toString();
+                      val  optionsButton = binding.optionsButton as AppCompatImageView;
+                        name.text =activity.resolveString( album.name);
+                        (binding.primaryView as MaterialTextView).text = album.items.size.toString();
                             FileLockerUtils.clearImage(
                                 fragment.mainActivity,
                                 image
@@ -105,16 +103,16 @@ class MediaAdapter : BaseRecyclerAdapter<Any, ChildViewHolderBase>{
                       holder.selectionState?.cancel();
                      holder.selectionState =
                          fragment.lifecycleScope.launch(Dispatchers.Main) {
-                             loadCover(adp, m, image)
+                             loadCover(adp, album, image)
                          }
                       image.setOnClickListener(
-                          AlbumClickListener(fragment, m, 0)
+                          AlbumClickListener(fragment, album, 0)
                       )
                       image.setOnLongClickListener(
-                          AlbumLongClickListener(fragment, m, 0)
+                          AlbumLongClickListener(fragment, album, 0)
                       )
-                      selected.setOnClickListener(
-                          AlbumClickListener(fragment, m, 1)
+                      optionsButton.setOnClickListener(
+                          AlbumClickListener(fragment, album, 1)
                       )
 
                   }
@@ -128,7 +126,7 @@ class MediaAdapter : BaseRecyclerAdapter<Any, ChildViewHolderBase>{
                       (binding.primaryView as MaterialTextView).apply {
                           // An album "Trips" with 12 items is titled "Trips (12)" before
                           // formatTitle is applied.
-                          text = activity.resolveString(m.name + " (" + m.items.size + ")");
+                          text = activity.resolveString(album.name + " (" + album.items.size + ")");
                       }
                       FileLockerUtils.clearImage(
                           fragment.mainActivity,
@@ -137,16 +135,16 @@ class MediaAdapter : BaseRecyclerAdapter<Any, ChildViewHolderBase>{
 
                       holder.selectionState?.cancel();
                       holder.selectionState = fragment.lifecycleScope.launch(Dispatchers.Main) {
-                          loadCover(adp, m, image)
+                          loadCover(adp, album, image)
                       }
                       root.setOnClickListener(
-                          AlbumClickListener(fragment, m, 2)
+                          AlbumClickListener(fragment, album, 2)
                       )
                       root.setOnLongClickListener(
-                          AlbumLongClickListener(fragment, m, 1)
+                          AlbumLongClickListener(fragment, album, 1)
                       )
                       (binding.optionsButton as AppCompatImageView).setOnClickListener(
-                          AlbumClickListener(fragment, m, 3)
+                          AlbumClickListener(fragment, album, 3)
                       )
 
                   }

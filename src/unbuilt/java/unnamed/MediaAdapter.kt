@@ -6,6 +6,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.ListAdapter
 import com.google.android.material.textview.MaterialTextView
 import inno.gallerylocker.R
 import java.io.File
@@ -20,7 +21,7 @@ import kotlinx.coroutines.withContext
  * holders and the host cast must all match that host. Lists for hosts 0 and 1 must hold only
  * GalleryItem, and host 2 only AlbumItem, or the casts in binding throw.
  */
-class MediaAdapter : BaseRecyclerAdapter<Any, ChildViewHolderBase>{
+class MediaAdapter : ListAdapter<Any, ChildViewHolderBase>{
 
 
 
