@@ -4,13 +4,15 @@ import androidx.lifecycle.LifecycleCoroutineScope;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
+import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback;
+
 import kk.gallerylock.GalleryMainActivity;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
-public final class CallbackDispatcher extends PageChangeCallback {
+public final class CallbackDispatcher extends OnPageChangeCallback {
     public final Object target;
     public final int variant;
 
@@ -21,7 +23,7 @@ public final class CallbackDispatcher extends PageChangeCallback {
     }
 
     @Override
-    public void b(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
         switch (this.variant) {
             case 2: {
                 GalleryMainActivity activity = (GalleryMainActivity) this.target;

@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback;
+
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
 
 import kk.imagelocker.ImageViewerActivity;
 
-public final class CallbackDispatcher extends PageChangeCallback {
+public final class CallbackDispatcher extends OnPageChangeCallback {
     public final Object target;
     public final int variant;
 
@@ -22,7 +24,7 @@ public final class CallbackDispatcher extends PageChangeCallback {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
         switch (this.variant) {
             default: {
                 break;
@@ -38,7 +40,7 @@ public final class CallbackDispatcher extends PageChangeCallback {
                     int size = callbacks.size();
 
                     for (int index = 0; index < size; ++index) {
-                        ((PageChangeCallback) callbacks.get(index)).a(state);
+                        ((OnPageChangeCallback) callbacks.get(index)).onPageScrollStateChanged(state);
                     }
                 } catch (ConcurrentModificationException e) {
                     LogHelper.warn("Adding and removing callbacks during dispatch to callbacks is not supported", e);
@@ -50,7 +52,7 @@ public final class CallbackDispatcher extends PageChangeCallback {
     }
 
     @Override
-    public void b(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
         switch (this.variant) {
             default: {
                 break;
@@ -61,7 +63,7 @@ public final class CallbackDispatcher extends PageChangeCallback {
                     int size = callbacks.size();
 
                     for (int index = 0; index < size; ++index) {
-                        ((PageChangeCallback) callbacks.get(index)).b(position, offset, offsetPixels);
+                        ((OnPageChangeCallback) callbacks.get(index)).onPageScrolled(position, offset, offsetPixels);
                     }
                 } catch (ConcurrentModificationException e) {
                     LogHelper.warn("Adding and removing callbacks during dispatch to callbacks is not supported", e);
@@ -73,7 +75,7 @@ public final class CallbackDispatcher extends PageChangeCallback {
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         switch (this.variant) {
             case 3:
                 ((ImageViewerActivity) this.target).currentPosition = position;
@@ -84,7 +86,7 @@ public final class CallbackDispatcher extends PageChangeCallback {
                     int size = callbacks.size();
 
                     for (int index = 0; index < size; ++index) {
-                        ((PageChangeCallback) callbacks.get(index)).c(position);
+                        ((OnPageChangeCallback) callbacks.get(index)).onPageSelected(position);
                     }
                 } catch (ConcurrentModificationException e) {
                     LogHelper.warn("Adding and removing callbacks during dispatch to callbacks is not supported", e);
