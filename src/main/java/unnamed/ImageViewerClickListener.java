@@ -13,7 +13,6 @@ import inno.gallerylocker.R;
 import kk.imagelocker.ImageViewerActivity;
 
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
@@ -33,7 +32,6 @@ public final class ImageViewerClickListener implements View.OnClickListener {
 				if (viewerActivity.images.isEmpty()) return;
 				if (viewerActivity.currentPosition >= 0 && viewerActivity.currentPosition < viewerActivity.images.size()) {
 					LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(viewerActivity);
-					CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
 					BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ViewerActionBlock(viewerActivity, null, 0));
 				}
 				break;
@@ -41,14 +39,13 @@ public final class ImageViewerClickListener implements View.OnClickListener {
 				if (viewerActivity.images.isEmpty()) return;
 				if (viewerActivity.currentPosition >= 0 && viewerActivity.currentPosition < viewerActivity.images.size()) {
 					LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(viewerActivity);
-					CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
 					BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ViewerLaunchBlock(viewerActivity, null, 1));
 				}
 				break;
 			case 2:
 				if (viewerActivity.images.isEmpty()) return;
 				if (viewerActivity.currentPosition >= 0 && viewerActivity.currentPosition < viewerActivity.images.size() && !viewerActivity.folders.isEmpty()) {
-					CharSequence[] itemArr = (CharSequence[]) viewerActivity.folders.toArray(new CharSequence[0]);
+					CharSequence[] itemArr = viewerActivity.folders.toArray(new CharSequence[0]);
 					MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(viewerActivity, 0).setTitle(viewerActivity.getString(R.string.choose_folder));
 					ClickHandler handler = new ClickHandler(viewerActivity, 5, itemArr);
 					builder.setItems(itemArr, handler);
@@ -59,7 +56,6 @@ public final class ImageViewerClickListener implements View.OnClickListener {
 				if (viewerActivity.images.isEmpty()) return;
 				if (viewerActivity.currentPosition >= 0 && viewerActivity.currentPosition < viewerActivity.images.size()) {
 					LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(viewerActivity);
-					CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
 					BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ViewerActionBlock(viewerActivity, null, 1));
 				}
 				break;

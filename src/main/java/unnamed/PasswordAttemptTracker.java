@@ -54,19 +54,16 @@ public final class PasswordAttemptTracker implements Serializable {
                 String json;
                 try (ObjectInputStream stream = new ObjectInputStream(new FileInputStream(new File(context.getFilesDir() + "/PasswordAttempts")))) {
                     Object readObject = stream.readObject();
-                    readObject.getClass();
                     json = (String) readObject;
                 }
                 JSONObject jsonObject = new JSONObject(json);
                 PasswordAttemptTracker lockObject = new PasswordAttemptTracker();
                 lockObject.attemptCount = jsonObject.getInt("noOfAttemps");
                 lockObject.lastUpdated = jsonObject.getLong("lastUpdated");
-                String string = jsonObject.getString("level");
-                string.getClass();
-                lockObject.level = LockoutLevel.valueOf(string);
-                String string2 = jsonObject.getString("previous_level");
-                string2.getClass();
-                lockObject.previousLevel = LockoutLevel.valueOf(string2);
+                String levelName = jsonObject.getString("level");
+                lockObject.level = LockoutLevel.valueOf(levelName);
+                String previousLevelName = jsonObject.getString("previous_level");
+                lockObject.previousLevel = LockoutLevel.valueOf(previousLevelName);
                 lockObject.totalAttempts = jsonObject.getInt("totalNoOfAttempts");
 
                 return lockObject;
@@ -176,11 +173,9 @@ public final class PasswordAttemptTracker implements Serializable {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("noOfAttemps", this.attemptCount);
             LockoutLevel lockoutLevel = this.level;
-            lockoutLevel.getClass();
             jsonObject.put("level", lockoutLevel.name());
-            LockoutLevel lockoutLevel2 = this.previousLevel;
-            lockoutLevel2.getClass();
-            jsonObject.put("previous_level", lockoutLevel2.name());
+            LockoutLevel previousLevel = this.previousLevel;
+            jsonObject.put("previous_level", previousLevel.name());
             jsonObject.put("lastUpdated", this.lastUpdated);
             jsonObject.put("totalNoOfAttempts", this.totalAttempts);
 

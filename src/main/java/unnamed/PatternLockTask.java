@@ -29,7 +29,6 @@ public final class PatternLockTask implements Task {
       PatternActivity activity = this.activity;
       switch (this.mode) {
          case 0: {
-            int launchMode = PatternActivity.launchMode;
             // Both lock-on-pause flags are cleared before the request, which can take the user
             // away from this activity.
             activity.started = false;
@@ -51,7 +50,6 @@ public final class PatternLockTask implements Task {
             break;
          }
          case 2: {
-            int launchMode = PatternActivity.launchMode;
             Intent intent = new Intent(activity, LoginActivity.class);
             intent.putExtra("fromPatternLock", true);
             activity.startActivity(intent);
@@ -62,7 +60,6 @@ public final class PatternLockTask implements Task {
             break;
          }
          case 3: {
-            int launchMode = PatternActivity.launchMode;
             activity.proceed();
             break;
          }
@@ -72,7 +69,6 @@ public final class PatternLockTask implements Task {
          // Mode 5 and any unknown mode land here. isExternalStorageManager requires API 30 or
          // later.
          default: {
-            int launchMode = PatternActivity.launchMode;
             if (Environment.isExternalStorageManager()) {
                activity.proceed();
             } else {

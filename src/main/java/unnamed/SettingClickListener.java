@@ -29,18 +29,15 @@ public final class SettingClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SettingActivity settingActivity = this.activity;
-        int mode;
         Intent intent;
         switch (this.index) {
             case 9: {
-                mode = SettingActivity.mode;
                 settingActivity.started = false;
                 Intent intent2 = new Intent(settingActivity, RecoverOldFilesActivity.class);
                 settingActivity.launchForResult(intent2, new SettingResultCallback(settingActivity, 5));
                 break;
             }
             case 8: {
-                mode = SettingActivity.mode;
                 final HowItWorksDialog dialog = new HowItWorksDialog(settingActivity);
                 dialog.setContentView(R.layout.how_its_worked_layout);
                 final View viewById = (TextView) dialog.findViewById(R.id.got_it_button);
@@ -51,47 +48,40 @@ public final class SettingClickListener implements View.OnClickListener {
                 break;
             }
             case 7: {
-                mode = SettingActivity.mode;
                 settingActivity.started = false;
                 Intent intent2 = new Intent(settingActivity, IntruderImagesActivity.class);
                 settingActivity.launchForResult(intent2, new SettingResultCallback(settingActivity, 0));
                 break;
             }
             case 6: {
-                mode = SettingActivity.mode;
                 final MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(settingActivity, 0);
                 alertDialogBuilder.setSingleChoiceItems(settingActivity.intruderOptions, AppHelpers.getPreferences(settingActivity).getInt("intruder_noof_times", 0), new SettingChoiceListener(settingActivity, 1));
                 alertDialogBuilder.create().show();
                 break;
             }
             case 5: {
-                mode = SettingActivity.mode;
                 settingActivity.started = false;
                 Intent intent3 = new Intent(settingActivity, ThemeSettingsActivity.class);
                 settingActivity.launchForResult(intent3, new SettingResultCallback(settingActivity, 2));
                 break;
             }
             case 4: {
-                mode = SettingActivity.mode;
                 new ActivityDialog(settingActivity);
                 break;
             }
             case 3: {
-                mode = SettingActivity.mode;
                 settingActivity.started = false;
                 intent = new Intent(settingActivity, AppIconChangeActivity.class);
                 settingActivity.launchForResult(intent, new SettingResultCallback(settingActivity, 6));
                 break;
             }
             case 2: {
-                mode = SettingActivity.mode;
                 final MaterialAlertDialogBuilder alertDialogBuilder2 = new MaterialAlertDialogBuilder(settingActivity, 0).setTitle(settingActivity.getString(R.string.slideshow_interval));
                 alertDialogBuilder2.setSingleChoiceItems(settingActivity.slideshowOptions, AppHelpers.getPreferences(settingActivity).getInt("slideshow", 0), new SettingChoiceListener(settingActivity, 0));
                 alertDialogBuilder2.create().show();
                 break;
             }
             case 1: {
-                mode = SettingActivity.mode;
                 settingActivity.started = false;
                 intent = new Intent(settingActivity, PatternChangesActivity.class);
                 intent.putExtra("from", "change");
@@ -99,14 +89,12 @@ public final class SettingClickListener implements View.OnClickListener {
                 break;
             }
             case 0: {
-                mode = SettingActivity.mode;
                 settingActivity.started = false;
                 Intent intent2 = new Intent(settingActivity, PasswordChangeActivity.class);
                 settingActivity.launchForResult(intent2, new SettingResultCallback(settingActivity, 4));
                 break;
             }
             default: {
-                mode = SettingActivity.mode;
                 settingActivity.started = false;
                 Intent intent2 = new Intent(settingActivity, RecoveryEmailActivity.class);
                 intent2.putExtra("coming_from", "settings");

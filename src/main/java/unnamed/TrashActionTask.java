@@ -27,45 +27,35 @@ public final class TrashActionTask implements Task {
 
     @Override
     public final Object invoke() {
-        int action = this.taskId;
         Object unit = Unit.INSTANCE;
         TrashActivity trashActivity = this.activity;
-        switch (action) {
+        switch (this.taskId) {
             case 0:
-                int sharedState = TrashActivity.sharedState;
-
                 TrashCoroutine restore = new TrashCoroutine(trashActivity, null, 1);
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(trashActivity), Dispatchers.getMain(), CoroutineStart.DEFAULT, (Function2) (scope, continuation) -> restore.invoke(scope, (Continuation) continuation));
                 break;
             case 1:
-                String string = trashActivity.getString(R.string.you_are_selected_file_do_you_want_to_delete);
-                string.getClass();
+                String question = trashActivity.getString(R.string.you_are_selected_file_do_you_want_to_delete);
 
                 Object[] objArr = {Integer.valueOf(trashActivity.selectedItems.size())};
-                String format = String.format(string, Arrays.copyOf(objArr, 1));
-                String string2 = trashActivity.getString(R.string.delete);
-                string2.getClass();
-                String string3 = trashActivity.getString(R.string.delete);
-                string3.getClass();
-                AppHelpers.showConfirmDialog(trashActivity, string2, format, string3, new TrashActionTask(trashActivity, 2));
+                String format = String.format(question, Arrays.copyOf(objArr, 1));
+                String title = trashActivity.getString(R.string.delete);
+                String button = trashActivity.getString(R.string.delete);
+                AppHelpers.showConfirmDialog(trashActivity, title, format, button, new TrashActionTask(trashActivity, 2));
                 break;
             case 2:
-                int sharedState2 = TrashActivity.sharedState;
-
                 TrashCoroutine delete = new TrashCoroutine(trashActivity, null, 0);
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(trashActivity), Dispatchers.getMain(), CoroutineStart.DEFAULT, (Function2) (scope, continuation) -> delete.invoke(scope, (Continuation) continuation));
                 break;
             case 3:
-                String string4 = trashActivity.getString(R.string.successfully_deleted);
-                string4.getClass();
-                AppHelpers.showToast(trashActivity, string4);
+                String deletedMessage = trashActivity.getString(R.string.successfully_deleted);
+                AppHelpers.showToast(trashActivity, deletedMessage);
                 trashActivity.selectedItems.clear();
                 trashActivity.refreshList();
                 break;
             default:
-                String string5 = trashActivity.getString(R.string.successfully_restored);
-                string5.getClass();
-                AppHelpers.showToast(trashActivity, string5);
+                String restoredMessage = trashActivity.getString(R.string.successfully_restored);
+                AppHelpers.showToast(trashActivity, restoredMessage);
                 trashActivity.selectedItems.clear();
                 trashActivity.refreshList();
                 break;
