@@ -27,16 +27,16 @@ public final class ImageChildViewHolder extends ChildViewHolderBase {
 
     public final void updateSelectionState(GalleryItem item) {
         ImageChildListHiddenActivity hostActivity = (ImageChildListHiddenActivity) parentAdapter.getHost();
-        ImageChildBinding b = itemBinding;
+        ImageChildBinding binding = itemBinding;
 
         if (hostActivity.selectionMode || hostActivity.isCoverMode) {
             boolean isSelected = hostActivity.selectedItems.containsKey(item.id);
 
-            ((AppCompatImageView) b.checkView).setVisibility(isSelected ? View.VISIBLE : View.GONE);
-            ((AppCompatImageView) b.overlayView).setVisibility(isSelected ? View.VISIBLE : View.GONE);
+            ((AppCompatImageView) binding.checkView).setVisibility(isSelected ? View.VISIBLE : View.GONE);
+            ((AppCompatImageView) binding.overlayView).setVisibility(isSelected ? View.VISIBLE : View.GONE);
         } else {
-            ((AppCompatImageView) b.overlayView).setVisibility(View.GONE);
-            ((AppCompatImageView) b.checkView).setVisibility(View.GONE);
+            ((AppCompatImageView) binding.overlayView).setVisibility(View.GONE);
+            ((AppCompatImageView) binding.checkView).setVisibility(View.GONE);
         }
     }
 }

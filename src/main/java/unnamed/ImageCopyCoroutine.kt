@@ -17,26 +17,26 @@ internal suspend fun ImageChildListActivity.copyImages(progress: LoadingDialog) 
         withContext(Dispatchers.Main, CopyTask(progress, this, index, items, null, 12) as suspend CoroutineScope.() -> Any?)
 
         // The device path of the picked item
-        val name = item.uri
+        val sourcePath = item.uri
 
         // Each item is moved into the hidden folder under its storage root
-        val parentDirectory = rootPath(name)
-        val cacheDirectory = File(parentDirectory + "/.innogallerylocker")
-        if (!cacheDirectory.exists()) {
+        val parentDirectory = rootPath(sourcePath)
+        val lockerDirectory = File(parentDirectory + "/.innogallerylocker")
+        if (!lockerDirectory.exists()) {
             try {
-                val debugEnabled = AppHelpers.isBeforeR(this) && DebugFlags.hasSdCardAccess(this)
+                val canUseSdCard = AppHelpers.isBeforeR(this) && DebugFlags.hasSdCardAccess(this)
                 // Failure is only logged; the exists check below then skips this item.
-                if (debugEnabled && cacheDirectory.absolutePath.contains(StorageHelper.instance.getSdcardPath(this))) {
-                    SdCardHelper.makeDirs(this, cacheDirectory)
+                if (canUseSdCard && lockerDirectory.absolutePath.contains(StorageHelper.instance.getSdcardPath(this))) {
+                    SdCardHelper.makeDirs(this, lockerDirectory)
                 } else {
-                    cacheDirectory.mkdirs()
+                    lockerDirectory.mkdirs()
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
         }
 
-        if (cacheDirectory.exists()) {
+        if (lockerDirectory.exists()) {
             // Millis followed by index, e.g. time 5000 and index 3 give "50003".
             val id = "${System.currentTimeMillis()}$index"
             // Videos also keep their duration and size.
@@ -50,10 +50,10 @@ internal suspend fun ImageChildListActivity.copyImages(progress: LoadingDialog) 
                 showImages
             )
 
-            val displayName = "${cacheDirectory.absolutePath}/$id"
-            FileCopier.copyFile(this, name, displayName)
+            val lockedPath = "${lockerDirectory.absolutePath}/$id"
+            FileCopier.copyFile(this, sourcePath, lockedPath)
 
-            AppHelpers.deleteMediaFile(this, name)
+            AppHelpers.deleteMediaFile(this, sourcePath)
         }
     }
 }

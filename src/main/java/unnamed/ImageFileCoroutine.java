@@ -90,9 +90,9 @@ public final class ImageFileCoroutine extends SuspendLambda implements Function2
             } else {
                String newName = name.concat("");
                StorageHelper storage = StorageHelper.instance;
-               String _duration = AppHelpers.getMediaDuration(galleryActivity, storage.getInternalPath(galleryActivity) + "/.innogallerylocker/" + name);
-               String _size = AppHelpers.formatFileSize(galleryActivity, storage.getInternalPath(galleryActivity) + "/.innogallerylocker/" + name);
-               FileLockerUtils.insertLockedFile(galleryActivity, new GalleryItem(this.fileName, newName, albumName, null, _duration, _size, 1944), false);
+               String duration = AppHelpers.getMediaDuration(galleryActivity, storage.getInternalPath(galleryActivity) + "/.innogallerylocker/" + name);
+               String size = AppHelpers.formatFileSize(galleryActivity, storage.getInternalPath(galleryActivity) + "/.innogallerylocker/" + name);
+               FileLockerUtils.insertLockedFile(galleryActivity, new GalleryItem(this.fileName, newName, albumName, null, duration, size, 1944), false);
             }
 
             return data;

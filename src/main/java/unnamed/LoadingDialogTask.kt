@@ -6,22 +6,22 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun DocChildListHiddenActivity.showLoadingDialog() {
-    val hide = LoadingDialog().apply {
+    val dialog = LoadingDialog().apply {
         StringUtils.setDialogArguments("message", "", "showAnimation", true, this)
         show(supportFragmentManager, "")
     }
     // The IO work runs while the dialog is showing. The callback runs only after the work returns
     // and the dialog is dismissed.
-    withContext(Dispatchers.IO, HiddenDocumentsTask(this, hide, null, 1))
-    hide.dismissThen(ChildListCallback(this, 0))
+    withContext(Dispatchers.IO, HiddenDocumentsTask(this, dialog, null, 1))
+    dialog.dismissThen(ChildListCallback(this, 0))
 }
 
 suspend fun DocChildListHiddenActivity.unlockAndShowDialog() {
-    val hide = LoadingDialog()
-    StringUtils.setDialogArguments("message", "", "showAnimation", true, hide)
-    hide.show(supportFragmentManager, "")
-    withContext(Dispatchers.IO, UnlockDocumentsTask(this, hide, null))
-    hide.dismissThen(ChildListCallback(this, 5))
+    val dialog = LoadingDialog()
+    StringUtils.setDialogArguments("message", "", "showAnimation", true, dialog)
+    dialog.show(supportFragmentManager, "")
+    withContext(Dispatchers.IO, UnlockDocumentsTask(this, dialog, null))
+    dialog.dismissThen(ChildListCallback(this, 5))
 }
 
 /** Share of the selection: copies made on IO (DocumentListCoroutine), then the chooser (Callback2 6). */

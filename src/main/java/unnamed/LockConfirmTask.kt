@@ -19,10 +19,9 @@ class LockConfirmTask(private val mode: Int, private val activity: LockFromGalle
                 withContext(Dispatchers.IO) {
                     activity.loadSelectedFiles()
                 }
-            } catch (e2: Exception) {
-                if (e2 is CancellationException) throw e2
-                val context = activity
-                AppHelpers.showAlertDialogWithCallback(context, context.getString(R.string.lock),
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                AppHelpers.showAlertDialogWithCallback(activity, activity.getString(R.string.lock),
                     activity.getString(R.string.this_gallery_not_supported_for_this),
                     DialogButtonListener(activity, 2)
                 )
@@ -30,10 +29,10 @@ class LockConfirmTask(private val mode: Int, private val activity: LockFromGalle
                 return Unit
             }
 
-            val list = activity.selectedVideos
+            val videos = activity.selectedVideos
             val images = activity.selectedImages
 
-            if (images.isEmpty() && list.isEmpty()) {
+            if (images.isEmpty() && videos.isEmpty()) {
                 // An empty selection is explained by unsupportedFormat when it is set.
                 val message = if (activity.unsupportedFormat) {
                     activity.getString(R.string.this_gallery_not_supported_for_this)
@@ -52,7 +51,7 @@ class LockConfirmTask(private val mode: Int, private val activity: LockFromGalle
             // The count is videos plus images; 2 videos and 3 images format as 5.
             val message = String.format(
                 activity.getString(R.string.you_are_selected_file_do_you_want_to_lock),
-                list.size + images.size
+                videos.size + images.size
             )
 
             val dialogBuilder = MaterialAlertDialogBuilder(activity, 0).setTitle(activity.getString(R.string.lock))
@@ -69,14 +68,14 @@ class LockConfirmTask(private val mode: Int, private val activity: LockFromGalle
                 dialogBuilder.create().show()
             }
         } else {
-            val list = activity.selectedVideos
+            val videos = activity.selectedVideos
             val images = activity.selectedImages
 
             // Images take precedence; the path is empty when both lists are empty.
             val firstSelected: String = when {
                 images.isNotEmpty() -> images[0]
-                list.isEmpty() -> ""
-                else -> list[0]
+                videos.isEmpty() -> ""
+                else -> videos[0]
             }
 
             activity.requestPathAccess(

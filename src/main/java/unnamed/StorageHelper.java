@@ -51,7 +51,7 @@ public final class StorageHelper {
      * Filled once by getStorageRoots(Context). The internal root always comes first, and the card
      * root is added second only when one was found.
      */
-    public static final ArrayList getStorageRoots = new ArrayList<>();
+    public static final ArrayList storageRoots = new ArrayList<>();
 
     /**
      * Checked against lowercase paths in detectSdcardPath. A path listed here is passed over when
@@ -385,21 +385,21 @@ public final class StorageHelper {
      * is non-empty.
      */
     public final synchronized ArrayList getStorageRoots(Context context) {
-        if (getStorageRoots.isEmpty()) {
+        if (storageRoots.isEmpty()) {
             if (DebugFlags.enabled) {
                 String className = Thread.currentThread().getStackTrace()[3].getClassName();
                 Log.i(className.substring(className.lastIndexOf(".") + 1),
                         "@@@@@@@@@@@@ ".concat("getStorageRoots call first time"));
             }
 
-            getStorageRoots.add(getInternalPath(context));
+            storageRoots.add(getInternalPath(context));
             String sdcardPath = getSdcardPath(context);
             if (sdcardPath.length() > 0) {
-                getStorageRoots.add(sdcardPath);
+                storageRoots.add(sdcardPath);
             }
         }
 
-        return getStorageRoots;
+        return storageRoots;
     }
 
     public static void showSdcardAccessDialog(BaseActivity act, ResultCallback callback) {
@@ -440,18 +440,18 @@ public final class StorageHelper {
 
     public final void startOpenDocumentTree(BaseActivity activity, ResultCallback callback) {
         try {
-            Intent intent1 = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
+            Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
             // EXTRA_INITIAL_URI exists from API 26. Below that, the picker opens at its default
             // location. LOCAL_ONLY is set only together with the initial Uri.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Uri externalStoreUri = getExternalFilesDirUri(activity);
                 if (externalStoreUri != null) {
-                    intent1.putExtra("android.provider.extra.INITIAL_URI", externalStoreUri);
-                    intent1.putExtra("android.intent.extra.LOCAL_ONLY", true);
+                    intent.putExtra("android.provider.extra.INITIAL_URI", externalStoreUri);
+                    intent.putExtra("android.intent.extra.LOCAL_ONLY", true);
                 }
             }
 
-            activity.launchForResult(intent1, callback);
+            activity.launchForResult(intent, callback);
         } catch (Exception exception) {
             AppHelpers.showAlertDialog(activity, "Sorry", "Some problems are there, It happens in only few devices.");
         }

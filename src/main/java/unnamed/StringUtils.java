@@ -6,10 +6,10 @@ import kk.dialogs.LoadingDialog;
 
 public abstract class StringUtils {
 
-    public static void setDialogArguments(final String s, final String s2, final String s3, final boolean b, final LoadingDialog loadingDialog) {
+    public static void setDialogArguments(final String key, final String value, final String flagKey, final boolean flag, final LoadingDialog loadingDialog) {
         final Bundle arguments = new Bundle();
-        arguments.putString(s, s2);
-        arguments.putBoolean(s3, b);
+        arguments.putString(key, value);
+        arguments.putBoolean(flagKey, flag);
         loadingDialog.setArguments(arguments);
     }
 

@@ -12,25 +12,25 @@ import kotlinx.coroutines.withContext
 
 suspend fun deleteTrashFiles(activity: TrashActivity, dialog: LoadingDialog) {
     // Copies the map values so the loop and the progress count work on a fixed list.
-    val fileIdList = activity.selectedItems.values.toMutableList()
+    val items = activity.selectedItems.values.toMutableList()
 
-    fileIdList.forEachIndexed { index, fileIdProperty ->
-        withContext(Dispatchers.Main) { trashStep(dialog, activity, index, fileIdList, 0) }
+    items.forEachIndexed { index, item ->
+        withContext(Dispatchers.Main) { trashStep(dialog, activity, index, items, 0) }
         // The trash record is removed before the stored file is deleted.
-        FileLockerUtils.deleteTrashFile(activity, fileIdProperty.id)
+        FileLockerUtils.deleteTrashFile(activity, item.id)
 
-        if (fileIdProperty.isDocument) {
+        if (item.isDocument) {
             val docFilePath = StringUtils.concat3(
-                activity.getStorageRoot("/Docs/" + fileIdProperty.id),
+                activity.getStorageRoot("/Docs/" + item.id),
                 "/.innogallerylocker/Docs/",
-                fileIdProperty.id
+                item.id
             )
             deleteLockedFile(activity, docFilePath)
         } else {
             val filePath = StringUtils.concat3(
-                activity.getStorageRoot(fileIdProperty.id),
+                activity.getStorageRoot(item.id),
                 "/.innogallerylocker/",
-                fileIdProperty.id
+                item.id
             )
             deleteLockedFile(activity, filePath)
         }
@@ -38,29 +38,29 @@ suspend fun deleteTrashFiles(activity: TrashActivity, dialog: LoadingDialog) {
 }
 
 suspend fun restoreTrashFiles(activity: TrashActivity, dialog: LoadingDialog) {
-    val fileIdList = activity.selectedItems.values.toMutableList()
+    val items = activity.selectedItems.values.toMutableList()
 
-    fileIdList.forEachIndexed { index, fileIdProperty ->
-        withContext(Dispatchers.Main) { trashStep(dialog, activity, index, fileIdList, 1) }
-        FileLockerUtils.deleteTrashFile(activity, fileIdProperty.id)
-        if (fileIdProperty.isDocument) {
+    items.forEachIndexed { index, item ->
+        withContext(Dispatchers.Main) { trashStep(dialog, activity, index, items, 1) }
+        FileLockerUtils.deleteTrashFile(activity, item.id)
+        if (item.isDocument) {
             val docItem = DocItem(
-                fileIdProperty.id,
-                fileIdProperty.name,
-                size = fileIdProperty.size
+                item.id,
+                item.name,
+                size = item.size
             )
             FileLockerUtils.insertDocument(activity, docItem)
         } else {
             // A failed insert is only printed, so the remaining files are still restored.
             try {
                 val values = ContentValues().apply {
-                    put("fileid", fileIdProperty.id)
-                    put("filepath", fileIdProperty.path)
-                    put("filename", fileIdProperty.name)
-                    put("thumbnailpath", fileIdProperty.thumbnailPath)
-                    put("duration", fileIdProperty.duration)
-                    put("filesize", fileIdProperty.size)
-                    put("type", if (fileIdProperty.isImage) "image" else "video")
+                    put("fileid", item.id)
+                    put("filepath", item.path)
+                    put("filename", item.name)
+                    put("thumbnailpath", item.thumbnailPath)
+                    put("duration", item.duration)
+                    put("filesize", item.size)
+                    put("type", if (item.isImage) "image" else "video")
                 }
                 FileLockerUtils.insertLockedValues(activity, values)
             } catch (e: Exception) {

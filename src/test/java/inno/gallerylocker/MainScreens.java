@@ -39,7 +39,7 @@ final class MainScreens {
         FileLockerUtils.database = null;
         StorageHelper.internalPath = "";
         StorageHelper.sdcardPath = "";
-        StorageHelper.getStorageRoots.clear();
+        StorageHelper.storageRoots.clear();
         // FileProvider keeps each authority's roots from its first use; each test has new ones.
         try {
             Field cache = FileProvider.class.getDeclaredField("sCache");

@@ -84,7 +84,7 @@ public class ShareInTest {
     public void setUp() {
         StorageHelper.internalPath = "";
         StorageHelper.sdcardPath = "";
-        StorageHelper.getStorageRoots.clear();
+        StorageHelper.storageRoots.clear();
         AppHelpers.preferences = null;
         if (FileLockerUtils.database != null) {
             FileLockerUtils.database.close();
