@@ -60,7 +60,6 @@ public final class ImageListCoroutine extends SuspendLambda implements Function2
    public final Object invokeSuspend(Object value) {
       Object unit = Unit.INSTANCE;
       ImageChildListHiddenActivity activity = this.activity;
-      CoroutineScope scope = (CoroutineScope)this.result;
       switch (this.mode) {
          case 0: {
             ResultKt.throwOnFailure(value);
@@ -74,11 +73,11 @@ public final class ImageListCoroutine extends SuspendLambda implements Function2
             }
 
             boolean isImage = activity.isImage;
-            HashMap selections = activity.albumImageMap;
+            HashMap coverMap = activity.albumImageMap;
             if (isImage) {
-               FileLockerUtils.writeCoverMap(activity, selections);
+               FileLockerUtils.writeCoverMap(activity, coverMap);
             } else {
-               FileLockerUtils.writeVideoCoverMap(activity, selections);
+               FileLockerUtils.writeVideoCoverMap(activity, coverMap);
             }
             return unit;
          }
@@ -94,11 +93,11 @@ public final class ImageListCoroutine extends SuspendLambda implements Function2
             }
 
             boolean isImage = activity.isImage;
-            HashMap selections = activity.albumImageMap;
+            HashMap coverMap = activity.albumImageMap;
             if (isImage) {
-               FileLockerUtils.writeCoverMap(activity, selections);
+               FileLockerUtils.writeCoverMap(activity, coverMap);
             } else {
-               FileLockerUtils.writeVideoCoverMap(activity, selections);
+               FileLockerUtils.writeVideoCoverMap(activity, coverMap);
             }
             return unit;
          }

@@ -17,9 +17,9 @@ suspend fun closeImageViewer(activity: ImageViewerActivity, delayFinish: Boolean
     if (delayFinish) ImageViewerActivity.finishWithResult(activity) else activity.finish()
 }
 
-suspend fun runImageSlideshow(activity: ImageSlideshowActivity, delayFinish: Boolean) {
+suspend fun runImageSlideshow(activity: ImageSlideshowActivity, delayFirst: Boolean) {
     // plusTime is in seconds, so 3 becomes a 3000 ms wait before the image is shown.
-    if (delayFinish) delay((activity.plusTime * 1000).milliseconds)
+    if (delayFirst) delay((activity.plusTime * 1000).milliseconds)
     val index = activity.position
     // Once the index passes the last image, the slideshow ends with a toast and closes the
     // activity.
@@ -42,8 +42,8 @@ suspend fun runImageSlideshow(activity: ImageSlideshowActivity, delayFinish: Boo
     }
 }
 
-fun startImageSlideshow(activity: ImageSlideshowActivity, delayFinish: Boolean): Job =
-    activity.lifecycleScope.launch { runImageSlideshow(activity, delayFinish) }
+fun startImageSlideshow(activity: ImageSlideshowActivity, delayFirst: Boolean): Job =
+    activity.lifecycleScope.launch { runImageSlideshow(activity, delayFirst) }
 
 fun closeImageViewerNow(activity: ImageViewerActivity, delayFinish: Boolean) {
     activity.lifecycleScope.launch { closeImageViewer(activity, delayFinish) }

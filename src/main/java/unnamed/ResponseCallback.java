@@ -9,13 +9,13 @@ import kotlin.text.StringsKt;
 public final class ResponseCallback extends BaseResponseCallback {
    public final AppOpenAdManager loader;
 
-   public final BaseActivity view;
+   public final BaseActivity activity;
 
    public final boolean retryOnSuccess;
 
-   public ResponseCallback(AppOpenAdManager loader, BaseActivity view, boolean retryOnSuccess) {
+   public ResponseCallback(AppOpenAdManager loader, BaseActivity activity, boolean retryOnSuccess) {
       this.loader = loader;
-      this.view = view;
+      this.activity = activity;
       this.retryOnSuccess = retryOnSuccess;
    }
 
@@ -33,7 +33,7 @@ public final class ResponseCallback extends BaseResponseCallback {
       manager.ad = response;
       manager.loading = false;
       manager.loadTime = (new Date()).getTime();
-      BaseActivity activity = this.view;
+      BaseActivity activity = this.activity;
       if (!activity.isDestroyed()) {
          activity.onPrepare();
       }
@@ -58,7 +58,7 @@ public final class ResponseCallback extends BaseResponseCallback {
       AppOpenAdManager manager = this.loader;
       manager.handler.removeCallbacks(manager.runnable);
       manager.loading = false;
-      BaseActivity activity = this.view;
+      BaseActivity activity = this.activity;
       if (!activity.isDestroyed()) {
          activity.onPrepare();
       }

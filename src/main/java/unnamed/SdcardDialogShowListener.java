@@ -4,10 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
-/**
- * Show listener of the card-access dialog. The first commit holds no body for it, so showing the
- * dialog changes nothing here.
- */
+/** Show listener of the card-access dialog: showing the dialog changes nothing. */
 public final class SdcardDialogShowListener implements DialogInterface.OnShowListener {
     public final AlertDialog dialog;
     public final BaseActivity activity;

@@ -34,7 +34,7 @@ internal suspend fun TrashActivity.showList() {
     refreshMenu()
 }
 
-internal suspend fun TrashActivity.getSelectedItems() {
+internal suspend fun TrashActivity.toggleSelectAll() {
     val selected = selectedItems
 
     // Entering selection mode selects every item by its id; leaving it clears the selection.

@@ -175,7 +175,7 @@ public class TrashActivity extends FolderResolver {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.clh_selectall) {
-			BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT, (Function2) (scope, continuation) -> TrashLoadCoroutineKt.getSelectedItems(this, (Continuation) continuation));
+			BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT, (Function2) (scope, continuation) -> TrashLoadCoroutineKt.toggleSelectAll(this, (Continuation) continuation));
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
