@@ -8,9 +8,9 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.Dispatchers
 
 /**
- * One suspend lambda class serves five unrelated bodies, chosen by variant. The three arg fields
- * mean different things in each variant, so create and invokeSuspend must cast them the same way
- * for a given variant.
+ * One suspend lambda class serves five unrelated bodies, chosen by variant; only variant 2 (a trash
+ * grid thumbnail) is in the build. The three arg fields mean different things in each variant, so
+ * create and invokeSuspend must cast them the same way for a given variant.
  */
 class SuspendLambdaTask(
     @JvmField var firstArg: Any?,
@@ -24,31 +24,26 @@ class SuspendLambdaTask(
 
     @Suppress("UNCHECKED_CAST")
     override fun create(value: Any?, cont: Continuation<*>): Continuation<Unit> {
-        val kind = variant
-        val third = thirdArg
-        when (kind) {
-            2 -> return SuspendLambdaTask(firstArg as TrashItem?, secondArg as ImageFileLocation?, third as TrashActivity?, cont as Continuation<Any?>, 2) as Continuation<Unit>
-            else -> throw IllegalStateException("variant $kind")
+        when (variant) {
+            2 -> return SuspendLambdaTask(firstArg as TrashItem?, secondArg as ImageFileLocation?, thirdArg as TrashActivity?, cont as Continuation<Any?>, 2) as Continuation<Unit>
+            else -> throw IllegalStateException("variant $variant")
         }
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val kind = variant
         val unit = Result.success<Any?>(Unit)
-        return when (kind) {
+        return when (variant) {
             2 -> (create(p1, p2 as Continuation<Any?>) as SuspendLambdaTask).invokeSuspend(unit)
-            else -> throw IllegalStateException("variant $kind")
+            else -> throw IllegalStateException("variant $variant")
         }
     }
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {
-        val kind = variant
         val unit: Any? = Unit
-        val third = thirdArg
         val suspended = COROUTINE_SUSPENDED
-        when (kind) {
+        when (variant) {
             2 -> {
-                val activity: BaseActivity? = third as TrashActivity?
+                val activity: BaseActivity? = thirdArg as TrashActivity?
                 val activityBinding: ImageFileLocation.Binding = (secondArg as ImageFileLocation).binding
                 val fileData = firstArg as TrashItem?
                 val state = label
@@ -89,7 +84,7 @@ class SuspendLambdaTask(
                 }
                 return unit
             }
-            else -> throw IllegalStateException("variant $kind")
+            else -> throw IllegalStateException("variant $variant")
         }
     }
 }
