@@ -78,7 +78,7 @@ class GalleryLockTask(private val activity: LockFromGalleryActivity, private val
                     // Order: the record is inserted, the content is written to the locked path,
                     // then the original is deleted.
                     FileLockerUtils.insertLockedFile(activity, galleryItem, true)
-                    LockedFileWriter.writePattern(activity, originalImagePath, storageRoot + "/.innogallerylocker/" + encrypFilePath)
+                    LockedFileWriter.copyFile(activity, originalImagePath, storageRoot + "/.innogallerylocker/" + encrypFilePath)
 
                     AppHelpers.deleteMediaFile(activity, originalImagePath.toMediaFile())
                 }
@@ -129,7 +129,7 @@ class GalleryLockTask(private val activity: LockFromGalleryActivity, private val
                     AppHelpers.formatFileSize(activity, originalVideoPath)
                 )
                 FileLockerUtils.insertLockedFile(activity, galleryItem3, false)
-                LockedFileWriter.writePattern(activity, originalVideoPath, storageRoot + "/.innogallerylocker/" + encrypFilePath2)
+                LockedFileWriter.copyFile(activity, originalVideoPath, storageRoot + "/.innogallerylocker/" + encrypFilePath2)
 
                 AppHelpers.deleteMediaFile(activity, originalVideoPath.toMediaFile())
             }

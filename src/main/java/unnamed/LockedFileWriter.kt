@@ -7,7 +7,7 @@ import java.io.IOException
 /** Writes the content of a file to its locked path (FileCopier.copyFile); a failed copy throws, so the original stays. */
 object LockedFileWriter {
 
-    fun writePattern(context: Context, source: String, target: String) {
+    fun copyFile(context: Context, source: String, target: String) {
         if (!FileCopier.copyFile(context, source, target)) throw IOException("$source was not copied")
     }
 }

@@ -57,21 +57,21 @@ public final class ScreenStepCoroutine extends SuspendLambda implements Function
         ResultKt.throwOnFailure(result);
         switch (kind) {
             case 8: {
-            ImageFragment fragment = (ImageFragment) receiver;
-            fragment.albumFiles = fragment.isImage ? FileLockerUtils.readCoverMap(fragment.mainActivity) : FileLockerUtils.readVideoCoverMap(fragment.mainActivity);
-            fragment.loadHiddenFilesFromDB();
-            ArrayList<AlbumItem> albums = new ArrayList<>(fragment.allImages);
-            switch (AppHelpers.getPreferences(fragment.mainActivity).getInt("sort_order_new", 0)) {
-                case 1:
-                    Collections.reverse(albums);
-                    break;
-                case 2:
-                    Collections.sort(albums, (a, b) -> a.name.compareToIgnoreCase(b.name));
-                    break;
-                case 3:
-                    Collections.sort(albums, (a, b) -> b.name.compareToIgnoreCase(a.name));
-                    break;
-            }
+                ImageFragment fragment = (ImageFragment) receiver;
+                fragment.albumFiles = fragment.isImage ? FileLockerUtils.readCoverMap(fragment.mainActivity) : FileLockerUtils.readVideoCoverMap(fragment.mainActivity);
+                fragment.loadHiddenFilesFromDB();
+                ArrayList<AlbumItem> albums = new ArrayList<>(fragment.allImages);
+                switch (AppHelpers.getPreferences(fragment.mainActivity).getInt("sort_order_new", 0)) {
+                    case 1:
+                        Collections.reverse(albums);
+                        break;
+                    case 2:
+                        Collections.sort(albums, (a, b) -> a.name.compareToIgnoreCase(b.name));
+                        break;
+                    case 3:
+                        Collections.sort(albums, (a, b) -> b.name.compareToIgnoreCase(a.name));
+                        break;
+                }
                 return albums;
             }
             case 10: {

@@ -198,7 +198,6 @@ public final class StorageHelper {
         }
 
         HashSet<String> candidates = new HashSet<>();
-        System.getenv("EXTERNAL_STORAGE");
         String secondaryStorage = System.getenv("SECONDARY_STORAGE");
         String emulatedTarget = System.getenv("EMULATED_STORAGE_TARGET");
         // Without EMULATED_STORAGE_TARGET, the candidates are the roots of the app's per-volume
