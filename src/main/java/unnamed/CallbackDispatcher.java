@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
+import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback;
+
 import kk.gallerylock.GalleryMainActivity;
 
 import kotlinx.coroutines.BuildersKt;
@@ -9,7 +11,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 /** Variant 2: a scroll of the main screen's pager counts the files of the tab it shows (GalleryMainCoroutine 9). */
-public final class CallbackDispatcher extends PageChangeCallback {
+public final class CallbackDispatcher extends OnPageChangeCallback {
     public final Object target;
     public final int variant;
 
@@ -19,7 +21,7 @@ public final class CallbackDispatcher extends PageChangeCallback {
     }
 
     @Override
-    public void b(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
         switch (this.variant) {
             case 2: {
                 GalleryMainActivity activity = (GalleryMainActivity) this.target;

@@ -76,7 +76,7 @@ class GalleryLockTask(private val activity: LockFromGalleryActivity, private val
                     // Order: the record is inserted, the content is written to the locked path,
                     // then the original is deleted.
                     FileLockerUtils.insertLockedFile(activity, galleryItem, true)
-                    LockedFileWriter.writePattern(activity, originalImagePath, storageRoot + "/.innogallerylocker/" + lockedName)
+                    LockedFileWriter.copyFile(activity, originalImagePath, storageRoot + "/.innogallerylocker/" + lockedName)
 
                     AppHelpers.deleteMediaFile(activity, originalImagePath.toMediaFile())
                 }
@@ -126,7 +126,7 @@ class GalleryLockTask(private val activity: LockFromGalleryActivity, private val
                     AppHelpers.formatFileSize(activity, originalVideoPath)
                 )
                 FileLockerUtils.insertLockedFile(activity, galleryItem, false)
-                LockedFileWriter.writePattern(activity, originalVideoPath, storageRoot + "/.innogallerylocker/" + lockedName)
+                LockedFileWriter.copyFile(activity, originalVideoPath, storageRoot + "/.innogallerylocker/" + lockedName)
 
                 AppHelpers.deleteMediaFile(activity, originalVideoPath.toMediaFile())
             }

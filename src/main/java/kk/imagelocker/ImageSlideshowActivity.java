@@ -21,9 +21,9 @@ import unnamed.AppHelpers;
 import unnamed.FolderResolver;
 import unnamed.GalleryItem;
 import unnamed.ImageViewerSlideshowTaskKt;
+import unnamed.SlideshowBars;
 import unnamed.SlideshowBinding;
 import unnamed.SlideshowClickListener;
-import unnamed.od3;
 import unnamed.SuspendingJob;
 
 public class ImageSlideshowActivity extends FolderResolver {
@@ -87,8 +87,8 @@ public class ImageSlideshowActivity extends FolderResolver {
 			}
 			isPaused = true;
 			nextJob.cancel(null);
-			od3.b(binding.i0, true);
-			od3.a(binding.Y, true);
+			SlideshowBars.fadeToolbar(binding.toolbar, true);
+			SlideshowBars.fadeBottomBar(binding.bottomBar, true);
 		});
 	}
 
