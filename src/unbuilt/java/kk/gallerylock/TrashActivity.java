@@ -530,7 +530,7 @@ public class TrashActivity extends LockBaseActivity {
 		emptyView = (ImageView) findViewById(R.id.imgNoFiles);
 		
 		adView = (AdView) findViewById(R.id.adView);
-		AdUtils.loadAd(adView, this);
+		AdUtils.loadBannerAd(adView, this);
 		
 		database = new DatabaseHelper(this);
 		setupGridColumns();
@@ -547,7 +547,7 @@ public class TrashActivity extends LockBaseActivity {
 			}
 		});
 		
-		bypassLock = AdUtils.getBoolean(settingsKey, false);
+		bypassLock = AdUtils.showInterstitialAd(settingsKey, false);
 	}
 	
 	public boolean onOptionsItemSelected(MenuItem item) {

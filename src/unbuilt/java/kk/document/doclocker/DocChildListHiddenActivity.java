@@ -424,12 +424,12 @@ public class DocChildListHiddenActivity extends LockBaseActivity {
         shareButton = (Button) findViewById(R.id.shareBut);
         noFilesImage = (ImageView) findViewById(R.id.imgNoFiles);
         adView = (AdView) findViewById(R.id.adView);
-        AdUtils.loadBanner(adView,this);
+        AdUtils.loadBannerAd(adView,this);
 
         dbHelper = new DatabaseHelper(DocChildListHiddenActivity.this);
 
         // Decides whether the first resume is allowed to skip the finish-on-pause rule.
-        lockCheckPending = AdUtils.shouldSkipLock(prefs,false);
+        lockCheckPending = AdUtils.showInterstitialAd(prefs,false);
     }
 
 

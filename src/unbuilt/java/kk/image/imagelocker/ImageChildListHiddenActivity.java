@@ -1131,7 +1131,7 @@ public class ImageChildListHiddenActivity extends LockBaseActivity
 		noFilesImage = (ImageView) findViewById(R.id.imgNoFiles);
 
 		adView = (AdView) findViewById(R.id.adView);
-		AdUtils.load(adView, this);
+		AdUtils.loadBannerAd(adView, this);
 
 		database = new DatabaseHelper(this);
 
@@ -1146,7 +1146,7 @@ public class ImageChildListHiddenActivity extends LockBaseActivity
 
 
 		updateGridLayout();
-		isFirstTime = AdUtils.isShown(prefs, false);
+		isFirstTime = AdUtils.showInterstitialAd(prefs, false);
 
 	}
 

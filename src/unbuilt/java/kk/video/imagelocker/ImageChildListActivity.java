@@ -95,7 +95,7 @@ public class ImageChildListActivity extends LockBaseActivity {
         lockButton = (Button) findViewById(R.id.lockBut);
 
         adView = (AdView) findViewById(R.id.adView);
-        AdUtils.loadAd(adView, this);
+        AdUtils.loadBannerAd(adView, this);
 
         database = new DatabaseHelper(this);
         allSelected = true;
@@ -110,7 +110,7 @@ public class ImageChildListActivity extends LockBaseActivity {
 
         refreshAdapter();
 
-        skipNextResume = AdUtils.readAdFlag(prefs, false);
+        skipNextResume = AdUtils.showInterstitialAd(prefs, false);
     }
 
 

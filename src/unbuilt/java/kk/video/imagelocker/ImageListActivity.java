@@ -319,7 +319,7 @@ public class ImageListActivity extends LockBaseActivity {
         // it.
         this.updateGridLayout();
 
-        fromLock = AdUtils.getAdFlag(preferences, false);
+        fromLock = AdUtils.showInterstitialAd(preferences, false);
     }
 
     @Override
