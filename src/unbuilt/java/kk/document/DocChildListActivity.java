@@ -112,8 +112,8 @@
 					// Read and write access is kept across restarts, and the URI is saved in
 					// preferences for later storage access.
 					getContentResolver().takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-					preferences.edit().putString("storage_test_external_uri", treeUri.toString()).commit();
-					preferences.edit().putBoolean("storage_test_external_storage_permission", true).commit();
+					prefs.edit().putString("storage_test_external_uri", treeUri.toString()).commit();
+					prefs.edit().putBoolean("storage_test_external_storage_permission", true).commit();
 				} else {
 					DialogUtils.showConfirmDialog(DocChildListActivity.this, getString(R.string.Info), getString(R.string.please_select_only_sdcard), getString(R.string.continue_txt), getString(R.string.cancel),
 							new DialogUtils.DialogCallback() {

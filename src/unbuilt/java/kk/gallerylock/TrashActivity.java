@@ -509,7 +509,7 @@ public class TrashActivity extends LockBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		ThemeUtils.applyTheme(this, settingsKey);
+		ThemeUtils.applyTheme(this, prefs);
 		setContentView(R.layout.trash_activity);
 		
 		Toolbar toolbar = (Toolbar) findViewById(R.id.my_awesome_toolbar);
@@ -547,7 +547,7 @@ public class TrashActivity extends LockBaseActivity {
 			}
 		});
 		
-		bypassLock = AdUtils.showInterstitialAd(settingsKey, false);
+		bypassLock = AdUtils.showInterstitialAd(prefs, false);
 	}
 	
 	public boolean onOptionsItemSelected(MenuItem item) {

@@ -567,7 +567,7 @@ public class ImageChildListHiddenActivity extends LockBaseActivity
 
 			// Cleared before opening the chooser so leaving for the share target does not lock and
 			// finish this screen.
-			lockOnPause = false;
+			finishOnPause = false;
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_SEND_MULTIPLE);
 			intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
@@ -671,7 +671,7 @@ public class ImageChildListHiddenActivity extends LockBaseActivity
 			}
 			else
 			{
-				lockOnPause = false;
+				finishOnPause = false;
 				Intent myIntent = new Intent(ImageChildListHiddenActivity.this, ImageViewerActivity.class);
 				// The full list is saved through FileUtils rather than put in the intent. The
 				// viewer receives only the tapped position.
@@ -873,7 +873,7 @@ public class ImageChildListHiddenActivity extends LockBaseActivity
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
 				PermissionChecker.checkSelfPermission(this, Manifest.permission.CAMERA) != PermissionChecker.PERMISSION_GRANTED)
 		{
-			lockOnPause = false;
+			finishOnPause = false;
 			ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CAMERA_REQUEST_CODE);
 			return true;
 		}
@@ -887,7 +887,7 @@ public class ImageChildListHiddenActivity extends LockBaseActivity
 	{
 		if (!checkCameraPermission())
 		{
-			lockOnPause = false;
+			finishOnPause = false;
 			// The timestamp is both the stored file id and the base of the display name. It is
 			// kept static so onActivityResult can still read it if this instance is recreated
 			// while the camera is in front, as long as the process lives.
@@ -912,7 +912,7 @@ public class ImageChildListHiddenActivity extends LockBaseActivity
 
 	public void addFromPhoneClicked(View v)
 	{
-		lockOnPause = false;
+		finishOnPause = false;
 		Intent childGalleryIntent = new Intent(ImageChildListHiddenActivity.this, ImageListActivity.class);
 		childGalleryIntent.putExtra("folder", folderName);
 		ImageChildListHiddenActivity.this.startActivityForResult(childGalleryIntent, 0);
@@ -952,7 +952,7 @@ public class ImageChildListHiddenActivity extends LockBaseActivity
 					}
 					else
 					{
-						lockOnPause = false;
+						finishOnPause = false;
 						StorageUtils.requestSdCardAccess(this);
 					}
 					return;
@@ -1037,7 +1037,7 @@ public class ImageChildListHiddenActivity extends LockBaseActivity
 					{
 						public void onConfirm()
 						{
-							lockOnPause = false;
+							finishOnPause = false;
 							Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
 							startActivityForResult(intent, REQUEST_CODE_STORAGE_ACCESS);
 						}
@@ -1050,7 +1050,7 @@ public class ImageChildListHiddenActivity extends LockBaseActivity
 				{
 					public void onConfirm()
 					{
-						lockOnPause = false;
+						finishOnPause = false;
 						Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
 						startActivityForResult(intent, REQUEST_CODE_STORAGE_ACCESS);
 					}
@@ -1357,7 +1357,7 @@ public class ImageChildListHiddenActivity extends LockBaseActivity
 				enterSelectionMode();
 				return true;
 			case R.id.clh_slideshow:
-				lockOnPause = false;
+				finishOnPause = false;
 				Intent slideshowIntent = new Intent(this, ImageSlideshowActivity.class);
 				slideshowIntent.putExtra("childlist", imageItems);
 				startActivityForResult(slideshowIntent, 0);
@@ -1382,17 +1382,17 @@ public class ImageChildListHiddenActivity extends LockBaseActivity
 		// Cleared so a task that finishes after the pause skips dismissing a dialog that is
 		// already gone.
 		progressDialog = null;
-		// A pause with lockOnPause still true means the user left the app, not this screen. The
+		// A pause with finishOnPause still true means the user left the app, not this screen. The
 		// activity then returns result 1234 and finishes. Every path that starts another activity
 		// on purpose clears the flag just before doing so.
-		if (lockOnPause)
+		if (finishOnPause)
 		{
 			Intent intentResult = new Intent();
 			setResult(1234, intentResult);
 			finish();
 		}
-		// Re-armed after every pause, so clearing lockOnPause covers only the one next pause.
-		lockOnPause = true;
+		// Re-armed after every pause, so clearing finishOnPause covers only the one next pause.
+		finishOnPause = true;
 	}
 
 	@Override
@@ -1431,7 +1431,7 @@ public class ImageChildListHiddenActivity extends LockBaseActivity
 		super.onResume();
 		// On the first resume after onCreate, a true isFirstTime leaves the next pause unarmed.
 		// From then on isFirstTime is false, so each resume arms it again.
-		lockOnPause = !isFirstTime;
+		finishOnPause = !isFirstTime;
 		isFirstTime = false;
 		// The first-time dialog appears once, on the first resume with a non-empty album. The pref
 		// flag stops it from showing again.
@@ -1446,7 +1446,7 @@ public class ImageChildListHiddenActivity extends LockBaseActivity
 	protected void onStart()
 	{
 		super.onStart();
-		lockOnPause = true;
+		finishOnPause = true;
 		// The list is reloaded on every start, so changes made in child screens show up on return.
 		loadLockedImages();
 		refreshGrid();
@@ -1486,7 +1486,7 @@ public class ImageChildListHiddenActivity extends LockBaseActivity
 						}
 						else
 						{
-							lockOnPause = false;
+							finishOnPause = false;
 							StorageUtils.requestSdCardAccess(this);
 						}
 						return;
@@ -1504,7 +1504,7 @@ public class ImageChildListHiddenActivity extends LockBaseActivity
 				public void onClick(DialogInterface dialog, int id)
 				{
 					new UnlockTask().execute();
-					lockOnPause = false;
+					finishOnPause = false;
 				}
 			});
 			AlertDialog alertDialog = builder.create();

@@ -44,12 +44,12 @@ class ImageSlideshowActivityOldParts {
 		timer.cancel();
 		// Leaving the screen returns result 1234 and closes it, unless unlocking was kept for this
 		// one pause.
-		if (lockOnPause) {
+		if (finishOnPause) {
 			Intent intent = new Intent();
 			setResult(1234, intent);
 			finish();
 		} else {
-			lockOnPause=true;
+			finishOnPause=true;
 		}
 
 	}
@@ -58,7 +58,7 @@ class ImageSlideshowActivityOldParts {
 	protected void onResume() {
 		super.onResume();
 		// keepUnlocked is used only for the pause after this resume.
-		lockOnPause = !keepUnlocked;
+		finishOnPause = !keepUnlocked;
 		keepUnlocked = false;
 	}
 
@@ -67,7 +67,7 @@ class ImageSlideshowActivityOldParts {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		lockOnPause = true;
+		finishOnPause = true;
 		startTimer();
 	}
 

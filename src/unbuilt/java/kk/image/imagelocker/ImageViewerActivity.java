@@ -42,9 +42,9 @@ class ImageViewerActivityOldParts {
 					ImageViewerActivity.this.getContentResolver().takePersistableUriPermission(treeUri,
 							Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
-					preferences.edit().putString("storage_test_external_uri",
+					prefs.edit().putString("storage_test_external_uri",
 							treeUri.toString()).commit();
-					preferences.edit().putBoolean("storage_test_external_storage_permission",
+					prefs.edit().putBoolean("storage_test_external_storage_permission",
 							true).commit();
 				} else {
 					{

@@ -224,7 +224,7 @@ public class ImageListActivity extends LockBaseActivity {
     private void openFolder(AlbumFolder folder) {
         // Cleared so the pause caused by opening the child screen does not finish this one with
         // result 1234.
-        shouldLock = false;
+        finishOnPause = false;
 
         Intent intent = new Intent(ImageListActivity.this, ImageChildListActivity.class);
         intent.putExtra("childlist", folder.getItems());
@@ -293,7 +293,7 @@ public class ImageListActivity extends LockBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ThemeUtils.applyTheme(this, preferences);
+        ThemeUtils.applyTheme(this, prefs);
 
         setContentView(R.layout.imagelist_activity);
         final Toolbar toolbar = (Toolbar)findViewById(R.id.my_awesome_toolbar);
@@ -319,7 +319,7 @@ public class ImageListActivity extends LockBaseActivity {
         // it.
         this.updateGridLayout();
 
-        fromLock = AdUtils.showInterstitialAd(preferences, false);
+        fromLock = AdUtils.showInterstitialAd(prefs, false);
     }
 
     @Override
@@ -335,12 +335,12 @@ public class ImageListActivity extends LockBaseActivity {
         super.onPause();
         // Leaving without the flag cleared ends this screen and reports 1234 to the caller. The
         // flag is then re-armed, so only one pause is exempted per clearing.
-        if (shouldLock) {
+        if (finishOnPause) {
             setResult(1234, new Intent());
             finish();
         }
 
-        shouldLock = true;
+        finishOnPause = true;
     }
 
     @Override
@@ -348,9 +348,9 @@ public class ImageListActivity extends LockBaseActivity {
         super.onResume();
         // fromLock exempts a single resume and is consumed here.
         if (fromLock)
-            shouldLock = false;
+            finishOnPause = false;
         else
-            shouldLock = true;
+            finishOnPause = true;
         fromLock = false;
     }
 
@@ -358,6 +358,6 @@ public class ImageListActivity extends LockBaseActivity {
     protected void onStart() {
         super.onStart();
         // Runs before onResume, which may override this value.
-        shouldLock = true;
+        finishOnPause = true;
     }
 }
