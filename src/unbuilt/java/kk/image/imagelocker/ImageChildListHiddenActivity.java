@@ -85,7 +85,7 @@ public class ImageChildListHiddenActivity extends LockBaseActivity
 	private ArrayList<String> folderNames = new ArrayList<>();
 	private String folderName;
 	private static String capturedFileName;
-	private boolean isFirstTime = false;
+	private boolean interstitialShown = false;
 
 	//gridview realted
 	private int columnWidth;
@@ -1146,7 +1146,7 @@ public class ImageChildListHiddenActivity extends LockBaseActivity
 
 
 		updateGridLayout();
-		isFirstTime = AdUtils.showInterstitialAd(prefs, false);
+		interstitialShown = AdUtils.showInterstitialAd(prefs, false);
 
 	}
 
@@ -1429,10 +1429,10 @@ public class ImageChildListHiddenActivity extends LockBaseActivity
 	protected void onResume()
 	{
 		super.onResume();
-		// On the first resume after onCreate, a true isFirstTime leaves the next pause unarmed.
-		// From then on isFirstTime is false, so each resume arms it again.
-		finishOnPause = !isFirstTime;
-		isFirstTime = false;
+		// On the first resume after onCreate, a true interstitialShown leaves the next pause unarmed.
+		// From then on interstitialShown is false, so each resume arms it again.
+		finishOnPause = !interstitialShown;
+		interstitialShown = false;
 		// The first-time dialog appears once, on the first resume with a non-empty album. The pref
 		// flag stops it from showing again.
 		if (imageItems.size() > 0 && !prefs.getBoolean("prevent_dialog_showed_first_time",false))

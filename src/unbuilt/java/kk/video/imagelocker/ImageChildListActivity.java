@@ -64,7 +64,7 @@ public class ImageChildListActivity extends LockBaseActivity {
     private String outputFolder;
     private DatabaseHelper database;
     private ArrayList<MediaItem> selectedItems = new ArrayList<MediaItem>();
-    private boolean allSelected, skipNextResume = false;
+    private boolean allSelected, interstitialShown = false;
     private DisplayMetrics dm;
     private String folderName;
     private TextView titleText;
@@ -110,7 +110,7 @@ public class ImageChildListActivity extends LockBaseActivity {
 
         refreshAdapter();
 
-        skipNextResume = AdUtils.showInterstitialAd(prefs, false);
+        interstitialShown = AdUtils.showInterstitialAd(prefs, false);
     }
 
 
@@ -606,8 +606,8 @@ public class ImageChildListActivity extends LockBaseActivity {
 
         // When the ad flag was read as set in onCreate, the first pause after resuming does not
         // finish the activity. Later resumes arm the flag again.
-        finishOnPause = !skipNextResume;
-        skipNextResume = false;
+        finishOnPause = !interstitialShown;
+        interstitialShown = false;
     }
 
     @Override

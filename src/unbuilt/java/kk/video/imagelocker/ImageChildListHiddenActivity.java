@@ -110,7 +110,7 @@ public class ImageChildListHiddenActivity extends LockBaseActivity {
 	private MenuItem renameMenuItem;
 	private ProgressDialog progressDialog;
     private AdView adView;
-    private boolean firstResume = false;
+    private boolean interstitialShown = false;
 
 	private class ShareFilesTask extends AsyncTask<Void, Void, ArrayList<Uri>> {
 
@@ -1056,7 +1056,7 @@ public class ImageChildListHiddenActivity extends LockBaseActivity {
 		// only compares against other folders.
 		folderNames.remove(folderName);
 
-        firstResume = AdUtils.showInterstitialAd(prefs, false);
+        interstitialShown = AdUtils.showInterstitialAd(prefs, false);
 	}
 
 	@Override
@@ -1287,10 +1287,10 @@ public class ImageChildListHiddenActivity extends LockBaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-        // firstResume is true only when onCreate showed an interstitial; the pause caused by that
+        // interstitialShown is true only when onCreate showed an interstitial; the pause caused by that
         // ad must not close the screen, so the first resume leaves finishOnPause false.
-        finishOnPause = !firstResume;
-        firstResume = false;
+        finishOnPause = !interstitialShown;
+        interstitialShown = false;
 
 		// The first-time dialog is shown once, and only after the folder has at least one item.
 		if (videoItems.size() > 0 && !prefs.getBoolean("prevent_dialog_showed_first_time", false)) {

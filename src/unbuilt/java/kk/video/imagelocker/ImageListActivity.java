@@ -39,7 +39,7 @@ import kk.video.scanner.FileScanner;
 
 public class ImageListActivity extends LockBaseActivity {
     // when set, the next resume does not lock the screen
-    private boolean fromLock = false;
+    private boolean interstitialShown = false;
     private AdView adView;
     private TextView titleView;
 
@@ -319,7 +319,7 @@ public class ImageListActivity extends LockBaseActivity {
         // it.
         this.updateGridLayout();
 
-        fromLock = AdUtils.showInterstitialAd(prefs, false);
+        interstitialShown = AdUtils.showInterstitialAd(prefs, false);
     }
 
     @Override
@@ -346,12 +346,12 @@ public class ImageListActivity extends LockBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // fromLock exempts a single resume and is consumed here.
-        if (fromLock)
+        // interstitialShown exempts a single pause and is consumed here.
+        if (interstitialShown)
             finishOnPause = false;
         else
             finishOnPause = true;
-        fromLock = false;
+        interstitialShown = false;
     }
 
     @Override
