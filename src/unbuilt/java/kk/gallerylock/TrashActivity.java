@@ -72,7 +72,7 @@ public class TrashActivity extends LockBaseActivity {
 	ArrayList<TrashItem> trashItems = new ArrayList<TrashItem>();
 	ArrayList<TrashItem> selectedItems = new ArrayList<TrashItem>();
 	TrashAdapter adapter;
-	int columnCount, columnWidth;
+	int gridSize, columnWidth;
 	ImageView emptyView;
 	
 	private AdView adView;
@@ -141,22 +141,22 @@ public class TrashActivity extends LockBaseActivity {
 	 * px. Any other value keeps the previous column count and width.
 	 */
 	private void setupGridColumns() {
-		columnCount = FileUtils.getGridSize(this);
+		gridSize = FileUtils.getGridSize(this);
 		metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		if (VersionUtils.isLargeScreen()) {
-			if (columnCount == 1) {
+			if (gridSize == 1) {
 				columnWidth = metrics.widthPixels / 5;
 				gridView.setNumColumns(5);
-			} else if (columnCount == 2 || columnCount == 3) {
+			} else if (gridSize == 2 || gridSize == 3) {
 				columnWidth = metrics.widthPixels / 6;
 				gridView.setNumColumns(6);
 			}
 		} else {
-			if (columnCount == 1) {
+			if (gridSize == 1) {
 				columnWidth = metrics.widthPixels / 3;
 				gridView.setNumColumns(3);
-			} else if (columnCount == 2 || columnCount == 3) {
+			} else if (gridSize == 2 || gridSize == 3) {
 				columnWidth = metrics.widthPixels / 4;
 				gridView.setNumColumns(4);
 			}
@@ -490,8 +490,8 @@ public class TrashActivity extends LockBaseActivity {
 			super.onPostExecute(aVoid);
 			if (progressDialog != null)
 				progressDialog.dismiss();
-			String deleteMsg = getString(R.string.successfully_restored);
-			Toast.makeText(TrashActivity.this, deleteMsg, Toast.LENGTH_LONG).show();
+			String restoreMsg = getString(R.string.successfully_restored);
+			Toast.makeText(TrashActivity.this, restoreMsg, Toast.LENGTH_LONG).show();
 			selectedItems.clear();
 			updateBottomBar();
 			onStart();
