@@ -230,20 +230,20 @@ public class VideoFragment extends Fragment {
                     if (!allFolders.contains(c.getString(1))) {
                         allFolders.add(c.getString(1));
 
-                        AllImageListBean ailbean = new AllImageListBean();
-                        ailbean.setFoldername(c.getString(1));
-                        ArrayList<ImageListBean> tempBean = new ArrayList<ImageListBean>();
+                        AllImageListBean folderBean = new AllImageListBean();
+                        folderBean.setFoldername(c.getString(1));
+                        ArrayList<ImageListBean> children = new ArrayList<ImageListBean>();
 
                         // an empty file name marks a placeholder row of an empty folder
                         if (!TextUtils.isEmpty(c.getString(2)))
-                            tempBean.add(bean);
+                            children.add(bean);
 
-                        ailbean.setChildList(tempBean);
-                        allImages.add(ailbean);
+                        folderBean.setChildList(children);
+                        allImages.add(folderBean);
                     } else {
                         int index = allFolders.indexOf(c.getString(1));
-                        ArrayList<ImageListBean> tempBean = allImages.get(index).getChildList();
-                        tempBean.add(bean);
+                        ArrayList<ImageListBean> children = allImages.get(index).getChildList();
+                        children.add(bean);
                     }
                 } while (c.moveToNext());
             }
@@ -283,7 +283,7 @@ public class VideoFragment extends Fragment {
          * The position maps straight into allImages because the adapter serves that list in the
          * same order.
          */
-        public void onItemClick(AdapterView<?> arg0, View convertView, int position, long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             galleryMainActivity.isHomePress = false;
             AllImageListBean bean = allImages.get(position);
 
@@ -442,7 +442,7 @@ public class VideoFragment extends Fragment {
                 convertView = inflater.inflate(R.layout.videolist_items, null);
                 holder.overall_relative_parent = (RelativeLayout) convertView.findViewById(R.id.overall_relative_parent);
                 holder.image_relative_parent = (RelativeLayout) convertView.findViewById(R.id.image_relative_parent);
-                holder.imgView1 = (ImageView) convertView.findViewById(R.id.imageview1);
+                holder.coverImage = (ImageView) convertView.findViewById(R.id.imageview1);
                 holder.txtFolder = (TextView) convertView.findViewById(R.id.folderNameDisplay);
                 holder.overall_relative_parent_overlay = (RelativeLayout) convertView.findViewById(R.id.overall_relative_parent_overlay);
 
@@ -470,8 +470,8 @@ public class VideoFragment extends Fragment {
             holder.image_relative_parent.getLayoutParams().height = imageWidth;
 
 
-            holder.imgView1.getLayoutParams().width = imageWidth;
-            holder.imgView1.getLayoutParams().height = imageWidth;
+            holder.coverImage.getLayoutParams().width = imageWidth;
+            holder.coverImage.getLayoutParams().height = imageWidth;
 
 
             // A folder's cover is its first child. A stored thumbnail is used if present.
@@ -481,14 +481,14 @@ public class VideoFragment extends Fragment {
             if (!(bean.getChildList().size() < 1)) {
                 final String rootFolder = GetImageFiles.whereFileLocated(bean.getChildList().get(0).getFileid());
                 if (new File(rootFolder + "/.innogallerylocker" + bean.getChildList().get(0).getThumbnailpath()).exists())
-                    holder.imgView1.setImageBitmap(BitmapFactory.decodeFile(rootFolder + "/.innogallerylocker" + bean.getChildList().get(0).getThumbnailpath()));
+                    holder.coverImage.setImageBitmap(BitmapFactory.decodeFile(rootFolder + "/.innogallerylocker" + bean.getChildList().get(0).getThumbnailpath()));
                 else
-                    bitmapUtils.loadBitmap(getActivity(), rootFolder + "/.innogallerylocker" + "/" + bean.getChildList().get(0).getFileid(), holder.imgView1);
+                    bitmapUtils.loadBitmap(getActivity(), rootFolder + "/.innogallerylocker" + "/" + bean.getChildList().get(0).getFileid(), holder.coverImage);
             } else {
-                holder.imgView1.setImageResource(R.drawable.placeholder_video);
+                holder.coverImage.setImageResource(R.drawable.placeholder_video);
             }
 
-            final ViewHolder holder1 = holder;
+            final ViewHolder rowHolder = holder;
 
             // Recycled rows may still show the overlay from an earlier touch, so it is hidden on
             // every bind.
@@ -499,13 +499,13 @@ public class VideoFragment extends Fragment {
                 public boolean onTouch(View v, MotionEvent event) {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
-                            holder1.overall_relative_parent_overlay.setVisibility(View.VISIBLE);
+                            rowHolder.overall_relative_parent_overlay.setVisibility(View.VISIBLE);
                             // The overlay is hidden again after 100 ms whether or not the finger
                             // has been lifted.
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    holder1.overall_relative_parent_overlay.setVisibility(View.GONE);
+                                    rowHolder.overall_relative_parent_overlay.setVisibility(View.GONE);
                                 }
                             }, 100);
                             break;
@@ -523,7 +523,7 @@ public class VideoFragment extends Fragment {
 
         private class ViewHolder {
             RelativeLayout overall_relative_parent,image_relative_parent, overall_relative_parent_overlay;
-            ImageView imgView1;
+            ImageView coverImage;
             TextView txtFolder;
         }
     }
