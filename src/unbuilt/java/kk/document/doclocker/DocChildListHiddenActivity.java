@@ -324,10 +324,10 @@ public class DocChildListHiddenActivity extends LockBaseActivity {
             if (resultCode == Activity.RESULT_OK) {
                 Uri treeUri = data.getData();
 
-                String seletectedPath = UriUtils.getTreePath(treeUri);
+                String selectedPath = UriUtils.getTreePath(treeUri);
                 // Only a tree whose path is exactly the SD card root is accepted. Any other folder
                 // leads to a prompt to pick again.
-                if (StorageUtils.getExternalSdCardPath().equals(seletectedPath)) {
+                if (StorageUtils.getExternalSdCardPath().equals(selectedPath)) {
 
                     grantUriPermission(getPackageName(), treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     final int takeFlags = Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION;
@@ -552,15 +552,14 @@ public class DocChildListHiddenActivity extends LockBaseActivity {
 
     class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
         @Override
-        public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
-                                       long arg3) {
+        public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
+                                       long id) {
 
             // Long press only enters selection mode. enterSelectionMode redraws the list with
             // nothing selected, then the pressed row is marked directly on its view.
             if (!selectionMode) {
                 enterSelectionMode();
-                DocFile pf = documents.get(arg2);
-                View view = arg1;
+                DocFile doc = documents.get(position);
                 ImageView imgIndicator = (ImageView) view
                         .findViewById(R.id.indicatorImg);
                 CardView cardLayout = (CardView) view
@@ -568,8 +567,8 @@ public class DocChildListHiddenActivity extends LockBaseActivity {
 
                 imgIndicator.setVisibility(View.VISIBLE);
                 cardLayout.setBackgroundResource(R.drawable.black_overlay);
-                pf.setSelected(true);
-                selectedDocs.add(pf);
+                doc.setSelected(true);
+                selectedDocs.add(doc);
                 updateTitle();
             }
 
@@ -626,18 +625,18 @@ public class DocChildListHiddenActivity extends LockBaseActivity {
                 vh = (ViewHolder) view.getTag();
 
             }
-            final DocFile pf = documents.get(position);
+            final DocFile doc = documents.get(position);
 
 
-            vh.titleView.setText(pf.getFileName());
+            vh.titleView.setText(doc.getFileName());
             // A marquee-ellipsized title scrolls only while its view is selected.
             vh.titleView.setSelected(true);
-            vh.sizeView.setText(pf.getFileSize());
-            vh.thumbnail.setImageResource(DocIcons.getIconRes(pf.getFileName()));
+            vh.sizeView.setText(doc.getFileSize());
+            vh.thumbnail.setImageResource(DocIcons.getIconRes(doc.getFileName()));
 
             // Both branches set every selection visual, because recycled rows carry over the state
             // of the row they showed before.
-            if (selectionMode && pf.isSelected()) {
+            if (selectionMode && doc.isSelected()) {
 
                 vh.indicator.setVisibility(View.VISIBLE);
                 vh.cardLayout.setBackgroundResource(R.color.list_selection_bg_color);
@@ -662,40 +661,40 @@ public class DocChildListHiddenActivity extends LockBaseActivity {
     private class ItemClickListener implements
             AdapterView.OnItemClickListener {
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                long arg3) {
-            final DocFile pf = documents.get(arg2);
+        public void onItemClick(AdapterView<?> parent, View view, int position,
+                                long id) {
+            final DocFile doc = documents.get(position);
 
-            ImageView imgIndicator = (ImageView) arg1
+            ImageView imgIndicator = (ImageView) view
                     .findViewById(R.id.indicatorImg);
-            CardView cardLayout = (CardView) arg1
+            CardView cardLayout = (CardView) view
                     .findViewById(R.id.parent_layout);
-            ImageView imgDullOverlay = (ImageView) arg1
+            ImageView imgDullOverlay = (ImageView) view
                     .findViewById(R.id.dullOverlay);
 
             // Outside selection mode a tap opens the document. Inside it, the tap toggles that
             // row's visuals directly instead of redrawing the whole list.
             if (selectionMode) {
-                if (pf.isSelected()) {
-                    pf.setSelected(false);
+                if (doc.isSelected()) {
+                    doc.setSelected(false);
                     cardLayout.setBackgroundResource(android.R.color.white);
                     imgIndicator.setVisibility(View.GONE);
                     imgDullOverlay.setVisibility(View.GONE);
 
-                    selectedDocs.remove(pf);
+                    selectedDocs.remove(doc);
                 } else {
-                    pf.setSelected(true);
+                    doc.setSelected(true);
                     cardLayout.setBackgroundResource(R.color.list_selection_bg_color);
                     imgIndicator.setVisibility(View.VISIBLE);
                     imgDullOverlay.setVisibility(View.VISIBLE);
                     Animation an = AnimationUtils.loadAnimation(DocChildListHiddenActivity.this, R.anim.zoom_in);
                     imgIndicator.setAnimation(an);
 
-                    selectedDocs.add(pf);
+                    selectedDocs.add(doc);
                 }
                 updateTitle();
             } else {
-                new ViewDocTask(pf.getFileId(),pf.getFileName()).execute();
+                new ViewDocTask(doc.getFileId(),doc.getFileName()).execute();
             }
 
         }
@@ -719,8 +718,8 @@ public class DocChildListHiddenActivity extends LockBaseActivity {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            String allowedExterPath = ImageUtils.getStorageRoot(fileId);
-            String hiddenDocPath = allowedExterPath + "/.innogallerylocker/Docs/" + fileId;
+            String storageRoot = ImageUtils.getStorageRoot(fileId);
+            String hiddenDocPath = storageRoot + "/.innogallerylocker/Docs/" + fileId;
 
             File folder = new File(FileUtils.tempDir);
 
@@ -767,7 +766,7 @@ public class DocChildListHiddenActivity extends LockBaseActivity {
         }
 
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected Void doInBackground(Void... params) {
             for (DocFile df : selectedDocs) {
                 publishProgress(String.format(getString(R.string.deleting_items), (processed++), selectedDocs.size()));
                 dbHelper.deleteRecord("documenttable", df.getFileId());
@@ -819,39 +818,39 @@ public class DocChildListHiddenActivity extends LockBaseActivity {
         }
 
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected Void doInBackground(Void... params) {
             for (DocFile df : selectedDocs) {
                 publishProgress(String.format(getString(R.string.unlocking_items), (processed++), selectedDocs.size()));
 
 
-                String sdcard_storage = ImageUtils.getStorageRoot(df.getFileId());
+                String storageRoot = ImageUtils.getStorageRoot(df.getFileId());
 
-                File myDir = new File(sdcard_storage
+                File unlockedDir = new File(storageRoot
                         + "/GalleryLocker_UnLocked_Pic/Docs");
                 // The parent folder is created before Docs, one level at a time.
-                if (!myDir.exists()) {
-                    FileUtils2.createDir(new File(sdcard_storage
+                if (!unlockedDir.exists()) {
+                    FileUtils2.createDir(new File(storageRoot
                             + "/GalleryLocker_UnLocked_Pic"));
-                    FileUtils2.createDir(new File(sdcard_storage
+                    FileUtils2.createDir(new File(storageRoot
                             + "/GalleryLocker_UnLocked_Pic/Docs"));
                 }
 
                 // Documents whose target folder could not be created are skipped but still counted
                 // in the progress.
-                if (myDir.exists()) {
+                if (unlockedDir.exists()) {
 
                     // The file is moved out of the hidden Docs folder, keeping the original file
                     // name; the record is removed only once the file is there.
-                    FileUtils2.moveFile(sdcard_storage
+                    FileUtils2.moveFile(storageRoot
                                     + "/.innogallerylocker/Docs/" + df.getFileId(),
-                            sdcard_storage
+                            storageRoot
                                     + "/GalleryLocker_UnLocked_Pic/Docs/" + df.getFileName());
-                    if (new File(sdcard_storage + "/GalleryLocker_UnLocked_Pic/Docs/" + df.getFileName()).exists()) {
+                    if (new File(storageRoot + "/GalleryLocker_UnLocked_Pic/Docs/" + df.getFileName()).exists()) {
                         dbHelper.deleteRecord("documenttable", df.getFileId());
                     }
                     // Scanning makes the unlocked file visible to other apps through the media
                     // store.
-                    scanMediaFile(sdcard_storage
+                    scanMediaFile(storageRoot
                             + "/GalleryLocker_UnLocked_Pic/Docs/" + df.getFileName()
                     );
 
@@ -896,7 +895,7 @@ public class DocChildListHiddenActivity extends LockBaseActivity {
         protected ArrayList<Uri> doInBackground(Void... params) {
             ArrayList<Uri> shareUris = new ArrayList<>();
             for (DocFile df : selectedDocs) {
-                String allowedExterPath = ImageUtils.getStorageRoot(df.getFileId());
+                String storageRoot = ImageUtils.getStorageRoot(df.getFileId());
 
                 File folder = new File(FileUtils.tempDir);
                 // mkdirs() returns false when the folder already exists, so isDirectory() tells an
@@ -906,7 +905,7 @@ public class DocChildListHiddenActivity extends LockBaseActivity {
                     continue;
                 }
 
-                FileUtils2.copyFile(allowedExterPath + "/.innogallerylocker/Docs/" + df.getFileId(),
+                FileUtils2.copyFile(storageRoot + "/.innogallerylocker/Docs/" + df.getFileId(),
                         FileUtils.tempDir + "/" + df.getFileName());
                 Uri currentShareUri = Uri.fromFile(new File(
                         FileUtils.tempDir + "/" + df.getFileName()));
