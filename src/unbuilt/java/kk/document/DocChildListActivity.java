@@ -80,16 +80,16 @@
                     return;
                 }
                 if (filePath.startsWith(StorageUtils.getExternalSdCardPath())) {
-                    for (DocFile imgFile : selectedItems) {
+                    for (DocFile docFile : selectedItems) {
                         // The size string is reduced to its number, so "150.5 MB" gives 150.5,
                         // which warns; any size in GB always warns, and KB sizes never do.
-                        if (imgFile.getFileSize().contains("MB")) {
-                            float size = Float.parseFloat(imgFile.getFileSize().replaceAll("[^0-9?!\\.]", ""));
+                        if (docFile.getFileSize().contains("MB")) {
+                            float size = Float.parseFloat(docFile.getFileSize().replaceAll("[^0-9?!\\.]", ""));
                             if (size > 100) {
                                 showLargeFileWarning();
                                 return;
                             }
-                        } else if (imgFile.getFileSize().contains("GB")) {
+                        } else if (docFile.getFileSize().contains("GB")) {
                             showLargeFileWarning();
                             return;
                         }
@@ -155,17 +155,16 @@
 		
 		@Override
 		protected Void doInBackground(Void... params) {
-			// This is the same list as selectedItems, not a copy, so the selection must not change
+			// The loop walks selectedItems itself, not a copy, so the selection must not change
 			// while the task runs.
-			ArrayList<DocFile> imageListTemp = selectedItems;
-			int length = imageListTemp.size();
-			DocFile dmFile;
-			for (int i = 0; i < imageListTemp.size(); i++) {
+			int length = selectedItems.size();
+			DocFile docFile;
+			for (int i = 0; i < selectedItems.size(); i++) {
 				publishProgress(String.format(
 						getString(R.string.locking_items), i + 1, length));
-				dmFile = imageListTemp.get(i);
+				docFile = selectedItems.get(i);
 				
-				String baseFolder = ImageUtils.getStorageRoot(dmFile.getFilePath());
+				String baseFolder = ImageUtils.getStorageRoot(docFile.getFilePath());
 				File dirFile = new File(baseFolder + "/.innogallerylocker/Docs");
 				
 				// The parent folder is made before Docs; if Docs still does not exist afterwards,
@@ -180,15 +179,15 @@
 				if (dirFile.exists()) {
 					ContentValues values = new ContentValues();
 					// File id: current time followed by the item index
-					String status = "" + System.currentTimeMillis() + i;
+					String fileId = "" + System.currentTimeMillis() + i;
 					
-					values.put("fileid", status);
-					values.put("filename", dmFile.getFileName());
-					values.put("filesize", dmFile.getFileSize());
+					values.put("fileid", fileId);
+					values.put("filename", docFile.getFileName());
+					values.put("filesize", docFile.getFileSize());
 					// The row is written before the move, and the moved file keeps only the id as
 					// its name, so the original name exists only in this row.
 					database.insert(values, "documenttable");
-                    FileUtils2.moveFile(dmFile.getFilePath(), baseFolder+"/.innogallerylocker/Docs/"+status);
+                    FileUtils2.moveFile(docFile.getFilePath(), baseFolder+"/.innogallerylocker/Docs/"+fileId);
 				}
 			}
 			return null;
