@@ -73,7 +73,7 @@ import kk.image.utils.ImageUtils;
 public class ImageChildListHiddenActivity extends LockBaseActivity
 {
 	private static final String tag = "ImageChildListHiddenActivity";
-	private static final int defaultRequestCode = 1;
+	private static final int IMAGE_CAPTURE_REQUEST_CODE = 1;
 	private static final int CAMERA_REQUEST_CODE = 2909;
 	private static final int REQUEST_CODE_STORAGE_ACCESS = 42;
 	private ProgressDialog progressDialog;
@@ -626,7 +626,7 @@ public class ImageChildListHiddenActivity extends LockBaseActivity
 			ImageItem imageItem = imageItems.get(position);
 
 			ImageView indicator = (ImageView) view.findViewById(R.id.multiselect_indicatorImg);
-			ImageView selection = (ImageView) view.findViewById(R.id.dullOverlay);
+			ImageView dullOverlay = (ImageView) view.findViewById(R.id.dullOverlay);
 			if (onSelectionMode)
 			{
 				indicator.setVisibility(View.VISIBLE);
@@ -634,14 +634,14 @@ public class ImageChildListHiddenActivity extends LockBaseActivity
 				{
 					imageItem.setSelected(false);
 					indicator.setVisibility(View.GONE);
-					selection.setVisibility(View.GONE);
+					dullOverlay.setVisibility(View.GONE);
 					selectedItems.remove(imageItem);
 				}
 				else
 				{
 					imageItem.setSelected(true);
 					indicator.setVisibility(View.VISIBLE);
-					selection.setVisibility(View.VISIBLE);
+					dullOverlay.setVisibility(View.VISIBLE);
 					indicator.setAnimation(AnimationUtils.loadAnimation(ImageChildListHiddenActivity.this, R.anim.zoom_in));
 					selectedItems.add(imageItem);
 				}
@@ -679,7 +679,7 @@ public class ImageChildListHiddenActivity extends LockBaseActivity
 				myIntent.putStringArrayListExtra("allfolders", folderNames);
 				myIntent.putExtra("position", position);
 				// The scale-up transition from the tapped cell is used only on API 16 and above.
-				if (Build.VERSION.SDK_INT >= 16)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 				{
 					ActivityOptions transitionActivityOptions = ActivityOptions.makeScaleUpAnimation(view, 0, 0, view.getWidth(), view.getHeight());
 					startActivityForResult(myIntent, 0, transitionActivityOptions.toBundle());
@@ -837,7 +837,7 @@ public class ImageChildListHiddenActivity extends LockBaseActivity
 
 	private ImageAdapter imageAdapter;
 	private DisplayMetrics displayMetrics;
-	private HashMap<String, ArrayList<String>> albuCoverMap;
+	private HashMap<String, ArrayList<String>> albumCoverMap;
 
 	private void updateTitle()
 	{
@@ -901,7 +901,7 @@ public class ImageChildListHiddenActivity extends LockBaseActivity
 				Uri outputFileUri = Uri.fromFile(file);
 				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
-				startActivityForResult(intent, defaultRequestCode);
+				startActivityForResult(intent, IMAGE_CAPTURE_REQUEST_CODE);
 			}
 			catch (IOException e)
 			{
@@ -1057,7 +1057,7 @@ public class ImageChildListHiddenActivity extends LockBaseActivity
 				});
 			}
 		}
-		else if (requestCode == defaultRequestCode && resultCode == RESULT_OK)
+		else if (requestCode == IMAGE_CAPTURE_REQUEST_CODE && resultCode == RESULT_OK)
 		{
 			ContentValues values = new ContentValues();
 			values.put("fileid", capturedFileName);
@@ -1137,7 +1137,7 @@ public class ImageChildListHiddenActivity extends LockBaseActivity
 
 		folderNames = getIntent().getStringArrayListExtra("allfolders");
 		folderName = getIntent().getStringExtra("foldername");
-		albuCoverMap = FileUtils.loadMap(this);
+		albumCoverMap = FileUtils.loadMap(this);
 		titleView.setText(folderName);
 		// The current album is taken out of the list, so it never shows up as a move target or
 		// counts as a name clash when renaming.
@@ -1167,13 +1167,13 @@ public class ImageChildListHiddenActivity extends LockBaseActivity
 
 		// The hidden state is read here because setSelectionMode, called next, needs it to set the
 		// cover menu titles.
-		if(albuCoverMap!=null&&albuCoverMap.containsKey(folderName))
+		if(albumCoverMap!=null&&albumCoverMap.containsKey(folderName))
 		{
-			ArrayList<String> strings = albuCoverMap.get(folderName);
+			ArrayList<String> coverEntry = albumCoverMap.get(folderName);
 			// Each map value is a two-entry list: index 0 is "1" when the cover is shown and "0"
 			// when hidden, and index 1 is the cover's file id. A folder without an entry counts as
 			// shown.
-			coverHidden = strings.get(0).equals("0");
+			coverHidden = coverEntry.get(0).equals("0");
 		}
 		else
 		{
@@ -1202,70 +1202,70 @@ public class ImageChildListHiddenActivity extends LockBaseActivity
 				{
 					coverHidden = false;
 					msg = getString(R.string.cover_image_unhided);
-					if(albuCoverMap==null)
+					if(albumCoverMap==null)
 					{
-						albuCoverMap=new HashMap<>();
+						albumCoverMap=new HashMap<>();
 					}
 
-					if(albuCoverMap.containsKey(folderName))
+					if(albumCoverMap.containsKey(folderName))
 					{
-						ArrayList<String> strings = albuCoverMap.get(folderName);
-						strings.set(0,"1");
+						ArrayList<String> coverEntry = albumCoverMap.get(folderName);
+						coverEntry.set(0,"1");
 					}
 					else
 					{
-						ArrayList<String> strings=new ArrayList<>();
-						strings.add("1");
+						ArrayList<String> coverEntry=new ArrayList<>();
+						coverEntry.add("1");
 						// Uses the first image as the cover id, so the album must be non-empty.
 						// setSelectionMode(false) hides this menu item when imageItems is empty.
-						strings.add(imageItems.get(0).getFileId());
-						albuCoverMap.put(folderName,strings);
+						coverEntry.add(imageItems.get(0).getFileId());
+						albumCoverMap.put(folderName,coverEntry);
 					}
-					FileUtils.saveMap(albuCoverMap, this);
+					FileUtils.saveMap(albumCoverMap, this);
 				}
 				else
 				{
 					coverHidden = true;
 					msg = getString(R.string.cover_image_hided);
 
-					if(albuCoverMap==null)
+					if(albumCoverMap==null)
 					{
-						albuCoverMap=new HashMap<>();
+						albumCoverMap=new HashMap<>();
 					}
 
-					if(albuCoverMap.containsKey(folderName))
+					if(albumCoverMap.containsKey(folderName))
 					{
-						ArrayList<String> strings = albuCoverMap.get(folderName);
-						strings.set(0,"0");
+						ArrayList<String> coverEntry = albumCoverMap.get(folderName);
+						coverEntry.set(0,"0");
 					}
 					else
 					{
-						ArrayList<String> strings=new ArrayList<>();
-						strings.add("0");
+						ArrayList<String> coverEntry=new ArrayList<>();
+						coverEntry.add("0");
 						// Same rule as above: the album needs at least one image when no map entry
 						// exists yet.
-						strings.add(imageItems.get(0).getFileId());
-						albuCoverMap.put(folderName,strings);
+						coverEntry.add(imageItems.get(0).getFileId());
+						albumCoverMap.put(folderName,coverEntry);
 					}
-					FileUtils.saveMap(albuCoverMap, this);
+					FileUtils.saveMap(albumCoverMap, this);
 
 				}
 				Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 				setSelectionMode(false);
 				return true;
 			case R.id.clh_change_album_cover:
-				if(albuCoverMap!=null&&albuCoverMap.containsKey(folderName))
+				if(albumCoverMap!=null&&albumCoverMap.containsKey(folderName))
 				{
-					ArrayList<String> strings = albuCoverMap.get(folderName);
-					for (ImageItem item1 :
+					ArrayList<String> coverEntry = albumCoverMap.get(folderName);
+					for (ImageItem imageItem :
 							imageItems)
 					{
 						// If the stored cover id matches no image in the album, nothing is
 						// preselected, and Done then returns without saving.
-						if(item1.getFileId().equals(strings.get(1)))
+						if(imageItem.getFileId().equals(coverEntry.get(1)))
 						{
-							item1.setSelected(true);
-							selectedItems.add(item1);
+							imageItem.setSelected(true);
+							selectedItems.add(imageItem);
 							break;
 						}
 					}
@@ -1291,27 +1291,27 @@ public class ImageChildListHiddenActivity extends LockBaseActivity
 					return true;
 
 
-				if(albuCoverMap==null)
+				if(albumCoverMap==null)
 				{
-					albuCoverMap=new HashMap<>();
+					albumCoverMap=new HashMap<>();
 				}
-				if(albuCoverMap.containsKey(folderName))
+				if(albumCoverMap.containsKey(folderName))
 				{
-					ArrayList<String> strings = albuCoverMap.get(folderName);
+					ArrayList<String> coverEntry = albumCoverMap.get(folderName);
 					// Picking a new cover rewrites both entries, so it also sets the cover back to
 					// shown ("1").
-					strings.clear();
-					strings.add("1");
-					strings.add(selectedItems.get(0).getFileId());
+					coverEntry.clear();
+					coverEntry.add("1");
+					coverEntry.add(selectedItems.get(0).getFileId());
 				}
 				else
 				{
-					ArrayList<String> strings = new ArrayList<>();
-					strings.add("1");
-					strings.add(selectedItems.get(0).getFileId());
-					albuCoverMap.put(folderName, strings);
+					ArrayList<String> coverEntry = new ArrayList<>();
+					coverEntry.add("1");
+					coverEntry.add(selectedItems.get(0).getFileId());
+					albumCoverMap.put(folderName, coverEntry);
 				}
-				FileUtils.saveMap(albuCoverMap, this);
+				FileUtils.saveMap(albumCoverMap, this);
 
 				Toast.makeText(this, R.string.cover_image_changed, Toast.LENGTH_SHORT).show();
 				setSelectionMode(false);
@@ -1340,10 +1340,10 @@ public class ImageChildListHiddenActivity extends LockBaseActivity
 							}
 							database.renameFolder(newName.trim(), FileUtils.sanitize(folderName), "lockedfiles", "image");
 							// The album's cover entry moves to the new name with it.
-							if (albuCoverMap != null && albuCoverMap.containsKey(folderName))
+							if (albumCoverMap != null && albumCoverMap.containsKey(folderName))
 							{
-								albuCoverMap.put(newName.trim(), albuCoverMap.remove(folderName));
-								FileUtils.saveMap(albuCoverMap, ImageChildListHiddenActivity.this);
+								albumCoverMap.put(newName.trim(), albumCoverMap.remove(folderName));
+								FileUtils.saveMap(albumCoverMap, ImageChildListHiddenActivity.this);
 							}
 
 
