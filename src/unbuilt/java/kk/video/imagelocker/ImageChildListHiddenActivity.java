@@ -21,7 +21,6 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.PermissionChecker;
-import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -75,10 +74,10 @@ public class ImageChildListHiddenActivity extends LockBaseActivity {
 	private boolean coverHidden;
 	private final String logTag = "ImageChildListHiddenActivity";
 	/**
-	 * Must match the request code used by addFromCamreaClicked; onActivityResult uses it to
+	 * The request code addFromCamreaClicked starts the camera with; onActivityResult uses it to
 	 * recognise a finished recording.
 	 */
-	private final int requestCode = 1;
+	private final int captureRequestCode = 1;
 	private ArrayList<MediaItem> videoItems = new ArrayList<MediaItem>();
 	private ArrayList<MediaItem> selectedItems = new ArrayList<MediaItem>();
 	private ArrayList<String> folderNames = new ArrayList<String>();
@@ -123,9 +122,9 @@ public class ImageChildListHiddenActivity extends LockBaseActivity {
 				String parentPath = ImageUtils.getStorageRoot(media.getFileId());
 
 				//add images for sharing
-				File tempDir = new File(FileUtils.shareDirPath);
+				File shareDir = new File(FileUtils.shareDirPath);
 				// If the share folder cannot be created, that item is left out of the share.
-				if (tempDir.mkdirs() || tempDir.isDirectory()){
+				if (shareDir.mkdirs() || shareDir.isDirectory()){
 					String sourcePath = parentPath + "/.innogallerylocker/"	+ media.getFileId();
 					// The copy takes the display name so receiving apps see the real name instead
 					// of the stored id.
@@ -454,8 +453,8 @@ public class ImageChildListHiddenActivity extends LockBaseActivity {
 
 	private class ItemClickListener implements AdapterView.OnItemClickListener {
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View view, int position,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			MediaItem media = videoItems.get(position);
 			ImageView indicator = (ImageView) view
 					.findViewById(R.id.indicatorImg);
@@ -519,7 +518,7 @@ public class ImageChildListHiddenActivity extends LockBaseActivity {
 
 	class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 		@Override
-		public boolean onItemLongClick(AdapterView<?> arg0, View view,
+		public boolean onItemLongClick(AdapterView<?> parent, View view,
 				int position, long id) {
 			// Long press only starts selection from normal mode; within either mode it is consumed
 			// with no effect.
@@ -754,7 +753,7 @@ public class ImageChildListHiddenActivity extends LockBaseActivity {
 						new DialogInterface.OnClickListener() {
 
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 								new UnlockFilesTask().execute();
 								finishOnPause = false;
 							}
@@ -799,7 +798,7 @@ public class ImageChildListHiddenActivity extends LockBaseActivity {
 		builder.setPositiveButton(getString(R.string.delete),
 				new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						new DeleteFilesTask().execute();
 					}
 				});
@@ -860,7 +859,7 @@ public class ImageChildListHiddenActivity extends LockBaseActivity {
 			Uri outputFileUri = Uri.fromFile(file);
 			Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
-			startActivityForResult(intent, 1);
+			startActivityForResult(intent, captureRequestCode);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -895,9 +894,9 @@ public class ImageChildListHiddenActivity extends LockBaseActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(getString(R.string.choose_folder));
 		builder.setItems(folderArray, new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, int item) {
+			public void onClick(DialogInterface dialog, int which) {
 				for (MediaItem media : selectedItems) {
-					dbManager.moveFile(folderArray[item].toString(),
+					dbManager.moveFile(folderArray[which].toString(),
 							media.getFileId(), "lockedfiles");
 				}
 
@@ -921,8 +920,8 @@ public class ImageChildListHiddenActivity extends LockBaseActivity {
 		if (requestCode == 42) {
 			if (resultCode == Activity.RESULT_OK) {
 				Uri treeUri = data.getData();
-				String name = UriUtils.getPathFromTreeUri(treeUri);
-				if (StorageUtils.getExternalSdCardPath().equals(name)) {
+				String path = UriUtils.getPathFromTreeUri(treeUri);
+				if (StorageUtils.getExternalSdCardPath().equals(path)) {
 					grantUriPermission(getPackageName(), treeUri,
 							Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					// A persistable grant keeps write access after restarts; the stored URI and
@@ -972,7 +971,7 @@ public class ImageChildListHiddenActivity extends LockBaseActivity {
 									}
 								});
 			}
-		} else if (requestCode == this.requestCode
+		} else if (requestCode == captureRequestCode
 				&& resultCode == Activity.RESULT_OK) {
 
 			ContentValues values = new ContentValues();
@@ -1024,8 +1023,7 @@ public class ImageChildListHiddenActivity extends LockBaseActivity {
 		titleText = (TextView) findViewById(R.id.topbar_title);
         titleText.setTypeface(FontUtils.getTypeface());
 
-		ActionBar actionBar = getSupportActionBar();
-		setupActionBar(actionBar);
+		setupActionBar(getSupportActionBar());
 
 		listView = (ListView) findViewById(R.id.imageList);
 		listView.setOnItemClickListener(new ItemClickListener());
@@ -1074,10 +1072,10 @@ public class ImageChildListHiddenActivity extends LockBaseActivity {
 
 		slideshowMenuItem.setVisible(false);
 		if (albumCovers != null && albumCovers.containsKey(folderName)) {
-			ArrayList<String> covers = albumCovers.get(folderName);
+			ArrayList<String> coverEntry = albumCovers.get(folderName);
 			// Each album cover entry is a list: index 0 is "0" for hidden or "1" for shown, and
 			// index 1 is the cover's file id.
-			coverHidden = covers.get(0).equals("0");
+			coverHidden = coverEntry.get(0).equals("0");
 		} else
 			coverHidden = false;
 
@@ -1144,9 +1142,9 @@ public class ImageChildListHiddenActivity extends LockBaseActivity {
 		case R.id.clh_change_album_cover:
 			// Set cover image of this album
 			if (albumCovers != null && albumCovers.containsKey(folderName)) {
-				ArrayList<String> covers = albumCovers.get(folderName);
+				ArrayList<String> coverEntry = albumCovers.get(folderName);
 				for (MediaItem media : videoItems) {
-					if (media.getFileId().equals(covers.get(1))) {
+					if (media.getFileId().equals(coverEntry.get(1))) {
 						media.setSelected(true);
 						selectedItems.add(media);
 						break;
@@ -1169,13 +1167,13 @@ public class ImageChildListHiddenActivity extends LockBaseActivity {
 					albumCovers = new HashMap<String, ArrayList<String>>();
 
 				if (albumCovers.containsKey(folderName)) {
-					ArrayList<String> list = albumCovers.get(folderName);
-					list.set(0, "1");
+					ArrayList<String> coverEntry = albumCovers.get(folderName);
+					coverEntry.set(0, "1");
 				} else {
-					ArrayList<String> list = new ArrayList<String>();
-					list.add("1");
-					list.add(videoItems.get(0).getFileId());
-					albumCovers.put(folderName, list);
+					ArrayList<String> coverEntry = new ArrayList<String>();
+					coverEntry.add("1");
+					coverEntry.add(videoItems.get(0).getFileId());
+					albumCovers.put(folderName, coverEntry);
 				}
 
 				FileUtils.saveAlbumCovers(albumCovers, this);
@@ -1188,13 +1186,13 @@ public class ImageChildListHiddenActivity extends LockBaseActivity {
 					albumCovers = new HashMap<String, ArrayList<String>>();
 
 				if (albumCovers.containsKey(folderName)) {
-					ArrayList<String> list = albumCovers.get(folderName);
-					list.set(0, "0");
+					ArrayList<String> coverEntry = albumCovers.get(folderName);
+					coverEntry.set(0, "0");
 				} else {
-					ArrayList<String> list = new ArrayList<String>();
-					list.add("0");
-					list.add(videoItems.get(0).getFileId());
-					albumCovers.put(folderName, list);
+					ArrayList<String> coverEntry = new ArrayList<String>();
+					coverEntry.add("0");
+					coverEntry.add(videoItems.get(0).getFileId());
+					albumCovers.put(folderName, coverEntry);
 				}
 
 				FileUtils.saveAlbumCovers(albumCovers, this);
@@ -1210,16 +1208,16 @@ public class ImageChildListHiddenActivity extends LockBaseActivity {
 					albumCovers = new HashMap<String, ArrayList<String>>();
 
 				if (albumCovers.containsKey(folderName)) {
-					ArrayList<String> list = albumCovers.get(folderName);
+					ArrayList<String> coverEntry = albumCovers.get(folderName);
 					// The entry is rebuilt so choosing a new cover also makes it visible again.
-					list.clear();
-					list.add("1");
-					list.add(selectedItems.get(0).getFileId());
+					coverEntry.clear();
+					coverEntry.add("1");
+					coverEntry.add(selectedItems.get(0).getFileId());
 				} else {
-					ArrayList<String> list = new ArrayList<String>();
-					list.add("1");
-					list.add(selectedItems.get(0).getFileId());
-					albumCovers.put(folderName, list);
+					ArrayList<String> coverEntry = new ArrayList<String>();
+					coverEntry.add("1");
+					coverEntry.add(selectedItems.get(0).getFileId());
+					albumCovers.put(folderName, coverEntry);
 				}
 
 				FileUtils.saveAlbumCovers(albumCovers, this);
