@@ -328,11 +328,11 @@ public class ImageChildListActivity extends LockBaseActivity {
 
     private void showLockConfirm() {
         // The count in the message is the number of selected items at the moment the dialog opens.
-        String s = String.format(getString(R.string.you_are_selected_file_do_you_want_to_lock), selectedItems.size());
+        String msg = String.format(getString(R.string.you_are_selected_file_do_you_want_to_lock), selectedItems.size());
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.lock));
-        builder.setMessage(s);
+        builder.setMessage(msg);
         builder.setNegativeButton(getString(R.string.cancel), null);
         builder.setPositiveButton(getString(R.string.lock),
                 new DialogInterface.OnClickListener() {
@@ -465,13 +465,13 @@ public class ImageChildListActivity extends LockBaseActivity {
                 MediaItem currentVideo = items.get(i);
 
                 final String parentFolder = ImageUtils.getParentFolder(currentVideo.getPath());
-                File tempFolder = new File(parentFolder + "/.innogallerylocker");
-                if (!tempFolder.exists()) {
-                    FileUtils2.createDirectory(tempFolder);
+                File hiddenFolder = new File(parentFolder + "/.innogallerylocker");
+                if (!hiddenFolder.exists()) {
+                    FileUtils2.createDirectory(hiddenFolder);
                 }
                 // An item whose hidden folder cannot be created is skipped without a row or a
                 // move.
-                if (tempFolder.exists()) {
+                if (hiddenFolder.exists()) {
                     ContentValues cv = new ContentValues();
 
                     // Joins the clock value and the loop index as text, so a clock of T and index

@@ -239,20 +239,20 @@ public class ImageListActivity extends LockBaseActivity {
         folderPaths = scanner.getFolderPaths();
 
         folders.clear();
-        for (String str : folderPaths) {
+        for (String path : folderPaths) {
             AlbumFolder albumFolder = new AlbumFolder();
             // The name is the text after the last slash, so a path ending in "/" gives an empty
             // name.
-            albumFolder.setName(str.substring(str.lastIndexOf("/") + 1));
+            albumFolder.setName(path.substring(path.lastIndexOf("/") + 1));
             albumFolder.setItems(new ArrayList<MediaItem>());
             folders.add(albumFolder);
         }
 
-        for (String str : filePaths) {
-            File file = new File(str);
+        for (String path : filePaths) {
+            File file = new File(path);
 
             MediaItem mediaItem = new MediaItem();
-            mediaItem.setFilePath(str);
+            mediaItem.setFilePath(path);
             mediaItem.setThumbnailFolder("/.thumbnails/");
             mediaItem.setName(file.getName());
 
