@@ -203,14 +203,14 @@ class ImageViewerActivityOldParts {
 			return;
 		}
 		final CharSequence[] folderNames = folders.toArray(new CharSequence[folders.size()]);
-		AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
-		builder2.setTitle(getString(R.string.choose_folder));
-		builder2.setItems(folderNames, new DialogInterface.OnClickListener() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle(getString(R.string.choose_folder));
+		builder.setItems(folderNames, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 
 		});
-		AlertDialog alertDialog = builder2.create();
+		AlertDialog alertDialog = builder.create();
 		alertDialog.show();
 	}
 
