@@ -328,14 +328,14 @@ public class TrashActivity extends LockBaseActivity {
 	
 	private void loadTrashItems() {
 		trashItems.clear();
-		SQLiteDatabase dB = database.openHelper.getReadableDatabase();
+		SQLiteDatabase db = database.openHelper.getReadableDatabase();
 		Cursor c = null;
 		
 		try {
 			// Columns are read by position 0 to 6, so this depends on the table's column order. A
 			// null type in column 6 throws, and the catch below keeps only the items read before
 			// that row.
-			c = dB.rawQuery("select * from trashtable", null);
+			c = db.rawQuery("select * from trashtable", null);
 			Logger.i("c.getCount() :: " + c.getCount());
 			if (c.getCount() > 0) {
 				c.moveToFirst();
@@ -357,7 +357,7 @@ public class TrashActivity extends LockBaseActivity {
 		} finally {
 			if (c != null)
 				c.close();
-			dB.close();
+			db.close();
 		}
 	}
 	
@@ -386,9 +386,9 @@ public class TrashActivity extends LockBaseActivity {
 				publishProgress(String.format(getString(R.string.deleting_items),
 						position++, selectedItems.size()));
 				database.deleteByFileId("trashtable", item.getFileId());
-				String filepath = ImageUtils.getStoragePath(item.getFileId());
-				String lockdirpath = filepath + "/" + ".innogallerylocker" + "/" + item.getFileId();
-				FileUtils2.deleteFile(lockdirpath);
+				String storagePath = ImageUtils.getStoragePath(item.getFileId());
+				String lockedFilePath = storagePath + "/" + ".innogallerylocker" + "/" + item.getFileId();
+				FileUtils2.deleteFile(lockedFilePath);
 			}
 			return null;
 		}

@@ -826,7 +826,7 @@ public class ImageChildListHiddenActivity extends LockBaseActivity {
 	 * retry comes from onRequestPermissionsResult.
 	 */
 	private boolean checkCameraPermission() {
-		boolean flag = false;
+		boolean requested = false;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			int hasCameraPermission = PermissionChecker
 					.checkSelfPermission(this, Manifest.permission.CAMERA);
@@ -835,10 +835,10 @@ public class ImageChildListHiddenActivity extends LockBaseActivity {
 				ActivityCompat.requestPermissions(this,
 						new String[] { Manifest.permission.CAMERA },
 						2909);
-				flag = true;
+				requested = true;
 			}
 		}
-		return flag;
+		return requested;
 	}
 
 	public void addFromCamreaClicked(View view) {
