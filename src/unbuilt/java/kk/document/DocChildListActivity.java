@@ -1,6 +1,6 @@
 // Out of the build: the parts of the old DocChildListActivity that the current pieces replace
 // (lock on leave -> BaseActivity.started; SD card grant and large-file warning, and LockItemsTask
-// -> DocsListActivity with lockDocs in DocsLockerCoroutine.kt), kept verbatim.
+// -> DocsListActivity with lockDocs in DocsLockerCoroutine.kt).
     @Override
     protected void onStart() {
         super.onStart();

@@ -1,4 +1,4 @@
-// The old slideshow's own Timer and lock-on-leave (moved verbatim from kk.imagelocker.ImageSlideshowActivity,
+// The old slideshow's own Timer and lock-on-leave (moved from kk.imagelocker.ImageSlideshowActivity,
 // the joined slideshow): the current ImageViewerSlideshowTask.kt and BaseActivity do these jobs.
 class ImageSlideshowActivityOldParts {
 	// Shows the next image every plusTime seconds and finishes after the last one

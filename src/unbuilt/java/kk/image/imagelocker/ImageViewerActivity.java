@@ -1,4 +1,4 @@
-// Parts of the old viewer that the current program replaces (moved verbatim from
+// Parts of the old viewer that the current program replaces (moved from
 // kk.imagelocker.ImageViewerActivity, the joined viewer): the old SD-card grant (now StorageHelper),
 // its own lock-on-leave (now BaseActivity) and the trash row and share intent built by hand
 // (now FileLockerUtils.insertTrashFile and AppHelpers.shareUris); the buttons' onClick methods,
