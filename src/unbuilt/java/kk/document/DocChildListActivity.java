@@ -1,6 +1,6 @@
 // Out of the build: the parts of the old DocChildListActivity that the current pieces replace
 // (lock on leave -> BaseActivity.started; SD card grant and large-file warning, and LockItemsTask
-// -> DocsListActivity with lockDocs in DocsLockerCoroutine.kt), kept verbatim.
+// -> DocsListActivity with lockDocs in DocsLockerCoroutine.kt).
     @Override
     protected void onStart() {
         super.onStart();
@@ -80,16 +80,16 @@
                     return;
                 }
                 if (filePath.startsWith(StorageUtils.getExternalSdCardPath())) {
-                    for (DocFile imgFile : selectedItems) {
+                    for (DocFile docFile : selectedItems) {
                         // The size string is reduced to its number, so "150.5 MB" gives 150.5,
                         // which warns; any size in GB always warns, and KB sizes never do.
-                        if (imgFile.getFileSize().contains("MB")) {
-                            float size = Float.parseFloat(imgFile.getFileSize().replaceAll("[^0-9?!\\.]", ""));
+                        if (docFile.getFileSize().contains("MB")) {
+                            float size = Float.parseFloat(docFile.getFileSize().replaceAll("[^0-9?!\\.]", ""));
                             if (size > 100) {
                                 showLargeFileWarning();
                                 return;
                             }
-                        } else if (imgFile.getFileSize().contains("GB")) {
+                        } else if (docFile.getFileSize().contains("GB")) {
                             showLargeFileWarning();
                             return;
                         }
@@ -112,8 +112,8 @@
 					// Read and write access is kept across restarts, and the URI is saved in
 					// preferences for later storage access.
 					getContentResolver().takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-					preferences.edit().putString("storage_test_external_uri", treeUri.toString()).commit();
-					preferences.edit().putBoolean("storage_test_external_storage_permission", true).commit();
+					prefs.edit().putString("storage_test_external_uri", treeUri.toString()).commit();
+					prefs.edit().putBoolean("storage_test_external_storage_permission", true).commit();
 				} else {
 					DialogUtils.showConfirmDialog(DocChildListActivity.this, getString(R.string.Info), getString(R.string.please_select_only_sdcard), getString(R.string.continue_txt), getString(R.string.cancel),
 							new DialogUtils.DialogCallback() {
@@ -155,17 +155,16 @@
 		
 		@Override
 		protected Void doInBackground(Void... params) {
-			// This is the same list as selectedItems, not a copy, so the selection must not change
+			// The loop walks selectedItems itself, not a copy, so the selection must not change
 			// while the task runs.
-			ArrayList<DocFile> imageListTemp = selectedItems;
-			int length = imageListTemp.size();
-			DocFile dmFile;
-			for (int i = 0; i < imageListTemp.size(); i++) {
+			int length = selectedItems.size();
+			DocFile docFile;
+			for (int i = 0; i < selectedItems.size(); i++) {
 				publishProgress(String.format(
 						getString(R.string.locking_items), i + 1, length));
-				dmFile = imageListTemp.get(i);
+				docFile = selectedItems.get(i);
 				
-				String baseFolder = ImageUtils.getStorageRoot(dmFile.getFilePath());
+				String baseFolder = ImageUtils.getStorageRoot(docFile.getFilePath());
 				File dirFile = new File(baseFolder + "/.innogallerylocker/Docs");
 				
 				// The parent folder is made before Docs; if Docs still does not exist afterwards,
@@ -180,15 +179,15 @@
 				if (dirFile.exists()) {
 					ContentValues values = new ContentValues();
 					// File id: current time followed by the item index
-					String status = "" + System.currentTimeMillis() + i;
+					String fileId = "" + System.currentTimeMillis() + i;
 					
-					values.put("fileid", status);
-					values.put("filename", dmFile.getFileName());
-					values.put("filesize", dmFile.getFileSize());
+					values.put("fileid", fileId);
+					values.put("filename", docFile.getFileName());
+					values.put("filesize", docFile.getFileSize());
 					// The row is written before the move, and the moved file keeps only the id as
 					// its name, so the original name exists only in this row.
 					database.insert(values, "documenttable");
-                    FileUtils2.moveFile(dmFile.getFilePath(), baseFolder+"/.innogallerylocker/Docs/"+status);
+                    FileUtils2.moveFile(docFile.getFilePath(), baseFolder+"/.innogallerylocker/Docs/"+fileId);
 				}
 			}
 			return null;

@@ -72,7 +72,7 @@ public class TrashActivity extends LockBaseActivity {
 	ArrayList<TrashItem> trashItems = new ArrayList<TrashItem>();
 	ArrayList<TrashItem> selectedItems = new ArrayList<TrashItem>();
 	TrashAdapter adapter;
-	int columnCount, columnWidth;
+	int gridSize, columnWidth;
 	ImageView emptyView;
 	
 	private AdView adView;
@@ -141,22 +141,22 @@ public class TrashActivity extends LockBaseActivity {
 	 * px. Any other value keeps the previous column count and width.
 	 */
 	private void setupGridColumns() {
-		columnCount = FileUtils.getGridSize(this);
+		gridSize = FileUtils.getGridSize(this);
 		metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		if (VersionUtils.isLargeScreen()) {
-			if (columnCount == 1) {
+			if (gridSize == 1) {
 				columnWidth = metrics.widthPixels / 5;
 				gridView.setNumColumns(5);
-			} else if (columnCount == 2 || columnCount == 3) {
+			} else if (gridSize == 2 || gridSize == 3) {
 				columnWidth = metrics.widthPixels / 6;
 				gridView.setNumColumns(6);
 			}
 		} else {
-			if (columnCount == 1) {
+			if (gridSize == 1) {
 				columnWidth = metrics.widthPixels / 3;
 				gridView.setNumColumns(3);
-			} else if (columnCount == 2 || columnCount == 3) {
+			} else if (gridSize == 2 || gridSize == 3) {
 				columnWidth = metrics.widthPixels / 4;
 				gridView.setNumColumns(4);
 			}
@@ -328,14 +328,14 @@ public class TrashActivity extends LockBaseActivity {
 	
 	private void loadTrashItems() {
 		trashItems.clear();
-		SQLiteDatabase dB = database.openHelper.getReadableDatabase();
+		SQLiteDatabase db = database.openHelper.getReadableDatabase();
 		Cursor c = null;
 		
 		try {
 			// Columns are read by position 0 to 6, so this depends on the table's column order. A
 			// null type in column 6 throws, and the catch below keeps only the items read before
 			// that row.
-			c = dB.rawQuery("select * from trashtable", null);
+			c = db.rawQuery("select * from trashtable", null);
 			Logger.i("c.getCount() :: " + c.getCount());
 			if (c.getCount() > 0) {
 				c.moveToFirst();
@@ -357,7 +357,7 @@ public class TrashActivity extends LockBaseActivity {
 		} finally {
 			if (c != null)
 				c.close();
-			dB.close();
+			db.close();
 		}
 	}
 	
@@ -386,9 +386,9 @@ public class TrashActivity extends LockBaseActivity {
 				publishProgress(String.format(getString(R.string.deleting_items),
 						position++, selectedItems.size()));
 				database.deleteByFileId("trashtable", item.getFileId());
-				String filepath = ImageUtils.getStoragePath(item.getFileId());
-				String lockdirpath = filepath + "/" + ".innogallerylocker" + "/" + item.getFileId();
-				FileUtils2.deleteFile(lockdirpath);
+				String storagePath = ImageUtils.getStoragePath(item.getFileId());
+				String lockedFilePath = storagePath + "/" + ".innogallerylocker" + "/" + item.getFileId();
+				FileUtils2.deleteFile(lockedFilePath);
 			}
 			return null;
 		}
@@ -490,8 +490,8 @@ public class TrashActivity extends LockBaseActivity {
 			super.onPostExecute(aVoid);
 			if (progressDialog != null)
 				progressDialog.dismiss();
-			String deleteMsg = getString(R.string.successfully_restored);
-			Toast.makeText(TrashActivity.this, deleteMsg, Toast.LENGTH_LONG).show();
+			String restoreMsg = getString(R.string.successfully_restored);
+			Toast.makeText(TrashActivity.this, restoreMsg, Toast.LENGTH_LONG).show();
 			selectedItems.clear();
 			updateBottomBar();
 			onStart();
@@ -509,7 +509,7 @@ public class TrashActivity extends LockBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		ThemeUtils.applyTheme(this, settingsKey);
+		ThemeUtils.applyTheme(this, prefs);
 		setContentView(R.layout.trash_activity);
 		
 		Toolbar toolbar = (Toolbar) findViewById(R.id.my_awesome_toolbar);
@@ -530,7 +530,7 @@ public class TrashActivity extends LockBaseActivity {
 		emptyView = (ImageView) findViewById(R.id.imgNoFiles);
 		
 		adView = (AdView) findViewById(R.id.adView);
-		AdUtils.loadAd(adView, this);
+		AdUtils.loadBannerAd(adView, this);
 		
 		database = new DatabaseHelper(this);
 		setupGridColumns();
@@ -547,7 +547,7 @@ public class TrashActivity extends LockBaseActivity {
 			}
 		});
 		
-		bypassLock = AdUtils.getBoolean(settingsKey, false);
+		bypassLock = AdUtils.showInterstitialAd(prefs, false);
 	}
 	
 	public boolean onOptionsItemSelected(MenuItem item) {

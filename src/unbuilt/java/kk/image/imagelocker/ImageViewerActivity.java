@@ -1,4 +1,4 @@
-// Parts of the old viewer that the current program replaces (moved verbatim from
+// Parts of the old viewer that the current program replaces (moved from
 // kk.imagelocker.ImageViewerActivity, the joined viewer): the old SD-card grant (now StorageHelper),
 // its own lock-on-leave (now BaseActivity) and the trash row and share intent built by hand
 // (now FileLockerUtils.insertTrashFile and AppHelpers.shareUris); the buttons' onClick methods,
@@ -42,9 +42,9 @@ class ImageViewerActivityOldParts {
 					ImageViewerActivity.this.getContentResolver().takePersistableUriPermission(treeUri,
 							Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
-					preferences.edit().putString("storage_test_external_uri",
+					prefs.edit().putString("storage_test_external_uri",
 							treeUri.toString()).commit();
-					preferences.edit().putBoolean("storage_test_external_storage_permission",
+					prefs.edit().putBoolean("storage_test_external_storage_permission",
 							true).commit();
 				} else {
 					{
@@ -203,14 +203,14 @@ class ImageViewerActivityOldParts {
 			return;
 		}
 		final CharSequence[] folderNames = folders.toArray(new CharSequence[folders.size()]);
-		AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
-		builder2.setTitle(getString(R.string.choose_folder));
-		builder2.setItems(folderNames, new DialogInterface.OnClickListener() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle(getString(R.string.choose_folder));
+		builder.setItems(folderNames, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 
 		});
-		AlertDialog alertDialog = builder2.create();
+		AlertDialog alertDialog = builder.create();
 		alertDialog.show();
 	}
 

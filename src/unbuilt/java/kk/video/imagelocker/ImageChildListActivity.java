@@ -64,7 +64,7 @@ public class ImageChildListActivity extends LockBaseActivity {
     private String outputFolder;
     private DatabaseHelper database;
     private ArrayList<MediaItem> selectedItems = new ArrayList<MediaItem>();
-    private boolean allSelected, skipNextResume = false;
+    private boolean allSelected, interstitialShown = false;
     private DisplayMetrics dm;
     private String folderName;
     private TextView titleText;
@@ -95,7 +95,7 @@ public class ImageChildListActivity extends LockBaseActivity {
         lockButton = (Button) findViewById(R.id.lockBut);
 
         adView = (AdView) findViewById(R.id.adView);
-        AdUtils.loadAd(adView, this);
+        AdUtils.loadBannerAd(adView, this);
 
         database = new DatabaseHelper(this);
         allSelected = true;
@@ -110,7 +110,7 @@ public class ImageChildListActivity extends LockBaseActivity {
 
         refreshAdapter();
 
-        skipNextResume = AdUtils.readAdFlag(prefs, false);
+        interstitialShown = AdUtils.showInterstitialAd(prefs, false);
     }
 
 
@@ -328,11 +328,11 @@ public class ImageChildListActivity extends LockBaseActivity {
 
     private void showLockConfirm() {
         // The count in the message is the number of selected items at the moment the dialog opens.
-        String s = String.format(getString(R.string.you_are_selected_file_do_you_want_to_lock), selectedItems.size());
+        String msg = String.format(getString(R.string.you_are_selected_file_do_you_want_to_lock), selectedItems.size());
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.lock));
-        builder.setMessage(s);
+        builder.setMessage(msg);
         builder.setNegativeButton(getString(R.string.cancel), null);
         builder.setPositiveButton(getString(R.string.lock),
                 new DialogInterface.OnClickListener() {
@@ -465,13 +465,13 @@ public class ImageChildListActivity extends LockBaseActivity {
                 MediaItem currentVideo = items.get(i);
 
                 final String parentFolder = ImageUtils.getParentFolder(currentVideo.getPath());
-                File tempFolder = new File(parentFolder + "/.innogallerylocker");
-                if (!tempFolder.exists()) {
-                    FileUtils2.createDirectory(tempFolder);
+                File hiddenFolder = new File(parentFolder + "/.innogallerylocker");
+                if (!hiddenFolder.exists()) {
+                    FileUtils2.createDirectory(hiddenFolder);
                 }
                 // An item whose hidden folder cannot be created is skipped without a row or a
                 // move.
-                if (tempFolder.exists()) {
+                if (hiddenFolder.exists()) {
                     ContentValues cv = new ContentValues();
 
                     // Joins the clock value and the loop index as text, so a clock of T and index
@@ -606,8 +606,8 @@ public class ImageChildListActivity extends LockBaseActivity {
 
         // When the ad flag was read as set in onCreate, the first pause after resuming does not
         // finish the activity. Later resumes arm the flag again.
-        finishOnPause = !skipNextResume;
-        skipNextResume = false;
+        finishOnPause = !interstitialShown;
+        interstitialShown = false;
     }
 
     @Override

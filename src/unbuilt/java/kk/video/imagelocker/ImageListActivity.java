@@ -39,7 +39,7 @@ import kk.video.scanner.FileScanner;
 
 public class ImageListActivity extends LockBaseActivity {
     // when set, the next resume does not lock the screen
-    private boolean fromLock = false;
+    private boolean interstitialShown = false;
     private AdView adView;
     private TextView titleView;
 
@@ -224,7 +224,7 @@ public class ImageListActivity extends LockBaseActivity {
     private void openFolder(AlbumFolder folder) {
         // Cleared so the pause caused by opening the child screen does not finish this one with
         // result 1234.
-        shouldLock = false;
+        finishOnPause = false;
 
         Intent intent = new Intent(ImageListActivity.this, ImageChildListActivity.class);
         intent.putExtra("childlist", folder.getItems());
@@ -239,20 +239,20 @@ public class ImageListActivity extends LockBaseActivity {
         folderPaths = scanner.getFolderPaths();
 
         folders.clear();
-        for (String str : folderPaths) {
+        for (String path : folderPaths) {
             AlbumFolder albumFolder = new AlbumFolder();
             // The name is the text after the last slash, so a path ending in "/" gives an empty
             // name.
-            albumFolder.setName(str.substring(str.lastIndexOf("/") + 1));
+            albumFolder.setName(path.substring(path.lastIndexOf("/") + 1));
             albumFolder.setItems(new ArrayList<MediaItem>());
             folders.add(albumFolder);
         }
 
-        for (String str : filePaths) {
-            File file = new File(str);
+        for (String path : filePaths) {
+            File file = new File(path);
 
             MediaItem mediaItem = new MediaItem();
-            mediaItem.setFilePath(str);
+            mediaItem.setFilePath(path);
             mediaItem.setThumbnailFolder("/.thumbnails/");
             mediaItem.setName(file.getName());
 
@@ -293,7 +293,7 @@ public class ImageListActivity extends LockBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ThemeUtils.applyTheme(this, preferences);
+        ThemeUtils.applyTheme(this, prefs);
 
         setContentView(R.layout.imagelist_activity);
         final Toolbar toolbar = (Toolbar)findViewById(R.id.my_awesome_toolbar);
@@ -319,7 +319,7 @@ public class ImageListActivity extends LockBaseActivity {
         // it.
         this.updateGridLayout();
 
-        fromLock = AdUtils.getAdFlag(preferences, false);
+        interstitialShown = AdUtils.showInterstitialAd(prefs, false);
     }
 
     @Override
@@ -335,29 +335,29 @@ public class ImageListActivity extends LockBaseActivity {
         super.onPause();
         // Leaving without the flag cleared ends this screen and reports 1234 to the caller. The
         // flag is then re-armed, so only one pause is exempted per clearing.
-        if (shouldLock) {
+        if (finishOnPause) {
             setResult(1234, new Intent());
             finish();
         }
 
-        shouldLock = true;
+        finishOnPause = true;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // fromLock exempts a single resume and is consumed here.
-        if (fromLock)
-            shouldLock = false;
+        // interstitialShown exempts a single pause and is consumed here.
+        if (interstitialShown)
+            finishOnPause = false;
         else
-            shouldLock = true;
-        fromLock = false;
+            finishOnPause = true;
+        interstitialShown = false;
     }
 
     @Override
     protected void onStart() {
         super.onStart();
         // Runs before onResume, which may override this value.
-        shouldLock = true;
+        finishOnPause = true;
     }
 }
