@@ -28,54 +28,54 @@ public final class ComponentFactory2 implements Factory {
                 Context context = (Context) ((InstanceFactory)owner).a;
                 SourceClientProvider sourceClientProvider = (SourceClientProvider)provider;
                 SourceHandle dataSource = (SourceHandle) sourceClientProvider.sourceFactory.a;
-                ClientHandle socialGraphClient = (ClientHandle) sourceClientProvider.clientProvider.get();
+                ClientHandle client = (ClientHandle) sourceClientProvider.clientProvider.get();
 
-                ConfigPair configPair = new ConfigPair(dataSource, socialGraphClient, 9, false);
+                ConfigPair configPair = new ConfigPair(dataSource, client, 9, false);
                 return new ContextConfigTask(context, configPair);
             case 1:
                 return new MapPair((Map)((dh6) owner).get(), (Map)((dh6) provider).get());
             case 2:
                 return ((SchedulerBundle)owner).withSet((Set)((SetFactory)provider).get());
             case 3:
-                TaskSource headerBiddersButCountMightNotBeEqualBeFrozen = ((TaskSourceModule)owner).primarySource();
+                TaskSource primarySource = ((TaskSourceModule)owner).primarySource();
                 ScheduledExecutorService scheduledExecutorService = (ScheduledExecutorService) provider.get();
 
                 BooleanFlag booleanFlag = FlagKeys.primarySourceTimeout;
                 long timeout = ((Integer)SettingsRegistry.instance.store.get(booleanFlag)).intValue();
-                return new TimeoutTask(headerBiddersButCountMightNotBeEqualBeFrozen, timeout, scheduledExecutorService);
+                return new TimeoutTask(primarySource, timeout, scheduledExecutorService);
             case 4:
                 ScopeModule scopeModule = (ScopeModule) owner;
                 ScopeHandle scope = scopeModule.scopeFactory.create();
                 ContextDialog contextDialog = new ContextDialog(scope, 2);
                 scheduledExecutorService = (ScheduledExecutorService) provider.get();
 
-                BooleanFlag booleanFlag2 = FlagKeys.scopeTaskTimeout;
-                long timeout2 = ((Integer)SettingsRegistry.instance.store.get(booleanFlag2)).intValue();
-                return new TimeoutTask(contextDialog, timeout2, scheduledExecutorService);
+                BooleanFlag scopeFlag = FlagKeys.scopeTaskTimeout;
+                long scopeTimeout = ((Integer)SettingsRegistry.instance.store.get(scopeFlag)).intValue();
+                return new TimeoutTask(contextDialog, scopeTimeout, scheduledExecutorService);
             case 5:
-                TaskSource adLoaderBuilderReturnsAdLoaderWithAdListenerSetWhichGetsAtTheFirstBatchOfBidsAnd = ((TaskSourceModule)owner).secondarySource();
+                TaskSource secondarySource = ((TaskSourceModule)owner).secondarySource();
                 scheduledExecutorService = (ScheduledExecutorService) provider.get();
-                BooleanFlag booleanFlag3 = FlagKeys.secondarySourceTimeout;
-                return new TimeoutTask(adLoaderBuilderReturnsAdLoaderWithAdListenerSetWhichGetsAtTheFirstBatchOfBidsAnd, ((Integer)SettingsRegistry.instance.store.get(booleanFlag3)).intValue(), scheduledExecutorService);
+                BooleanFlag secondaryFlag = FlagKeys.secondarySourceTimeout;
+                return new TimeoutTask(secondarySource, ((Integer)SettingsRegistry.instance.store.get(secondaryFlag)).intValue(), scheduledExecutorService);
             case 6:
-                boolean booleanValue = ((Boolean)SettingsRegistry.instance.store.get(FlagKeys.useAlternateSource)).booleanValue();
+                boolean useAlternate = ((Boolean)SettingsRegistry.instance.store.get(FlagKeys.useAlternateSource)).booleanValue();
                 AlternateSourceModule alternateModule = (AlternateSourceModule)owner;
-                Object internalRenderAdPartialBoxedParentView = alternateModule.source();
+                Object alternateSource = alternateModule.source();
 
                 DefaultSourceModule defaultModule = (DefaultSourceModule)provider;
-                SourceValue asClickHandlerApi21CompatImpl = defaultModule.source();
+                SourceValue defaultSource = defaultModule.source();
 
-                return true == booleanValue ? internalRenderAdPartialBoxedParentView : asClickHandlerApi21CompatImpl;
+                return useAlternate ? alternateSource : defaultSource;
             case 7:
                 ClientModule clientModule = (ClientModule)owner;
-                SharedClient googleSignInClient = (SharedClient) clientModule.component.client;
+                SharedClient sharedClient = (SharedClient) clientModule.component.client;
                 Executor executor = (Executor)provider.get();
-                return new ClientExecutorTask(googleSignInClient, executor);
+                return new ClientExecutorTask(sharedClient, executor);
             case 8:
-                String str = (String) ((DoubleCheck) provider).get();
+                String registryName = (String) ((DoubleCheck) provider).get();
                 ComponentRef componentRef = (ComponentRef)owner;
                 ComponentRegistry componentRegistry = (ComponentRegistry)componentRef.registry;
-                return componentRegistry == null ? new ComponentRegistry(str) : componentRegistry;
+                return componentRegistry == null ? new ComponentRegistry(registryName) : componentRegistry;
             case 9:
                 ((ContextHolder) provider).getContext();
                 context = (Context) ((ComponentRef) owner).context;
@@ -104,19 +104,19 @@ public final class ComponentFactory2 implements Factory {
                 Preconditions.B(querySet);
                 return querySet;
             case 13:
-                Executor executor2 = (Executor) provider.get();
-                SharedClient googleSignInClient2 = (SharedClient) ((ClientSetModule) owner).client;
+                Executor taskExecutor = (Executor) provider.get();
+                SharedClient moduleClient = (SharedClient) ((ClientSetModule) owner).client;
 
-                ClientTask clientTask = new ClientTask(googleSignInClient2, 1);
+                ClientTask clientTask = new ClientTask(moduleClient, 1);
 
-                return new ExecutorBoundTask(clientTask, executor2);
+                return new ExecutorBoundTask(clientTask, taskExecutor);
             case 14:
                 SavedStateRegistry savedStateRegistry = ((RegistryModule)owner).stateRegistry();
                 ValueSupplier valueSupplier = (ValueSupplier) provider;
-                JSONObject jSONObject = (JSONObject) valueSupplier.holder.json;
-                Preconditions.B(jSONObject);
+                JSONObject json = (JSONObject) valueSupplier.holder.json;
+                Preconditions.B(json);
 
-                return new JsonRegistryTask(savedStateRegistry, jSONObject);
+                return new JsonRegistryTask(savedStateRegistry, json);
 
             case 15:
                 AdResponse response = ((ResponseModule)owner).responseFactory.create();
@@ -129,31 +129,31 @@ public final class ComponentFactory2 implements Factory {
                         ((OptionsSourceModule)owner).create(), (OptionsHandle) ((DoubleCheck) provider).get());
 
             case 17:
-                InstreamTarget reason = (InstreamTarget) ((InstreamTargetProvider) owner).get();
-                AdResponse response2 = ((ResponseHolder) provider).response();
+                InstreamTarget target = (InstreamTarget) ((InstreamTargetProvider) owner).get();
+                AdResponse adResponse = ((ResponseHolder) provider).response();
                 InstreamAdStub instreamAd = new InstreamAdStub("com.google.android.gms.ads.internal.instream.client.IInstreamAd");
-                instreamAd.primary = response2.primary();
-                instreamAd.secondary = response2.secondary();
-                instreamAd.target = reason;
+                instreamAd.primary = adResponse.primary();
+                instreamAd.secondary = adResponse.secondary();
+                instreamAd.target = target;
                 instreamAd.closed = false;
                 instreamAd.finished = false;
 
-                if (response2.host() != null) {
-                    response2.host().attach(instreamAd);
+                if (adResponse.host() != null) {
+                    adResponse.host().attach(instreamAd);
                 }
 
                 return instreamAd;
 
             case 18:
-                StateSource passwordHashManager = (StateSource) ((DoubleCheck) owner).get();
-                SavedStateRegistry savedStateRegistry1 = ((RegistryModule)provider).stateRegistry();
-                return new StateTask(passwordHashManager, savedStateRegistry1);
+                StateSource stateSource = (StateSource) ((DoubleCheck) owner).get();
+                SavedStateRegistry stateRegistry = ((RegistryModule)provider).stateRegistry();
+                return new StateTask(stateSource, stateRegistry);
 
             case 19:
                 SourceFactoryModule sourceModule = (SourceFactoryModule) owner;
-                IndexedSource uminusBigInt = IndexedSource.of(sourceModule.factory.create());
+                IndexedSource indexedSource = IndexedSource.of(sourceModule.factory.create());
                 ResultSink resultSink = (ResultSink) ((DoubleCheck) provider).get();
-                return new SinkTask(uminusBigInt, resultSink);
+                return new SinkTask(indexedSource, resultSink);
 
             case 20:
                 KeySource keySource = (KeySource) ((DoubleCheck) owner).get();
@@ -169,22 +169,22 @@ public final class ComponentFactory2 implements Factory {
                 return new SessionTask(sessionConfig, sessionHolder);
 
             case 22: {
-                CoroutineScheduler coroutineScheduler2 = SchedulerHolder.secondary;
-                Preconditions.B(coroutineScheduler2);
-                CoroutineScheduler coroutineScheduler3 = SchedulerHolder.primary;
-                Preconditions.B(coroutineScheduler3);
+                CoroutineScheduler secondaryScheduler = SchedulerHolder.secondary;
+                Preconditions.B(secondaryScheduler);
+                CoroutineScheduler primaryScheduler = SchedulerHolder.primary;
+                Preconditions.B(primaryScheduler);
 
                 AppContextModule contextModule = ((AppContextModule) owner);
 
-                Context context3 = (Context) contextModule.contextProvider.get();
+                Context appContext = (Context) contextModule.contextProvider.get();
 
-                ContextSchedulerTask contextTask = new ContextSchedulerTask(context3, coroutineScheduler3, 0);
+                ContextSchedulerTask contextTask = new ContextSchedulerTask(appContext, primaryScheduler, 0);
 
                 DeferredProvider deferredProvider = (DeferredProvider) provider;
 
                 Lazy lazy = DoubleCheck.lazy(deferredProvider);
 
-                return new SchedulerBundle(coroutineScheduler2, coroutineScheduler3, contextTask, lazy, 20);
+                return new SchedulerBundle(secondaryScheduler, primaryScheduler, contextTask, lazy, 20);
             }
 
             case 23: {
@@ -198,16 +198,15 @@ public final class ComponentFactory2 implements Factory {
             }
 
             case 24: {
-                CoroutineScheduler scheduler2 = SchedulerHolder.primary;
-                Preconditions.B(scheduler2);
+                CoroutineScheduler scheduler = SchedulerHolder.primary;
+                Preconditions.B(scheduler);
                 ContextTaskSource taskSource = ((ContextModule) owner).taskSource();
-                Lazy lazy2 = DoubleCheck.lazy((DeferredProvider) provider);
-                return new IndexedSource(20, scheduler2, taskSource, lazy2);
+                Lazy lazy = DoubleCheck.lazy((DeferredProvider) provider);
+                return new IndexedSource(20, scheduler, taskSource, lazy);
             }
 
             case 25: {
-                ConfigPair config = createConfig();
-                return config;
+                return createConfig();
             }
 
             case 26: {
@@ -219,42 +218,42 @@ public final class ComponentFactory2 implements Factory {
             }
 
             case 27: {
-                ConfigPair config2 = ((ComponentFactory2)owner).createConfig();
-                TaskTarget taskTarget2 = ((TargetProvider) provider).get();
-                return new ConfigTargetTask(config2, taskTarget2);
+                ConfigPair config = ((ComponentFactory2)owner).createConfig();
+                TaskTarget taskTarget = ((TargetProvider) provider).get();
+                return new ConfigTargetTask(config, taskTarget);
             }
 
             case 28:
                 ResultSource resultSource = (ResultSource) ((DoubleCheck) owner).get();
                 ComponentFactory2 nestedFactory = (ComponentFactory2) provider;
-                ConfigPair config3 = ((ComponentFactory2) nestedFactory.owner).createConfig();
-                TaskTarget taskTarget3 = ((TargetProvider) nestedFactory.provider).get();
-                ConfigTargetTask configTargetTask = new ConfigTargetTask(config3, taskTarget3);
+                ConfigPair nestedConfig = ((ComponentFactory2) nestedFactory.owner).createConfig();
+                TaskTarget nestedTarget = ((TargetProvider) nestedFactory.provider).get();
+                ConfigTargetTask configTargetTask = new ConfigTargetTask(nestedConfig, nestedTarget);
                 return new KeyedPair(resultSource, configTargetTask);
 
             default: {
                 TaskModule taskModule = (TaskModule) owner;
 
-                CoroutineScheduler scheduler3 = SchedulerHolder.primary;
-                Preconditions.B(scheduler3);
+                CoroutineScheduler scheduler = SchedulerHolder.primary;
+                Preconditions.B(scheduler);
                 ScopeHandle scopeHandle = taskModule.scopeFactory.create();
                 // Resolved for its side effects; the value itself is not used.
                 TaskSettings taskSettings = (TaskSettings) taskModule.settingsProvider.get();
-                SchedulerScopeTask scopeTask = new SchedulerScopeTask(scheduler3, scopeHandle, 0);
+                SchedulerScopeTask scopeTask = new SchedulerScopeTask(scheduler, scopeHandle, 0);
 
                 ScheduledExecutorService defaultExecutorService = (ScheduledExecutorService) provider.get();
-                long timeout3 = ((Integer)SettingsRegistry.instance.store.get(FlagKeys.scheduledTaskTimeout)).intValue();
-                return new TimeoutTask(scopeTask, timeout3, defaultExecutorService);
+                long scheduledTimeout = ((Integer)SettingsRegistry.instance.store.get(FlagKeys.scheduledTaskTimeout)).intValue();
+                return new TimeoutTask(scopeTask, scheduledTimeout, defaultExecutorService);
             }
         }
     }
 
 
     public ConfigPair createConfig() {
-        Context context5 = ((ContextHolder)((ContextModule) owner).contextHolder).getContext();
-        ContextSource contextSource = new ContextSource(context5);
+        Context context = ((ContextHolder)((ContextModule) owner).contextHolder).getContext();
+        ContextSource contextSource = new ContextSource(context);
 
-        CoroutineScheduler coroutineScheduler6 = (CoroutineScheduler) provider.get();
-        return new ConfigPair(contextSource, coroutineScheduler6, 17, false);
+        CoroutineScheduler scheduler = (CoroutineScheduler) provider.get();
+        return new ConfigPair(contextSource, scheduler, 17, false);
     }
 }
