@@ -7,6 +7,7 @@ import android.hardware.camera2.CameraManager;
 import android.net.ConnectivityManager;
 import android.os.Build;
 import android.util.Log;
+import android.view.View;
 
 import inno.gallerylocker.R;
 
@@ -67,10 +68,9 @@ public final class Callback2 implements mz0 {
      */
     @Override
     public final Object b() {
-        int type = this.kind;
         boolean supported = true;
 
-        switch (type) {
+        switch (this.kind) {
             case 13: {
                 final uq2 info = (uq2) this.first;
                 final List list = (List) this.second;
@@ -106,16 +106,15 @@ public final class Callback2 implements mz0 {
                 return this.unregisterNetworkCallback();
             }
             case 7: {
-                final DocsListActivity activity6 = (DocsListActivity) this.first;
+                final DocsListActivity activity = (DocsListActivity) this.first;
                 final hn flag = (hn) this.second;
-                final DocsBinding binding = activity6.binding;
+                final DocsBinding binding = activity.binding;
                 // If binding is null, ib1.z is called with "binding" and the case then throws.
                 if (binding == null) {
                     ib1.z("binding");
                     throw null;
                 }
-                // 4 is View.INVISIBLE, so the empty view is hidden but keeps its layout space.
-                binding.emptyView.setVisibility(4);
+                binding.emptyView.setVisibility(View.INVISIBLE);
                 flag.X = true;
                 return l03.a;
             }
@@ -149,27 +148,27 @@ public final class Callback2 implements mz0 {
             }
             case 3: {
                 final tq holder = (tq) this.first;
-                final rq callback2 = (rq) this.second;
-                holder.Z.unregisterAvailabilityCallback(callback2);
+                final rq callback = (rq) this.second;
+                holder.Z.unregisterAvailabilityCallback(callback);
                 return l03.a;
             }
             case 2: {
-                final CameraManager manager2 = (CameraManager) this.first;
+                final CameraManager cameraManager = (CameraManager) this.first;
                 final xp availabilityCallback = (xp) this.second;
-                manager2.unregisterAvailabilityCallback(availabilityCallback);
+                cameraManager.unregisterAvailabilityCallback(availabilityCallback);
                 return l03.a;
             }
             case 1: {
                 final mk registry = (mk) this.first;
                 final lk listener = (lk) this.second;
-                final o70 holder2 = registry.a;
-                holder2.getClass();
-                synchronized (holder2.c) {
-                    // Runs under the holder2.c lock. holder2.d() is called only when this removal
+                final o70 holder = registry.a;
+                holder.getClass();
+                synchronized (holder.c) {
+                    // Runs under the holder.c lock. holder.d() is called only when this removal
                     // actually emptied the set, so an unknown or already removed listener never
                     // triggers it.
-                    if (holder2.d.remove(listener) && holder2.d.isEmpty()) {
-                        holder2.d();
+                    if (holder.d.remove(listener) && holder.d.isEmpty()) {
+                        holder.d();
                     }
                 }
                 return l03.a;
