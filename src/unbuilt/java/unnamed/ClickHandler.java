@@ -1,14 +1,6 @@
 package unnamed;
 
 import android.content.DialogInterface;
-import android.text.Editable;
-
-import androidx.appcompat.widget.AppCompatEditText;
-
-import inno.gallerylocker.R;
-
-import kk.gallerylock.AppIconChangeActivity;
-import kk.imagelocker.ImageChildListHiddenActivity;
 
 /**
  * One listener serves several dialogs. kind picks the branch, and first and second must hold the
@@ -29,8 +21,6 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      boolean z = true;
-      String str = "";
       switch (this.kind) {
          // Any kind other than 0 to 5 ends up here and opens the document-tree picker.
          default:
