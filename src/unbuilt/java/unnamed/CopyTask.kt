@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Build
 import android.util.Log
 import android.view.InputEvent
+import android.view.View
 import android.webkit.MimeTypeMap
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.FileProvider
@@ -827,17 +828,17 @@ class CopyTask : pr2, c01 {
                             val className = Thread.currentThread().stackTrace[3].className
                             Log.i(LogTag.build(6, 1, className, className, "."), "@@@@@@@@@@@@ " + "loading in SSIV")
                         }
-                        (binding.scaleImage as SubsamplingScaleImageView).visibility = 0
-                        (binding.photoView as PhotoView).visibility = 8
+                        (binding.scaleImage as SubsamplingScaleImageView).visibility = View.VISIBLE
+                        (binding.photoView as PhotoView).visibility = View.GONE
                         if (!item.isCorrupted) {
-                            (binding.messageText as MaterialTextView).visibility = 8
+                            (binding.messageText as MaterialTextView).visibility = View.GONE
                             val imagePath = Helpers.concat3(storagePath, "/.innogallerylocker/", item.fileName)
                             val imageView = binding.scaleImage as SubsamplingScaleImageView
                             val callback = PageLoadCallback(holder, 1)
                             // A failure in setImage is only printed. The click and state listeners
                             // below are still attached.
                             try {
-                                imageView.setOrientation(-1)
+                                imageView.setOrientation(SubsamplingScaleImageView.ORIENTATION_USE_EXIF)
                                 imageView.setImage(p81.a(imagePath))
                                 imageView.setOnImageEventListener(ImageEventAdapter(callback, 6))
                             } catch (e: Exception) {
@@ -851,7 +852,7 @@ class CopyTask : pr2, c01 {
                             imageView.m1 = null
                             imageView.n1 = null
                             imageView.o1 = null
-                            (binding.messageText as MaterialTextView).visibility = 0
+                            (binding.messageText as MaterialTextView).visibility = View.VISIBLE
                             (binding.messageText as MaterialTextView).text = activity.getString(R.string.corrupted_image)
                         }
                         (binding.scaleImage as SubsamplingScaleImageView).setOnClickListener(ViewerClickListener(activity, 4))
@@ -868,9 +869,9 @@ class CopyTask : pr2, c01 {
                     val className = Thread.currentThread().stackTrace[3].className
                     Log.i(LogTag.build(6, 1, className, className, "."), "@@@@@@@@@@@@ " + "loading in Glide")
                 }
-                (binding.scaleImage as SubsamplingScaleImageView).visibility = 8
-                (binding.photoView as PhotoView).visibility = 0
-                (binding.messageText as MaterialTextView).visibility = 8
+                (binding.scaleImage as SubsamplingScaleImageView).visibility = View.GONE
+                (binding.photoView as PhotoView).visibility = View.VISIBLE
+                (binding.messageText as MaterialTextView).visibility = View.GONE
                 LockerHelper.loadImage(
                     activity, Helpers.concat3(storagePath, "/.innogallerylocker/", item.fileName),
                     binding.photoView as PhotoView, PageLoadCallback(holder, 0)
