@@ -37,9 +37,9 @@ public final class AppEventParcel extends q0
     }
     
     @Override
-    public final void writeToParcel(final Parcel parcel, final int n) {
-        final int w = AppHelpers.f0(parcel, 20293);
-        AppHelpers.d0(parcel, 1, 4);
+    public final void writeToParcel(final Parcel parcel, final int flags) {
+        final int start = AppHelpers.writeFieldHeader(parcel, 20293);
+        AppHelpers.writeIntPair(parcel, 1, 4);
         parcel.writeInt((int)(this.enabled ? 1 : 0));
         final ej4 listener = this.listener;
         IBinder asBinder;
@@ -49,8 +49,8 @@ public final class AppEventParcel extends q0
         else {
             asBinder = listener.asBinder();
         }
-        AppHelpers.R(parcel, 2, asBinder);
-        AppHelpers.R(parcel, 3, this.listenerBinder);
-        AppHelpers.i0(parcel, w);
+        AppHelpers.writeBinderField(parcel, 2, asBinder);
+        AppHelpers.writeBinderField(parcel, 3, this.listenerBinder);
+        AppHelpers.writeFieldSize(parcel, start);
     }
 }
