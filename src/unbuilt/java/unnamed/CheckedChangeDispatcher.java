@@ -1,31 +1,26 @@
 package unnamed;
 
-import android.content.SharedPreferences;
 import android.view.KeyEvent;
 import android.widget.CompoundButton;
 
 import com.google.android.material.chip.Chip;
 
-import kk.settings.ThemeSettingsActivity;
-
 public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedChangeListener {
     public final int mode;
     public final KeyEvent.Callback target;
 
-    public CheckedChangeDispatcher(KeyEvent.Callback callback, int i) {
-        this.mode = i;
+    public CheckedChangeDispatcher(KeyEvent.Callback callback, int mode) {
+        this.mode = mode;
         this.target = callback;
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton buttonView, boolean z) {
-        int i = this.mode;
-        KeyEvent.Callback callback = this.target;
-        switch (i) {
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        switch (this.mode) {
             case 0:
-                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = ((Chip) callback).n0;
+                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = ((Chip) this.target).n0;
                 if (onCheckedChangeListener != null) {
-                    onCheckedChangeListener.onCheckedChanged(buttonView, z);
+                    onCheckedChangeListener.onCheckedChanged(buttonView, isChecked);
                     return;
                 }
                 return;
