@@ -41,18 +41,18 @@ public final class ComponentProvider implements ValueProvider {
             } else if (i == 2) {
                 return createSessionHolder();
             } else {
-                Context context2 = contextHolder.getContext();
+                Context context = contextHolder.getContext();
                 ConfigSource config = (ConfigSource) dependencyProvider.get();
                 TaskScheduler scheduler = SchedulerHolder.scheduler;
                 Validation.checkNotNull(scheduler);
-                return new SettingsStore(context2, config, scheduler);
+                return new SettingsStore(context, config, scheduler);
             }
         }
-        Context context3 = contextHolder.getContext();
+        Context context = contextHolder.getContext();
         ApplicationInfo applicationInfo = (ApplicationInfo) dependencyProvider.get();
         PackageInfo packageInfo = null;
         try {
-            packageInfo = PackageWrappers.from(context3).getPackageInfo(0, applicationInfo.packageName);
+            packageInfo = PackageWrappers.from(context).getPackageInfo(0, applicationInfo.packageName);
         } catch (PackageManager.NameNotFoundException unused) {
         }
         return packageInfo;
