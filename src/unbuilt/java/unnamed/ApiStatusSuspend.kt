@@ -48,20 +48,20 @@ object ApiStatusSuspend {
         tq.l0.a(sq(tq, 0))
     }
 
-    suspend fun stepBlock2(sr: sr) {
+    suspend fun stepBlock2(backends: sr) {
         Log.d("CXCP", "CameraBackends#shutdown")
 
         // Capacity matches the map size, since one deferred is added per entry. All shutdowns are
         // started before any is awaited, so they run concurrently.
-        val deferreds = ArrayList<Deferred<Any?>>(sr.c.size)
-        for ((_, value) in sr.c) {
-            val wp = value as wp
+        val deferreds = ArrayList<Deferred<Any?>>(backends.c.size)
+        for ((_, value) in backends.c) {
+            val backend = value as wp
 
             Log.d("CXCP", "Camera2Backend#shutdownAsync")
 
-            gv3.d(wp.b.e)
+            gv3.d(backend.b.e)
 
-            deferreds.add(wp.a.a.async(block = vp(wp, null, 0)))
+            deferreds.add(backend.a.a.async(block = vp(backend, null, 0)))
         }
 
         // Suspends until every shutdown finishes; if any of them fails, this call throws.
@@ -142,14 +142,14 @@ object ApiStatusSuspend {
 
     suspend fun stepBlock12(it: ImageChildListActivity) {
 
-        val cb = it.selectedItems
+        val selectedItems = it.selectedItems
         // Toggle first, then clear, so deselecting always leaves the selection empty. Selecting
         // all keys the items by path, so items sharing a path collapse to the last one.
         it.isAllSelected = !it.isAllSelected
-        cb.clear()
+        selectedItems.clear()
 
         if (it.isAllSelected) {
-            cb.putAll(
+            selectedItems.putAll(
                 it.imageList
                     .associateBy { it.path }
             )
