@@ -17,7 +17,7 @@ public final class ForwardingHandler extends BaseSession implements SessionCallb
      * Status text is discarded; neither the delegate nor the listener sees it.
      */
     @Override
-    public final synchronized void onStatusText(StatusSource status, String str) {
+    public final synchronized void onStatusText(StatusSource status, String text) {
     }
 
     @Override
@@ -40,11 +40,11 @@ public final class ForwardingHandler extends BaseSession implements SessionCallb
     }
 
     @Override
-    public final synchronized void notifyCode(int i, String str) {
+    public final synchronized void notifyCode(int value, String text) {
         // Listener calls also run under this object's lock, so they never overlap delegate calls.
         EventListener eventListener = this.listener;
         if (eventListener != null) {
-            eventListener.onCode(i, str);
+            eventListener.onCode(value, text);
         }
     }
 
@@ -77,18 +77,18 @@ public final class ForwardingHandler extends BaseSession implements SessionCallb
     }
 
     @Override
-    public final synchronized void onProgress(int i) {
+    public final synchronized void onProgress(int value) {
         SessionDelegate sessionDelegate = this.delegate;
         if (sessionDelegate != null) {
-            sessionDelegate.onProgress(i);
+            sessionDelegate.onProgress(value);
         }
     }
 
     @Override
-    public final synchronized void onText(String str) {
+    public final synchronized void onText(String text) {
         SessionDelegate sessionDelegate = this.delegate;
         if (sessionDelegate != null) {
-            sessionDelegate.onText(str);
+            sessionDelegate.onText(text);
         }
     }
 
@@ -139,10 +139,10 @@ public final class ForwardingHandler extends BaseSession implements SessionCallb
     }
 
     @Override
-    public final synchronized void onPair(String str, String str2) {
+    public final synchronized void onPair(String first, String second) {
         SessionDelegate sessionDelegate = this.delegate;
         if (sessionDelegate != null) {
-            sessionDelegate.onPair(str, str2);
+            sessionDelegate.onPair(first, second);
         }
     }
 
@@ -171,10 +171,10 @@ public final class ForwardingHandler extends BaseSession implements SessionCallb
     }
 
     @Override
-    public final synchronized void notifyState(int i) {
+    public final synchronized void notifyState(int value) {
         EventListener eventListener = this.listener;
         if (eventListener != null) {
-            eventListener.onState(i);
+            eventListener.onState(value);
         }
     }
 
