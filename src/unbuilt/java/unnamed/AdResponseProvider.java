@@ -6,18 +6,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class AdResponseProvider implements Provider {
-    public final AdComponent alien;
+    public final AdComponent component;
     public final int type;
 
     public AdResponseProvider(AdComponent component, int typeId) {
-        this.alien = component;
+        this.component = component;
         this.type = typeId;
     }
 
     @Override // unnamed.Provider
     public final Object get() {
         int providerType = this.type;
-        AdComponent component = this.alien;
+        AdComponent component = this.component;
         switch (providerType) {
             case 0:
                 return component.getConfiguration().format.formatCode == 3 ? AdFormatType.REWARDED_INTERSTITIAL : AdFormatType.REWARD_BASED_VIDEO_AD;
@@ -30,13 +30,13 @@ public final class AdResponseProvider implements Provider {
                 AdResponseInfo responseInfo = component.getConfiguration().responseInfo;
                 ConfigFlag flag = FlagKeys.requestIdFromResponse;
                 if (((Boolean) SettingsRegistry.instance.flagStore.getValue(flag)).booleanValue()) {
-                    String str = responseInfo.responseJson;
-                    if (!TextUtils.isEmpty(str)) {
+                    String responseJson = responseInfo.responseJson;
+                    if (!TextUtils.isEmpty(responseJson)) {
                         try {
-                            String string = new JSONObject(str).getString("request_id");
-                            if (!TextUtils.isEmpty(string)) {
-                                Preconditions2.checkNotNull(string);
-                                return string;
+                            String requestId = new JSONObject(responseJson).getString("request_id");
+                            if (!TextUtils.isEmpty(requestId)) {
+                                Preconditions2.checkNotNull(requestId);
+                                return requestId;
                             }
                         } catch (JSONException unused) {
                         }
@@ -44,10 +44,10 @@ public final class AdResponseProvider implements Provider {
                     AdapterResponse adapterResponse = responseInfo.adapterResponse;
                     if (adapterResponse != null) {
                         try {
-                            String str2 = new JSONObject(adapterResponse.json).getString("request_id");
-                            if (!TextUtils.isEmpty(str2)) {
-                                Preconditions2.checkNotNull(str2);
-                                return str2;
+                            String adapterRequestId = new JSONObject(adapterResponse.json).getString("request_id");
+                            if (!TextUtils.isEmpty(adapterRequestId)) {
+                                Preconditions2.checkNotNull(adapterRequestId);
+                                return adapterRequestId;
                             }
                         } catch (JSONException unused2) {
                         }
