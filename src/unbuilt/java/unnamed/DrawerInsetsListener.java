@@ -12,16 +12,16 @@ public final class DrawerInsetsListener implements View.OnApplyWindowInsetsListe
 
     @Override // android.view.View.OnApplyWindowInsetsListener
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
-        boolean z;
+        boolean drawStatusBarBackground;
         DrawerLayout drawerLayout = (DrawerLayout) view;
         if (windowInsets.getSystemWindowInsetTop() > 0) {
-            z = true;
+            drawStatusBarBackground = true;
         } else {
-            z = false;
+            drawStatusBarBackground = false;
         }
         drawerLayout.mLastInsets = windowInsets;
-        drawerLayout.mDrawStatusBarBackground = z;
-        drawerLayout.setWillNotDraw(!z && drawerLayout.getBackground() == null);
+        drawerLayout.mDrawStatusBarBackground = drawStatusBarBackground;
+        drawerLayout.setWillNotDraw(!drawStatusBarBackground && drawerLayout.getBackground() == null);
         drawerLayout.requestLayout();
         return windowInsets.consumeSystemWindowInsets();
     }
