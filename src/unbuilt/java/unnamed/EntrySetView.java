@@ -13,9 +13,9 @@ public final class EntrySetView extends AbstractSet {
     public final int kind;
     public final NodeMap map;
 
-    public EntrySetView(NodeMap nodeMap, int i) {
-        this.kind = i;
-        this.map = nodeMap;
+    public EntrySetView(NodeMap map, int kind) {
+        this.kind = kind;
+        this.map = map;
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class EntrySetView extends AbstractSet {
     public final boolean contains(Object obj) {
         switch (this.kind) {
             case 0: {
-                boolean z = false;
+                boolean found = false;
                 if (obj instanceof Map.Entry) {
                     Map.Entry entry = (Map.Entry) obj;
                     Object key = entry.getKey();
@@ -54,10 +54,10 @@ public final class EntrySetView extends AbstractSet {
                     // Values are compared with Objects.equals, so a null value matches an entry
                     // whose value is null.
                     if (node != null && Objects.equals(node.value, entry.getValue())) {
-                        z = true;
+                        found = true;
                     }
                 }
-                return z;
+                return found;
             }
             default:
                 return this.map.containsKey(obj);
