@@ -56,15 +56,15 @@ public class AccessibilityDelegateWrapper {
             actions = Collections.emptyList();
         }
         boolean handled = false;
-        int i = 0;
+        int actionIndex = 0;
         while (true) {
-            if (i >= actions.size()) {
+            if (actionIndex >= actions.size()) {
                 break;
-            } else if (actions.get(i).getActionId() != action) {
-                i++;
+            } else if (actions.get(actionIndex).getActionId() != action) {
+                actionIndex++;
             } else {
-                Class commandArgumentClass = actions.get(i).commandArgumentClass;
-                ViewCommand command = actions.get(i).command;
+                Class commandArgumentClass = actions.get(actionIndex).commandArgumentClass;
+                ViewCommand command = actions.get(actionIndex).command;
                 if (command != null) {
                     if (commandArgumentClass != null) {
                         try {
@@ -98,19 +98,18 @@ public class AccessibilityDelegateWrapper {
                     CharSequence text = host.createAccessibilityNodeInfo().getText();
                     if (text instanceof Spanned) {
                         Spanned spanned = (Spanned) text;
-                        ClickableSpan[] allClickable = spanned.getSpans(0, text.length(), ClickableSpan.class);
-                        clickableSpans = allClickable;
+                        clickableSpans = spanned.getSpans(0, text.length(), ClickableSpan.class);
                     }
-                    int i2 = 0;
+                    int spanIndex = 0;
                     while (true) {
-                        if (clickableSpans == null || i2 >= clickableSpans.length) {
+                        if (clickableSpans == null || spanIndex >= clickableSpans.length) {
                             break;
-                        } else if (span.equals(clickableSpans[i2])) {
+                        } else if (span.equals(clickableSpans[spanIndex])) {
                             span.onClick(host);
                             handled = true;
                             break;
                         } else {
-                            i2++;
+                            spanIndex++;
                         }
                     }
                 }
