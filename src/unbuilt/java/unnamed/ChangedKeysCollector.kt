@@ -75,9 +75,9 @@ class ChangedKeysCollector : ValueCollector {
             } else {
                 // Emit only the keys whose tracked version changed
                 val indices = previousValues as IntArray?
-                val arrayList = ArrayList<String>()
+                val changedNames = ArrayList<String>()
                 var i = 0
-                for (str in names!!) {
+                for (name in names!!) {
                     val next = i + 1
                     val stored = ref.value
                     if (stored == null) {
@@ -89,14 +89,14 @@ class ChangedKeysCollector : ValueCollector {
                     // Example: names ["a","b"], indices [0,2], stored [1,1,1] and versions [1,1,2]
                     // report only "b".
                     if (storedVersions[index] != versions!![index]) {
-                        arrayList.add(str)
+                        changedNames.add(name)
                     }
                     i = next
                 }
                 // Nothing is emitted when no version changed, but the holder is still updated
                 // below.
-                if (!arrayList.isEmpty()) {
-                    val keySet = CollectionExtensions.toSet(arrayList)
+                if (!changedNames.isEmpty()) {
+                    val keySet = CollectionExtensions.toSet(changedNames)
                     continuation.owner = this
                     continuation.versions = versions
                     continuation.label = 2
