@@ -72,132 +72,132 @@ public abstract class AppHelpers {
         }
     }
 
-    public static void writeBundleField(Parcel parcel, int i, Bundle bundle) {
+    public static void writeBundleField(Parcel parcel, int id, Bundle bundle) {
         // A null value writes nothing at all, not even a header, so the field reads as absent
         // rather than empty. The other field writers follow the same rule.
         if (bundle == null) {
             return;
         }
-        int writeFieldHeader = writeFieldHeader(parcel, i);
+        int start = writeFieldHeader(parcel, id);
         parcel.writeBundle(bundle);
-        writeFieldSize(parcel, writeFieldHeader);
+        writeFieldSize(parcel, start);
     }
 
-    public static void writeByteArrayField(Parcel parcel, int i, byte[] bArr) {
-        if (bArr == null) {
+    public static void writeByteArrayField(Parcel parcel, int id, byte[] bytes) {
+        if (bytes == null) {
             return;
         }
-        int writeFieldHeader = writeFieldHeader(parcel, i);
-        parcel.writeByteArray(bArr);
-        writeFieldSize(parcel, writeFieldHeader);
+        int start = writeFieldHeader(parcel, id);
+        parcel.writeByteArray(bytes);
+        writeFieldSize(parcel, start);
     }
 
-    public static void writeBinderField(Parcel parcel, int i, IBinder iBinder) {
-        if (iBinder == null) {
+    public static void writeBinderField(Parcel parcel, int id, IBinder binder) {
+        if (binder == null) {
             return;
         }
-        int writeFieldHeader = writeFieldHeader(parcel, i);
-        parcel.writeStrongBinder(iBinder);
-        writeFieldSize(parcel, writeFieldHeader);
+        int start = writeFieldHeader(parcel, id);
+        parcel.writeStrongBinder(binder);
+        writeFieldSize(parcel, start);
     }
 
-    public static final Object loadInBackground(GalleryMainActivity galleryMainActivity, String str, c51 continuation) {
-        Object r = jy.r(ne0.Z, new SuspendingJob(galleryMainActivity, str, null, 0), continuation);
+    public static final Object saveInBackground(GalleryMainActivity activity, String text, c51 continuation) {
+        Object result = jy.r(ne0.Z, new SuspendingJob(activity, text, null, 0), continuation);
         // Returns the suspension marker when the job suspends, otherwise l03.a.
-        if (r == ca0.COROUTINE_SUSPENDED) {
-            return r;
+        if (result == ca0.COROUTINE_SUSPENDED) {
+            return result;
         }
         return l03.a;
     }
 
-    public static void writeParcelableField(Parcel parcel, int i, Parcelable parcelable, int i2) {
+    public static void writeParcelableField(Parcel parcel, int id, Parcelable parcelable, int flags) {
         if (parcelable == null) {
             return;
         }
-        int writeFieldHeader = writeFieldHeader(parcel, i);
-        parcelable.writeToParcel(parcel, i2);
-        writeFieldSize(parcel, writeFieldHeader);
+        int start = writeFieldHeader(parcel, id);
+        parcelable.writeToParcel(parcel, flags);
+        writeFieldSize(parcel, start);
     }
 
-    public static void writeStringField(Parcel parcel, int i, String str) {
-        if (str == null) {
+    public static void writeStringField(Parcel parcel, int id, String value) {
+        if (value == null) {
             return;
         }
-        int writeFieldHeader = writeFieldHeader(parcel, i);
-        parcel.writeString(str);
-        writeFieldSize(parcel, writeFieldHeader);
+        int start = writeFieldHeader(parcel, id);
+        parcel.writeString(value);
+        writeFieldSize(parcel, start);
     }
 
-    public static void writeStringArrayField(Parcel parcel, int i, String[] strArr) {
-        if (strArr == null) {
+    public static void writeStringArrayField(Parcel parcel, int id, String[] values) {
+        if (values == null) {
             return;
         }
-        int writeFieldHeader = writeFieldHeader(parcel, i);
-        parcel.writeStringArray(strArr);
-        writeFieldSize(parcel, writeFieldHeader);
+        int start = writeFieldHeader(parcel, id);
+        parcel.writeStringArray(values);
+        writeFieldSize(parcel, start);
     }
 
-    public static void writeStringListField(Parcel parcel, List<String> list, int i) {
+    public static void writeStringListField(Parcel parcel, List<String> list, int id) {
         if (list == null) {
             return;
         }
-        int writeFieldHeader = writeFieldHeader(parcel, i);
+        int start = writeFieldHeader(parcel, id);
         parcel.writeStringList(list);
-        writeFieldSize(parcel, writeFieldHeader);
+        writeFieldSize(parcel, start);
     }
 
-    public static void writeParcelableArrayField(Parcel parcel, int i, Parcelable[] parcelableArr, int i2) {
-        if (parcelableArr == null) {
+    public static void writeParcelableArrayField(Parcel parcel, int id, Parcelable[] parcelables, int flags) {
+        if (parcelables == null) {
             return;
         }
-        int writeFieldHeader = writeFieldHeader(parcel, i);
-        int length = parcelableArr.length;
+        int start = writeFieldHeader(parcel, id);
+        int length = parcelables.length;
         parcel.writeInt(length);
-        for (int i3 = 0; i3 < length; i3++) {
-            Parcelable parcelable = parcelableArr[i3];
+        for (int index = 0; index < length; index++) {
+            Parcelable parcelable = parcelables[index];
             if (parcelable == null) {
                 parcel.writeInt(0);
             } else {
                 // A non-null element gets a 1 as a placeholder, which is overwritten with the
                 // element's byte length once the element is written. A null element is just a 0.
-                int dataPosition = parcel.dataPosition();
+                int lengthPosition = parcel.dataPosition();
                 parcel.writeInt(1);
-                int dataPosition2 = parcel.dataPosition();
-                parcelable.writeToParcel(parcel, i2);
-                int dataPosition3 = parcel.dataPosition();
-                parcel.setDataPosition(dataPosition);
-                parcel.writeInt(dataPosition3 - dataPosition2);
-                parcel.setDataPosition(dataPosition3);
+                int startPosition = parcel.dataPosition();
+                parcelable.writeToParcel(parcel, flags);
+                int endPosition = parcel.dataPosition();
+                parcel.setDataPosition(lengthPosition);
+                parcel.writeInt(endPosition - startPosition);
+                parcel.setDataPosition(endPosition);
             }
         }
-        writeFieldSize(parcel, writeFieldHeader);
+        writeFieldSize(parcel, start);
     }
 
-    public static void writeParcelableListField(Parcel parcel, List list, int i) {
+    public static void writeParcelableListField(Parcel parcel, List list, int id) {
         if (list == null) {
             return;
         }
-        int writeFieldHeader = writeFieldHeader(parcel, i);
+        int start = writeFieldHeader(parcel, id);
         int size = list.size();
         parcel.writeInt(size);
-        for (int i2 = 0; i2 < size; i2++) {
-            Parcelable parcelable = (Parcelable) list.get(i2);
+        for (int index = 0; index < size; index++) {
+            Parcelable parcelable = (Parcelable) list.get(index);
             if (parcelable == null) {
                 parcel.writeInt(0);
             } else {
                 // This uses the same per-element framing as the array writer, but the flags passed
                 // to each element are always 0.
-                int dataPosition = parcel.dataPosition();
+                int lengthPosition = parcel.dataPosition();
                 parcel.writeInt(1);
-                int dataPosition2 = parcel.dataPosition();
+                int startPosition = parcel.dataPosition();
                 parcelable.writeToParcel(parcel, 0);
-                int dataPosition3 = parcel.dataPosition();
-                parcel.setDataPosition(dataPosition);
-                parcel.writeInt(dataPosition3 - dataPosition2);
-                parcel.setDataPosition(dataPosition3);
+                int endPosition = parcel.dataPosition();
+                parcel.setDataPosition(lengthPosition);
+                parcel.writeInt(endPosition - startPosition);
+                parcel.setDataPosition(endPosition);
             }
         }
-        writeFieldSize(parcel, writeFieldHeader);
+        writeFieldSize(parcel, start);
     }
 
     /**
@@ -249,18 +249,18 @@ public abstract class AppHelpers {
      * Reads exactly the first two pairs. Fewer than two throws ArrayIndexOutOfBoundsException, and
      * extra pairs are ignored. Nothing is added unless the flag is on.
      */
-    public static Bundle buildBundle(Pair... pairArr) {
+    public static Bundle buildBundle(Pair... pairs) {
         Bundle bundle = new Bundle();
         v24 flag = c34.J2;
         if (((Boolean) tv3.e.c.a(flag)).booleanValue()) {
             for (int i = 0; i < 2; i++) {
-                Pair pair = pairArr[i];
-                String str = (String) pair.first;
-                Long l = (Long) pair.second;
+                Pair pair = pairs[i];
+                String key = (String) pair.first;
+                Long value = (Long) pair.second;
                 // Empty keys and values of 0 or less are skipped. A null value with a non-empty
                 // key throws on unboxing.
-                if (!TextUtils.isEmpty(str) && l.longValue() > 0) {
-                    bundle.putLong(str, l.longValue());
+                if (!TextUtils.isEmpty(key) && value.longValue() > 0) {
+                    bundle.putLong(key, value.longValue());
                 }
             }
         }
@@ -298,74 +298,74 @@ public abstract class AppHelpers {
      * The second value goes to the upper 16 bits. The first value must fit in 16 unsigned bits or
      * it spills into them. Example: (3, 2) gives 0x00020003.
      */
-    public static void writeIntPair(Parcel parcel, int i, int i2) {
-        parcel.writeInt((i2 << 16) | i);
+    public static void writeIntPair(Parcel parcel, int id, int size) {
+        parcel.writeInt((size << 16) | id);
     }
 
-    public static void setTextureDefaults(int i, int i2) throws q11 {
-        GLES20.glBindTexture(i, i2);
+    public static void setTextureDefaults(int target, int texture) throws q11 {
+        GLES20.glBindTexture(target, texture);
         // Checking after every call makes the method throw at the first failing call. The
         // remaining parameters are then left unset.
         checkGlError();
-        GLES20.glTexParameteri(i, 10240, 9729);
+        GLES20.glTexParameteri(target, 10240, 9729);
         checkGlError();
-        GLES20.glTexParameteri(i, 10241, 9729);
+        GLES20.glTexParameteri(target, 10241, 9729);
         checkGlError();
-        GLES20.glTexParameteri(i, 10242, 33071);
+        GLES20.glTexParameteri(target, 10242, 33071);
         checkGlError();
-        GLES20.glTexParameteri(i, 10243, 33071);
+        GLES20.glTexParameteri(target, 10243, 33071);
         checkGlError();
     }
 
-    public static boolean bundlesEqual(Bundle bundle, Bundle bundle2) {
+    public static boolean bundlesEqual(Bundle bundle, Bundle other) {
         // Two null bundles are equal. One null and one non-null are not.
-        if (bundle == null || bundle2 == null) {
-            return bundle == null && bundle2 == null;
-        } else if (bundle.size() != bundle2.size()) {
+        if (bundle == null || other == null) {
+            return bundle == null && other == null;
+        } else if (bundle.size() != other.size()) {
             return false;
         } else {
             // The sizes already match, so finding every key of the first bundle in the second is
             // enough. Key order is not compared.
-            for (String str : bundle.keySet()) {
-                if (!bundle2.containsKey(str)) {
+            for (String key : bundle.keySet()) {
+                if (!other.containsKey(key)) {
                     return false;
                 }
-                Object obj = bundle.get(str);
-                Object obj2 = bundle2.get(str);
-                if (obj != null && obj2 != null) {
-                    if (obj instanceof Bundle) {
-                        if (!(obj2 instanceof Bundle) || !bundlesEqual((Bundle) obj, (Bundle) obj2)) {
+                Object value = bundle.get(key);
+                Object otherValue = other.get(key);
+                if (value != null && otherValue != null) {
+                    if (value instanceof Bundle) {
+                        if (!(otherValue instanceof Bundle) || !bundlesEqual((Bundle) value, (Bundle) otherValue)) {
                             return false;
                         }
-                    } else if (obj.getClass().isArray()) {
-                        int length = Array.getLength(obj);
-                        if (obj2.getClass().isArray() && length == Array.getLength(obj2)) {
+                    } else if (value.getClass().isArray()) {
+                        int length = Array.getLength(value);
+                        if (otherValue.getClass().isArray() && length == Array.getLength(otherValue)) {
                             for (int i = 0; i < length; i++) {
-                                if (!vi1.c(Array.get(obj, i), Array.get(obj2, i))) {
+                                if (!vi1.c(Array.get(value, i), Array.get(otherValue, i))) {
                                     return false;
                                 }
                             }
                         } else {
                             return false;
                         }
-                    } else if (!obj.equals(obj2)) {
+                    } else if (!value.equals(otherValue)) {
                         return false;
                     }
                 } else {
                     // A null value on either side decides the result at once.
-                    return obj == null && obj2 == null;
+                    return value == null && otherValue == null;
                 }
             }
             return true;
         }
     }
 
-    public static final void deliverElement(oz0 onUndeliveredElement, Object obj, t90 context) {
+    public static final void deliverElement(oz0 onUndeliveredElement, Object element, t90 context) {
         // A handler failure is reported through fv3.j with the context and is never thrown to the
         // caller.
-        e50 deliverOrReport = deliverOrReport(onUndeliveredElement, obj, null);
-        if (deliverOrReport != null) {
-            fv3.j(context, deliverOrReport);
+        e50 exception = deliverOrReport(onUndeliveredElement, element, null);
+        if (exception != null) {
+            fv3.j(context, exception);
         }
     }
 
@@ -374,25 +374,25 @@ public abstract class AppHelpers {
      * placeholder for the size, and returns the position just past the placeholder. Only the low
      * 16 bits of the id survive the OR, so ids must fit in 16 bits.
      */
-    public static int writeFieldHeader(Parcel parcel, int i) {
-        parcel.writeInt(i | (-65536));
+    public static int writeFieldHeader(Parcel parcel, int id) {
+        parcel.writeInt(id | (-65536));
         parcel.writeInt(0);
         return parcel.dataPosition();
     }
 
-    public static final e50 deliverOrReport(oz0 handler, Object obj, e50 undeliveredException) {
+    public static final e50 deliverOrReport(oz0 handler, Object element, e50 undeliveredException) {
         try {
-            handler.a(obj);
+            handler.a(element);
             // On success the earlier exception, possibly null, is returned unchanged.
             return undeliveredException;
-        } catch (Throwable th) {
+        } catch (Throwable thrown) {
             // A new e50 is made when there is no earlier one, or when the handler threw the very
             // throwable the earlier one wraps. Otherwise the new throwable is passed to gv3.c with
             // the earlier exception, which is then returned.
-            if (undeliveredException == null || undeliveredException.getCause() == th) {
-                return new e50("Exception in undelivered element handler for " + obj, th);
+            if (undeliveredException == null || undeliveredException.getCause() == thrown) {
+                return new e50("Exception in undelivered element handler for " + element, thrown);
             }
-            gv3.c(undeliveredException, th);
+            gv3.c(undeliveredException, thrown);
             return undeliveredException;
         }
     }
@@ -400,12 +400,12 @@ public abstract class AppHelpers {
     public static HashMap bundleToMap(Bundle bundle) {
         HashMap hashMap = new HashMap();
         if (bundle != null) {
-            Iterator<String> it = bundle.keySet().iterator();
-            while (it.hasNext()) {
-                String next = it.next();
-                String string = bundle.getString(next);
-                if (string != null) {
-                    hashMap.put(next, string);
+            Iterator<String> keys = bundle.keySet().iterator();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                String value = bundle.getString(key);
+                if (value != null) {
+                    hashMap.put(key, value);
                 }
             }
         }
@@ -416,7 +416,7 @@ public abstract class AppHelpers {
         StringBuilder sb = new StringBuilder();
         tg6.e(4, "initialCapacity");
         Object[] errorCodes = new Object[4];
-        boolean z = false;
+        boolean hasError = false;
         int count = 0;
         // Loops until glGetError returns 0, so every pending error is reported and cleared in one
         // throw instead of being left for the next check.
@@ -425,7 +425,7 @@ public abstract class AppHelpers {
             if (glGetError == 0) {
                 break;
             }
-            if (z) {
+            if (hasError) {
                 sb.append('\n');
             }
             String gluErrorString = GLU.gluErrorString(glGetError);
@@ -441,10 +441,10 @@ public abstract class AppHelpers {
                 errorCodes = Arrays.copyOf(errorCodes, capacity);
             }
             errorCodes[count] = Integer.valueOf(glGetError);
-            z = true;
+            hasError = true;
             count = newCount;
         }
-        if (z) {
+        if (hasError) {
             // The message lines are joined by newlines, and the exception also carries the first
             // count codes in the order they were read.
             throw new q11(sb.toString(), r91.i(count, errorCodes));
@@ -454,68 +454,68 @@ public abstract class AppHelpers {
     /**
      * Null input gives null. An empty string or one made only of separators gives an empty array.
      */
-    public static String[] splitWords(String str, boolean z) {
-        if (str == null) {
+    public static String[] splitWords(String text, boolean keepApostrophes) {
+        if (text == null) {
             return null;
         }
-        ArrayList arrayList = new ArrayList();
-        int i = 0;
-        char[] charArray = str.toCharArray();
-        boolean z2 = false;
-        int i2 = 0;
-        int i3 = 0;
+        ArrayList words = new ArrayList();
+        int index = 0;
+        char[] charArray = text.toCharArray();
+        boolean inWord = false;
+        int wordStart = 0;
+        int offset = 0;
         int charCount;
         // Steps by code point, so a surrogate pair stays together in one word.
-        for (; i3 < str.length(); i3 += charCount) {
-            int codePoint = Character.codePointAt(charArray, i3);
+        for (; offset < text.length(); offset += charCount) {
+            int codePoint = Character.codePointAt(charArray, offset);
             charCount = Character.charCount(codePoint);
             if (Character.isLetter(codePoint)) {
-                Character.UnicodeBlock of = Character.UnicodeBlock.of(codePoint);
-                if (of.equals(Character.UnicodeBlock.BOPOMOFO) || of.equals(Character.UnicodeBlock.BOPOMOFO_EXTENDED) || of.equals(Character.UnicodeBlock.CJK_COMPATIBILITY) || of.equals(Character.UnicodeBlock.CJK_COMPATIBILITY_IDEOGRAPHS) || of.equals(Character.UnicodeBlock.CJK_COMPATIBILITY_IDEOGRAPHS_SUPPLEMENT) || of.equals(Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS) || of.equals(Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS_EXTENSION_A) || of.equals(Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS_EXTENSION_B) || of.equals(Character.UnicodeBlock.ENCLOSED_CJK_LETTERS_AND_MONTHS) || of.equals(Character.UnicodeBlock.HANGUL_JAMO) || of.equals(Character.UnicodeBlock.HANGUL_SYLLABLES) || of.equals(Character.UnicodeBlock.HIRAGANA) || of.equals(Character.UnicodeBlock.KATAKANA) || of.equals(Character.UnicodeBlock.KATAKANA_PHONETIC_EXTENSIONS) || (codePoint >= 65382 && codePoint <= 65437) || (codePoint >= 65441 && codePoint <= 65500)) {
+                Character.UnicodeBlock block = Character.UnicodeBlock.of(codePoint);
+                if (block.equals(Character.UnicodeBlock.BOPOMOFO) || block.equals(Character.UnicodeBlock.BOPOMOFO_EXTENDED) || block.equals(Character.UnicodeBlock.CJK_COMPATIBILITY) || block.equals(Character.UnicodeBlock.CJK_COMPATIBILITY_IDEOGRAPHS) || block.equals(Character.UnicodeBlock.CJK_COMPATIBILITY_IDEOGRAPHS_SUPPLEMENT) || block.equals(Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS) || block.equals(Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS_EXTENSION_A) || block.equals(Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS_EXTENSION_B) || block.equals(Character.UnicodeBlock.ENCLOSED_CJK_LETTERS_AND_MONTHS) || block.equals(Character.UnicodeBlock.HANGUL_JAMO) || block.equals(Character.UnicodeBlock.HANGUL_SYLLABLES) || block.equals(Character.UnicodeBlock.HIRAGANA) || block.equals(Character.UnicodeBlock.KATAKANA) || block.equals(Character.UnicodeBlock.KATAKANA_PHONETIC_EXTENSIONS) || (codePoint >= 65382 && codePoint <= 65437) || (codePoint >= 65441 && codePoint <= 65500)) {
                     // Each CJK character is a word of its own.
-                    if (z2) {
-                        arrayList.add(new String(charArray, i2, i3 - i2));
+                    if (inWord) {
+                        words.add(new String(charArray, wordStart, offset - wordStart));
                     }
-                    arrayList.add(new String(charArray, i3, charCount));
-                    z2 = false;
+                    words.add(new String(charArray, offset, charCount));
+                    inWord = false;
                     continue;
                 }
             }
             // Letters, digits and the two listed character types extend a word. Anything else ends
             // it.
             if (Character.isLetterOrDigit(codePoint) || Character.getType(codePoint) == 6 || Character.getType(codePoint) == 8) {
-                if (false == z2) {
-                    i2 = i3;
+                if (false == inWord) {
+                    wordStart = offset;
                 }
-                z2 = true;
-            } else if (z && Character.charCount(codePoint) == 1 && Character.toChars(codePoint)[0] == '\'') {
-                if (false == z2) {
-                    i2 = i3;
+                inWord = true;
+            } else if (keepApostrophes && Character.charCount(codePoint) == 1 && Character.toChars(codePoint)[0] == '\'') {
+                if (false == inWord) {
+                    wordStart = offset;
                 }
-                z2 = true;
+                inWord = true;
             } else {
-                if (z2) {
-                    arrayList.add(new String(charArray, i2, i3 - i2));
+                if (inWord) {
+                    words.add(new String(charArray, wordStart, offset - wordStart));
                 }
-                z2 = false;
+                inWord = false;
             }
         }
         // Flushes a word that runs to the end of the string.
-        if (z2) {
-            arrayList.add(new String(charArray, i2, i3 - i2));
+        if (inWord) {
+            words.add(new String(charArray, wordStart, offset - wordStart));
         }
-        String[] strArr = new String[arrayList.size()];
-        while (i < arrayList.size()) {
-            strArr[i] = (String) arrayList.get(i);
-            i++;
+        String[] result = new String[words.size()];
+        while (index < words.size()) {
+            result[index] = (String) words.get(index);
+            index++;
         }
-        return strArr;
+        return result;
     }
 
-    public static void checkState(String str, boolean z) throws q11 {
-        if (!z) {
+    public static void checkState(String message, boolean condition) throws q11 {
+        if (!condition) {
             p91 ignored = r91.Y;
-            throw new q11(str, n82.g0);
+            throw new q11(message, n82.g0);
         }
     }
 
@@ -524,11 +524,11 @@ public abstract class AppHelpers {
      * count there, then returns to the end. Example: a header starting at 100 returns 108, and a
      * payload ending at 128 stores 20 at 104.
      */
-    public static void writeFieldSize(Parcel parcel, int i) {
-        int dataPosition = parcel.dataPosition();
-        parcel.setDataPosition(i - 4);
-        parcel.writeInt(dataPosition - i);
-        parcel.setDataPosition(dataPosition);
+    public static void writeFieldSize(Parcel parcel, int start) {
+        int end = parcel.dataPosition();
+        parcel.setDataPosition(start - 4);
+        parcel.writeInt(end - start);
+        parcel.setDataPosition(end);
     }
 
     public static void assertMainThread() {
@@ -545,19 +545,19 @@ public abstract class AppHelpers {
         return asFloatBuffer;
     }
 
-    public static void logDebug(String str, String str2, Object obj) {
-        String tagFor = tagFor(str);
+    public static void logDebug(String name, String message, Object arg) {
+        String tag = tagFor(name);
         // Logs only when the tag from tagFor is loggable at debug level. logError applies the same
         // check at error level.
-        if (Log.isLoggable(tagFor, 3)) {
-            Log.d(tagFor, String.format(str2, obj));
+        if (Log.isLoggable(tag, 3)) {
+            Log.d(tag, String.format(message, arg));
         }
     }
 
-    public static void logError(String str, String str2, Exception exc) {
-        String tagFor = tagFor(str);
-        if (Log.isLoggable(tagFor, 6)) {
-            Log.e(tagFor, str2, exc);
+    public static void logError(String name, String message, Exception exception) {
+        String tag = tagFor(name);
+        if (Log.isLoggable(tag, 6)) {
+            Log.e(tag, message, exception);
         }
     }
 
@@ -566,23 +566,23 @@ public abstract class AppHelpers {
         return new tb3(spec.a, spec.t);
     }
 
-    public static String tagFor(String str) {
-        String str2;
+    public static String tagFor(String name) {
+        String tag;
         // Before API 26 the tag is cut to 23 characters. The 9-character prefix leaves 14
         // characters for the name.
         if (Build.VERSION.SDK_INT < 26) {
-            str2 = "TRuntime.".concat(str);
-            if (str2.length() > 23) {
-                str2 = str2.substring(0, 23);
+            tag = "TRuntime.".concat(name);
+            if (tag.length() > 23) {
+                tag = tag.substring(0, 23);
             }
         } else {
-            str2 = "TRuntime.".concat(str);
+            tag = "TRuntime.".concat(name);
         }
-        return str2;
+        return tag;
     }
 
-    public static final boolean isBackwardCompatible(bt cameraDevices, String str) throws ma1 {
-        str.getClass();
+    public static final boolean isBackwardCompatible(bt cameraDevices, String cameraId) throws ma1 {
+        cameraId.getClass();
         cameraDevices.getClass();
         // On Robolectric builds the camera metadata is never read and the result is always true.
         if (ib1.c(Build.FINGERPRINT, "robolectric")) {
@@ -596,37 +596,37 @@ public abstract class AppHelpers {
             if (false) {
                 throw (CameraAccessException) null;
             }
-            wt.a(str);
-            iu metadata = o90.e(cameraDevices, str);
+            wt.a(cameraId);
+            iu metadata = o90.e(cameraDevices, cameraId);
             CameraCharacteristics.Key key = CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES;
             key.getClass();
-            int[] iArr = (int[]) ((qq) metadata).c(key);
+            int[] capabilities = (int[]) ((qq) metadata).c(key);
             // A camera that reports no capabilities counts as not backward compatible.
-            if (iArr == null) {
+            if (capabilities == null) {
                 return false;
             }
-            return cd.F(iArr, 0);
+            return cd.F(capabilities, 0);
         } catch (CameraAccessException e) {
             if (wi1.y()) {
-                Log.e("CXCP", "Error while accessing metadata for cameraID: ".concat(str), e);
+                Log.e("CXCP", "Error while accessing metadata for cameraID: ".concat(cameraId), e);
             }
             throw new ma1(e);
         }
     }
 
-    public static boolean hasEglExtension(String str) throws q11 {
-        EGLDisplay eGLDisplay = EGL14.eglGetDisplay(0);
+    public static boolean hasEglExtension(String extension) throws q11 {
+        EGLDisplay display = EGL14.eglGetDisplay(0);
         // The display must exist and initialize before the extension string is queried. Any EGL
         // error after that is thrown with its hex code.
-        checkState("No EGL display.", !eGLDisplay.equals(EGL14.EGL_NO_DISPLAY));
-        checkState("Error in eglInitialize.", EGL14.eglInitialize(eGLDisplay, new int[1], 0, new int[1], 0));
-        int eglGetError = EGL14.eglGetError();
-        if (eglGetError != 12288) {
-            throw new q11("Error in getDefaultEglDisplay, error code: 0x" + Integer.toHexString(eglGetError), r91.o(eglGetError));
+        checkState("No EGL display.", !display.equals(EGL14.EGL_NO_DISPLAY));
+        checkState("Error in eglInitialize.", EGL14.eglInitialize(display, new int[1], 0, new int[1], 0));
+        int error = EGL14.eglGetError();
+        if (error != 12288) {
+            throw new q11("Error in getDefaultEglDisplay, error code: 0x" + Integer.toHexString(error), r91.o(error));
         }
-        String eglQueryString = EGL14.eglQueryString(eGLDisplay, 12373);
+        String extensions = EGL14.eglQueryString(display, 12373);
         // Matching is by substring over the whole extension string, and a null string gives false.
-        return eglQueryString != null && eglQueryString.contains(str);
+        return extensions != null && extensions.contains(extension);
     }
 
     public static boolean isOnMainThread() {
