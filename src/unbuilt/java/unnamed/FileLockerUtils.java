@@ -27,8 +27,8 @@ import kk.document.DocChildListHiddenActivity;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * Out of the build: the library members R8 merged into FileLockerUtils (nothing in the program
- * calls them). The app part is src/main/java/unnamed/FileLockerUtils.java.
+ * Out of the build: the library members that share the FileLockerUtils class (nothing in the
+ * program calls them). The app part is src/main/java/unnamed/FileLockerUtils.java.
  */
 public abstract class FileLockerUtils {
 
@@ -89,8 +89,8 @@ public abstract class FileLockerUtils {
         return 100L;
     }
 
-    public static Context createThemedContext(Context context, AttributeSet attributeSet, int i, int i2) {
-        return applyThemeOverlays(context, attributeSet, i, i2, new int[0]);
+    public static Context createThemedContext(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        return applyThemeOverlays(context, attributeSet, defStyleAttr, defStyleRes, new int[0]);
     }
 
     /**
@@ -98,41 +98,41 @@ public abstract class FileLockerUtils {
      * exact overlay is not already the wrapper's theme. Nested views therefore do not stack the
      * same overlay twice.
      */
-    public static Context applyThemeOverlays(Context context, AttributeSet attributeSet, int i, int i2, int[] certainThemeOverlays) {
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, materialOverlayAttrs, i, i2);
-        int i3 = obtainStyledAttributes.getResourceId(0, 0);
-        obtainStyledAttributes.recycle();
-        boolean isAlreadyApplied = (context instanceof ThemeOverlayContext) && ((ThemeOverlayContext) context).themeResId == i3;
-        if (i3 == 0 || isAlreadyApplied) {
+    public static Context applyThemeOverlays(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes, int[] certainThemeOverlays) {
+        TypedArray overlayArray = context.obtainStyledAttributes(attributeSet, materialOverlayAttrs, defStyleAttr, defStyleRes);
+        int overlayId = overlayArray.getResourceId(0, 0);
+        overlayArray.recycle();
+        boolean isAlreadyApplied = (context instanceof ThemeOverlayContext) && ((ThemeOverlayContext) context).themeResId == overlayId;
+        if (overlayId == 0 || isAlreadyApplied) {
             return context;
         }
-        ThemeOverlayContext themeOverlayableContext = new ThemeOverlayContext(context, i3);
-        int[] iArr = new int[certainThemeOverlays.length];
+        ThemeOverlayContext themeOverlayableContext = new ThemeOverlayContext(context, overlayId);
+        int[] overlayIds = new int[certainThemeOverlays.length];
         if (certainThemeOverlays.length > 0) {
-            TypedArray obtainStyledAttributes2 = context.obtainStyledAttributes(attributeSet, certainThemeOverlays, i, i2);
-            for (int i4 = 0; i4 < certainThemeOverlays.length; i4++) {
-                iArr[i4] = obtainStyledAttributes2.getResourceId(i4, 0);
+            TypedArray extraArray = context.obtainStyledAttributes(attributeSet, certainThemeOverlays, defStyleAttr, defStyleRes);
+            for (int index = 0; index < certainThemeOverlays.length; index++) {
+                overlayIds[index] = extraArray.getResourceId(index, 0);
             }
-            obtainStyledAttributes2.recycle();
+            extraArray.recycle();
         }
         // The extra overlays are applied first. The view's own android:theme or theme is applied
         // last with force=true, so it overrides them.
-        for (int i5 = 0; i5 < certainThemeOverlays.length; i5++) {
-            if (iArr[i5] != 0) {
-                themeOverlayableContext.getTheme().applyStyle(iArr[i5], true);
+        for (int index = 0; index < certainThemeOverlays.length; index++) {
+            if (overlayIds[index] != 0) {
+                themeOverlayableContext.getTheme().applyStyle(overlayIds[index], true);
             }
         }
-        TypedArray obtainStyledAttributes3 = context.obtainStyledAttributes(attributeSet, themeAttrs);
-        int i6 = obtainStyledAttributes3.getResourceId(0, 0);
-        int i7 = obtainStyledAttributes3.getResourceId(1, 0);
-        obtainStyledAttributes3.recycle();
+        TypedArray themeArray = context.obtainStyledAttributes(attributeSet, themeAttrs);
+        int themeId = themeArray.getResourceId(0, 0);
+        int appThemeId = themeArray.getResourceId(1, 0);
+        themeArray.recycle();
         // android:theme (index 0 of themeAttrs) takes precedence. The app theme attribute is used
         // only when android:theme is unset.
-        if (i6 == 0) {
-            i6 = i7;
+        if (themeId == 0) {
+            themeId = appThemeId;
         }
-        if (i6 != 0) {
-            themeOverlayableContext.getTheme().applyStyle(i6, true);
+        if (themeId != 0) {
+            themeOverlayableContext.getTheme().applyStyle(themeId, true);
         }
         return themeOverlayableContext;
     }
@@ -150,31 +150,31 @@ public abstract class FileLockerUtils {
         ArrayList entries = new ArrayList(map.size());
         for (Map.Entry entry : map.entrySet()) {
             Object key = entry.getKey();
-            String key2 = key instanceof CameraCharacteristics.Key ? (String) ((CameraCharacteristics.Key) key).getName() : key instanceof CaptureRequest.Key ? (String) ((CaptureRequest.Key) key).getName() : key instanceof CaptureResult.Key ? (String) ((CaptureResult.Key) key).getName() : String.valueOf(key);
+            String keyName = key instanceof CameraCharacteristics.Key ? (String) ((CameraCharacteristics.Key) key).getName() : key instanceof CaptureRequest.Key ? (String) ((CaptureRequest.Key) key).getName() : key instanceof CaptureResult.Key ? (String) ((CaptureResult.Key) key).getName() : String.valueOf(key);
             Object value = entry.getValue();
-            String it;
+            String text;
             if (value instanceof Object[]) {
                 FormatContext formatContext = new FormatContext(3);
-                StringBuilder builder2 = new StringBuilder();
-                builder2.append("[");
+                StringBuilder arrayText = new StringBuilder();
+                arrayText.append("[");
                 int index = 0;
-                for (Object obj2 : (Object[]) value) {
-                    int index2 = index + 1;
+                for (Object element : (Object[]) value) {
+                    int next = index + 1;
                     if (index > 0) {
-                        builder2.append(", ");
+                        arrayText.append(", ");
                     }
-                    ValueFormatter.appendValue(builder2, obj2, formatContext);
-                    index = index2;
+                    ValueFormatter.appendValue(arrayText, element, formatContext);
+                    index = next;
                 }
-                builder2.append("]");
-                it = builder2.toString();
+                arrayText.append("]");
+                text = arrayText.toString();
             } else {
-                it = String.valueOf(value);
+                text = String.valueOf(value);
             }
-            entries.add(new CaptureRequestEntry(key2, it));
+            entries.add(new CaptureRequestEntry(keyName, text));
         }
-        for (CaptureRequestEntry it2 : (List<CaptureRequestEntry>) CollectionUtils.sortedCopy(entries, new ComparatorFactory(2))) {
-            builder.append("  " + StringTruncator.truncate(50, (String) it2.name) + ' ' + ((String) it2.value) + '\n');
+        for (CaptureRequestEntry entry : (List<CaptureRequestEntry>) CollectionUtils.sortedCopy(entries, new ComparatorFactory(2))) {
+            builder.append("  " + StringTruncator.truncate(50, (String) entry.name) + ' ' + ((String) entry.value) + '\n');
         }
     }
 
@@ -182,32 +182,32 @@ public abstract class FileLockerUtils {
      * Returns 2 when a decoder performance point covers the target, 1 when points exist but none
      * covers it, and 0 when no decoder reports points or the lookup throws.
      */
-    public static int getMaxVideoPerformance(boolean z) {
+    public static int getMaxVideoPerformance(boolean secure) {
         try {
             FormatBuilder formatBuilder = new FormatBuilder();
             formatBuilder.sampleMimeType = MimeTypeUtils.normalize("video/avc");
-            TrackFormat build = new TrackFormat(formatBuilder);
-            String str = build.codecs;
-            if (str != null) {
-                List decoderInfos = DecoderSelector.getDecoderInfos(str, z, false);
-                String alternateCodec = DecoderSelector.getAlternateCodec(build);
-                List emptyList = alternateCodec == null ? CodecInfoList.MISSING : DecoderSelector.getDecoderInfos(alternateCodec, z, false);
+            TrackFormat format = new TrackFormat(formatBuilder);
+            String codecs = format.codecs;
+            if (codecs != null) {
+                List decoderInfos = DecoderSelector.getDecoderInfos(codecs, secure, false);
+                String alternateCodec = DecoderSelector.getAlternateCodec(format);
+                List alternateInfos = alternateCodec == null ? CodecInfoList.MISSING : DecoderSelector.getDecoderInfos(alternateCodec, secure, false);
                 CodecInfoListBuilder listBuilder = ListBuilders.builder();
                 // Primary decoders are listed before those for the alternate codec, and the first
                 // decoder with any performance points decides the result.
                 listBuilder.addAll(decoderInfos);
-                listBuilder.addAll(emptyList);
-                CodecInfoList build2 = listBuilder.build();
-                for (int i = 0; i < build2.count; i++) {
-                    if (((CodecInfo) build2.get(i)).mediaCodecInfo != null) {
-                        MediaCodecInfo.VideoCapabilities videoCapabilities = ((CodecInfo) build2.get(i)).mediaCodecInfo.getVideoCapabilities();
+                listBuilder.addAll(alternateInfos);
+                CodecInfoList decoders = listBuilder.build();
+                for (int i = 0; i < decoders.count; i++) {
+                    if (((CodecInfo) decoders.get(i)).mediaCodecInfo != null) {
+                        MediaCodecInfo.VideoCapabilities videoCapabilities = ((CodecInfo) decoders.get(i)).mediaCodecInfo.getVideoCapabilities();
                         if (videoCapabilities != null) {
-                            List<MediaCodecInfo.VideoCapabilities.PerformancePoint> arr2 = videoCapabilities.getSupportedPerformancePoints();
-                            if (arr2 != null && !arr2.isEmpty()) {
+                            List<MediaCodecInfo.VideoCapabilities.PerformancePoint> performancePoints = videoCapabilities.getSupportedPerformancePoints();
+                            if (performancePoints != null && !performancePoints.isEmpty()) {
                                 PerformancePoints.ensureSupported();
                                 MediaCodecInfo.VideoCapabilities.PerformancePoint target = PerformancePoints.createTarget();
-                                for (int i4 = 0; i4 < arr2.size(); i4++) {
-                                    if (arr2.get(i4).covers(target)) {
+                                for (int index = 0; index < performancePoints.size(); index++) {
+                                    if (performancePoints.get(index).covers(target)) {
                                         return 2;
                                     }
                                 }
@@ -293,11 +293,11 @@ public abstract class FileLockerUtils {
      * then skipped as that many bytes; for example, a length of 5 skips 40 bits.
      */
     public static void skipLanguageTag(BitReader bitReader) throws BitstreamException {
-        int bits_1 = bitReader.readBits(6);
-        if (bits_1 < 2 || bits_1 > 42) {
-            throw BitstreamException.create(String.format("Invalid language tag bytes number: %d. Must be between 2 and 42.", Integer.valueOf(bits_1)));
+        int length = bitReader.readBits(6);
+        if (length < 2 || length > 42) {
+            throw BitstreamException.create(String.format("Invalid language tag bytes number: %d. Must be between 2 and 42.", Integer.valueOf(length)));
         }
-        bitReader.skipBits(bits_1 * 8);
+        bitReader.skipBits(length * 8);
     }
 
     /**
@@ -306,7 +306,7 @@ public abstract class FileLockerUtils {
      * consumes bits.
      */
     public static AudioHeader parseAudioHeader(BitReader bitReader) {
-        int bits_1 = bitReader.readBits(16);
+        int syncWord = bitReader.readBits(16);
         int frameSize = bitReader.readBits(16);
         int headerSize;
         // A 16-bit size of 65535 is an escape: the real size follows in 24 bits, and the header
@@ -317,11 +317,11 @@ public abstract class FileLockerUtils {
         } else {
             headerSize = 4;
         }
-        int bits_2 = frameSize + headerSize;
+        int totalSize = frameSize + headerSize;
         // When the leading 16-bit word is 44097, two more bytes are added to the size. With the
         // example above, that gives 106.
-        if (bits_1 == 44097) {
-            bits_2 += 2;
+        if (syncWord == 44097) {
+            totalSize += 2;
         }
         // A 2-bit value of 3 starts a variable-length run of 2-bit fields. The run continues while
         // the following flag bit is set.
@@ -330,41 +330,41 @@ public abstract class FileLockerUtils {
                 bitReader.readBits(2);
             } while (bitReader.readBit());
         }
-        int bits_3 = bitReader.readBits(10);
+        int sequenceCounter = bitReader.readBits(10);
         if (bitReader.readBit() && bitReader.readBits(3) > 0) {
             bitReader.skipBits(2);
         }
 
         // One bit selects the base rate: 48000 when set, 44100 when clear.
-        int i3 = bitReader.readBit() ? 48000 : 44100;
-        int bits_4 = bitReader.readBits(4);
-        int min;
+        int sampleRate = bitReader.readBit() ? 48000 : 44100;
+        int frameRateIndex = bitReader.readBits(4);
+        int sampleCount;
         // At 44100 only field value 13 has a table entry. At 48000, values 0..13 index the table.
         // Every other combination yields 0.
-        if (i3 == 44100 && bits_4 == 13) {
-            min = sampleRateTable[13];
-        } else if (i3 == 48000 && bits_4 < 14) {
-            min = sampleRateTable[bits_4];
+        if (sampleRate == 44100 && frameRateIndex == 13) {
+            sampleCount = sampleRateTable[13];
+        } else if (sampleRate == 48000 && frameRateIndex < 14) {
+            sampleCount = sampleRateTable[frameRateIndex];
             // The 10-bit count taken modulo 5 adds 1 to certain entries. For example, at 48000
             // with field 8 and count 7: 7 % 5 = 2, so the result is sampleRateTable[8] + 1 = 801.
-            int i4 = bits_3 % 5;
-            if (i4 == 1 || i4 == 3) {
-                if (bits_4 == 3 || bits_4 == 8) {
-                    min++;
+            int remainder = sequenceCounter % 5;
+            if (remainder == 1 || remainder == 3) {
+                if (frameRateIndex == 3 || frameRateIndex == 8) {
+                    sampleCount++;
                 }
-            } else if (i4 == 2) {
-                if (bits_4 == 8 || bits_4 == 11) {
-                    min++;
+            } else if (remainder == 2) {
+                if (frameRateIndex == 8 || frameRateIndex == 11) {
+                    sampleCount++;
                 }
-            } else if (i4 == 4) {
-                if (bits_4 == 3 || bits_4 == 8 || bits_4 == 11) {
-                    min++;
+            } else if (remainder == 4) {
+                if (frameRateIndex == 3 || frameRateIndex == 8 || frameRateIndex == 11) {
+                    sampleCount++;
                 }
             }
         } else {
-            min = 0;
+            sampleCount = 0;
         }
-        return new AudioHeader(i3, bits_2, min, false);
+        return new AudioHeader(sampleRate, totalSize, sampleCount, false);
     }
 
     /**
@@ -393,11 +393,11 @@ public abstract class FileLockerUtils {
     }
 
     /**
-     * Event type 2 is XmlPullParser.START_TAG. Checked parser exceptions are rethrown undeclared.
+     * Checked parser exceptions are rethrown undeclared.
      */
-    public static boolean isStartTagNamed(XmlPullParser xmlPullParser, String str) {
+    public static boolean isStartTagNamed(XmlPullParser xmlPullParser, String name) {
         try {
-            return xmlPullParser.getEventType() == 2 && xmlPullParser.getName().equals(str);
+            return xmlPullParser.getEventType() == XmlPullParser.START_TAG && xmlPullParser.getName().equals(name);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -407,9 +407,9 @@ public abstract class FileLockerUtils {
      * Returns the first attribute whose name matches exactly, case-sensitive, or null if there is
      * none.
      */
-    public static String getAttributeValueByName(XmlPullParser xmlPullParser, String str) {
+    public static String getAttributeValueByName(XmlPullParser xmlPullParser, String name) {
         for (int i = 0; i < xmlPullParser.getAttributeCount(); i++) {
-            if (xmlPullParser.getAttributeName(i).equals(str)) {
+            if (xmlPullParser.getAttributeName(i).equals(name)) {
                 return xmlPullParser.getAttributeValue(i);
             }
         }
@@ -451,12 +451,9 @@ public abstract class FileLockerUtils {
         }
     }
 
-    /**
-     * Event type 3 is XmlPullParser.END_TAG.
-     */
-    public static boolean checkAllowedDelimiter(XmlPullParser xmlPullParser, String str) {
+    public static boolean isEndTagNamed(XmlPullParser xmlPullParser, String name) {
         try {
-            return xmlPullParser.getEventType() == 3 && xmlPullParser.getName().equals(str);
+            return xmlPullParser.getEventType() == XmlPullParser.END_TAG && xmlPullParser.getName().equals(name);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -494,11 +491,11 @@ public abstract class FileLockerUtils {
      * Both bounds are inclusive. For example, checkInRange(5, 0, 3, "x") fails with "x is out of
      * range of [0, 3] (too high)".
      */
-    public static void checkInRange(int i, int i2, int i3, String str) {
-        if (i < i2) {
-            throw new IllegalArgumentException(str + " is out of range of [" + i2 + ", " + i3 + "] (too low)");
-        } else if (i > i3) {
-            throw new IllegalArgumentException(str + " is out of range of [" + i2 + ", " + i3 + "] (too high)");
+    public static void checkInRange(int value, int min, int max, String name) {
+        if (value < min) {
+            throw new IllegalArgumentException(name + " is out of range of [" + min + ", " + max + "] (too low)");
+        } else if (value > max) {
+            throw new IllegalArgumentException(name + " is out of range of [" + min + ", " + max + "] (too high)");
         }
     }
 
@@ -532,8 +529,8 @@ public abstract class FileLockerUtils {
         return (byte) value;
     }
 
-    public static void checkNonNegative(int i) {
-        if (i < 0) {
+    public static void checkNonNegative(int value) {
+        if (value < 0) {
             CoroutineErrors.failNoMessage();
         }
     }
@@ -541,28 +538,28 @@ public abstract class FileLockerUtils {
     /**
      * Checks only the first length elements and reports just the first null index.
      */
-    public static void checkNoNullElements(int length, Object[] objArr) {
+    public static void checkNoNullElements(int length, Object[] elements) {
         for (int i = 0; i < length; i++) {
-            if (objArr[i] == null) {
+            if (elements[i] == null) {
                 CoroutineErrors.fail("at index " + i);
                 return;
             }
         }
     }
 
-    public static void checkAllowed(String str, boolean z) throws ValidationException {
-        if (!z) {
-            throw ValidationException.create(null, str);
+    public static void checkAllowed(String message, boolean condition) throws ValidationException {
+        if (!condition) {
+            throw ValidationException.create(null, message);
         }
     }
 
-    public static void logError(DataSource errorReportable, Throwable th, String str) {
-        ErrorReporter.getInstance((Context) ContextUtil.unwrap(errorReportable)).report(th, str, ((Double) RemoteConfig.sampleRate.getValue()).floatValue());
+    public static void logError(DataSource errorReportable, Throwable error, String message) {
+        ErrorReporter.getInstance((Context) ContextUtil.unwrap(errorReportable)).report(error, message, ((Double) RemoteConfig.sampleRate.getValue()).floatValue());
     }
 
-    public static void checkNotNull(Object obj, String str) {
-        if (obj == null) {
-            CoroutineErrors.fail(str);
+    public static void checkNotNull(Object value, String message) {
+        if (value == null) {
+            CoroutineErrors.fail(message);
         }
     }
 
@@ -618,23 +615,23 @@ public abstract class FileLockerUtils {
         // Records which surface each stream will draw into. A single-stream group maps its only
         // stream to the group's surface. Streams of a shared group all map to the same group
         // surface. Streams whose group has no surface yet are left out.
-        for (StreamGroup streamGroup2 : (List<StreamGroup>) graph.streamGroups) {
-            if (streamGroup2.streams.size() == 1) {
-                Surface surface3 = (Surface) outputs.get(new StreamIdKey(streamGroup2.id));
-                if (surface3 != null) {
-                    groupToSurfaceMap.put(new OutputKey(((StreamInfo) CollectionUtils.singleElement(streamGroup2.streams)).id), surface3);
+        for (StreamGroup streamGroup : (List<StreamGroup>) graph.streamGroups) {
+            if (streamGroup.streams.size() == 1) {
+                Surface surface = (Surface) outputs.get(new StreamIdKey(streamGroup.id));
+                if (surface != null) {
+                    groupToSurfaceMap.put(new OutputKey(((StreamInfo) CollectionUtils.singleElement(streamGroup.streams)).id), surface);
                 }
             } else {
-                for (StreamInfo streamInfo : (List<StreamInfo>) streamGroup2.streams) {
+                for (StreamInfo streamInfo : (List<StreamInfo>) streamGroup.streams) {
                     StreamConfig streamConfig = (StreamConfig) configMap.get(streamInfo);
                     if (streamConfig == null) {
                         CoroutineErrors.error("Required value was null.");
                         return null;
                     }
                     OutputConfiguration outputConfig = (OutputConfiguration) streamToSurfaceMap.get(streamConfig);
-                    Surface surface4 = outputConfig != null ? outputConfig.getSurface() : (Surface) outputs.get(new StreamIdKey(streamGroup2.id));
-                    if (surface4 != null) {
-                        groupToSurfaceMap.put(new OutputKey(streamInfo.id), surface4);
+                    Surface groupSurface = outputConfig != null ? outputConfig.getSurface() : (Surface) outputs.get(new StreamIdKey(streamGroup.id));
+                    if (groupSurface != null) {
+                        groupToSurfaceMap.put(new OutputKey(streamInfo.id), groupSurface);
                     }
                 }
             }
@@ -643,107 +640,106 @@ public abstract class FileLockerUtils {
         // returned separately and never added to outputConfigs, so the session list and the
         // postview output stay disjoint.
         AndroidOutputConfig pendingPostviewOutput = null;
-        for (StreamConfig streamConfig2 : (List<StreamConfig>) graph.outputConfigs) {
-            List<StreamGroup> outputStreamGroups = streamConfig2.groups;
-            List outputConfiguredSurfaceTypes = streamConfig2.surfaceTypes;
-            ImageSource imageSourceObj = streamConfig2.imageSource;
-            Integer groupIdObj = streamConfig2.groupId;
-            String physicalCameraId = streamConfig2.physicalCameraId;
+        for (StreamConfig streamConfig : (List<StreamConfig>) graph.outputConfigs) {
+            List<StreamGroup> outputStreamGroups = streamConfig.groups;
+            List outputConfiguredSurfaceTypes = streamConfig.surfaceTypes;
+            ImageSource imageSourceObj = streamConfig.imageSource;
+            Integer groupIdObj = streamConfig.groupId;
+            String physicalCameraId = streamConfig.physicalCameraId;
             List availableSurfaces = new ArrayList();
-            for (StreamGroup streamGroup3 : outputStreamGroups) {
-                Surface surface5 = (Surface) outputs.get(new StreamIdKey(streamGroup3.id));
-                if (surface5 != null) {
-                    availableSurfaces.add(surface5);
+            for (StreamGroup streamGroup : outputStreamGroups) {
+                Surface surface = (Surface) outputs.get(new StreamIdKey(streamGroup.id));
+                if (surface != null) {
+                    availableSurfaces.add(surface);
                 }
             }
-            OutputConfiguration precreatedOutputConfiguration = (OutputConfiguration) streamToSurfaceMap.get(streamConfig2);
-            int i = -1;
-            String str;
+            OutputConfiguration precreatedOutputConfiguration = (OutputConfiguration) streamToSurfaceMap.get(streamConfig);
+            int outputGroupId = -1;
+            String physicalId;
             // A pre-created configuration is reused only when every one of its stream groups
             // already has a surface. Otherwise this throws and lists the missing groups.
             if (precreatedOutputConfiguration != null) {
                 if (availableSurfaces.size() != outputStreamGroups.size()) {
                     List missingStreamGroups = new ArrayList();
-                    for (Object obj : outputStreamGroups) {
-                        if (!outputs.containsKey(new StreamIdKey(((StreamGroup) obj).id))) {
-                            missingStreamGroups.add(obj);
+                    for (Object group : outputStreamGroups) {
+                        if (!outputs.containsKey(new StreamIdKey(((StreamGroup) group).id))) {
+                            missingStreamGroups.add(group);
                         }
                     }
-                    throw new IllegalStateException(("Surfaces are not yet available for " + streamConfig2 + "! Missing surfaces for " + missingStreamGroups + "!").toString());
+                    throw new IllegalStateException(("Surfaces are not yet available for " + streamConfig + "! Missing surfaces for " + missingStreamGroups + "!").toString());
                 }
                 outputConfigs.add(new AndroidOutputConfig(precreatedOutputConfiguration));
             } else if (imageSourceObj != null && availableSurfaces.size() != outputStreamGroups.size()) {
-                Size size = streamConfig2.size;
-                DataSpaceConfig dataSpace = streamConfig2.dataSpace;
-                StreamUseCaseConfig streamUseCase = streamConfig2.streamUseCase;
-                MirrorModeConfig mirrorMode = streamConfig2.mirrorMode;
+                Size size = streamConfig.size;
+                DataSpaceConfig dataSpace = streamConfig.dataSpace;
+                StreamUseCaseConfig streamUseCase = streamConfig.streamUseCase;
+                MirrorModeConfig mirrorMode = streamConfig.mirrorMode;
                 boolean hasSharedStreams = outputStreamGroups.size() > 1;
                 if (groupIdObj != null) {
-                    i = groupIdObj;
+                    outputGroupId = groupIdObj;
                 }
                 // A physical camera id is passed only when it differs from the logical camera id
                 // of this input. Otherwise null is passed. A missing group id becomes -1.
                 if (!Equality.areEqual(physicalCameraId, id)) {
-                    str = physicalCameraId;
+                    physicalId = physicalCameraId;
                 } else {
-                    str = null;
+                    physicalId = null;
                 }
-                AndroidOutputConfig outputConfig2 = OutputConfigFactory.create(null, null, imageSourceObj, dataSpace, streamUseCase, mirrorMode, outputConfiguredSurfaceTypes, size, hasSharedStreams, i, str, 2);
-                if (outputConfig2 == null) {
-                    Log.w("CXCP", "Failed to create AndroidOutputConfiguration for " + streamConfig2);
+                AndroidOutputConfig config = OutputConfigFactory.create(null, null, imageSourceObj, dataSpace, streamUseCase, mirrorMode, outputConfiguredSurfaceTypes, size, hasSharedStreams, outputGroupId, physicalId, 2);
+                if (config == null) {
+                    Log.w("CXCP", "Failed to create AndroidOutputConfiguration for " + streamConfig);
                 } else {
-                    outputConfigs.add(outputConfig2);
-                    for (Object obj2 : outputStreamGroups) {
-                        streamToConfigMap.put(new StreamIdKey(((StreamGroup) obj2).id), outputConfig2);
+                    outputConfigs.add(config);
+                    for (Object group : outputStreamGroups) {
+                        streamToConfigMap.put(new StreamIdKey(((StreamGroup) group).id), config);
                     }
                 }
             } else if (availableSurfaces.size() != outputStreamGroups.size()) {
-                List missingStreamGroups2 = new ArrayList();
-                for (Object obj4 : outputStreamGroups) {
-                    if (!outputs.containsKey(new StreamIdKey(((StreamGroup) obj4).id))) {
-                        missingStreamGroups2.add(obj4);
+                List missingStreamGroups = new ArrayList();
+                for (Object group : outputStreamGroups) {
+                    if (!outputs.containsKey(new StreamIdKey(((StreamGroup) group).id))) {
+                        missingStreamGroups.add(group);
                     }
                 }
-                throw new IllegalStateException(("Surfaces are not yet available for " + streamConfig2 + "! Missing surfaces for " + missingStreamGroups2 + "!").toString());
+                throw new IllegalStateException(("Surfaces are not yet available for " + streamConfig + "! Missing surfaces for " + missingStreamGroups + "!").toString());
             } else {
                 // All surfaces are present. The config is created on the first surface (mode 6),
                 // and then every available surface is added to it.
-                Surface surface6 = (Surface) CollectionUtils.firstElement(availableSurfaces);
-                DataSpaceConfig dataSpace2 = streamConfig2.dataSpace;
-                StreamUseCaseConfig streamUseCase2 = streamConfig2.streamUseCase;
-                MirrorModeConfig mirrorMode2 = streamConfig2.mirrorMode;
-                Size size2 = streamConfig2.size;
-                boolean hasSharedStreams2 = outputStreamGroups.size() > 1;
+                Surface firstSurface = (Surface) CollectionUtils.firstElement(availableSurfaces);
+                DataSpaceConfig dataSpace = streamConfig.dataSpace;
+                StreamUseCaseConfig streamUseCase = streamConfig.streamUseCase;
+                MirrorModeConfig mirrorMode = streamConfig.mirrorMode;
+                Size size = streamConfig.size;
+                boolean hasSharedStreams = outputStreamGroups.size() > 1;
                 if (groupIdObj != null) {
-                    i = groupIdObj;
+                    outputGroupId = groupIdObj;
                 }
                 if (!Equality.areEqual(physicalCameraId, id)) {
-                    str = physicalCameraId;
+                    physicalId = physicalCameraId;
                 } else {
-                    str = null;
+                    physicalId = null;
                 }
-                AndroidOutputConfig outputConfig3 = OutputConfigFactory.create(surface6, null, null, dataSpace2, streamUseCase2, mirrorMode2, outputConfiguredSurfaceTypes, size2, hasSharedStreams2, i, str, 6);
-                if (outputConfig3 == null) {
-                    Log.w("CXCP", "Failed to create AndroidOutputConfiguration for " + streamConfig2);
+                AndroidOutputConfig config = OutputConfigFactory.create(firstSurface, null, null, dataSpace, streamUseCase, mirrorMode, outputConfiguredSurfaceTypes, size, hasSharedStreams, outputGroupId, physicalId, 6);
+                if (config == null) {
+                    Log.w("CXCP", "Failed to create AndroidOutputConfiguration for " + streamConfig);
                 } else {
-                    for (Surface surface7 : (List<Surface>) CollectionUtils.asIterable(availableSurfaces)) {
-                        outputConfig3.addSurface(surface7);
+                    for (Surface surface : (List<Surface>) CollectionUtils.asIterable(availableSurfaces)) {
+                        config.addSurface(surface);
                     }
-                    AndroidOutputConfig outputConfig4 = outputConfig3;
                     // For a reprocessing input the postview group must exist in the graph, or the
                     // whole call returns null.
                     if (input.postviewKey != null) {
-                        StreamGroup streamGroup4 = (StreamGroup) graph.postviewMap.get(input.postviewKey);
-                        if (streamGroup4 == null) {
+                        StreamGroup postviewGroup = (StreamGroup) graph.postviewMap.get(input.postviewKey);
+                        if (postviewGroup == null) {
                             CoroutineErrors.error("Postview Stream in StreamGraph cannot be null for reprocessing request");
                             return null;
-                        } else if (pendingPostviewOutput == null && outputStreamGroups.contains(streamGroup4)) {
-                            pendingPostviewOutput = outputConfig4;
+                        } else if (pendingPostviewOutput == null && outputStreamGroups.contains(postviewGroup)) {
+                            pendingPostviewOutput = config;
                         } else {
-                            outputConfigs.add(outputConfig4);
+                            outputConfigs.add(config);
                         }
                     } else {
-                        outputConfigs.add(outputConfig4);
+                        outputConfigs.add(config);
                     }
                 }
             }
