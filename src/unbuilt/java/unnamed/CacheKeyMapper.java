@@ -5,8 +5,8 @@ public final class CacheKeyMapper implements Mapper {
 
    public final Owner owner;
 
-   public CacheKeyMapper(Owner owner, int i) {
-      this.kind = i;
+   public CacheKeyMapper(Owner owner, int kind) {
+      this.kind = kind;
       this.owner = owner;
    }
 

@@ -13,7 +13,7 @@ public final class CoverAnimationListener implements ValueAnimator.AnimatorUpdat
    }
 
    @Override
-   public final void onAnimationUpdate(ValueAnimator it) {
+   public final void onAnimationUpdate(ValueAnimator animation) {
       Object target = this.holder.target;
       View parentView = (View) ((BindingHolder) target).view.getParent();
       parentView.invalidate();

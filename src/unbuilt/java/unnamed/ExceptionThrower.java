@@ -73,8 +73,8 @@ public final class ExceptionThrower implements h80, Mapper, Marker {
         throw new IllegalStateException(message);
     }
 
-    public static void throwIllegalStateWithMessage(Object message, String s) {
-        throw new IllegalStateException(new StringBuilder(s).append(message).toString());
+    public static void throwIllegalStateWithMessage(Object message, String prefix) {
+        throw new IllegalStateException(new StringBuilder(prefix).append(message).toString());
     }
 
     public static void throwRemoteException() {

@@ -35,9 +35,9 @@ public final class FullScreenAdWrapper extends gb1 {
             if(false) {
                 throw (RemoteException) null;
             }
-            a94 adLoaderVar = this.adLoader;
-            if(adLoaderVar != null) {
-                adLoaderVar.F1(new tu1(maybeActivity));
+            a94 loader = this.adLoader;
+            if(loader != null) {
+                loader.F1(new tu1(maybeActivity));
                 return;
             }
 
@@ -54,13 +54,13 @@ public final class FullScreenAdWrapper extends gb1 {
             if(false) {
                 throw (RemoteException) null;
             }
-            a94 adLoaderVar = this.adLoader;
-            if(adLoaderVar != null) {
+            a94 loader = this.adLoader;
+            if(loader != null) {
                 request.m = this.loadTime;
                 ek6 adSize = this.adSize;
-                Context ctx = this.context;
+                Context context = this.context;
                 adSize.getClass();
-                adLoaderVar.J0(ek6.b(ctx, request), new av5(callback, this));
+                loader.J0(ek6.b(context, request), new av5(callback, this));
             }
         }
         catch(RemoteException e) {
