@@ -93,11 +93,11 @@ public final class ClippingSampleStream implements ed2 {
             formatHolder.Z = new lw0(buildUpon);
             return -5;
         }
-        final long endUs2 = this.clipper.k0;
+        final long endUs = this.clipper.k0;
         // The end counts as reached when a buffer's time is at or past endUs. It also counts when
         // nothing was read, the position from before the read was Long.MIN_VALUE and h0 is false.
         // The buffer is then cleared, flagged 4, and readingEnded is latched.
-        if (endUs2 != Long.MIN_VALUE && ((readData == -4 && decoderInputBuffer.i0 >= endUs2) || (readData == -3 && bufferedPositionUs == Long.MIN_VALUE && !decoderInputBuffer.h0))) {
+        if (endUs != Long.MIN_VALUE && ((readData == -4 && decoderInputBuffer.i0 >= endUs) || (readData == -3 && bufferedPositionUs == Long.MIN_VALUE && !decoderInputBuffer.h0))) {
             decoderInputBuffer.n();
             decoderInputBuffer.Y = 4;
             this.readingEnded = true;

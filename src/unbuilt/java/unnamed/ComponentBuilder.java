@@ -14,11 +14,11 @@ public final class ComponentBuilder {
      * android.content.Context.
      */
     public ComponentGraph build() {
-        Context context2 = this.context;
-        if (context2 != null) {
+        Context context = this.context;
+        if (context != null) {
             ComponentGraph graph = new ComponentGraph();
             graph.defaultProvider = ScopedProviders.of(BaseFactories.DEFAULT);
-            ContextFactory contextFactory = new ContextFactory(context2, 14);
+            ContextFactory contextFactory = new ContextFactory(context, 14);
             // contextFactory must be stored before it is read back below for the options factory
             // and the dialog builder.
             graph.contextFactory = contextFactory;

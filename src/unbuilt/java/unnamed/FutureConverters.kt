@@ -249,13 +249,13 @@ abstract class FutureConverters() {
                 if (orientation == 0) constraintWidget.n0 else constraintWidget.o0
             if (groupId != -1 && (group == null || groupId != group.b)) {
                 for (i in container.indices) {
-                    val t = container[i]
-                    if (t.b == groupId) {
+                    val candidate = container[i]
+                    if (candidate.b == groupId) {
                         if (group != null) {
-                            group.c(orientation, t)
+                            group.c(orientation, candidate)
                             container.remove(group)
                         }
-                        group = t
+                        group = candidate
                         break
                     }
                 }
@@ -285,9 +285,9 @@ abstract class FutureConverters() {
                     }
                     if (id != -1) {
                         for (i in container.indices) {
-                            val t = container[i]
-                            if (t.b == id) {
-                                group = t
+                            val candidate = container[i]
+                            if (candidate.b == id) {
+                                group = candidate
                                 break
                             }
                         }
