@@ -307,13 +307,13 @@ public abstract class AppHelpers {
         // Checking after every call makes the method throw at the first failing call. The
         // remaining parameters are then left unset.
         checkGlError();
-        GLES20.glTexParameteri(target, 10240, 9729);
+        GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
         checkGlError();
-        GLES20.glTexParameteri(target, 10241, 9729);
+        GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
         checkGlError();
-        GLES20.glTexParameteri(target, 10242, 33071);
+        GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
         checkGlError();
-        GLES20.glTexParameteri(target, 10243, 33071);
+        GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
         checkGlError();
     }
 
@@ -483,7 +483,7 @@ public abstract class AppHelpers {
             }
             // Letters, digits and the two listed character types extend a word. Anything else ends
             // it.
-            if (Character.isLetterOrDigit(codePoint) || Character.getType(codePoint) == 6 || Character.getType(codePoint) == 8) {
+            if (Character.isLetterOrDigit(codePoint) || Character.getType(codePoint) == Character.NON_SPACING_MARK || Character.getType(codePoint) == Character.COMBINING_SPACING_MARK) {
                 if (false == inWord) {
                     wordStart = offset;
                 }
@@ -549,14 +549,14 @@ public abstract class AppHelpers {
         String tag = tagFor(name);
         // Logs only when the tag from tagFor is loggable at debug level. logError applies the same
         // check at error level.
-        if (Log.isLoggable(tag, 3)) {
+        if (Log.isLoggable(tag, Log.DEBUG)) {
             Log.d(tag, String.format(message, arg));
         }
     }
 
     public static void logError(String name, String message, Exception exception) {
         String tag = tagFor(name);
-        if (Log.isLoggable(tag, 6)) {
+        if (Log.isLoggable(tag, Log.ERROR)) {
             Log.e(tag, message, exception);
         }
     }
@@ -615,16 +615,16 @@ public abstract class AppHelpers {
     }
 
     public static boolean hasEglExtension(String extension) throws q11 {
-        EGLDisplay display = EGL14.eglGetDisplay(0);
+        EGLDisplay display = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
         // The display must exist and initialize before the extension string is queried. Any EGL
         // error after that is thrown with its hex code.
         checkState("No EGL display.", !display.equals(EGL14.EGL_NO_DISPLAY));
         checkState("Error in eglInitialize.", EGL14.eglInitialize(display, new int[1], 0, new int[1], 0));
         int error = EGL14.eglGetError();
-        if (error != 12288) {
+        if (error != EGL14.EGL_SUCCESS) {
             throw new q11("Error in getDefaultEglDisplay, error code: 0x" + Integer.toHexString(error), r91.o(error));
         }
-        String extensions = EGL14.eglQueryString(display, 12373);
+        String extensions = EGL14.eglQueryString(display, EGL14.EGL_EXTENSIONS);
         // Matching is by substring over the whole extension string, and a null string gives false.
         return extensions != null && extensions.contains(extension);
     }
