@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.net.Uri
 import android.os.Build
@@ -156,20 +157,20 @@ class CopyTask : pr2, c01 {
                         // through scope.f0.m(null, false) and registers no callback.
                         request = null
                     } else {
-                        var builder = NetworkRequest.Builder().addCapability(12).addCapability(16)
-                            .removeCapability(15).removeCapability(13)
+                        var builder = NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+                            .removeCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VPN).removeCapability(NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED)
                         // The extra capability for TEMPORARILY_UNMETERED is added only on API 30
                         // and later. On older versions that type goes through the ordinal switch
                         // instead.
                         if (Build.VERSION.SDK_INT >= 30 && networkType == zt1.TEMPORARILY_UNMETERED) {
-                            request = builder.addCapability(25).build()
+                            request = builder.addCapability(NetworkCapabilities.NET_CAPABILITY_TEMPORARILY_NOT_METERED).build()
                         } else {
                             // Ordinals other than 2, 3 and 4 keep only the base capabilities set
                             // above.
                             when (networkType.ordinal) {
-                                2 -> builder = builder.addCapability(11)
-                                3 -> builder = builder.addCapability(18)
-                                4 -> builder = builder.addTransportType(0)
+                                2 -> builder = builder.addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED)
+                                3 -> builder = builder.addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_ROAMING)
+                                4 -> builder = builder.addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
                             }
                             request = builder.build()
                         }
