@@ -14,8 +14,8 @@ public final class ExecutorTask implements Runnable {
         switch (this.index) {
             case 0:
                 FragmentHost worker = this.target;
-                RemoteEventForwarder f = (RemoteEventForwarder) ((ProviderWrapper) worker.provider).forwarder;
-                f.dispatch(MessageFactory2.build(6, null, null));
+                RemoteEventForwarder forwarder = (RemoteEventForwarder) ((ProviderWrapper) worker.provider).forwarder;
+                forwarder.dispatch(MessageFactory2.build(6, null, null));
                 break;
             default:
                 FragmentHost host = this.target;

@@ -67,17 +67,17 @@ abstract class FutureConverters() {
 
         @JvmStatic
         fun modPow(
-            k: Int,
-            w: Long,
+            exponent: Int,
+            base: Long,
         ): Long {
-            if (k == 1) {
-                return w
+            if (exponent == 1) {
+                return base
             }
-            val half: Int = k shr 1
-            val intermediate: Long = w * w % 1073807359L
-            return if (k and 1 == 0) {
+            val half: Int = exponent shr 1
+            val intermediate: Long = base * base % 1073807359L
+            return if (exponent and 1 == 0) {
                 modPow(half, intermediate) % 1073807359L
-            } else modPow(half, intermediate) % 1073807359L * w % 1073807359L
+            } else modPow(half, intermediate) % 1073807359L * base % 1073807359L
         }
 
         @JvmStatic
