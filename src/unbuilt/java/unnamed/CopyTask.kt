@@ -2,11 +2,13 @@ package unnamed
 
 import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.net.Uri
 import android.os.Build
 import android.util.Log
 import android.view.InputEvent
+import android.view.View
 import android.webkit.MimeTypeMap
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.FileProvider
@@ -159,20 +161,20 @@ class CopyTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         // through scope.f0.m(null, false) and registers no callback.
                         request = null
                     } else {
-                        var builder = NetworkRequest.Builder().addCapability(12).addCapability(16)
-                            .removeCapability(15).removeCapability(13)
+                        var builder = NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+                            .removeCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VPN).removeCapability(NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED)
                         // The extra capability for TEMPORARILY_UNMETERED is added only on API 30
                         // and later. On older versions that type goes through the ordinal switch
                         // instead.
                         if (Build.VERSION.SDK_INT >= 30 && networkType == zt1.TEMPORARILY_UNMETERED) {
-                            request = builder.addCapability(25).build()
+                            request = builder.addCapability(NetworkCapabilities.NET_CAPABILITY_TEMPORARILY_NOT_METERED).build()
                         } else {
                             // Ordinals other than 2, 3 and 4 keep only the base capabilities set
                             // above.
                             when (networkType.ordinal) {
-                                2 -> builder = builder.addCapability(11)
-                                3 -> builder = builder.addCapability(18)
-                                4 -> builder = builder.addTransportType(0)
+                                2 -> builder = builder.addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED)
+                                3 -> builder = builder.addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_ROAMING)
+                                4 -> builder = builder.addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
                             }
                             request = builder.build()
                         }
@@ -818,17 +820,17 @@ class CopyTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                             val className = Thread.currentThread().stackTrace[3].className
                             Log.i(LogTag.build(6, 1, className, className, "."), "@@@@@@@@@@@@ " + "loading in SSIV")
                         }
-                        (binding.scaleImage as SubsamplingScaleImageView).visibility = 0
-                        (binding.photoView as PhotoView).visibility = 8
+                        (binding.scaleImage as SubsamplingScaleImageView).visibility = View.VISIBLE
+                        (binding.photoView as PhotoView).visibility = View.GONE
                         if (!item.isCorrupted) {
-                            (binding.messageText as MaterialTextView).visibility = 8
+                            (binding.messageText as MaterialTextView).visibility = View.GONE
                             val imagePath = Helpers.concat3(storagePath, "/.innogallerylocker/", item.fileName)
                             val imageView = binding.scaleImage as SubsamplingScaleImageView
                             val callback = PageLoadCallback(holder, 1)
                             // A failure in setImage is only printed. The click and state listeners
                             // below are still attached.
                             try {
-                                imageView.setOrientation(-1)
+                                imageView.setOrientation(SubsamplingScaleImageView.ORIENTATION_USE_EXIF)
                                 imageView.setImage(p81.a(imagePath))
                                 imageView.setOnImageEventListener(ImageEventAdapter(callback, 6))
                             } catch (e: Exception) {
@@ -842,7 +844,7 @@ class CopyTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                             imageView.m1 = null
                             imageView.n1 = null
                             imageView.o1 = null
-                            (binding.messageText as MaterialTextView).visibility = 0
+                            (binding.messageText as MaterialTextView).visibility = View.VISIBLE
                             (binding.messageText as MaterialTextView).text = activity.getString(R.string.corrupted_image)
                         }
                         (binding.scaleImage as SubsamplingScaleImageView).setOnClickListener(ViewerClickListener(activity, 4))
@@ -859,9 +861,9 @@ class CopyTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     val className = Thread.currentThread().stackTrace[3].className
                     Log.i(LogTag.build(6, 1, className, className, "."), "@@@@@@@@@@@@ " + "loading in Glide")
                 }
-                (binding.scaleImage as SubsamplingScaleImageView).visibility = 8
-                (binding.photoView as PhotoView).visibility = 0
-                (binding.messageText as MaterialTextView).visibility = 8
+                (binding.scaleImage as SubsamplingScaleImageView).visibility = View.GONE
+                (binding.photoView as PhotoView).visibility = View.VISIBLE
+                (binding.messageText as MaterialTextView).visibility = View.GONE
                 LockerHelper.loadImage(
                     activity, Helpers.concat3(storagePath, "/.innogallerylocker/", item.fileName),
                     binding.photoView as PhotoView, PageLoadCallback(holder, 0)

@@ -67,17 +67,17 @@ abstract class FutureConverters() {
 
         @JvmStatic
         fun modPow(
-            k: Int,
-            w: Long,
+            exponent: Int,
+            base: Long,
         ): Long {
-            if (k == 1) {
-                return w
+            if (exponent == 1) {
+                return base
             }
-            val half: Int = k shr 1
-            val intermediate: Long = w * w % 1073807359L
-            return if (k and 1 == 0) {
+            val half: Int = exponent shr 1
+            val intermediate: Long = base * base % 1073807359L
+            return if (exponent and 1 == 0) {
                 modPow(half, intermediate) % 1073807359L
-            } else modPow(half, intermediate) % 1073807359L * w % 1073807359L
+            } else modPow(half, intermediate) % 1073807359L * base % 1073807359L
         }
 
         @JvmStatic
@@ -249,13 +249,13 @@ abstract class FutureConverters() {
                 if (orientation == 0) constraintWidget.n0 else constraintWidget.o0
             if (groupId != -1 && (group == null || groupId != group.b)) {
                 for (i in container.indices) {
-                    val t = container[i]
-                    if (t.b == groupId) {
+                    val candidate = container[i]
+                    if (candidate.b == groupId) {
                         if (group != null) {
-                            group.c(orientation, t)
+                            group.c(orientation, candidate)
                             container.remove(group)
                         }
-                        group = t
+                        group = candidate
                         break
                     }
                 }
@@ -285,9 +285,9 @@ abstract class FutureConverters() {
                     }
                     if (id != -1) {
                         for (i in container.indices) {
-                            val t = container[i]
-                            if (t.b == id) {
-                                group = t
+                            val candidate = container[i]
+                            if (candidate.b == id) {
+                                group = candidate
                                 break
                             }
                         }
