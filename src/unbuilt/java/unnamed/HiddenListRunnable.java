@@ -15,16 +15,13 @@ public final class HiddenListRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int kind = this.kind;
-        ImageChildListHiddenActivity activity = this.activity;
         switch(kind) {
             case 1: {
-                int ignored = ImageChildListHiddenActivity.A0;
                 activity.A();
                 return;
             }
             default: {
-                ImageListBinding binding = activity.j0;
+                ImageListBinding binding = activity.binding;
                 if(binding == null) {
                     ib1.z("binding");
                     throw null;
