@@ -46,16 +46,6 @@ public final class ModuleProviderFactory implements ah6 {
 
     @Override
     public final Object c() {
-        final int caseId = this.caseId;
-        final bh6 appProvider = this.appProvider;
-        final zg6 contextProvider = this.contextProvider;
-        final zg6 settingsProvider = this.settingsProvider;
-        final fh6 configProvider = this.configProvider;
-        final zg6 storageProvider = this.storageProvider;
-        final fh6 coroutineProvider = this.coroutineProvider;
-        final fh6 logProvider = this.logProvider;
-        final jr4 clockProvider = this.clockProvider;
-        final fh6 executorProvider = this.executorProvider;
         switch (caseId) {
             case 0:
                 final ll4 appModule = (ll4) appProvider.a;

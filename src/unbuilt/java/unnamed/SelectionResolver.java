@@ -17,10 +17,9 @@ public final class SelectionResolver extends LambdaBase implements SingleArgFunc
     // the other case only looks it up while none is in progress.
     @Override
     public final Object invoke(Object obj) {
-        int i = this.index;
         UnitValue unit = UnitValue.INSTANCE;
         Object selected = null;
-        switch (i) {
+        switch (index) {
             case 0: {
                 ((BackEventInfo) obj).getClass();
                 CallbackList tabs = owner.callbacks;

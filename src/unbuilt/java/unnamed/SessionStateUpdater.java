@@ -20,8 +20,6 @@ public final class SessionStateUpdater implements Runnable {
 
     @Override
     public final void run() {
-        BinderSession session = this.session;
-        int newState = this.newState;
         synchronized (session.lock) {
             boolean started = session.started;
             // Only the first move into state 1 counts as the start

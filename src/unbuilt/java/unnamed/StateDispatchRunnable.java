@@ -34,8 +34,6 @@ public final class StateDispatchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final int caseId = this.caseId;
-        final co0 source = this.source;
         switch (caseId) {
             case 0:
                 cr0 holder = (cr0) source.Z;

@@ -142,43 +142,42 @@ public final class TaskDispatcher implements PermissionCallback, CompleterResolv
 
     @Override
     public void accept(Object obj) {
-        Object target_ = this.target;
         switch (kind) {
             case 8:
-                StatsListener statsListener = (StatsListener) target_;
+                StatsListener statsListener = (StatsListener) target;
                 ((PlaybackStats) obj).listener = statsListener;
                 break;
             case 9:
-                FrameCounters counters = (FrameCounters) target_;
+                FrameCounters counters = (FrameCounters) target;
                 ((PlaybackStats) obj).droppedFrames += counters.droppedCount;
                 ((PlaybackStats) obj).skippedFrames += counters.skippedCount;
                 break;
             // Any kind not listed here treats the target as a list of cues.
             default:
-                List list = (List) target_;
+                List list = (List) target;
                 PlayerListener cuesListener = (PlayerListener) obj;
                 cuesListener.onCues(list);
                 break;
             case 15:
-                CueBatch cueBatch = (CueBatch) target_;
+                CueBatch cueBatch = (CueBatch) target;
                 PlayerListener cueBatchListener = (PlayerListener) obj;
                 cueBatchListener.onCueBatch(cueBatch);
                 break;
             case 17:
-                PlaybackSettings settings = (PlaybackSettings) target_;
+                PlaybackSettings settings = (PlaybackSettings) target;
                 PlayerListener settingsListener = (PlayerListener) obj;
                 settingsListener.onSettingsChanged(settings);
                 break;
             case 16:
-                PlayerStateHolder stateHolder = (PlayerStateHolder) target_;
+                PlayerStateHolder stateHolder = (PlayerStateHolder) target;
                 ((PlayerListener) obj).onMediaInfoChanged(stateHolder.state.mediaInfo);
                 break;
             case 13:
-                MediaInfo mediaInfo = (MediaInfo) target_;
+                MediaInfo mediaInfo = (MediaInfo) target;
                 ((PlayerListener) obj).onMediaInfoChanged(mediaInfo);
                 break;
             case 14:
-                TrackState trackState = (TrackState) target_;
+                TrackState trackState = (TrackState) target;
                 ((PlayerListener) obj).onTracksChanged(trackState);
                 break;
             case 10:

@@ -14,8 +14,6 @@ public final class ValueSupplier implements ValueProvider
 
     @Override
     public final Object get() {
-        final int type = this.type;
-        final ComponentHolder module = this.module;
         switch (type) {
             default: {
                 return (NavigationTarget) module.navigationTarget;
