@@ -6,35 +6,33 @@ import android.animation.ValueAnimator;
 import android.view.View;
 
 public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
-    public final AnimatedViews holder;
+    public final AnimatedViews animatedViews;
     public final int mode;
 
-    public VisibilityAnimatorListener(AnimatedViews animatedViews, int i) {
-        this.mode = i;
-        this.holder = animatedViews;
+    public VisibilityAnimatorListener(AnimatedViews animatedViews, int mode) {
+        this.mode = mode;
+        this.animatedViews = animatedViews;
     }
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public void onAnimationEnd(Animator animator) {
-        int i = this.mode;
-        AnimatedViews animatedViews = this.holder;
-        switch (i) {
+        switch (mode) {
             case 0:
                 View view = animatedViews.first;
                 if (view != null) {
-                    view.setVisibility(4);
+                    view.setVisibility(View.INVISIBLE);
                 }
                 View view2 = animatedViews.second;
                 if (view2 != null) {
-                    view2.setVisibility(4);
+                    view2.setVisibility(View.INVISIBLE);
                 }
                 View view3 = animatedViews.third;
                 if (view3 != null) {
-                    view3.setVisibility(4);
+                    view3.setVisibility(View.INVISIBLE);
                 }
                 View view4 = animatedViews.fourth;
                 if (view4 != null) {
-                    view4.setVisibility(4);
+                    view4.setVisibility(View.INVISIBLE);
                     return;
                 }
                 return;
@@ -51,14 +49,14 @@ public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
             case 4:
                 View view5 = animatedViews.fifth;
                 if (view5 != null) {
-                    view5.setVisibility(4);
+                    view5.setVisibility(View.INVISIBLE);
                     return;
                 }
                 return;
             case 5:
                 View view6 = animatedViews.sixth;
                 if (view6 != null) {
-                    view6.setVisibility(4);
+                    view6.setVisibility(View.INVISIBLE);
                     return;
                 }
                 return;
@@ -67,9 +65,7 @@ public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationStart(Animator animator) {
-        int i = this.mode;
-        AnimatedViews animatedViews = this.holder;
-        switch (i) {
+        switch (mode) {
             case 0:
                 View view2 = animatedViews.animated;
                 if ((view2 instanceof AnimatedView) && !animatedViews.visible) {
@@ -87,19 +83,19 @@ public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
             case 1:
                 View view3 = animatedViews.first;
                 if (view3 != null) {
-                    view3.setVisibility(0);
+                    view3.setVisibility(View.VISIBLE);
                 }
                 View view4 = animatedViews.second;
                 if (view4 != null) {
-                    view4.setVisibility(0);
+                    view4.setVisibility(View.VISIBLE);
                 }
                 View view5 = animatedViews.third;
                 if (view5 != null) {
-                    view5.setVisibility(0);
+                    view5.setVisibility(View.VISIBLE);
                 }
                 View view6 = animatedViews.fourth;
                 if (view6 != null) {
-                    view6.setVisibility(animatedViews.visible ? 0 : 4);
+                    view6.setVisibility(animatedViews.visible ? View.VISIBLE : View.INVISIBLE);
                 }
                 View view7 = animatedViews.animated;
                 if ((view7 instanceof AnimatedView) && !animatedViews.visible) {
@@ -124,7 +120,7 @@ public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
             case 4:
                 View view8 = animatedViews.sixth;
                 if (view8 != null) {
-                    view8.setVisibility(0);
+                    view8.setVisibility(View.VISIBLE);
                     view8.setTranslationX(view8.getWidth());
                     view8.scrollTo(view8.getWidth(), 0);
                     return;
@@ -133,7 +129,7 @@ public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
             default:
                 View view9 = animatedViews.fifth;
                 if (view9 != null) {
-                    view9.setVisibility(0);
+                    view9.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
