@@ -31,11 +31,11 @@ public final class ProtoConfigMessage extends lc6
     }
     
     public final p56 getConfig() {
-        p56 default1;
-        if ((default1 = this.zzc) == null) {
-            default1 = p56.G();
+        p56 config;
+        if ((config = this.zzc) == null) {
+            config = p56.G();
         }
-        return default1;
+        return config;
     }
     
     public final xb6 getPayload() {
@@ -60,9 +60,7 @@ public final class ProtoConfigMessage extends lc6
         }
         if (b == 2) {
             final Object[] array = {"", "", "", ""};
-            final ProtoConfigMessage default_INSTANCE = ProtoConfigMessage.DEFAULT_INSTANCE;
-
-            return new pd6(default_INSTANCE, "", array);
+            return new pd6(ProtoConfigMessage.DEFAULT_INSTANCE, "", array);
         }
         if (b == 3) {
             return new ProtoConfigMessage();

@@ -15,26 +15,26 @@ public final class ProtoEmptyDefault extends wp6 {
 
     @Override
     public final Object f(int i) {
-        Object object2;
+        Object result;
         switch (i - 1) {
             case 0: {
-                object2 = (byte) 1;
+                result = (byte) 1;
                 break;
             }
             case 2: {
-                object2 = new br6(ProtoEmptyDefault.defaultInstance, "", null);
+                result = new br6(ProtoEmptyDefault.defaultInstance, "", null);
                 break;
             }
             case 3: {
-                object2 = new ProtoEmptyDefault();
+                result = new ProtoEmptyDefault();
                 break;
             }
             case 4: {
-                object2 = new ProtoEmptyDefaultBuilder(ProtoEmptyDefault.defaultInstance);
+                result = new ProtoEmptyDefaultBuilder(ProtoEmptyDefault.defaultInstance);
                 break;
             }
             case 5: {
-                object2 = ProtoEmptyDefault.defaultInstance;
+                result = ProtoEmptyDefault.defaultInstance;
                 break;
             }
             default: {
@@ -42,6 +42,6 @@ public final class ProtoEmptyDefault extends wp6 {
             }
         }
 
-        return object2;
+        return result;
     }
 }

@@ -44,42 +44,42 @@ public final class ProtoMessageDefault extends lc6 {
 
     @Override
     public final Object w(int i, lc6 defaultInstance) {
-        Object object2;
+        Object result;
         switch (MathUtils.toCase(i)) {
             case 0: {
-                object2 = (byte) 1;
+                result = (byte) 1;
                 break;
             }
             case 2: {
-                object2 = new pd6(ProtoMessageDefault.defaultInstance, "", new Object[]{"", ""});
+                result = new pd6(ProtoMessageDefault.defaultInstance, "", new Object[]{"", ""});
                 break;
             }
             case 3: {
-                object2 = new ProtoMessageDefault();
+                result = new ProtoMessageDefault();
                 break;
             }
             case 4: {
-                object2 = new ProtoMessageDefaultBuilder(ProtoMessageDefault.defaultInstance);
+                result = new ProtoMessageDefaultBuilder(ProtoMessageDefault.defaultInstance);
                 break;
             }
             case 5: {
-                object2 = ProtoMessageDefault.defaultInstance;
+                result = ProtoMessageDefault.defaultInstance;
                 break;
             }
             case 6: {
-                MessageParser parser1 = ProtoMessageDefault.parser;
-                if(parser1 != null) {
-                    object2 = parser1;
+                MessageParser current = ProtoMessageDefault.parser;
+                if(current != null) {
+                    result = current;
                 } else {
                     synchronized(ProtoMessageDefault.class) {
-                        parser1 = ProtoMessageDefault.parser;
-                        if(parser1 == null) {
-                            parser1 = new MessageFactory(ProtoMessageDefault.defaultInstance);
-                            ProtoMessageDefault.parser = parser1;
+                        current = ProtoMessageDefault.parser;
+                        if(current == null) {
+                            current = new MessageFactory(ProtoMessageDefault.defaultInstance);
+                            ProtoMessageDefault.parser = current;
                         }
                     }
 
-                    object2 = parser1;
+                    result = current;
                 }
 
                 break;
@@ -89,6 +89,6 @@ public final class ProtoMessageDefault extends lc6 {
             }
         }
 
-        return object2;
+        return result;
     }
 }

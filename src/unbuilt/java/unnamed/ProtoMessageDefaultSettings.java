@@ -31,12 +31,12 @@ public final class ProtoMessageDefaultSettings extends lc6 {
     }
 
     public final ConfigMessage getConfig() {
-        ConfigMessage defaultInstance1 = this.config;
-        if(defaultInstance1 == null) {
-            defaultInstance1 = ConfigMessage.getDefaultInstance();
+        ConfigMessage config = this.config;
+        if(config == null) {
+            config = ConfigMessage.getDefaultInstance();
         }
 
-        return defaultInstance1;
+        return config;
     }
 
     public final int getCount() {
@@ -49,43 +49,43 @@ public final class ProtoMessageDefaultSettings extends lc6 {
 
     @Override
     public final Object w(int i, lc6 defaultInstance) {
-        MessageParser parser1;
-        Object v1_1;
+        MessageParser current;
+        Object result;
         switch (MathUtils.toCase(i)) {
             case 0: {
-                v1_1 = (byte) 1;
+                result = (byte) 1;
                 break;
             }
             case 2: {
-                v1_1 = new pd6(ProtoMessageDefaultSettings.defaultInstance, "", new Object[]{"", "", "", ""});
+                result = new pd6(ProtoMessageDefaultSettings.defaultInstance, "", new Object[]{"", "", "", ""});
                 break;
             }
             case 3: {
-                v1_1 = new ProtoMessageDefaultSettings();
+                result = new ProtoMessageDefaultSettings();
                 break;
             }
             case 4: {
-                v1_1 = new ProtoMessageDefaultSettingsBuilder(ProtoMessageDefaultSettings.defaultInstance);
+                result = new ProtoMessageDefaultSettingsBuilder(ProtoMessageDefaultSettings.defaultInstance);
                 break;
             }
             case 5: {
-                v1_1 = ProtoMessageDefaultSettings.defaultInstance;
+                result = ProtoMessageDefaultSettings.defaultInstance;
                 break;
             }
             case 6: {
-                parser1 = ProtoMessageDefaultSettings.parser;
-                if(parser1 != null) {
-                    v1_1 = parser1;
+                current = ProtoMessageDefaultSettings.parser;
+                if(current != null) {
+                    result = current;
                 } else {
                     synchronized(ProtoMessageDefaultSettings.class) {
-                        parser1 = ProtoMessageDefaultSettings.parser;
-                        if(parser1 == null) {
-                            parser1 = new MessageFactory(ProtoMessageDefaultSettings.defaultInstance);
-                            ProtoMessageDefaultSettings.parser = parser1;
+                        current = ProtoMessageDefaultSettings.parser;
+                        if(current == null) {
+                            current = new MessageFactory(ProtoMessageDefaultSettings.defaultInstance);
+                            ProtoMessageDefaultSettings.parser = current;
                         }
                     }
 
-                    v1_1 = parser1;
+                    result = current;
                 }
 
                 break;
@@ -95,7 +95,7 @@ public final class ProtoMessageDefaultSettings extends lc6 {
             }
         }
 
-        return v1_1;
+        return result;
     }
 
     public final void setConfig(ConfigMessage config) {
