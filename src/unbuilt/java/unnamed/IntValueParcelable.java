@@ -19,9 +19,9 @@ public final class IntValueParcelable extends SafeParcelableBase
 
     @Override
     public final void writeToParcel(final Parcel parcel, final int flags) {
-        final int writeFieldHeader = AppHelpers.writeFieldHeader(parcel, 20293);
+        final int header = AppHelpers.writeFieldHeader(parcel, 20293);
         AppHelpers.writeIntPair(parcel, 2, 4);
         parcel.writeInt(this.value);
-        AppHelpers.writeFieldSize(parcel, writeFieldHeader);
+        AppHelpers.writeFieldSize(parcel, header);
     }
 }

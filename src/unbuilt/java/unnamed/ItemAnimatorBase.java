@@ -16,14 +16,14 @@ public abstract class ItemAnimatorBase
     public ArrayList pendingAnimations;
     
     public static void recycleViewHolderIfUnused(final e82 childViewHolderBase) {
-        final int j = childViewHolderBase.j;
+        final int flags = childViewHolderBase.j;
         if (!childViewHolderBase.g()) {
-            if ((j & 0x4) == 0x0) {
-                final RecyclerView r = childViewHolderBase.r;
-                if (r == null) {
+            if ((flags & 0x4) == 0x0) {
+                final RecyclerView owner = childViewHolderBase.r;
+                if (owner == null) {
                     return;
                 }
-                r.H(childViewHolderBase);
+                owner.H(childViewHolderBase);
             }
         }
     }
@@ -31,41 +31,41 @@ public abstract class ItemAnimatorBase
     public final void removeAnimatedView(final e82 childViewHolderBase) {
         final ob2 recyclerView = this.recyclerView;
         if (recyclerView != null) {
-            final RecyclerView recyclerView2 = (RecyclerView)recyclerView.Y;
-            final View a = childViewHolderBase.a;
-            boolean t = true;
+            final RecyclerView parent = (RecyclerView)recyclerView.Y;
+            final View itemView = childViewHolderBase.a;
+            boolean removed = true;
             childViewHolderBase.o(true);
             if (childViewHolderBase.h != null && childViewHolderBase.i == null) {
                 childViewHolderBase.h = null;
             }
             childViewHolderBase.i = null;
             if ((childViewHolderBase.j & 0x10) == 0x0) {
-                final sd0 h0 = recyclerView2.h0;
-                recyclerView2.j0();
-                final wk6 k0 = recyclerView2.k0;
-                final y10 y10 = (y10)k0.Z;
-                final ml5 ml5 = (ml5)k0.Y;
-                final int indexOfChild = ((RecyclerView)ml5.Y).indexOfChild(a);
+                final sd0 recycler = parent.h0;
+                parent.j0();
+                final wk6 childHelper = parent.k0;
+                final y10 y10 = (y10)childHelper.Z;
+                final ml5 ml5 = (ml5)childHelper.Y;
+                final int indexOfChild = ((RecyclerView)ml5.Y).indexOfChild(itemView);
                 if (indexOfChild == -1) {
                     // Not attached as a child: only drop it from the hidden views
-                    k0.I(a);
+                    childHelper.I(itemView);
                 }
                 else if (y10.R(indexOfChild)) {
                     y10.T(indexOfChild);
-                    k0.I(a);
+                    childHelper.I(itemView);
                     ml5.m(indexOfChild);
                 }
                 else {
-                    t = false;
+                    removed = false;
                 }
-                if (t) {
-                    final e82 k2 = RecyclerView.K(a);
-                    h0.o(k2);
-                    h0.l(k2);
+                if (removed) {
+                    final e82 viewHolder = RecyclerView.K(itemView);
+                    recycler.o(viewHolder);
+                    recycler.l(viewHolder);
                 }
-                recyclerView2.k0(!t);
-                if (!t && childViewHolderBase.k()) {
-                    recyclerView2.removeDetachedView(a, false);
+                parent.k0(!removed);
+                if (!removed && childViewHolderBase.k()) {
+                    parent.removeDetachedView(itemView, false);
                 }
             }
         }

@@ -12,7 +12,7 @@ public final class JsonAdParser implements o45
     
     @Override
     public final p45 a(final JSONObject jsonObject, final String s) throws qd5 {
-        final vd5 a = this.parserFactory.a(jsonObject, s);
-        return new p45(a, new j55(), s);
+        final vd5 parsed = this.parserFactory.a(jsonObject, s);
+        return new p45(parsed, new j55(), s);
     }
 }

@@ -20,41 +20,41 @@ public final class NativeAdImageProxy extends rd3 implements o54
     
     @Override
     public final int b() {
-        final Parcel i0 = this.I0(this.G0(), 5);
-        final int int1 = i0.readInt();
-        i0.recycle();
-        return int1;
+        final Parcel reply = this.I0(this.G0(), 5);
+        final int value = reply.readInt();
+        reply.recycle();
+        return value;
     }
     
     @Override
     public final Uri c() {
-        final Parcel i0 = this.I0(this.G0(), 2);
-        final Uri uri = (Uri)sy3.b(i0, Uri.CREATOR);
-        i0.recycle();
+        final Parcel reply = this.I0(this.G0(), 2);
+        final Uri uri = (Uri)sy3.b(reply, Uri.CREATOR);
+        reply.recycle();
         return uri;
     }
 
     @Override
     public final Map d() {
-        final Parcel i0 = this.I0(this.G0(), 6);
-        final HashMap map = i0.readHashMap(sy3.a);
-        i0.recycle();
+        final Parcel reply = this.I0(this.G0(), 6);
+        final HashMap map = reply.readHashMap(sy3.a);
+        reply.recycle();
         return map;
     }
 
     @Override
     public final double g() {
-        final Parcel i0 = this.I0(this.G0(), 3);
-        final double double1 = i0.readDouble();
-        i0.recycle();
-        return double1;
+        final Parcel reply = this.I0(this.G0(), 3);
+        final double value = reply.readDouble();
+        reply.recycle();
+        return value;
     }
     
     @Override
     public final int m() {
-        final Parcel i0 = this.I0(this.G0(), 4);
-        final int int1 = i0.readInt();
-        i0.recycle();
-        return int1;
+        final Parcel reply = this.I0(this.G0(), 4);
+        final int value = reply.readInt();
+        reply.recycle();
+        return value;
     }
 }

@@ -15,13 +15,13 @@ public final class OfflineUtilsProxy extends AidlProxyBase implements OfflineUti
 
    @Override
    public final void loadUrls(String[] urls, int[] values, Listener listener) {
-      Parcel params0 = obtainParcel();
+      Parcel data = obtainParcel();
       // The receiver reads urls, then values, then the listener. Reordering these writes would
       // misalign every field after them.
-      params0.writeStringArray(urls);
-      params0.writeIntArray(values);
-      ParcelWriter.writeBinder(params0, listener);
-      transact(params0, 5);
+      data.writeStringArray(urls);
+      data.writeIntArray(values);
+      ParcelWriter.writeBinder(data, listener);
+      transact(data, 5);
    }
 
    @Override
@@ -31,23 +31,23 @@ public final class OfflineUtilsProxy extends AidlProxyBase implements OfflineUti
 
    @Override
    public final void registerListener(Listener listener) {
-      Parcel params0 = obtainParcel();
-      ParcelWriter.writeBinder(params0, listener);
-      transact(params0, 4);
+      Parcel data = obtainParcel();
+      ParcelWriter.writeBinder(data, listener);
+      transact(data, 4);
    }
 
    @Override
    public final void openIntent(Intent intent) {
-      Parcel params0 = obtainParcel();
-      ParcelWriter.writeParcelable(params0, intent);
-      transact(params0, 1);
+      Parcel data = obtainParcel();
+      ParcelWriter.writeParcelable(data, intent);
+      transact(data, 1);
    }
 
    @Override
    public final void setCallbacks(Listener listener, Settings settings) {
-      Parcel params0 = obtainParcel();
-      ParcelWriter.writeBinder(params0, listener);
-      ParcelWriter.writeParcelable(params0, settings);
-      transact(params0, 6);
+      Parcel data = obtainParcel();
+      ParcelWriter.writeBinder(data, listener);
+      ParcelWriter.writeParcelable(data, settings);
+      transact(data, 6);
    }
 }

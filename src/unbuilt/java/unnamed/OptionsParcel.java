@@ -33,7 +33,7 @@ public final class OptionsParcel extends SafeParcelBase {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        int size = AppHelpers.writeFieldHeader(dest, 20293);
+        int header = AppHelpers.writeFieldHeader(dest, 20293);
         AppHelpers.writeIntPair(dest, 2, 4);
         dest.writeInt(this.isEnabled ? 1 : 0);
         AppHelpers.writeIntPair(dest, 3, 4);
@@ -51,6 +51,6 @@ public final class OptionsParcel extends SafeParcelBase {
         dest.writeInt(this.isDefault ? 1 : 0);
         AppHelpers.writeIntPair(dest, 10, 4);
         dest.writeInt(this.isSticky ? 1 : 0);
-        AppHelpers.writeFieldSize(dest, size);
+        AppHelpers.writeFieldSize(dest, header);
     }
 }

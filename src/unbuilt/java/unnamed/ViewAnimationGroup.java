@@ -50,9 +50,9 @@ public final class ViewAnimationGroup {
                     animator.d(updateCallback);
                 }
 
-                final View view2 = (View) animator.a.get();
-                if (view2 != null) {
-                    final ViewPropertyAnimator viewAnimator = view2.animate();
+                final View view = (View) animator.a.get();
+                if (view != null) {
+                    final ViewPropertyAnimator viewAnimator = view.animate();
                     viewAnimator.start();
                 }
             }

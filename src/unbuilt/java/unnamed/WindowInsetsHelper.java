@@ -10,13 +10,13 @@ public abstract class WindowInsetsHelper
         if (rootWindowInsets == null) {
             return null;
         }
-        final cb3 g = cb3.g(null, rootWindowInsets);
-        final za3 a = g.a;
-        a.u(g);
+        final cb3 insets = cb3.g(null, rootWindowInsets);
+        final za3 impl = insets.a;
+        impl.u(insets);
         final View rootView = view.getRootView();
-        a.d(rootView);
-        a.n(rootView);
-        a.o();
-        return g;
+        impl.d(rootView);
+        impl.n(rootView);
+        impl.o();
+        return insets;
     }
 }
