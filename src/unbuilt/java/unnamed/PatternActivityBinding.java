@@ -76,7 +76,7 @@ public final class PatternActivityBinding {
 
    public PatternActivityBinding(ResponseCache responseCache, NetworkStack networkStack) {
       // Responses are delivered through a Handler on the main looper. The four dispatcher slots
-      // match the fixed loop bound in start2.
+      // match the fixed loop bound in start.
       ModuleArgs mainDelivery = new ModuleArgs(new Handler(Looper.getMainLooper()));
       this.sequence = new AtomicInteger();
       this.currentRequests = new HashSet();
@@ -141,7 +141,7 @@ public final class PatternActivityBinding {
     * running. Each old worker gets quit set and is then interrupted, which wakes it if it is
     * blocked on a queue.
     */
-   public void start2() {
+   public void start() {
       CacheWorker cacheWorker = (CacheWorker)this.pendingResult;
       if (cacheWorker != null) {
          cacheWorker.quit = true;
@@ -182,7 +182,7 @@ public final class PatternActivityBinding {
     * The request is registered in currentRequests under that set's lock before it is queued.
     * Sequence numbers start at 1 for the first request.
     */
-   public void add2(QueuedRequest request) {
+   public void add(QueuedRequest request) {
       request.requestQueue = this;
       HashSet requests = (HashSet)this.currentRequests;
       synchronized(requests) {

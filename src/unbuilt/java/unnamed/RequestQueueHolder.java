@@ -18,37 +18,37 @@ public final class RequestQueueHolder {
         synchronized (lock) {
             if (requestQueue == null) {
 
-                PatternActivityBinding bind;
+                PatternActivityBinding queue;
                 FlagKeys.init(context);
 
                 if ((Boolean) SettingsRegistry.instance.flags.getValue(FlagKeys.useNetworkFlag)) {
-                    bind = NetworkRequestQueues.create(context);
+                    queue = NetworkRequestQueues.create(context);
                 } else {
                     NetworkCache cache = new NetworkCache(new wn2(22));
                     if3 stack = new if3(context.getApplicationContext(), 4);
                     NetworkAdapter adapter = new NetworkAdapter(stack);
-                    bind = new PatternActivityBinding(adapter, cache);
+                    queue = new PatternActivityBinding(adapter, cache);
 
-                    bind.start2();
+                    queue.start();
                 }
 
-                requestQueue = bind;
+                requestQueue = queue;
             }
         }
     }
 
     public final ResponseHolder sendRequest(int method, String targetUrl, HashMap headers, byte[] body) {
 
-        ResponseHolder resp = new ResponseHolder();
-        ErrorCallback cb = new ErrorCallback(this, targetUrl, resp);
+        ResponseHolder response = new ResponseHolder();
+        ErrorCallback errorCallback = new ErrorCallback(this, targetUrl, response);
 
         BaseTracer tracer = new BaseTracer();
 
-        RequestHolder rh = new RequestHolder(this, method, targetUrl, resp, cb, body, headers, tracer);
+        RequestHolder request = new RequestHolder(this, method, targetUrl, response, errorCallback, body, headers, tracer);
 
         if (BaseTracer.isEnabled()) {
             try {
-                Map headerMap = rh.getHeaders();
+                Map headerMap = request.getHeaders();
                 byte[] bodyBytes = body == null ? null : body;
 
                 if (BaseTracer.isEnabled()) {
@@ -63,8 +63,8 @@ public final class RequestQueueHolder {
             }
         }
 
-        requestQueue.add2(rh);
+        requestQueue.add(request);
 
-        return resp;
+        return response;
     }
 }
