@@ -7,7 +7,7 @@ import kk.imagelocker.ImageFragment;
 public final class ImageLoadContinuation extends y80
 {
     public ImageFragment fragment;
-    public GalleryItem slideshowState;
+    public GalleryItem item;
     public ImageView imageView;
     public Object result;
     public int continuationFlags;

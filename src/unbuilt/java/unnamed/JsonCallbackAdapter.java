@@ -6,37 +6,37 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class JsonCallbackAdapter implements q74 {
-    public final SettableFutureWrapper callback;
+    public final SettableFutureWrapper future;
     public final int kind;
 
-    public JsonCallbackAdapter(e74 callback, SettableFutureWrapper future) {
+    public JsonCallbackAdapter(e74 owner, SettableFutureWrapper future) {
         super();
         this.kind = 0;
-        this.callback = future;
-        Objects.requireNonNull(callback);
+        this.future = future;
+        Objects.requireNonNull(owner);
     }
 
-    public JsonCallbackAdapter(s94 callback, SettableFutureWrapper future) {
+    public JsonCallbackAdapter(s94 owner, SettableFutureWrapper future) {
         super();
         this.kind = 1;
-        this.callback = future;
+        this.future = future;
     }
 
     @Override
     public final void B(String msg) {
         switch(this.kind) {
             case 0: {
-                this.callback.setException(new CameraException(msg));
+                this.future.setException(new CameraException(msg));
                 return;
             }
             default: {
                 try {
                     if(msg == null) {
-                        this.callback.setException(new CameraException());
+                        this.future.setException(new CameraException());
                         return;
                     }
 
-                    this.callback.setException(new CameraException(msg));
+                    this.future.setException(new CameraException(msg));
                 }
                 catch(IllegalStateException ex) {
                 }
@@ -49,7 +49,7 @@ public final class JsonCallbackAdapter implements q74 {
     public final void b(JSONObject result) {
         switch(this.kind) {
             case 0: {
-                this.callback.setValue(result);
+                this.future.setValue(result);
                 return;
             }
             default: {
@@ -57,12 +57,12 @@ public final class JsonCallbackAdapter implements q74 {
                     if(false) {
                         throw (JSONException) null;
                     }
-                    this.callback.setValue(result);
+                    this.future.setValue(result);
                 }
                 catch(IllegalStateException ex) {
                 }
                 catch(JSONException e) {
-                    this.callback.setException(e);
+                    this.future.setException(e);
                 }
                 return;
             }

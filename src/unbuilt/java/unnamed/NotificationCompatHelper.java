@@ -47,7 +47,7 @@ public abstract class NotificationCompatHelper {
         return new Notification.Builder(context, channelId);
     }
 
-    public static void setBadgeIconTypeDefault(Notification.Builder builder) {
+    public static void setBadgeIconTypeNone(Notification.Builder builder) {
         builder.setBadgeIconType(Notification.BADGE_ICON_NONE);
     }
 

@@ -15,22 +15,22 @@ public final class ParametersRegistry {
         }
     }
 
-    public final synchronized void addParameters(String str, ky5 parameters) throws GeneralSecurityException {
-        if (this.parameters.containsKey(str)) {
-            if (!((ky5) this.parameters.get(str)).equals(parameters)) {
-                String valueOf = String.valueOf(this.parameters.get(str));
-                String valueOf2 = String.valueOf(parameters);
+    public final synchronized void addParameters(String name, ky5 parameters) throws GeneralSecurityException {
+        if (this.parameters.containsKey(name)) {
+            if (!((ky5) this.parameters.get(name)).equals(parameters)) {
+                String existing = String.valueOf(this.parameters.get(name));
+                String added = String.valueOf(parameters);
                 StringBuilder sb = new StringBuilder();
                 sb.append("Parameters object with name ");
-                sb.append(str);
+                sb.append(name);
                 sb.append(" already exists (");
-                sb.append(valueOf);
+                sb.append(existing);
                 sb.append("), cannot insert ");
-                sb.append(valueOf2);
+                sb.append(added);
                 throw new GeneralSecurityException(sb.toString());
             }
             return;
         }
-        this.parameters.put(str, parameters);
+        this.parameters.put(name, parameters);
     }
 }

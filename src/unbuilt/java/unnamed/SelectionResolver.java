@@ -22,8 +22,8 @@ public final class SelectionResolver extends LambdaBase implements SingleArgFunc
         switch (index) {
             case 0: {
                 ((BackEventInfo) obj).getClass();
-                CallbackList tabs = owner.callbacks;
-                ListIterator listIterator = tabs.listIterator(tabs.getSize());
+                CallbackList callbacks = owner.callbacks;
+                ListIterator listIterator = callbacks.listIterator(callbacks.getSize());
                 while (listIterator.hasPrevious()) {
                     Object element = listIterator.previous();
                     if (((BackCallback) element).isEnabled) {
@@ -42,8 +42,8 @@ public final class SelectionResolver extends LambdaBase implements SingleArgFunc
             default: {
                 ((BackEventInfo) obj).getClass();
                 if (owner.inProgressCallback == null) {
-                    CallbackList tabs = owner.callbacks;
-                    ListIterator listIterator = tabs.listIterator(tabs.getSize());
+                    CallbackList callbacks = owner.callbacks;
+                    ListIterator listIterator = callbacks.listIterator(callbacks.getSize());
                     while (listIterator.hasPrevious()) {
                         Object element = listIterator.previous();
                         if (((BackCallback) element).isEnabled) {

@@ -17,8 +17,8 @@ public class SettableFutureWrapper implements ListenableFuture {
     }
 
     @Override
-    public boolean cancel(final boolean b) {
-        return this.future.cancel(b);
+    public boolean cancel(final boolean mayInterruptIfRunning) {
+        return this.future.cancel(mayInterruptIfRunning);
     }
 
     @Override
@@ -27,8 +27,8 @@ public class SettableFutureWrapper implements ListenableFuture {
     }
 
     @Override
-    public final Object get(final long n, final TimeUnit timeUnit) {
-        return this.future.get(n, timeUnit);
+    public final Object get(final long timeout, final TimeUnit timeUnit) {
+        return this.future.get(timeout, timeUnit);
     }
 
     @Override

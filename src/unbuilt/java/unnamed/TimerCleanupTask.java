@@ -11,35 +11,35 @@ import java.util.TimerTask;
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
 
 public final class TimerCleanupTask extends TimerTask {
-   public final Object mode;
-   public final Timer target;
-   public final Object timer;
+   public final Object callbackOrSession;
+   public final Timer cancelTimer;
+   public final Object dialogOrArgs;
    public final int variant;
 
    public TimerCleanupTask(OmidContext context, AlertDialog dialog, Timer cancelTimer, SessionCallback callback) {
       super();
       this.variant = 0;
-      this.timer = dialog;
-      this.target = cancelTimer;
-      this.mode = callback;
+      this.dialogOrArgs = dialog;
+      this.cancelTimer = cancelTimer;
+      this.callbackOrSession = callback;
    }
 
    public TimerCleanupTask(WebAdSession session, ModuleArgs args, Timer cancelTimer) {
       super();
       this.variant = 1;
-      this.timer = args;
-      this.target = cancelTimer;
+      this.dialogOrArgs = args;
+      this.cancelTimer = cancelTimer;
       Objects.requireNonNull(session);
-      this.mode = session;
+      this.callbackOrSession = session;
    }
 
    @Override
    public final void run() {
       switch(this.variant) {
       case 0:
-         AlertDialog dialog = (AlertDialog)this.timer;
-         Timer cancelTimer = this.target;
-         SessionCallback callback = (SessionCallback)this.mode;
+         AlertDialog dialog = (AlertDialog)this.dialogOrArgs;
+         Timer cancelTimer = this.cancelTimer;
+         SessionCallback callback = (SessionCallback)this.callbackOrSession;
          dialog.dismiss();
          cancelTimer.cancel();
          if (callback != null) {
@@ -47,9 +47,9 @@ public final class TimerCleanupTask extends TimerTask {
          }
          break;
       default:
-         WebAdSession session = (WebAdSession)this.mode;
-         ModuleArgs args = (ModuleArgs)this.timer;
-         Timer sessionTimer = this.target;
+         WebAdSession session = (WebAdSession)this.callbackOrSession;
+         ModuleArgs args = (ModuleArgs)this.dialogOrArgs;
+         Timer sessionTimer = this.cancelTimer;
          WebView webView = session.webView;
          int state = WebViewUtils.state;
          if (!FeatureChecks.omidFeature.isSupported()) {
