@@ -52,37 +52,37 @@ public abstract class StringUtils {
      */
     public static void mergeOption(final tr1 optionsBuilder, final j60 options, final j60 options2, final qh optionKey) {
         if (Objects.equals(optionKey, d81.y)) {
-            final ba2 binding = (ba2) options2.g(optionKey, null);
-            final ba2 binding2 = (ba2) options.g(optionKey, null);
+            final ba2 preferred = (ba2) options2.g(optionKey, null);
+            final ba2 fallback = (ba2) options.g(optionKey, null);
             final i60 optionInfo = options2.N(optionKey);
-            ba2 binding3;
-            if (binding == null) {
-                binding3 = binding2;
+            ba2 merged;
+            if (preferred == null) {
+                merged = fallback;
             }
-            else if ((binding3 = binding) != null) {
-                if (binding2 != null) {
-                    final f21 target = binding2.a;
-                    final pn0 owner = binding2.b;
-                    final int flags = binding2.c;
-                    f21 target2;
-                    if ((target2 = binding.a) == null) {
-                        target2 = target;
+            else if ((merged = preferred) != null) {
+                if (fallback != null) {
+                    final f21 target = fallback.a;
+                    final pn0 owner = fallback.b;
+                    final int flags = fallback.c;
+                    f21 mergedTarget;
+                    if ((mergedTarget = preferred.a) == null) {
+                        mergedTarget = target;
                     }
-                    pn0 owner2;
-                    if ((owner2 = binding.b) == null) {
-                        owner2 = owner;
+                    pn0 mergedOwner;
+                    if ((mergedOwner = preferred.b) == null) {
+                        mergedOwner = owner;
                     }
-                    int flags2;
-                    if ((flags2 = binding.c) == 0) {
-                        flags2 = flags;
+                    int mergedFlags;
+                    if ((mergedFlags = preferred.c) == 0) {
+                        mergedFlags = flags;
                     }
-                    binding3 = new ba2(target2, owner2, flags2);
+                    merged = new ba2(mergedTarget, mergedOwner, mergedFlags);
                 }
                 else {
-                    binding3 = binding;
+                    merged = preferred;
                 }
             }
-            optionsBuilder.G(optionKey, optionInfo, binding3);
+            optionsBuilder.G(optionKey, optionInfo, merged);
             return;
         }
         optionsBuilder.G(optionKey, options2.N(optionKey), options2.l(optionKey));

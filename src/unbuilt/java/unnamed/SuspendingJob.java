@@ -354,8 +354,8 @@ public final class SuspendingJob extends pr2 implements c01 {
 					ky.w(obj);
 					List list = (List) this.arg;
 					dg2 cameraStatus = new dg2();
-					for (Object obj3 : list) {
-						cameraStatus.a(((b13) obj3).p);
+					for (Object element : list) {
+						cameraStatus.a(((b13) element).p);
 					}
 					// True only when the combined range's upper bound is above 30. For example, an
 					// upper bound of 30 gives false and 60 gives true.
@@ -366,10 +366,10 @@ public final class SuspendingJob extends pr2 implements c01 {
 				}
 				case 17: {
 					op sinkTarget = (op) this.arg;
-					qz1 cp = (qz1) this.receiver;
+					qz1 presenceSource = (qz1) this.receiver;
 					ky.w(obj);
 					try {
-						String[] cameraIdList = ((CameraManager) cp.l0).getCameraIdList();
+						String[] cameraIdList = ((CameraManager) presenceSource.l0).getCameraIdList();
 
 						ArrayList arrayList = new ArrayList<>();
 
@@ -387,28 +387,28 @@ public final class SuspendingJob extends pr2 implements c01 {
 						}
 
 						Log.d("PipePresenceSrc", "[FetchData] Refreshed camera list from hardware: " + arrayList);
-						// cp is updated before the sink on both success and failure. A failure of
-						// getCameraIdList gives an error and no list.
-						cp.e(null, arrayList);
+						// presenceSource is updated before the sink on both success and failure. A failure
+						// of getCameraIdList gives an error and no list.
+						presenceSource.e(null, arrayList);
 						sinkTarget.b(arrayList);
-					} catch (Exception e2) {
-						Log.e("PipePresenceSrc", "[FetchData] Failed to refresh camera list from hardware.", e2);
-						cp.e(e2, null);
-						sinkTarget.d(e2);
+					} catch (Exception e) {
+						Log.e("PipePresenceSrc", "[FetchData] Failed to refresh camera list from hardware.", e);
+						presenceSource.e(e, null);
+						sinkTarget.d(e);
 					}
 					return l03.a;
 				}
 				case 18: {
 					ky.w(obj);
 
-					Object obj4 = this.receiver;
+					Object element = this.receiver;
 
 					r26 fragmentHost = (r26) this.arg;
 					sc arrayDequeQueue = (sc) fragmentHost.h0;
 
 					// The element held in receiver is queued ahead of everything drained from the
 					// source.
-					arrayDequeQueue.addLast(obj4);
+					arrayDequeQueue.addLast(element);
 
 					ro queueSource = (ro) fragmentHost.g0;
 					Object next = queueSource.f();
@@ -458,9 +458,9 @@ public final class SuspendingJob extends pr2 implements c01 {
 
 					ky.w(obj);
 
-					gm2 lifecycleComponent2 = (gm2) this.arg;
+					gm2 otherComponent = (gm2) this.arg;
 
-					if (!(lifecycleComponent2 instanceof jc0) && !(lifecycleComponent2 instanceof ot0) && lifecycleComponent == lifecycleComponent2) {
+					if (!(otherComponent instanceof jc0) && !(otherComponent instanceof ot0) && lifecycleComponent == otherComponent) {
 						return true;
 					}
 					return false;
@@ -537,19 +537,19 @@ public final class SuspendingJob extends pr2 implements c01 {
 				default: {
 					ky.w(obj);
 
-					jc6 listBuilder2 = (rk5) ((vk5) this.receiver).s();
+					jc6 listBuilder = (rk5) ((vk5) this.receiver).s();
 
-					Collections.unmodifiableMap(((vk5) listBuilder2.Y).B());
+					Collections.unmodifiableMap(((vk5) listBuilder.Y).B());
 
 					qk5 keyValueEntry = (qk5) this.arg;
-					String key2 = keyValueEntry.D();
+					String key = keyValueEntry.D();
 
-					key2.getClass();
-					listBuilder2.b();
-					Map mutableEntries2 = ((vk5) listBuilder2.Y).E();
+					key.getClass();
+					listBuilder.b();
+					Map mutableEntries = ((vk5) listBuilder.Y).E();
 					// An entry with the same key replaces the one already stored.
-					mutableEntries2.put(key2, keyValueEntry);
-					return (vk5) listBuilder2.c();
+					mutableEntries.put(key, keyValueEntry);
+					return (vk5) listBuilder.c();
 				}
 			}
 		} catch (Throwable thrown) {

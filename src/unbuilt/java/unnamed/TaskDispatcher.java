@@ -262,11 +262,11 @@ public final class TaskDispatcher implements PermissionCallback, CompleterResolv
      * Posts the gzipped JSON batch; failures while opening or writing the request are
      * reported as status 500 or 400, failures while reading the response are thrown.
      */
-    public TransportResponse sendRequest(TransportRequest s) throws IOException {
+    public TransportResponse sendRequest(TransportRequest request) throws IOException {
 
         CctBackend backend = (CctBackend) target;
 
-        URL url = (URL) s.url;
+        URL url = (URL) request.url;
 
         String tag = AppHelpers.tagFor("CctTransportBackend");
 
@@ -288,7 +288,7 @@ public final class TaskDispatcher implements PermissionCallback, CompleterResolv
         connection.setRequestProperty("Content-Type", "application/json");
         connection.setRequestProperty("Accept-Encoding", "gzip");
 
-        String apiKey = (String) s.apiKey;
+        String apiKey = (String) request.apiKey;
         if (apiKey != null) {
             connection.setRequestProperty("X-Goog-Api-Key", apiKey);
         }
@@ -299,7 +299,7 @@ public final class TaskDispatcher implements PermissionCallback, CompleterResolv
                 try {
 
                     EncoderWrapper encoder = backend.dataEncoder;
-                    LogBatch batch = (LogBatch) s.body;
+                    LogBatch batch = (LogBatch) request.body;
 
                     BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(gzipOutputStream));
 
@@ -351,9 +351,9 @@ public final class TaskDispatcher implements PermissionCallback, CompleterResolv
 
         int responseCode = connection.getResponseCode();
         Integer num = responseCode;
-        String tag2 = AppHelpers.tagFor("CctTransportBackend");
-        if (Log.isLoggable(tag2, 4)) {
-            Log.i(tag2, String.format("Status Code: %d", num));
+        String statusTag = AppHelpers.tagFor("CctTransportBackend");
+        if (Log.isLoggable(statusTag, 4)) {
+            Log.i(statusTag, String.format("Status Code: %d", num));
         }
         AppHelpers.logDebug("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"));
         AppHelpers.logDebug("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"));
@@ -460,15 +460,14 @@ public final class TaskDispatcher implements PermissionCallback, CompleterResolv
     }
 
     public boolean onCommitContent(CommittedContent content, int flags, Bundle extras) {
-        int flags_ = flags;
-        Bundle extras_ = extras;
+        Bundle contentExtras = extras;
 
         AppCompatEditText appCompatEditText = (AppCompatEditText) target;
 
         if (Build.VERSION.SDK_INT >= 25) {
             // Flag bit 1 asks for a read-permission grant before the content is used; if the grant
             // fails, the content is rejected.
-            if ((flags_ & 1) != 0) {
+            if ((flags & 1) != 0) {
                 try {
                     ((CommittedContentImpl) content.impl).requestPermission();
                 } catch (Exception e) {
@@ -476,13 +475,13 @@ public final class TaskDispatcher implements PermissionCallback, CompleterResolv
                     return false;
                 }
                 Parcelable parcelable = (Parcelable) ((CommittedContentImpl) content.impl).unwrap();
-                if (extras_ == null) {
-                    extras_ = new Bundle();
+                if (contentExtras == null) {
+                    contentExtras = new Bundle();
                 } else {
                     // The caller's Bundle is copied rather than modified.
-                    extras_ = new Bundle(extras);
+                    contentExtras = new Bundle(extras);
                 }
-                extras_.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
+                contentExtras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
             }
         }
         CommittedContentImpl info = (CommittedContentImpl) content.impl;
@@ -504,7 +503,7 @@ public final class TaskDispatcher implements PermissionCallback, CompleterResolv
 
 
         builder.setData(linkUri);
-        builder.setExtras(extras_);
+        builder.setExtras(contentExtras);
         // True only when performReceiveContent returns null.
         return WeakViewTags.performReceiveContent(appCompatEditText, builder.build()) == null;
     }
