@@ -47,60 +47,60 @@ class MediaAdapter : BaseRecyclerAdapter<Any, ChildViewHolderBase>{
     override fun onBindViewHolder(holder: ChildViewHolderBase, position: Int) {
       when(viewType){
           0->{
-              val m = this.getItem(position) as (GalleryItem);
+              val item = this.getItem(position) as (GalleryItem);
               if (selectable) {
                   holder as SelectableChildViewHolder
-                  val adp = holder.parentAdapter;
-                  val main = adp.host as (ImageChildListActivity);
+                  val adapter = holder.parentAdapter;
+                  val activity = adapter.host as (ImageChildListActivity);
                   val binding = holder.itemBinding;
 
                   FileLockerUtils.loadFileThumbnail(
-                      main,
-                      m,
+                      activity,
+                      item,
                       binding.primaryView as AppCompatImageView,
-                      main.showImages
+                      activity.showImages
                   )
-                  holder.updateSelectionState(m);
+                  holder.updateSelectionState(item);
 
 
                   (binding.rootLayout as ConstraintLayout).setOnClickListener(
-                      ItemClickListener(holder,main,m,2)
+                      ItemClickListener(holder,activity,item,2)
                   )
               } else {
                   holder as ChildViewHolder
 
-                  val adp = holder.parentAdapter;
-                  val main = adp.host as (ImageChildListActivity);
+                  val adapter = holder.parentAdapter;
+                  val activity = adapter.host as (ImageChildListActivity);
                   val binding = holder.itemBinding;
 
                   (binding.nameText as MaterialTextView).apply {
-                      text = main.formatTitle(m.name)
+                      text = activity.formatTitle(item.name)
                       isSelected = true;
                   }
-                  (binding.sizeText as MaterialTextView).text  = AppHelpers.formatFileSize(main, m.size);
+                  (binding.sizeText as MaterialTextView).text  = AppHelpers.formatFileSize(activity, item.size);
                   FileLockerUtils.loadFileThumbnail(
-                      main,
-                      m,
+                      activity,
+                      item,
                       binding.thumbnail as AppCompatImageView,
-                      main.showImages
+                      activity.showImages
                   )
-                  holder.updateSelectionState(m);
+                  holder.updateSelectionState(item);
 
                   (binding.rootLayout as RelativeLayout).setOnClickListener(
-                      ItemClickListener(holder,main,m,3)
+                      ItemClickListener(holder,activity,item,3)
                   )
               }
           }
           1->{
-              val  m = this.getItem(position) as (GalleryItem);
+              val  item = this.getItem(position) as (GalleryItem);
               if (selectable) {
                   holder as ImageChildViewHolder
                   val  binding = holder.itemBinding;
-                  val  adp = holder.parentAdapter;
+                  val  adapter = holder.parentAdapter;
                   // Cancel the job left from this holder's previous item first; otherwise a late
                   // load could write the old thumbnail into the reused view.
                   holder.selectionState?.cancel();
-                  val  imageChild = adp.host as (ImageChildListHiddenActivity);
+                  val  imageChild = adapter.host as (ImageChildListHiddenActivity);
                   val  image  = binding.primaryView as AppCompatImageView;
                   val  root = binding.rootLayout as ConstraintLayout;
                   // Clear before the new load starts, so the reused view never shows the previous
@@ -112,15 +112,15 @@ class MediaAdapter : BaseRecyclerAdapter<Any, ChildViewHolderBase>{
                   // Launched in the host's lifecycleScope, so it stops with the host. The job is
                   // kept on the holder so rebinding or recycling can cancel it.
                   holder.selectionState = imageChild.lifecycleScope.launch(Dispatchers.Main) {
-                      imageChild.loadThumbnail(m, holder)
+                      imageChild.loadThumbnail(item, holder)
                   }
-                  holder.updateSelectionState(m);
+                  holder.updateSelectionState(item);
 
                   root.setOnClickListener(
-                      ItemClickListener(holder,imageChild,m,4)
+                      ItemClickListener(holder,imageChild,item,4)
                   )
                   root.setOnLongClickListener(
-                      ItemLongClickListener(holder,imageChild,m,1)
+                      ItemLongClickListener(holder,imageChild,item,1)
                   )
               } else {
                   holder as HiddenChildViewHolder
@@ -129,7 +129,7 @@ class MediaAdapter : BaseRecyclerAdapter<Any, ChildViewHolderBase>{
                   val  root= binding.rootLayout as RelativeLayout;
                   val  imageChild = holder.parentAdapter.host as (ImageChildListHiddenActivity);
                   (binding.nameText as MaterialTextView).apply {
-                      text = imageChild.formatTitle(m.name);
+                      text = imageChild.formatTitle(item.name);
                       isSelected = true;
                   }
                   // Same cancel-then-clear order as the selectable branch, for the same reason.
@@ -139,15 +139,15 @@ class MediaAdapter : BaseRecyclerAdapter<Any, ChildViewHolderBase>{
                       binding.thumbnail as AppCompatImageView
                   )
                   holder.selectionState = imageChild.lifecycleScope.launch(Dispatchers.Main) {
-                      imageChild.loadThumbnail(m, holder)
+                      imageChild.loadThumbnail(item, holder)
                   }
-                  holder.updateSelectionState(m);
+                  holder.updateSelectionState(item);
 
                   root.setOnClickListener(
-                      ItemClickListener(holder,imageChild,m,5)
+                      ItemClickListener(holder,imageChild,item,5)
                   )
                   root.setOnLongClickListener(
-                      ItemLongClickListener(holder,imageChild,m,2)
+                      ItemLongClickListener(holder,imageChild,item,2)
                   )
               }
           }
@@ -187,10 +187,9 @@ class MediaAdapter : BaseRecyclerAdapter<Any, ChildViewHolderBase>{
         parent: ViewGroup,
         viewType : Int
     ): ChildViewHolderBase {
-        val adp  = this.host;
         when(this.viewType){
             0->{
-                val  activity = adp as (ImageChildListActivity);
+                val  activity = host as (ImageChildListActivity);
                 return if (selectable) SelectableChildViewHolder(this,
                     ImageChildBinding.inflateChildItem(activity.layoutInflater, parent)
                 ) else ChildViewHolder(this,
@@ -201,7 +200,7 @@ class MediaAdapter : BaseRecyclerAdapter<Any, ChildViewHolderBase>{
                 )
             }
             1->{
-                val  imageChild = adp as (ImageChildListHiddenActivity);
+                val  imageChild = host as (ImageChildListHiddenActivity);
                 return if (selectable) ImageChildViewHolder(this,
                     ImageChildBinding.inflateChildItem(imageChild.layoutInflater, parent)
                 ) else HiddenChildViewHolder(this,
@@ -225,14 +224,14 @@ class MediaAdapter : BaseRecyclerAdapter<Any, ChildViewHolderBase>{
                when(holder){
                    is ImageChildViewHolder ->{
                        holder.selectionState?.cancel();
-                       val  adp = holder.parentAdapter;
-                       val  activity = adp.host as (ImageChildListHiddenActivity);
+                       val  adapter = holder.parentAdapter;
+                       val  activity = adapter.host as (ImageChildListHiddenActivity);
                        FileLockerUtils.clearImage(activity, holder.itemBinding.primaryView as AppCompatImageView)
                    }
                    is HiddenChildViewHolder ->{
                        holder.selectionState?.cancel();
-                       val  adp = holder.parentAdapter;
-                       val  activity = adp.host as (ImageChildListHiddenActivity);
+                       val  adapter = holder.parentAdapter;
+                       val  activity = adapter.host as (ImageChildListHiddenActivity);
                        FileLockerUtils.clearImage(activity, holder.itemBinding.thumbnail as AppCompatImageView)
                    }
                }

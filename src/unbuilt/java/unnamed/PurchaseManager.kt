@@ -140,70 +140,70 @@ class PurchaseManager : MediaOutputSink, TrackEntryFactory, TrackOutputSink {
         (payload as TrackOutputSink).onPause()
         if (this.flag) {
             val sparseArray = this.store as SparseArray<TranscodingSinkTrack>
-            for (i2 in 0 until sparseArray.size()) sparseArray.valueAt(i2).tracksEnded = true
+            for (index in 0 until sparseArray.size()) sparseArray.valueAt(index).tracksEnded = true
         }
     }
 
-    override fun createWrappedTrack(i: Int, i2: Int): SinkTrack {
+    override fun createWrappedTrack(id: Int, trackType: Int): SinkTrack {
         val output = this.payload as TrackOutputSink
-        if (i2 != 3 && i2 != 5) {
+        if (trackType != 3 && trackType != 5) {
             this.flag = true
         }
-        if (i2 != 3) {
-            return output.createWrappedTrack(i, i2)
+        if (trackType != 3) {
+            return output.createWrappedTrack(id, trackType)
         } else {
             val sparseArray = this.store as SparseArray<TranscodingSinkTrack>
-            var trackOutput = sparseArray.get(i)
+            var trackOutput = sparseArray.get(id)
             return if (trackOutput != null) trackOutput else {
                 trackOutput =
                 TranscodingSinkTrack(
-                    output.createWrappedTrack(i, 3),
+                    output.createWrappedTrack(id, 3),
                     this.helper as SinkSubtitleParserSource
                 )
-                sparseArray.put(i, trackOutput)
+                sparseArray.put(id, trackOutput)
                 trackOutput
             }
         }
     }
 
-    override fun createWrappedOutput(i: Int, i2: Int): OutputTrack {
+    override fun createWrappedOutput(id: Int, trackType: Int): OutputTrack {
         val sparseArray = this.store as SparseArray<TranscodingOutputTrack>
         val output = this.payload as MediaOutputSink
-        if (i2 != 3 && i2 != 5) {
+        if (trackType != 3 && trackType != 5) {
             this.flag = true
         }
-        if (i2 != 3) {
-            return output.createWrappedOutput(i, i2)
+        if (trackType != 3) {
+            return output.createWrappedOutput(id, trackType)
         } else {
-            var outputTrack = sparseArray.get(i)
+            var outputTrack = sparseArray.get(id)
             return if (outputTrack != null) outputTrack else {
                 outputTrack =
                 TranscodingOutputTrack(
-                    output.createWrappedOutput(i, i2),
+                    output.createWrappedOutput(id, trackType),
                     this.helper as SubtitleParserSource
                 )
-                sparseArray.put(i, outputTrack)
+                sparseArray.put(id, outputTrack)
                 outputTrack
             }
         }
     }
 
-    override fun buildSequence(i: Int, mz: MediaTrackGroup, iArr: IntArray): FrozenSequence {
+    override fun buildSequence(rendererIndex: Int, group: MediaTrackGroup, trackSupport: IntArray): FrozenSequence {
         val host = this.payload as TrackSelectorHost
         val params = this.helper as SelectionParams
         val channelFilter = ChannelCountFilter(host, params)
-        val rendererSupport = (this.store as IntArray)[i]
+        val rendererSupport = (this.store as IntArray)[rendererIndex]
         Checks.checkNonnegative(4, "initialCapacity")
         var entries = arrayOfNulls<Any>(4)
         var count = 0
         var trackIndex = 0
-        while (trackIndex < mz.length) {
+        while (trackIndex < group.length) {
             val entry = AudioTrackEntry(
-                i,
-                mz,
+                rendererIndex,
+                group,
                 trackIndex,
                 params,
-                iArr[trackIndex],
+                trackSupport[trackIndex],
                 this.flag,
                 channelFilter
             )
@@ -223,7 +223,7 @@ class PurchaseManager : MediaOutputSink, TrackEntryFactory, TrackOutputSink {
         val sparseArray = this.store as SparseArray<TranscodingOutputTrack>
         (this.payload as MediaOutputSink).onResume()
         if (this.flag) {
-            for (i2 in 0 until sparseArray.size()) sparseArray.valueAt(i2).tracksEnded = true
+            for (index in 0 until sparseArray.size()) sparseArray.valueAt(index).tracksEnded = true
         }
     }
 
@@ -236,27 +236,27 @@ class PurchaseManager : MediaOutputSink, TrackEntryFactory, TrackOutputSink {
     }
 
     fun buildCustomTabIntent(): CustomTabLaunch {
-        val intent1 = this.payload as Intent
-        if (!intent1.hasExtra("android.support.customtabs.extra.SESSION")) {
+        val intent = this.payload as Intent
+        if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
             val extras = Bundle()
             extras.putBinder("android.support.customtabs.extra.SESSION", null as IBinder?)
-            intent1.putExtras(extras)
+            intent.putExtras(extras)
         }
-        intent1.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", this.flag)
-        intent1.putExtras(Bundle())
-        intent1.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0)
+        intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", this.flag)
+        intent.putExtras(Bundle())
+        intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0)
         if (Build.VERSION.SDK_INT >= 24) {
             val languages =
                 BrowserLocales.defaultLocaleList()
             if (!TextUtils.isEmpty(languages)) {
 
                 val headers: Bundle
-                if (intent1.hasExtra("com.android.browser.headers")) {
-                    headers = intent1.getBundleExtra("com.android.browser.headers")!!
+                if (intent.hasExtra("com.android.browser.headers")) {
+                    headers = intent.getBundleExtra("com.android.browser.headers")!!
                 } else headers = Bundle()
                 if (!headers.containsKey("Accept-Language")) {
                     headers.putString("Accept-Language", languages)
-                    intent1.putExtra("com.android.browser.headers", headers)
+                    intent.putExtra("com.android.browser.headers", headers)
                 }
             }
         }
@@ -264,23 +264,23 @@ class PurchaseManager : MediaOutputSink, TrackEntryFactory, TrackOutputSink {
             if ((this.store as ActivityOptions?) == null) {
                 this.store = ActivityOptions.makeBasic()
             }
-            val activityOptions2 = this.store as ActivityOptions
-            ActivityOptionsApi34.configure(activityOptions2)
+            val activityOptions = this.store as ActivityOptions
+            ActivityOptionsApi34.configure(activityOptions)
         }
         if (Build.VERSION.SDK_INT >= 36) {
             if ((this.store as ActivityOptions?) == null) {
                 this.store = ActivityOptions.makeBasic()
             }
-            val activityOptions4 = this.store as ActivityOptions
-            val z = !intent1.getBooleanExtra(
+            val activityOptions = this.store as ActivityOptions
+            val backgroundInteractionAllowed = !intent.getBooleanExtra(
                 "androidx.browser.customtabs.extra.DISABLE_BACKGROUND_INTERACTION",
                 false
             )
-            ActivityOptionsApi36.setBackgroundInteraction(activityOptions4, z)
+            ActivityOptionsApi36.setBackgroundInteraction(activityOptions, backgroundInteractionAllowed)
         }
-        val activityOptions5 = this.store as ActivityOptions?
-        val startBundle = activityOptions5?.toBundle()
-        return CustomTabLaunch(intent1, 7, startBundle)
+        val activityOptions = this.store as ActivityOptions?
+        val startBundle = activityOptions?.toBundle()
+        return CustomTabLaunch(intent, 7, startBundle)
     }
 
     companion object {
