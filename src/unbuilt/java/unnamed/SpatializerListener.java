@@ -18,15 +18,11 @@ public final class SpatializerListener implements Spatializer.OnSpatializerState
 
     @Override // android.media.Spatializer.OnSpatializerStateChangedListener
     public final void onSpatializerAvailableChanged(Spatializer spatializer, boolean z) {
-        int i = this.type;
-        Runnable runnable = this.callback;
-        runnable.run();
+        this.callback.run();
     }
 
     @Override // android.media.Spatializer.OnSpatializerStateChangedListener
     public final void onSpatializerEnabledChanged(Spatializer spatializer, boolean z) {
-        int i = this.type;
-        Runnable runnable = this.callback;
-        runnable.run();
+        this.callback.run();
     }
 }

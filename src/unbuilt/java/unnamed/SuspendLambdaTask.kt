@@ -40,28 +40,25 @@ class SuspendLambdaTask(
     ) : this(null, holder, block, cont, 0)
 
     override fun create(value: Any?, cont: CoroutineContinuation?): CoroutineContinuation {
-        val kind = variant
-        val third = thirdArg
-        when (kind) {
+        when (variant) {
             0 -> {
                 // Only variant 0 keeps the create value, because its block is invoked with the
                 // scope as its first argument.
-                val task = SuspendLambdaTask(secondArg as BlockingResultHolder?, third as TwoArgFunction?, cont)
+                val task = SuspendLambdaTask(secondArg as BlockingResultHolder?, thirdArg as TwoArgFunction?, cont)
                 task.firstArg = value
                 return task
             }
-            1 -> return SuspendLambdaTask(third as CaptureRequestControl?, cont)
-            3 -> return SuspendLambdaTask(firstArg as TaskRunner?, secondArg as WorkSpec?, third as ResultCallback?, cont, 3)
-            else -> return SuspendLambdaTask(firstArg as WorkerWrapper?, secondArg as ListenableWorker?, third as ForegroundUpdater?, cont, 4)
+            1 -> return SuspendLambdaTask(thirdArg as CaptureRequestControl?, cont)
+            3 -> return SuspendLambdaTask(firstArg as TaskRunner?, secondArg as WorkSpec?, thirdArg as ResultCallback?, cont, 3)
+            else -> return SuspendLambdaTask(firstArg as WorkerWrapper?, secondArg as ListenableWorker?, thirdArg as ForegroundUpdater?, cont, 4)
         }
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val kind = variant
         val unit = UnitValue.INSTANCE
         val scope = p1 as LaunchScope?
         val cont = p2 as CoroutineContinuation?
-        return when (kind) {
+        return when (variant) {
             // Every call runs a fresh copy built by create, so invoke never changes the label or
             // arg fields of this instance.
             0 -> (create(scope, cont) as SuspendLambdaTask).invokeSuspend(unit)
@@ -72,11 +69,9 @@ class SuspendLambdaTask(
     }
 
     public override fun invokeSuspend(result: Any?): Any? {
-        val kind = variant
         var unit: Any? = UnitValue.INSTANCE
-        val third = thirdArg
         val suspended = CoroutineMarker.COROUTINE_SUSPENDED
-        when (kind) {
+        when (variant) {
             0 -> {
                 val state = label
                 val holder: BlockingResultHolder?
@@ -97,7 +92,7 @@ class SuspendLambdaTask(
                     ResultUtils.throwOnFailure(result)
                     val scope = firstArg as LaunchScope?
                     holder = secondArg as BlockingResultHolder?
-                    val block = third as TwoArgFunction?
+                    val block = thirdArg as TwoArgFunction?
                     outcome = try {
                         // The scope is not needed once the block starts, so firstArg is
                         // overwritten with the holder, and the resume path reads it from there.
@@ -139,7 +134,7 @@ class SuspendLambdaTask(
                     ResultUtils.throwOnFailure(result)
                 } else {
                     ResultUtils.throwOnFailure(result)
-                    control = third as CaptureRequestControl?
+                    control = thirdArg as CaptureRequestControl?
                     mutex = control!!.mutex
                     // Mutex and control are saved in the arg fields before lock may suspend,
                     // because locals do not survive the resume.
@@ -180,7 +175,7 @@ class SuspendLambdaTask(
                 } else {
                     ResultUtils.throwOnFailure(result)
                     val flow = (firstArg as TaskRunner).track(spec)
-                    val collector = CaptureCallback(third as ResultCallback?, 5, spec)
+                    val collector = CaptureCallback(thirdArg as ResultCallback?, 5, spec)
                     // label is set before collecting, so a resume after the collection finishes
                     // takes the state 1 branch and returns Unit.
                     label = 1
@@ -208,7 +203,7 @@ class SuspendLambdaTask(
                 } else {
                     ResultUtils.throwOnFailure(result)
                     val context: Context? = wrapper.context
-                    val updater = third as ForegroundUpdater?
+                    val updater = thirdArg as ForegroundUpdater?
                     val executor = wrapper.taskExecutor
                     // label 1 is set before the optional foreground step, so its resume goes
                     // straight to starting the work.
