@@ -37,7 +37,7 @@ public final class ImageListCache {
 
 	public void updateVersion(int newVersion) {
 		CopyOnWriteArrayList listenerList = (CopyOnWriteArrayList) listeners;
-		// Listener 정리
+		// Drop listeners whose referent is gone
 		for (ListenerRef listener : (CopyOnWriteArrayList<ListenerRef>) listenerList) {
 			if (listener.reference.get() == null) {
 				listenerList.remove(listener);

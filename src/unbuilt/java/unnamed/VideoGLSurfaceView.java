@@ -19,7 +19,7 @@ public final class VideoGLSurfaceView extends GLSurfaceView implements a43 {
         this.setPreserveEGLContextOnPause(true);
         this.setEGLContextClientVersion(2);
         this.setRenderer((GLSurfaceView.Renderer) this.renderer);
-        this.setRenderMode(0);
+        this.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
     }
 
     @Deprecated
