@@ -17,9 +17,8 @@ public final class OpenIntentCallback implements lf3
         this.channel = channel;
         this.params = params;
         this.eventData = eventData;
-        boolean completed = false;
         Objects.requireNonNull(o74);
-        this.completed = completed;
+        this.completed = false;
     }
     
     @Override
@@ -29,12 +28,10 @@ public final class OpenIntentCallback implements lf3
     @Override
     public final void h0(final boolean b) {
         if (!this.completed) {
-            final jf3 channel = this.channel;
             if (b && this.useAsync) {
                 ((iu4)channel).B0();
             }
             this.completed = true;
-            final HashMap params = this.params;
             params.put((String)this.eventData.get("event_id"), b);
             ((q84)channel).g("openIntentAsync", params);
         }

@@ -45,8 +45,7 @@ public final class ProtoMessageRecord extends lc6 {
             case 6:
                 ld6 current = parser;
                 if (current == null) {
-                    final Class cls = ProtoMessageRecord.class;
-                    synchronized (cls) {
+                    synchronized (ProtoMessageRecord.class) {
                         current = parser;
                         if (current == null) {
                             current = new kc6(defaultInstance);

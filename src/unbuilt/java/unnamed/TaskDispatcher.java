@@ -270,7 +270,7 @@ public final class TaskDispatcher implements PermissionCallback, CompleterResolv
 
         String tag = AppHelpers.tagFor("CctTransportBackend");
 
-        if (Log.isLoggable(tag, 4)) {
+        if (Log.isLoggable(tag, Log.INFO)) {
             Log.i(tag, String.format("Making request to: %s", url));
         }
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -352,7 +352,7 @@ public final class TaskDispatcher implements PermissionCallback, CompleterResolv
         int responseCode = connection.getResponseCode();
         Integer num = responseCode;
         String statusTag = AppHelpers.tagFor("CctTransportBackend");
-        if (Log.isLoggable(statusTag, 4)) {
+        if (Log.isLoggable(statusTag, Log.INFO)) {
             Log.i(statusTag, String.format("Status Code: %d", num));
         }
         AppHelpers.logDebug("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"));
