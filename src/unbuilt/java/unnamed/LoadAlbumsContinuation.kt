@@ -9,15 +9,15 @@ import kotlinx.coroutines.flow.flow
 // Adds an album entry for every available source; returns the last loaded value, or [initial] if none was loaded.
 suspend fun loadAlbums(
     initial: Any?,
-    hidden: List<AlbumSource>,
-    folderMap: ArrayList<LoadAlbumsItem>
+    sources: List<AlbumSource>,
+    entries: ArrayList<LoadAlbumsItem>
 ): Any? {
     // Each available source adds an entry and replaces the result, so the last available source
     // wins.
     var result = initial
-    for (source in hidden) {
+    for (source in sources) {
         if (source.isAvailable()) {
-            folderMap.add(LoadAlbumsItem(1, null));
+            entries.add(LoadAlbumsItem(1, null));
             result = source.load()
         }
     }

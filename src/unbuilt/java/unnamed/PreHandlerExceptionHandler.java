@@ -35,9 +35,9 @@ public final class PreHandlerExceptionHandler extends l implements r90 {
             }
             if (method != null) {
                 Thread.UncaughtExceptionHandler uncaughtExceptionHandler = null;
-                Object invoke = method.invoke(null, new Object[0]);
-                if (invoke instanceof Thread.UncaughtExceptionHandler) {
-                    uncaughtExceptionHandler = (Thread.UncaughtExceptionHandler) invoke;
+                Object result = method.invoke(null, new Object[0]);
+                if (result instanceof Thread.UncaughtExceptionHandler) {
+                    uncaughtExceptionHandler = (Thread.UncaughtExceptionHandler) result;
                 }
                 if (uncaughtExceptionHandler != null) {
                     uncaughtExceptionHandler.uncaughtException(Thread.currentThread(), th);

@@ -24,8 +24,8 @@ public final class RequestCloseEvent extends CameraEvent {
         if (!(other instanceof RequestCloseEvent)) {
             return false;
         }
-        RequestCloseEvent other2 = (RequestCloseEvent) other;
-        if (!ib1.c(this.activeCamera, other2.activeCamera)) {
+        RequestCloseEvent that = (RequestCloseEvent) other;
+        if (!ib1.c(this.activeCamera, that.activeCamera)) {
             return false;
         }
         return true;
