@@ -26,8 +26,8 @@ public final class RequestCloseEvent extends CameraEvent {
         if (!(other instanceof RequestCloseEvent)) {
             return false;
         }
-        RequestCloseEvent other2 = (RequestCloseEvent) other;
-        if (!Intrinsics.areEqual(this.activeCamera, other2.activeCamera)) {
+        RequestCloseEvent that = (RequestCloseEvent) other;
+        if (!Intrinsics.areEqual(this.activeCamera, that.activeCamera)) {
             return false;
         }
         return true;

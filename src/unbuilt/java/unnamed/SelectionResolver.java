@@ -17,14 +17,13 @@ public final class SelectionResolver extends LambdaBase implements SingleArgFunc
     // the other case only looks it up while none is in progress.
     @Override
     public final Object invoke(Object obj) {
-        int i = this.index;
         UnitValue unit = UnitValue.INSTANCE;
         Object selected = null;
-        switch (i) {
+        switch (index) {
             case 0: {
                 ((BackEventInfo) obj).getClass();
-                CallbackList tabs = owner.callbacks;
-                ListIterator listIterator = tabs.listIterator(tabs.getSize());
+                CallbackList callbacks = owner.callbacks;
+                ListIterator listIterator = callbacks.listIterator(callbacks.getSize());
                 while (listIterator.hasPrevious()) {
                     Object element = listIterator.previous();
                     if (((BackCallback) element).isEnabled) {
@@ -43,8 +42,8 @@ public final class SelectionResolver extends LambdaBase implements SingleArgFunc
             default: {
                 ((BackEventInfo) obj).getClass();
                 if (owner.inProgressCallback == null) {
-                    CallbackList tabs = owner.callbacks;
-                    ListIterator listIterator = tabs.listIterator(tabs.getSize());
+                    CallbackList callbacks = owner.callbacks;
+                    ListIterator listIterator = callbacks.listIterator(callbacks.getSize());
                     while (listIterator.hasPrevious()) {
                         Object element = listIterator.previous();
                         if (((BackCallback) element).isEnabled) {

@@ -144,43 +144,42 @@ public final class TaskDispatcher implements PermissionCallback, CompleterResolv
 
     @Override
     public void accept(Object obj) {
-        Object target_ = this.target;
         switch (kind) {
             case 8:
-                StatsListener statsListener = (StatsListener) target_;
+                StatsListener statsListener = (StatsListener) target;
                 ((PlaybackStats) obj).listener = statsListener;
                 break;
             case 9:
-                FrameCounters counters = (FrameCounters) target_;
+                FrameCounters counters = (FrameCounters) target;
                 ((PlaybackStats) obj).droppedFrames += counters.droppedCount;
                 ((PlaybackStats) obj).skippedFrames += counters.skippedCount;
                 break;
             // Any kind not listed here treats the target as a list of cues.
             default:
-                List list = (List) target_;
+                List list = (List) target;
                 PlayerListener cuesListener = (PlayerListener) obj;
                 cuesListener.onCues(list);
                 break;
             case 15:
-                CueBatch cueBatch = (CueBatch) target_;
+                CueBatch cueBatch = (CueBatch) target;
                 PlayerListener cueBatchListener = (PlayerListener) obj;
                 cueBatchListener.onCueBatch(cueBatch);
                 break;
             case 17:
-                PlaybackSettings settings = (PlaybackSettings) target_;
+                PlaybackSettings settings = (PlaybackSettings) target;
                 PlayerListener settingsListener = (PlayerListener) obj;
                 settingsListener.onSettingsChanged(settings);
                 break;
             case 16:
-                PlayerStateHolder stateHolder = (PlayerStateHolder) target_;
+                PlayerStateHolder stateHolder = (PlayerStateHolder) target;
                 ((PlayerListener) obj).onMediaInfoChanged(stateHolder.state.mediaInfo);
                 break;
             case 13:
-                MediaInfo mediaInfo = (MediaInfo) target_;
+                MediaInfo mediaInfo = (MediaInfo) target;
                 ((PlayerListener) obj).onMediaInfoChanged(mediaInfo);
                 break;
             case 14:
-                TrackState trackState = (TrackState) target_;
+                TrackState trackState = (TrackState) target;
                 ((PlayerListener) obj).onTracksChanged(trackState);
                 break;
             case 10:
@@ -265,15 +264,15 @@ public final class TaskDispatcher implements PermissionCallback, CompleterResolv
      * Posts the gzipped JSON batch; failures while opening or writing the request are
      * reported as status 500 or 400, failures while reading the response are thrown.
      */
-    public TransportResponse sendRequest(TransportRequest s) throws IOException {
+    public TransportResponse sendRequest(TransportRequest request) throws IOException {
 
         CctBackend backend = (CctBackend) target;
 
-        URL url = (URL) s.url;
+        URL url = (URL) request.url;
 
         String tag = AppHelpers.tagFor("CctTransportBackend");
 
-        if (Log.isLoggable(tag, 4)) {
+        if (Log.isLoggable(tag, Log.INFO)) {
             Log.i(tag, String.format("Making request to: %s", url));
         }
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -291,7 +290,7 @@ public final class TaskDispatcher implements PermissionCallback, CompleterResolv
         connection.setRequestProperty("Content-Type", "application/json");
         connection.setRequestProperty("Accept-Encoding", "gzip");
 
-        String apiKey = (String) s.apiKey;
+        String apiKey = (String) request.apiKey;
         if (apiKey != null) {
             connection.setRequestProperty("X-Goog-Api-Key", apiKey);
         }
@@ -302,7 +301,7 @@ public final class TaskDispatcher implements PermissionCallback, CompleterResolv
                 try {
 
                     EncoderWrapper encoder = backend.dataEncoder;
-                    LogBatch batch = (LogBatch) s.body;
+                    LogBatch batch = (LogBatch) request.body;
 
                     BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(gzipOutputStream));
 
@@ -354,9 +353,9 @@ public final class TaskDispatcher implements PermissionCallback, CompleterResolv
 
         int responseCode = connection.getResponseCode();
         Integer num = responseCode;
-        String tag2 = AppHelpers.tagFor("CctTransportBackend");
-        if (Log.isLoggable(tag2, 4)) {
-            Log.i(tag2, String.format("Status Code: %d", num));
+        String statusTag = AppHelpers.tagFor("CctTransportBackend");
+        if (Log.isLoggable(statusTag, Log.INFO)) {
+            Log.i(statusTag, String.format("Status Code: %d", num));
         }
         AppHelpers.logDebug("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"));
         AppHelpers.logDebug("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"));
@@ -463,15 +462,14 @@ public final class TaskDispatcher implements PermissionCallback, CompleterResolv
     }
 
     public boolean onCommitContent(CommittedContent content, int flags, Bundle extras) {
-        int flags_ = flags;
-        Bundle extras_ = extras;
+        Bundle contentExtras = extras;
 
         AppCompatEditText appCompatEditText = (AppCompatEditText) target;
 
         if (Build.VERSION.SDK_INT >= 25) {
             // Flag bit 1 asks for a read-permission grant before the content is used; if the grant
             // fails, the content is rejected.
-            if ((flags_ & 1) != 0) {
+            if ((flags & 1) != 0) {
                 try {
                     ((CommittedContentImpl) content.impl).requestPermission();
                 } catch (Exception e) {
@@ -479,13 +477,13 @@ public final class TaskDispatcher implements PermissionCallback, CompleterResolv
                     return false;
                 }
                 Parcelable parcelable = (Parcelable) ((CommittedContentImpl) content.impl).unwrap();
-                if (extras_ == null) {
-                    extras_ = new Bundle();
+                if (contentExtras == null) {
+                    contentExtras = new Bundle();
                 } else {
                     // The caller's Bundle is copied rather than modified.
-                    extras_ = new Bundle(extras);
+                    contentExtras = new Bundle(extras);
                 }
-                extras_.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
+                contentExtras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
             }
         }
         CommittedContentImpl info = (CommittedContentImpl) content.impl;
@@ -507,7 +505,7 @@ public final class TaskDispatcher implements PermissionCallback, CompleterResolv
 
 
         builder.setData(linkUri);
-        builder.setExtras(extras_);
+        builder.setExtras(contentExtras);
         // True only when performReceiveContent returns null.
         return WeakViewTags.performReceiveContent(appCompatEditText, builder.build()) == null;
     }
