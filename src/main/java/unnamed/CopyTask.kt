@@ -210,8 +210,9 @@ class CopyTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         }
                     }
                     1 -> {
+                        // A failure of the background step is not passed on: the dialog is
+                        // dismissed and the callback runs all the same.
                         dialog = target as LoadingDialog
-                        result.getOrThrow()
                     }
                     else -> {
                         error("call to 'resume' before 'invoke' with coroutine")
@@ -385,8 +386,9 @@ class CopyTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         }
                     }
                     1 -> {
+                        // A failure of the background step is not passed on: the dialog is
+                        // dismissed and the callback runs all the same.
                         dialog = target as LoadingDialog
-                        result.getOrThrow()
                     }
                     else -> {
                         error("call to 'resume' before 'invoke' with coroutine")
