@@ -138,7 +138,7 @@ public class ImageFragment extends Fragment {
 		refresh();
 	}
 
-	/** Lists the albums again (ApiStatusSuspend 14 on the main dispatcher). */
+	/** Lists the albums again (ApiStatusSuspend.loadAlbums on the main dispatcher). */
 	public void refresh() {
 		BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT, (Function2) (scope, continuation) -> ApiStatusSuspend.INSTANCE.loadAlbums(this, (Continuation) continuation));
 	}

@@ -39,9 +39,9 @@ public class ImageSlideshowActivity extends FolderResolver {
 	private Job nextJob;
 
 	// Shows the next image after intervalSeconds (ImageViewerSlideshowTask.kt) and finishes after the last one
-	public void showNext(boolean delayFinish) {
+	public void showNext(boolean delayFirst) {
 		// A step without a wait runs at once and schedules the next one itself: keep that one.
-		Job job = ImageViewerSlideshowTaskKt.startImageSlideshow(this, delayFinish);
+		Job job = ImageViewerSlideshowTaskKt.startImageSlideshow(this, delayFirst);
 		if (job.isActive()) nextJob = job;
 	}
 
