@@ -116,7 +116,7 @@ public abstract class FileLockerUtils {
 
     /**
      * The cursor is closed on both the success and the error path. Any database failure reports
-     * the file as not locked.
+     * the album as missing.
      */
     public static boolean hasAlbum(Context context, String album, boolean isImage) {
         try {
