@@ -352,7 +352,7 @@ object ApiStatusSuspend {
             .applyTheme()
     }
 
-    suspend fun stepBlock29(it: (Any?) -> Any?): Any? {
-        return it.a()
+    suspend fun stepBlock29(it: () -> Any?): Any? {
+        return it()
     }
 }

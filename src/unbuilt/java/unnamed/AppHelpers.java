@@ -390,7 +390,7 @@ public abstract class AppHelpers {
 
     public static final e50 deliverOrReport(Function1<Object, Object> handler, Object element, e50 undeliveredException) {
         try {
-            handler.a(element);
+            handler.invoke(element);
             // On success the earlier exception, possibly null, is returned unchanged.
             return undeliveredException;
         } catch (Throwable thrown) {

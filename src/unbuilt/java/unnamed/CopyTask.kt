@@ -100,7 +100,7 @@ class CopyTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
         second = other
     }
 
-    private fun handleSharingCommand(result: Any?): Any? {
+    private fun handleSharingCommand(result: Result<Any?>): Any? {
         val state = second as th2
         val suspended: Any = COROUTINE_SUSPENDED
         when (stage) {
@@ -145,7 +145,7 @@ class CopyTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
         return Unit
     }
 
-    private fun monitorNetwork(result: Any?): Any? {
+    private fun monitorNetwork(result: Result<Any?>): Any? {
         val suspended: Any = COROUTINE_SUSPENDED
         when (stage) {
             0 -> {
@@ -328,7 +328,7 @@ class CopyTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
         }
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         when (kind) {
             0 -> {
                 val suspended: Any = COROUTINE_SUSPENDED
@@ -348,7 +348,7 @@ class CopyTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         result.getOrThrow()
                         // A false result only logs a warning. Shutdown keeps going with the
                         // remaining cameras.
-                        if (!(result as Boolean)) {
+                        if (!(result.getOrNull() as Boolean)) {
                             Log.w("CXCP", "Failed to await closure from $camera!")
                         }
                     }
@@ -548,7 +548,7 @@ class CopyTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     1 -> {
                         ref = target as k82
                         result.getOrThrow()
-                        received = result
+                        received = result.getOrNull()
                     }
                     else -> {
                         error("call to 'resume' before 'invoke' with coroutine")
@@ -571,7 +571,7 @@ class CopyTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         result.getOrThrow()
                         // For kinds 6 and 7 the awaited value is the coroutine's result, not
                         // Unit.
-                        result
+                        result.getOrNull()
                     }
                     else -> {
                         error("call to 'resume' before 'invoke' with coroutine")
@@ -589,7 +589,7 @@ class CopyTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     }
                     1 -> {
                         result.getOrThrow()
-                        result
+                        result.getOrNull()
                     }
                     else -> {
                         error("call to 'resume' before 'invoke' with coroutine")
@@ -723,7 +723,7 @@ class CopyTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     }
                     1 -> {
                         result.getOrThrow()
-                        root = result
+                        root = result.getOrNull()
                     }
                     else -> {
                         error("call to 'resume' before 'invoke' with coroutine")
@@ -797,7 +797,7 @@ class CopyTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                     }
                     1 -> {
                         result.getOrThrow()
-                        root = result
+                        root = result.getOrNull()
                     }
                     else -> {
                         error("call to 'resume' before 'invoke' with coroutine")
@@ -899,7 +899,7 @@ class CopyTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         // A failure delivered through result is raised inside the try, so it
                         // reaches the promise like a direct throw would.
                         result.getOrThrow()
-                        value = result
+                        value = result.getOrNull()
                     }
                     promise.b(value)
                 } catch (e: CancellationException) {

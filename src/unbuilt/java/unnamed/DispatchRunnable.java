@@ -87,13 +87,13 @@ public final class DispatchRunnable implements Runnable {
                 analytics.L(analytics.K(), 1033, new sb0(12));
                 return;
             case 7:
-                ImageListBinding binding = ((ImageChildListHiddenActivity)target).j0;
+                ImageListBinding binding = ((ImageChildListHiddenActivity)target).binding;
                 if(binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
-                ((RecyclerView)binding.j).i0(argument);
+                ((RecyclerView)binding.imageGrid).i0(argument);
                 return;
             case 9:
                 ((yo)target).l(argument);

@@ -29,7 +29,7 @@ public final class HiddenListRunnable implements Runnable {
                     throw null;
                 }
 
-                ((RecyclerView)binding.j).i0(0);
+                ((RecyclerView)binding.imageGrid).i0(0);
                 return;
             }
         }

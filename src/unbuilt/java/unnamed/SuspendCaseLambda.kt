@@ -15,6 +15,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.locks.ReentrantLock
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Runs one of several bodies chosen by caseId. The meaning of receiver, first, second and third
@@ -98,7 +99,7 @@ class SuspendCaseLambda(
                 val activity = first as DocsListActivity
                 (receiver as hn).e()
                 activity.p0 = false
-                SuspendLambdaBase.withContext(Dispatchers.IO, ik0(activity, null, 0))
+                withContext(Dispatchers.IO, ik0(activity, null, 0) as suspend CoroutineScope.() -> Any?)
                 val holder = second as hk0
                 val recyclerView: RecyclerView? = holder.r
                 // Without a RecyclerView the position falls back to -1.
@@ -108,7 +109,7 @@ class SuspendCaseLambda(
                 return Unit
             }
             7 -> {
-                cr6.g((scope as CoroutineScope).c())
+                cr6.g((scope as CoroutineScope).coroutineContext)
                 val mutex = (second as t65).Y as xr1
                 val block = third as Function2<Any?, Any?, Any?>
                 // The mutex is released in finally even if the block throws. This case discards
@@ -166,7 +167,7 @@ class SuspendCaseLambda(
                 // work starts.
                 if (needsSync) {
                     val context = md1.p(tracker.Z as WorkDatabase_Impl) as t90
-                    SuspendLambdaBase.withContext(context, xu2(tracker, null, 1))
+                    withContext(context, xu2(tracker, null, 1) as suspend CoroutineScope.() -> Any?)
                 }
                 // The counts are released in finally, so a throwing or cancelled collection still
                 // restores them.
@@ -201,7 +202,6 @@ class SuspendCaseLambda(
                 val foregroundInfo = zc3.a(worker.foregroundInfoAsync, worker) as gw0?
                 if (foregroundInfo == null) {
                     error(v82.C("Worker was marked important (", workSpecId, ") but did not provide ForegroundInfo"))
-                    return null
                 }
                 ph1.g().a(rb3.a, "Updating notification for " + workSpecId)
                 val updater = second as sb3
@@ -213,7 +213,7 @@ class SuspendCaseLambda(
                 return ib1.d(future)
             }
             else -> {
-                cr6.g((scope as CoroutineScope).c())
+                cr6.g((scope as CoroutineScope).coroutineContext)
                 val mutex = (second as dn4).Y as xr1
                 val block = third as Function2<Any?, Any?, Any?>
                 // Unlike case 7, the block's result is returned, and the mutex is still released

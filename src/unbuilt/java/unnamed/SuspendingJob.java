@@ -431,14 +431,14 @@ public final class SuspendingJob extends SuspendLambda implements Function2<Obje
 							next = queueSource.f();
 						} else {
 							Log.d("CXCP", "PruningProcessingQueue: Pruning " + arrayDequeQueue);
-							((Function1) fragmentHost.X).a(arrayDequeQueue);
+							((Function1) fragmentHost.X).invoke(arrayDequeQueue);
 							return Unit.INSTANCE;
 						}
 					}
 				}
 				case 20: {
 					ResultKt.throwOnFailure(obj);
-					r90 coroutineContextElement = ((CoroutineScope) this.receiver).c().v(pn0.f0);
+					r90 coroutineContextElement = ((CoroutineScope) this.receiver).getCoroutineContext().v(pn0.f0);
 
 					coroutineContextElement.getClass();
 					v90 coroutineContextImpl = (v90) coroutineContextElement;
