@@ -76,7 +76,7 @@ public class TrashActivity extends LockBaseActivity {
 	ImageView emptyView;
 	
 	private AdView adView;
-	private boolean bypassLock = false;
+	private boolean interstitialShown = false;
 
 	/**
 	 * Adds the image/video flag, taken from the row's "type" column.
@@ -547,7 +547,7 @@ public class TrashActivity extends LockBaseActivity {
 			}
 		});
 		
-		bypassLock = AdUtils.showInterstitialAd(prefs, false);
+		interstitialShown = AdUtils.showInterstitialAd(prefs, false);
 	}
 	
 	public boolean onOptionsItemSelected(MenuItem item) {
@@ -569,8 +569,8 @@ public class TrashActivity extends LockBaseActivity {
 		progressDialog = null;
 
 		// Leaving the screen finishes it with result 1234 so the lock is shown again, unless
-		// finishOnPause was cleared first (before the SD-card permission request) or by a
-		// bypassLock set in onResume. It is set back to true right after, so the pass covers one
+		// finishOnPause was cleared first (before the SD-card permission request) or by an
+		// interstitialShown set in onResume. It is set back to true right after, so the pass covers one
 		// pause only.
 		if (finishOnPause) {
 			setResult(1234, new Intent());
@@ -582,10 +582,10 @@ public class TrashActivity extends LockBaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The bypassLock setting read in onCreate lets the first pause keep the activity alive.
+		// The interstitialShown setting read in onCreate lets the first pause keep the activity alive.
 		// Clearing it here means later resumes always arm the lock again.
-		finishOnPause = !bypassLock;
-		bypassLock = false;
+		finishOnPause = !interstitialShown;
+		interstitialShown = false;
 	}
 	
 	@Override

@@ -73,7 +73,7 @@ public class DocChildListHiddenActivity extends LockBaseActivity {
     private ImageView noFilesImage;
     private AdView adView;
     private Button shareButton;
-    private boolean lockCheckPending = false;
+    private boolean interstitialShown = false;
 
     private void refreshList() {
         // With no documents the empty-state image is shown and an existing adapter is told the
@@ -429,7 +429,7 @@ public class DocChildListHiddenActivity extends LockBaseActivity {
         dbHelper = new DatabaseHelper(DocChildListHiddenActivity.this);
 
         // Decides whether the first resume is allowed to skip the finish-on-pause rule.
-        lockCheckPending = AdUtils.showInterstitialAd(prefs,false);
+        interstitialShown = AdUtils.showInterstitialAd(prefs,false);
     }
 
 
@@ -505,10 +505,10 @@ public class DocChildListHiddenActivity extends LockBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // When lockCheckPending was set in onCreate, the first pause after this resume does not
+        // When interstitialShown was set in onCreate, the first pause after this resume does not
         // finish the screen. The flag is consumed here, so only that first resume is affected.
-        finishOnPause = !lockCheckPending;
-        lockCheckPending = false;
+        finishOnPause = !interstitialShown;
+        interstitialShown = false;
     }
 
     @Override

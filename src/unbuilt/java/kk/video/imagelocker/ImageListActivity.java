@@ -38,7 +38,7 @@ import kk.video.model.MediaItem;
 import kk.video.scanner.FileScanner;
 
 public class ImageListActivity extends LockBaseActivity {
-    // when set, the next resume does not lock the screen
+    // when set, the next pause does not finish the screen
     private boolean interstitialShown = false;
     private AdView adView;
     private TextView titleView;
