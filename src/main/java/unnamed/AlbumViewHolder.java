@@ -1,9 +1,10 @@
 package unnamed;
 
+import androidx.recyclerview.widget.RecyclerView;
 import kotlinx.coroutines.Job;
 
 /** An album row of the list layout (MediaAdapter host 2, not selectable). */
-public final class AlbumViewHolder extends ChildViewHolderBase {
+public final class AlbumViewHolder extends RecyclerView.ViewHolder {
     public final MediaAdapter parentAdapter;
     public final ImageChildBinding itemBinding;
     public Job selectionState;

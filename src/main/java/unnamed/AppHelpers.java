@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ShareCompat;
 import androidx.core.text.HtmlCompat;
 import androidx.core.view.WindowInsetsCompat;
@@ -149,11 +150,11 @@ public abstract class AppHelpers {
         }
     }
 
-    public static void shareUris(BaseCompatActivity baseCompatActivity, List list) {
+    public static void shareUris(AppCompatActivity activity, List list) {
         list.getClass();
-        ShareCompat.IntentBuilder intentBuilder = new ShareCompat.IntentBuilder(baseCompatActivity);
+        ShareCompat.IntentBuilder intentBuilder = new ShareCompat.IntentBuilder(activity);
         intentBuilder.setType("*/*");
-        intentBuilder.setChooserTitle(baseCompatActivity.getString(R.string.share));
+        intentBuilder.setChooserTitle(activity.getString(R.string.share));
         // An empty list still opens the chooser, just with no streams attached.
         if (!list.isEmpty()) {
             Iterator it = list.iterator();
@@ -164,11 +165,11 @@ public abstract class AppHelpers {
         }
         try {
             Intent chooserIntent = intentBuilder.createChooserIntent();
-            baseCompatActivity.startActivity(chooserIntent);
+            activity.startActivity(chooserIntent);
         } catch (Exception e2) {
-            String string = baseCompatActivity.getString(R.string.selection_is_too_large_to_share_at_once_);
+            String string = activity.getString(R.string.selection_is_too_large_to_share_at_once_);
             string.getClass();
-            showToast(baseCompatActivity, string);
+            showToast(activity, string);
         }
     }
 
@@ -192,28 +193,28 @@ public abstract class AppHelpers {
         return fromHtml;
     }
 
-    public static final Toast showToast(BaseCompatActivity baseCompatActivity, String str) {
-        baseCompatActivity.getClass();
+    public static final Toast showToast(AppCompatActivity activity, String str) {
+        activity.getClass();
         // The previous toast is cancelled even when the activity is destroyed and null is
         // returned. At most one toast from this class is showing at a time.
         Toast toast2 = toast;
         if (toast2 != null) {
             toast2.cancel();
         }
-        if (baseCompatActivity.isDestroyed()) {
+        if (activity.isDestroyed()) {
             return null;
         }
-        Toast toast3 = Toast.makeText(baseCompatActivity, str, Toast.LENGTH_SHORT);
+        Toast toast3 = Toast.makeText(activity, str, Toast.LENGTH_SHORT);
         toast = toast3;
         toast3.show();
         return toast3;
     }
 
-    public static final void showToastResource(BaseCompatActivity baseCompatActivity, int i) {
-        baseCompatActivity.getClass();
-        String string = baseCompatActivity.getString(i);
+    public static final void showToastResource(AppCompatActivity activity, int i) {
+        activity.getClass();
+        String string = activity.getString(i);
         string.getClass();
-        showToast(baseCompatActivity, string);
+        showToast(activity, string);
     }
 
     /** The premium state the billing refresh reported last: "Success" when bought, else "failed". */
@@ -227,41 +228,41 @@ public abstract class AppHelpers {
         return "Success".equals(purchaseState);
     }
 
-    public static final void showAlertDialog(BaseCompatActivity baseCompatActivity, String title, String message) {
+    public static final void showAlertDialog(AppCompatActivity activity, String title, String message) {
         // Nothing is shown for a destroyed activity.
-        if (baseCompatActivity.isDestroyed()) {
+        if (activity.isDestroyed()) {
             return;
         }
-        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(baseCompatActivity, 0);
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 0);
         dialogBuilder.setTitle(title);
         dialogBuilder.setMessage(message);
-        dialogBuilder.setPositiveButton(baseCompatActivity.getString(R.string.ok), null);
+        dialogBuilder.setPositiveButton(activity.getString(R.string.ok), null);
         dialogBuilder.create().show();
     }
 
-    public static final void showAlertDialogWithCallback(BaseCompatActivity baseCompatActivity, String title, String message, Function0<Object> callback) {
-        if (baseCompatActivity.isDestroyed()) {
+    public static final void showAlertDialogWithCallback(AppCompatActivity activity, String title, String message, Function0<Object> callback) {
+        if (activity.isDestroyed()) {
             return;
         }
-        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(baseCompatActivity, 0);
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 0);
         dialogBuilder.setTitle(title);
         dialogBuilder.setMessage(message);
         // OK runs the callback through DialogClickListener kind 0. The confirm dialog uses kind 1
         // and adds a cancel button with no action.
-        dialogBuilder.setPositiveButton(baseCompatActivity.getString(R.string.ok), new DialogClickListener(0, callback));
+        dialogBuilder.setPositiveButton(activity.getString(R.string.ok), new DialogClickListener(0, callback));
         dialogBuilder.create().show();
     }
 
-    public static final void showConfirmDialog(BaseCompatActivity baseCompatActivity, String title, String message, String confirmLabel, Function0<Object> callback) {
-        baseCompatActivity.getClass();
-        if (baseCompatActivity.isDestroyed()) {
+    public static final void showConfirmDialog(AppCompatActivity activity, String title, String message, String confirmLabel, Function0<Object> callback) {
+        activity.getClass();
+        if (activity.isDestroyed()) {
             return;
         }
-        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(baseCompatActivity, 0);
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 0);
         dialogBuilder.setTitle(title);
         dialogBuilder.setMessage(message);
         dialogBuilder.setPositiveButton(confirmLabel, new DialogClickListener(1, callback));
-        dialogBuilder.setNegativeButton(baseCompatActivity.getString(R.string.cancel), null);
+        dialogBuilder.setNegativeButton(activity.getString(R.string.cancel), null);
         dialogBuilder.create().show();
     }
 
@@ -340,9 +341,9 @@ public abstract class AppHelpers {
      * Returns true only for an active network that has capabilities and one of four transport
      * types. A missing network or missing capabilities gives false.
      */
-    public static final boolean isNetworkAvailable(BaseCompatActivity baseCompatActivity) {
-        baseCompatActivity.getClass();
-        Object systemService = baseCompatActivity.getSystemService("connectivity");
+    public static final boolean isNetworkAvailable(AppCompatActivity activity) {
+        activity.getClass();
+        Object systemService = activity.getSystemService("connectivity");
         systemService.getClass();
         ConnectivityManager connectivityManager = (ConnectivityManager) systemService;
         Network activeNetwork = connectivityManager.getActiveNetwork();

@@ -1,9 +1,10 @@
 package unnamed;
 
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 
 /** A row of the app icon list. */
-public final class AppIconViewHolder extends ChildViewHolderBase {
+public final class AppIconViewHolder extends RecyclerView.ViewHolder {
     public final QuadHolder binding;
 
     public AppIconViewHolder(QuadHolder binding) {

@@ -15,6 +15,7 @@ import androidx.activity.EdgeToEdge;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.text.BidiFormatter;
@@ -35,7 +36,7 @@ import kotlinx.coroutines.Dispatchers;
  * Shared activity base: edge-to-edge setup, saved theme, result launcher, adaptive banner size and
  * window-insets listeners.
  */
-public abstract class BaseActivity extends BaseCompatActivity {
+public abstract class BaseActivity extends AppCompatActivity {
    public ActivityResultLauncher resultLauncher;
    public ResultCallback resultCallback;
    public LinearLayoutCompat container;

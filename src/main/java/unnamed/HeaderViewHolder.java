@@ -2,9 +2,10 @@ package unnamed;
 
 import android.view.View;
 import android.widget.ImageView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /** The theme settings' header: night mode and the 12 colour themes, the current one marked. */
-public final class HeaderViewHolder extends ChildViewHolderBase {
+public final class HeaderViewHolder extends RecyclerView.ViewHolder {
     public final ThemeAdapter adapter;
     public final BindingHolder binding;
 

@@ -5,11 +5,12 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
 import kotlinx.coroutines.Job;
 
 import kk.imagelocker.ImageChildListHiddenActivity;
 
-public final class ImageChildViewHolder extends ChildViewHolderBase {
+public final class ImageChildViewHolder extends RecyclerView.ViewHolder {
     public final ImageChildBinding itemBinding;
     public Job selectionState;
     public final MediaAdapter parentAdapter;

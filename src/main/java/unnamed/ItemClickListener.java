@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import inno.gallerylocker.R;
@@ -20,7 +21,7 @@ public final class ItemClickListener implements View.OnClickListener {
     public final Object holder;
     public final int kind;
 
-    public ItemClickListener(ChildViewHolderBase holder, Object host, GalleryItem item, int kind) {
+    public ItemClickListener(RecyclerView.ViewHolder holder, Object host, GalleryItem item, int kind) {
         this.host = host;
         this.item = item;
         this.holder = holder;

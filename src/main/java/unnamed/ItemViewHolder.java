@@ -1,9 +1,10 @@
 package unnamed;
 
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 
 /** A background tile of the theme settings. */
-public final class ItemViewHolder extends ChildViewHolderBase {
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public final ThemeAdapter adapter;
     public final ComponentRef binding;
 

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.cardview.widget.CardView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -45,10 +46,10 @@ public final class ListAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ChildViewHolderBase childViewHolderBase, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.type) {
             case 0: {
-                AppIconViewHolder iconHolder = (AppIconViewHolder) childViewHolderBase;
+                AppIconViewHolder iconHolder = (AppIconViewHolder) holder;
                 AppIconChangeActivity activity = (AppIconChangeActivity) host;
                 AppIconItem item = (AppIconItem) activity.iconItems.get(position);
                 QuadHolder binding = iconHolder.binding;
@@ -70,7 +71,7 @@ public final class ListAdapter extends BaseListAdapter {
                 return;
             }
             default: {
-                HelpViewHolder helpHolder = (HelpViewHolder) childViewHolderBase;
+                HelpViewHolder helpHolder = (HelpViewHolder) holder;
                 HelpActivity activity = (HelpActivity) host;
                 HelpItem item = (HelpItem) activity.helpItems.get(position);
                 ItemAlbumBinding binding = helpHolder.binding;
@@ -102,8 +103,8 @@ public final class ListAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final ChildViewHolderBase onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        ChildViewHolderBase childViewHolderBase = null;
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        RecyclerView.ViewHolder holder = null;
         switch (this.type) {
             case 0: {
                 View inflate = ((AppIconChangeActivity) host).getLayoutInflater().inflate(R.layout.app_icon_change_activity_items, viewGroup, false);
@@ -121,13 +122,13 @@ public final class ListAdapter extends BaseListAdapter {
                             // The inflated root itself must be a MaterialCardView, or this cast
                             // throws.
                             QuadHolder quadHolder = new QuadHolder((MaterialCardView) inflate, appCompatImageView, appCompatRadioButton, materialTextView);
-                            childViewHolderBase = new AppIconViewHolder(quadHolder);
-                            return childViewHolderBase;
+                            holder = new AppIconViewHolder(quadHolder);
+                            return holder;
                         }
                     }
                 }
                 CoroutineErrors.fail("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
-                return childViewHolderBase;
+                return holder;
             }
             default: {
                 View inflate = ((HelpActivity) host).getLayoutInflater().inflate(R.layout.help_activity_items, viewGroup, false);
@@ -153,8 +154,8 @@ public final class ListAdapter extends BaseListAdapter {
                                     CardView topLayout = (CardView) FileCopier.findView(inflate, R.id.top_layout);
                                     if (topLayout != null) {
                                         ItemAlbumBinding binding = new ItemAlbumBinding(rootLayout, arrowImage, bottomLayout, descriptionText, image, titleText, topLayout);
-                                        childViewHolderBase = new HelpViewHolder(binding);
-                                        return childViewHolderBase;
+                                        holder = new HelpViewHolder(binding);
+                                        return holder;
                                     }
                                 }
                             }
@@ -162,7 +163,7 @@ public final class ListAdapter extends BaseListAdapter {
                     }
                 }
                 CoroutineErrors.fail("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
-                return childViewHolderBase;
+                return holder;
             }
         }
     }

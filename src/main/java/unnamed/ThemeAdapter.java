@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.cardview.widget.CardView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.materialswitch.MaterialSwitch;
 
 import inno.gallerylocker.R;
@@ -42,7 +43,7 @@ public final class ThemeAdapter extends BaseListAdapter
     }
 
     @Override
-    public final void onBindViewHolder(final ChildViewHolderBase holder, int position) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof HeaderViewHolder) {
             final HeaderViewHolder headerHolder = (HeaderViewHolder)holder;
             final BindingHolder bind = headerHolder.binding;
@@ -102,7 +103,7 @@ public final class ThemeAdapter extends BaseListAdapter
     }
 
     @Override
-    public final ChildViewHolderBase onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
         final Activity activity = this.activity;
         if (viewType == 0) {
             final View inflate = activity.getLayoutInflater().inflate(R.layout.theme_settings_activity_header, viewGroup, false);

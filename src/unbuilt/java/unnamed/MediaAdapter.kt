@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textview.MaterialTextView
 import inno.gallerylocker.R
 import java.io.File
@@ -21,7 +22,7 @@ import kotlinx.coroutines.withContext
  * holders and the host cast must all match that host. Lists for hosts 0 and 1 must hold only
  * GalleryItem, and host 2 only AlbumItem, or the casts in binding throw.
  */
-class MediaAdapter : ListAdapter<Any, ChildViewHolderBase>{
+class MediaAdapter : ListAdapter<Any, RecyclerView.ViewHolder>{
 
 
 
@@ -45,7 +46,7 @@ class MediaAdapter : ListAdapter<Any, ChildViewHolderBase>{
     /**
      * Full bind. The payload overload also comes here when no selection payload is present.
      */
-    override fun onBindViewHolder(holder: ChildViewHolderBase, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
       when(viewType){
           0->{
               val item = this.getItem(position) as (GalleryItem);
@@ -160,7 +161,7 @@ class MediaAdapter : ListAdapter<Any, ChildViewHolderBase>{
      * only the selection state is refreshed and every other payload in the list is ignored. Empty
      * or other payloads fall back to a full bind. The album host uses the base handling.
      */
-    override fun onBindViewHolder(holder: ChildViewHolderBase, position: Int, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
       if(viewType == 0 || viewType == 1){
           if(payloads.isNotEmpty()){
               if(payloads.any { it == "payload_selection" }){
@@ -187,7 +188,7 @@ class MediaAdapter : ListAdapter<Any, ChildViewHolderBase>{
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType : Int
-    ): ChildViewHolderBase {
+    ): RecyclerView.ViewHolder {
         when(this.viewType){
             0->{
                 val  activity = host as (ImageChildListActivity);
@@ -219,7 +220,7 @@ class MediaAdapter : ListAdapter<Any, ChildViewHolderBase>{
      * Hosts 1 and 2 keep a load job per holder, so they cancel it and clear the image when a view
      * is recycled. Host 0's holders are left as they are.
      */
-    override fun onViewRecycled(holder: ChildViewHolderBase) {
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
        when(viewType){
            1->{
                when(holder){

@@ -3,6 +3,8 @@ package kk.gallerylock;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.kk.android.lockpattern.LockPatternActivity;
 
 import inno.gallerylocker.R;
@@ -13,12 +15,11 @@ import kk.lock.PatternActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.AppHelpers;
-import unnamed.BaseCompatActivity;
 import unnamed.DebugFlags;
 import unnamed.FileLockerUtils;
 import unnamed.LockPreferences;
 
-public final class SplashScreen extends BaseCompatActivity {
+public final class SplashScreen extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle bundle) {
