@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.theartofdev.edmodo.cropper.CropImageView;
 
@@ -25,7 +26,7 @@ import kotlin.text.StringsKt;
  * Shared implementation of several callback interfaces; {@code kind} selects the behaviour
  * and {@code target} holds the object the callback works on.
  */
-public final class TaskDispatcher implements PermissionCallback, CropImageView.OnSetImageUriCompleteListener {
+public final class TaskDispatcher implements ActivityResultCallback, CropImageView.OnSetImageUriCompleteListener {
     public final Object target;
     public final int kind;
 
@@ -40,7 +41,7 @@ public final class TaskDispatcher implements PermissionCallback, CropImageView.O
     }
 
     @Override
-    public void onPermissionResult(Object result) {
+    public void onActivityResult(Object result) {
 
         switch(kind){
 

@@ -10,6 +10,7 @@ import android.os.Parcelable;
 import android.util.Log;
 import android.widget.ProgressBar;
 
+import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import com.bumptech.glide.Glide;
@@ -43,7 +44,7 @@ import kotlin.Unit;
  * Shared implementation of several callback interfaces; {@code kind} selects the behaviour
  * and {@code target} holds the object the callback works on.
  */
-public final class TaskDispatcher implements PermissionCallback, CompleterResolver, ListenerEvent, AsyncTransform, CloseListener, ZoomListener, ImageAvailableListener, TrackInfoFactory, GlideSuppliers.GlideSupplier, CropImageView.OnSetImageUriCompleteListener, CancelAction, FrameClamp, VoidFunction {
+public final class TaskDispatcher implements ActivityResultCallback, CompleterResolver, ListenerEvent, AsyncTransform, CloseListener, ZoomListener, ImageAvailableListener, TrackInfoFactory, GlideSuppliers.GlideSupplier, CropImageView.OnSetImageUriCompleteListener, CancelAction, FrameClamp, VoidFunction {
     public final Object target;
     public final int kind;
 
