@@ -84,7 +84,7 @@ class CopyTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
             21 -> CopyTask(target as ActivityResult, first as ImageViewerActivity, second as String, completion as Continuation<Any?>, 21)
             22 -> CopyTask(null, null, second as ImageViewerActivity, completion as Continuation<Any?>, 22)
             24 -> CopyTask(target as ActivityResult, first as LoginActivity, second as String, completion as Continuation<Any?>, 24)
-            25 -> CopyTask(null, first as BaseActivity, second as RecoveryCallback, completion as Continuation<Any?>, 25)
+            25 -> CopyTask(null, first as BaseActivity, second as Runnable, completion as Continuation<Any?>, 25)
             else -> throw IllegalStateException("kind $kind")
         } as Continuation<Unit>
     }
@@ -394,7 +394,7 @@ class CopyTask : SuspendLambdaBase, Function2<Any?, Any?, Any?> {
                         error("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
-                val callback = second as RecoveryCallback
+                val callback = second as Runnable
                 dialog.dismissThen(CallbackAction(callback, 14))
                 return Unit
             }

@@ -15,7 +15,6 @@ import unnamed.CopyTask
 import unnamed.FileLockerUtils
 import unnamed.GalleryItem
 import unnamed.RecoverOldFilesBinding
-import unnamed.RecoveryCallback
 import unnamed.SuspendingJob
 
 /** Brings locked files on the storage roots that the database no longer lists back into an album. */
@@ -34,7 +33,7 @@ class RecoverOldFilesActivity : BaseActivity() {
         thumbnailSize = resources.displayMetrics.widthPixels / 3
         binding = RecoverOldFilesBinding(findViewById(R.id.root))
         binding!!.buttonAction.setOnClickListener { finish() }
-        val recover = RecoveryCallback {
+        val recover = Runnable {
             lifecycleScope.launch {
                 ApiStatusSuspend.recoverOldFiles(this@RecoverOldFilesActivity)
                 updateStatus("3")
